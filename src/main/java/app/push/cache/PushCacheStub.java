@@ -1,0 +1,7 @@
+package app.push.cache;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PushCacheStub {
+}

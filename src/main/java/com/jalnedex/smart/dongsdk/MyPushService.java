@@ -1,0 +1,7 @@
+package com.jalnedex.smart.dongsdk;
+
+import cn.jpush.android.service.JCommonService;
+
+public class MyPushService extends JCommonService {
+
+}

@@ -1,0 +1,7 @@
+package com.jalnedex.smart.dongsdk;
+
+import android.content.Context;
+
+public interface PushReceiver {
+    boolean onReceiverMessage(Context context, String message);
+}

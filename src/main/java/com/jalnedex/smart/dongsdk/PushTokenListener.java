@@ -1,0 +1,5 @@
+package com.jalnedex.smart.dongsdk;
+
+public interface PushTokenListener {
+    void onNewToken(int type, String token);
+}

@@ -1,0 +1,9 @@
+package com.zenlavex.homemate.core;
+
+import com.google.gson.reflect.TypeToken;
+import com.zenlavex.homemate.bo.authority.AuthorityDevice;
+
+import java.util.List;
+
+final class AuthorityDeviceSecondaryListToken extends TypeToken<List<AuthorityDevice>> {
+}

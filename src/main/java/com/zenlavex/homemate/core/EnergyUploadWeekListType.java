@@ -1,0 +1,13 @@
+package com.zenlavex.homemate.core;
+
+import com.google.gson.reflect.TypeToken;
+import com.zenlavex.homemate.bo.energy.EnergyUploadWeek;
+
+import java.util.List;
+
+/**
+ * 提取能耗上传周数据列表类型
+ * 用于Gson反序列化JSON为能耗上传周数据列表
+ */
+final class EnergyUploadWeekListType extends TypeToken<List<EnergyUploadWeek>> {
+}

@@ -1,0 +1,7 @@
+package com.zenlavex.homemate.event;
+
+/**
+ * Has no fields, so instances differ only by their type.
+ */
+public class EmptyEvent {
+}

@@ -1,0 +1,7 @@
+package com.zenlavex.homemate.image;
+
+/**
+ * Package-private and empty; it holds no state or behaviour.
+ */
+class ImageStub {
+}
