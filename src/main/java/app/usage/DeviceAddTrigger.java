@@ -148,8 +148,8 @@ public class DeviceAddTrigger implements CmdCallback, OnNewDeviceListener {
     private void handleDeleteStatistics(int status, long startTime, JSONObject data) {
         String uid = data.optString("uid");
         String deviceId = data.optString("deviceId");
-        List<BaseBo> list = new ArrayList<>();
-        if (StringUtil.isEmpty(deviceId) && "null".equals(deviceId)) {
+        List<Device> list = new ArrayList<>();
+        if (StringUtil.isEmpty(deviceId) || "null".equals(deviceId)) {
             StatisticsDao.getInstance().deleteStatisticsByUid(uid);
         } else {
             Device device = new Device();
@@ -171,7 +171,7 @@ public class DeviceAddTrigger implements CmdCallback, OnNewDeviceListener {
                     childDevice = devicesToDelete.optJSONObject(i);
                     // Parsed with an empty uid, so entries with no uid of their own fall back to
                     // gatewayUID below.
-                    BaseBo baseBo = DataParser.parseDevice("", childDevice);
+                    Device baseBo = DataParser.parseDevice("", childDevice);
                     if (baseBo != null) {
                         if (StringUtil.isEmpty(baseBo.getUid())) {
                             //没有uid时使用gatewayUID

@@ -198,7 +198,7 @@ public class RequestConf implements Serializable {
                 lastTimeoutTime = 5000;
                 // Baseline for cmd 15 is 2 attempts, 3000 ms between them and 5000 ms for the
                 // last. The checks below only refine it.
-                JSONObject payload = request.getPayload();
+                JSONObject payload = request.getJsonObject();
                 try {
                     String order = payload.optString("order");
                     String deviceId = null;
@@ -320,7 +320,7 @@ public class RequestConf implements Serializable {
             } else if (tag == 18) {
                 // Keeps the default count and connection-based times unless the device is a
                 // distribution box, which gets 20000 ms for both.
-                String deviceId = request.getPayload().optString("deviceId");
+                String deviceId = request.getJsonObject().optString("deviceId");
                 Device device = DeviceDao.getInstance().getDevice(deviceId);
                 boolean distributionBox = DeviceUtil.isDistributionBox(device);
                 if (distributionBox) {

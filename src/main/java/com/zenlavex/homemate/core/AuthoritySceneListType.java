@@ -13,9 +13,9 @@ class AuthoritySceneListType extends TypeToken<List<AuthorityScene>> {
     /**
      * Holds the parser that created this token; nothing in this class reads it.
      */
-    final JsonListParser owner;
+    final ReportHandler owner;
 
-    AuthoritySceneListType(JsonListParser parser) {
+    AuthoritySceneListType(ReportHandler parser) {
         owner = parser;
     }
 }

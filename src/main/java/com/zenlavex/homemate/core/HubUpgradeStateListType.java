@@ -13,9 +13,9 @@ class HubUpgradeStateListType extends TypeToken<List<HubUpgradeState>> {
     /**
      * Holds the parser that created this token; nothing in this class reads it.
      */
-    final JsonListParser owner;
+    final ReportHandler owner;
 
-    HubUpgradeStateListType(JsonListParser parser) {
+    HubUpgradeStateListType(ReportHandler parser) {
         owner = parser;
     }
 }

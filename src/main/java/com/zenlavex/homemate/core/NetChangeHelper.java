@@ -27,7 +27,7 @@ public class NetChangeHelper {
 
     enum NetState {WIFI, GPRS, DISCONNECT}
 
-    private Context context;
+    Context context;
     private BroadcastReceiver netReceiver;
     private final Set<NetChangeListener> listeners;
     private Handler handler;
@@ -133,7 +133,7 @@ public class NetChangeHelper {
     /**
      * NetUtil code 1 gives WIFI and 2 gives GPRS; every other code counts as DISCONNECT.
      */
-    private NetState toNetState(int netType) {
+    NetState toNetState(int netType) {
         NetState netState = NetState.DISCONNECT;
         if (netType == 1) {
             netState = NetState.WIFI;

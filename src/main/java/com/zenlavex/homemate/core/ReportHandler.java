@@ -277,9 +277,9 @@ import com.zenlavex.homemate.model.main.MainEvent;
 import com.zenlavex.homemate.model.power.DevicePower;
 import com.zenlavex.homemate.model.power.QueryPowerEvent;
 import com.zenlavex.homemate.model.push.InfoPushMsg;
-import com.zenlavex.homemate.sharedPreferences.AuthUnlockCodeCache;
+import com.zenlavex.homemate.sharedPreferences.SmartLockCache;
 import com.zenlavex.homemate.sharedPreferences.DeviceStatusCache;
-import com.zenlavex.homemate.sharedPreferences.KeyCache;
+import com.zenlavex.homemate.sharedPreferences.ServerKeyCache;
 import com.zenlavex.homemate.sharedPreferences.OnlineStateCache;
 import com.zenlavex.homemate.sharedPreferences.SessionIdCache;
 import com.zenlavex.homemate.sharedPreferences.SocketModeCache;
@@ -2227,7 +2227,7 @@ public class ReportHandler {
                 case 170: {
                     List cacheDataList = new ArrayList<>();
                     if (!payloadJsonObject.isNull("data")) {
-                        cacheDataList = DataParser.parseDistributionBoxCacheDataList(payloadJsonObject.getJSONArray("data"));
+                        cacheDataList = DataParser.parseDistributionBoxCacheList(payloadJsonObject.getJSONArray("data"));
                     }
                     EventBus.getDefault().post(new DistributionBoxCacheDataEvent(event, cacheDataList));
                     break;
@@ -2659,7 +2659,7 @@ public class ReportHandler {
         List successList = payloadJsonObject.has("successList") ? DataParser.parseSceneBindList(payloadJsonObject.getJSONArray("successList")) : null;
         List failList = new ArrayList<>();
         if (payloadJsonObject.has("failList")) {
-            failList = DataParser.parseSceneBindFailList(payloadJsonObject.getJSONArray("failList"));
+            failList = DataParser.parseBindFailList(payloadJsonObject.getJSONArray("failList"));
         }
         List exitList = new ArrayList<>();
         if (payloadJsonObject.has("exitList")) {
@@ -2916,7 +2916,7 @@ public class ReportHandler {
                 }
             }
             if (!payloadJsonObject.isNull("successDeleteList")) {
-                List<GroupMemberDeleteReturn> deleteList = DataParser.parseGroupMemberDeleteList(payloadJsonObject.getJSONArray("successDeleteList"));
+                List<GroupMemberDeleteReturn> deleteList = DataParser.parseGroupMemberDeleteReturnList(payloadJsonObject.getJSONArray("successDeleteList"));
                 if (deleteList != null) {
                     deleteGroupMemberMap.put("successDeleteList", deleteList);
                     // Successful deletions are removed from the local member table by member id.
@@ -2928,7 +2928,7 @@ public class ReportHandler {
                 }
             }
             if (!payloadJsonObject.isNull("failDeleteList")) {
-                List<GroupMemberDeleteReturn> deleteList = DataParser.parseGroupMemberDeleteList(payloadJsonObject.getJSONArray("failDeleteList"));
+                List<GroupMemberDeleteReturn> deleteList = DataParser.parseGroupMemberDeleteReturnList(payloadJsonObject.getJSONArray("failDeleteList"));
                 if (deleteList != null) {
                     deleteGroupMemberMap.put("failDeleteList", deleteList);
                 }
@@ -3039,7 +3039,7 @@ public class ReportHandler {
         String key;
         if (result == 0) {
             key = payloadJsonObject.optString("key");
-            KeyCache.saveKey(context, sessionId, key);
+            ServerKeyCache.saveSessionKey(context, sessionId, key);
         } else {
             key = null;
         }
@@ -3063,7 +3063,7 @@ public class ReportHandler {
             List failList;
             if (result == 0) {
                 JSONArray successArray = payloadJsonObject.optJSONArray("successList");
-                successList = successArray != null ? DataParser.parseIdList(uid, successArray) : null;
+                successList = successArray != null ? DataParser.parseDeviceIdList(uid, successArray) : null;
                 JSONArray failArray = payloadJsonObject.optJSONArray("failList");
                 failList = failArray != null ? DataParser.parseBindFails(uid, failArray) : null;
             } else {
@@ -3084,7 +3084,7 @@ public class ReportHandler {
             List<BindFail> failList;
             List successList;
             if (result == 0) {
-                successList = !payloadJsonObject.isNull("successList") ? DataParser.parseIdList(uid, payloadJsonObject.getJSONArray("successList")) : null;
+                successList = !payloadJsonObject.isNull("successList") ? DataParser.parseDeviceIdList(uid, payloadJsonObject.getJSONArray("successList")) : null;
                 if (!payloadJsonObject.isNull("failList")) {
                     failList = DataParser.parseBindFails(uid, payloadJsonObject.getJSONArray("failList"));
                 } else {
@@ -3107,12 +3107,12 @@ public class ReportHandler {
         String sceneNo = payloadJsonObject.optString("sceneNo");
         List<String> successList;
         if (!payloadJsonObject.isNull("successList")) {
-            successList = DataParser.parseIdList("", payloadJsonObject.getJSONArray("successList"));
+            successList = DataParser.parseDeviceIdList("", payloadJsonObject.getJSONArray("successList"));
             new SceneBindDao().delSceneBinds(successList);
         } else {
             successList = null;
         }
-        List failList = payloadJsonObject.has("failList") ? DataParser.parseSceneBindFailList(payloadJsonObject.getJSONArray("failList")) : null;
+        List failList = payloadJsonObject.has("failList") ? DataParser.parseBindFailList(payloadJsonObject.getJSONArray("failList")) : null;
         EventBus.getDefault().post(new DeleteSceneBindEvent(cmd, serial, result, sceneNo, successList, failList));
     }
 
@@ -3151,7 +3151,7 @@ public class ReportHandler {
                     // The unlock code is cached under the current user id, device id and
                     // authorized unlock id joined together, so each user keeps a separate code per
                     // device.
-                    AuthUnlockCodeCache.saveCode(UserCache.getCurrentUserId(context) + authUnlockData.getDeviceId()
+                    SmartLockCache.saveSmsCode(UserCache.getCurrentUserId(context) + authUnlockData.getDeviceId()
                             + authUnlockData.getAuthorizedUnlockId(), code);
                 } else {
                     code = null;
@@ -3412,7 +3412,7 @@ public class ReportHandler {
     }
 
     private void handleDanaleSearchUserName(int cmd, long serial, int result, JSONObject payloadJsonObject) throws JSONException {
-        List userNameList = !payloadJsonObject.isNull("userNameList") ? DataParser.parseUserNameList((JSONArray) payloadJsonObject.get("userNameList")) : null;
+        List userNameList = !payloadJsonObject.isNull("userNameList") ? DataParser.parseStringList((JSONArray) payloadJsonObject.get("userNameList")) : null;
         EventBus.getDefault().post(new DanaleSearchUserNameEvent(cmd, serial, result, userNameList));
     }
 

@@ -298,7 +298,7 @@ public class RequestFactory {
             jsonObject.put("os", phoneType);
             jsonObject.put("phoneToken", content);
             // The brand is derived from the push token.
-            String brand = PhoneBrandUtils.getBrandByToken(content);
+            int brand = PhoneBrandUtils.getBrandByToken(content);
             jsonObject.put("brand", brand);
             jsonObject.put("appName", AppNameCache.getAppName());
             return buildPacketWithRouting(context, jsonObject, 83, noSerial, null);
@@ -3180,7 +3180,7 @@ public class RequestFactory {
         try {
             // The key belongs to the current family from FamilyCache. Without one, the request is
             // returned with no message.
-            String key = FamilyUdpCache.getUdpKey(FamilyCache.getCurrentFamilyId());
+            String key = FamilyUdpCache.getFamilyUdp(FamilyCache.getCurrentFamilyId());
             commandRequest.setCmd(cmd);
             if (StringUtil.isEmpty(key)) {
                 MyLogger.commLog().e("Can't obtain dk.uid:" + uid + ",cmd:" + cmd + ",context:" + context
@@ -4040,21 +4040,21 @@ public class RequestFactory {
             if (addList != null) {
                 JSONArray array = new JSONArray();
                 for (WarningMember member : addList) {
-                    array.put(WarningMemberJson.toJsonObject(member));
+                    array.put(DataParser.warningMemberToJson(member));
                 }
                 jsonObject.put("warningMemberAddList", array);
             }
             if (modifyList != null) {
                 JSONArray array = new JSONArray();
                 for (WarningMember member : modifyList) {
-                    array.put(WarningMemberJson.toJsonObject(member));
+                    array.put(DataParser.warningMemberToJson(member));
                 }
                 jsonObject.put("warningMemberModifyList", array);
             }
             if (deleteList != null) {
                 JSONArray array = new JSONArray();
                 for (WarningMember member : deleteList) {
-                    array.put(WarningMemberJson.toJsonObject(member));
+                    array.put(DataParser.warningMemberToJson(member));
                 }
                 jsonObject.put("warningMemberDeleteList", array);
             }
@@ -4197,7 +4197,7 @@ public class RequestFactory {
                             if (socketMode == 0) {
                                 // The mode is persisted only when it was 0, so later default
                                 // requests for this uid start from mode 1.
-                                SocketModeCache.saveSocketMode(context, uid, 1);
+                                SocketModeCache.setSocketMode(context, uid, 1);
                             }
                             isLocal = false;
                             socketMode = 1;
@@ -4220,7 +4220,7 @@ public class RequestFactory {
             // Local requests use the session id of this hub's local login; all others use the
             // server session. The session id also selects the dynamic key below.
             if (isLocal) {
-                sessionId = SessionIdCache.getLocalSessionId(context, uid);
+                sessionId = SessionIdCache.getGatewaySessionId(context, uid);
             } else {
                 sessionId = SessionIdCache.getServerSessionId(context);
             }
@@ -4270,7 +4270,7 @@ public class RequestFactory {
             // The dynamic key is looked up by session id, so a local and a server request for the
             // same hub use different keys.
             if (!pkByCmd) {
-                dynamicKey = ServerKeyCache.getDynamicKey(context, sessionId);
+                dynamicKey = ServerKeyCache.getSessionKey(context, sessionId);
             }
             commandRequest.setCmd(cmd);
             // Without a dynamic key the request is returned with no message. The log line carries

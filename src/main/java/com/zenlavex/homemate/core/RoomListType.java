@@ -13,9 +13,9 @@ class RoomListType extends TypeToken<List<Room>> {
     /**
      * Keeps the creating parser; the list type comes only from the generic superclass.
      */
-    final JsonListParser owner;
+    final ReportHandler owner;
 
-    RoomListType(JsonListParser parser) {
+    RoomListType(ReportHandler parser) {
         owner = parser;
     }
 }

@@ -12,9 +12,9 @@ class StringListType extends TypeToken<List<String>> {
     /**
      * Keeps the creating parser; the list type comes only from the generic superclass.
      */
-    final JsonListParser owner;
+    final ReportHandler owner;
 
-    StringListType(JsonListParser parser) {
+    StringListType(ReportHandler parser) {
         owner = parser;
     }
 }

@@ -78,7 +78,7 @@ public class ActivateCountdown extends BaseRequest {
         this.uid = uid;
         this.countdownId = countdownId;
         this.isPause = pauseType;
-        CommandRequest commandRequest = RequestFactory.pauseCountdown(mContext, uid, familyId, countdownId,
+        CommandRequest commandRequest = RequestFactory.setCountdownPause(mContext, uid, familyId, countdownId,
                 pauseType);
         doRequestAsync(mContext, this, commandRequest);
     }

@@ -78,7 +78,7 @@ public abstract class ActivateTimer extends BaseRequest {
         this.uid = uid;
         this.timingId = timingId;
         this.isPause = isPause;
-        CommandRequest request = RequestFactory.pauseTiming(mContext, uid, familyId, timingMode, timingId, isPause);
+        CommandRequest request = RequestFactory.updateTimingPause(mContext, uid, familyId, timingMode, timingId, isPause);
         // cmd must be set before sending, because both replies and failure events are matched
         // against it.
         cmd = (request == null) ? 0 : request.getCmd();

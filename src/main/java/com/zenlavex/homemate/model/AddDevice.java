@@ -80,7 +80,7 @@ public abstract class AddDevice extends BaseRequest {
         // This must be set before the request is sent, because a failure posted from
         // onAsyncException uses it.
         cmd = 115;
-        CommandRequest commandRequest = RequestFactory.addAlloneDevice(mContext, uid, familyId, roomId, floorType,
+        CommandRequest commandRequest = RequestFactory.addDevice(mContext, uid, familyId, roomId, floorType,
                 deviceName, deviceId,
                 userName, extra);
         doRequestAsync(mContext, this, commandRequest);
@@ -100,7 +100,7 @@ public abstract class AddDevice extends BaseRequest {
     public void startAddDevice(String uid, String familyId, String roomId, int floorType, String deviceName, String deviceId, String model) {
         mUid = uid;
         cmd = 17;
-        CommandRequest commandRequest = RequestFactory.addDevice(mContext, uid, familyId, roomId, floorType, deviceName, deviceId,
+        CommandRequest commandRequest = RequestFactory.addBindDevice(mContext, uid, familyId, roomId, floorType, deviceName, deviceId,
                 model, "examplevendor");
         doRequestAsync(mContext, this, commandRequest);
     }
@@ -124,7 +124,7 @@ public abstract class AddDevice extends BaseRequest {
         mUid = uid;
         // The RF son add uses the same command number as the allone add.
         cmd = 115;
-        CommandRequest commandRequest = RequestFactory.addRfSonDevice(mContext, uid, familyId, hubType,
+        CommandRequest commandRequest = RequestFactory.addDevice(mContext, uid, familyId, hubType,
                 roomId, floorType, deviceName,
                 deviceId, userName, extra);
         doRequestAsync(mContext, this, commandRequest);

@@ -62,8 +62,8 @@ public abstract class AddFloor extends BaseRequest {
     public void startAddFloor(String uid, String floorName, String familyId) {
         // The family id is kept because the reply is stored under it.
         this.selectFamilyId=familyId;
-        // The add request is built by modifyFloor, with familyId passed before uid.
-        CommandRequest commandRequest = RequestFactory.modifyFloor(mContext, familyId, uid, floorName);
+        // The add request is built by addFloor, with familyId passed before uid.
+        CommandRequest commandRequest = RequestFactory.addFloor(mContext, familyId, uid, floorName);
         doRequestAsync(mContext, this, commandRequest);
     }
 

@@ -79,7 +79,7 @@ public abstract class AddIrKey extends BaseRequest {
         , int keyCode, String keyValue, int Flag, int source) {
         // Kept for onAddIrKeyResult, because the reply handler does not pass a uid on.
         this.uid = uid;
-        CommandRequest request = RequestFactory.addKeyBinding(mContext, uid, uKey, irId, keyName, keyCode, keyValue, Flag, source);
+        CommandRequest request = RequestFactory.addIrKeys(mContext, uid, uKey, irId, keyName, keyCode, keyValue, Flag, source);
         doRequestAsync(mContext, this, request);
     }
 

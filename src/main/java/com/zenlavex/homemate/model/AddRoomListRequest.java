@@ -59,7 +59,7 @@ public abstract class AddRoomListRequest extends BaseRequest {
     }
 
     public void addRooms(String account, String floorNo, List<Room> list) {
-        CommandRequest request = RequestFactory.addRoomsToFloor(account, floorNo, list);
+        CommandRequest request = RequestFactory.addRooms(account, floorNo, list);
         doRequestAsync(mContext, this, request);
     }
 

@@ -89,7 +89,7 @@ public abstract class AddScene extends BaseRequest {
      * @param isManual  是否是手动情景
      */
     public void addScene(String account, String familyId, String roomId, String sceneName, int pic, int isManual) {
-        CommandRequest request = RequestFactory.addSceneDetail(mContext, account, familyId, roomId, sceneName, pic, isManual);
+        CommandRequest request = RequestFactory.addSceneWithRoom(mContext, account, familyId, roomId, sceneName, pic, isManual);
         doRequestAsync(mContext, this, request);
     }
 

@@ -69,7 +69,7 @@ public abstract class AddTimer extends BaseRequest {
     public void startAddTiming(String account, String familyNo, Timing timingModel) {
         // The account is stored as the uid passed back in onAddTimerResult.
         this.mUid = account;
-        CommandRequest request = RequestFactory.addTimingWithDetail(mContext, account, familyNo, timingModel);
+        CommandRequest request = RequestFactory.addTiming(mContext, account, familyNo, timingModel);
         // When the factory returns no request, cmd becomes 0 so nothing stale can match.
         if (request != null) {
             cmd = request.getCmd();

@@ -230,7 +230,7 @@ public abstract class BaseRequest {
                         // The resend gets a new serial. The old one is dropped and its load count
                         // moves over plus one: an old serial loaded once gives the new serial a
                         // count of 2, which isUpdateData later checks through isMaxLoad.
-                        CommandRequest command = RequestFactory.sendWithCmd(mContext, oldCommand.getJsonObject(), -1L);
+                        CommandRequest command = RequestFactory.buildSendPacket(mContext, oldCommand.getJsonObject(), -1L);
                         command.setUid(uid);
                         command.setRequest(oldCommand.getRequest());
                         mSerialCommands.remove(serial);
@@ -453,7 +453,7 @@ public abstract class BaseRequest {
      */
     protected void doLanRequestAsync(CommandRequest command) {
         // LAN path: UDP broadcast only, with no timer, no serial tracking and no result handling.
-        byte[] bytes = command.getBytes();
+        byte[] bytes = command.getMessage();
         long serial = command.getSerial();
         RequestConfig requestConfig = command.getRequestConfig();
         String uid = command.getUid();
@@ -950,7 +950,7 @@ public abstract class BaseRequest {
      * 请求服务器异步处理
      */
     private void doRequestAsync(CommandRequest command) {
-        final byte[] bytes = command.getBytes();
+        final byte[] bytes = command.getMessage();
         final long serial = command.getSerial();
         final RequestConfig requestConfig = command.getRequestConfig();
         final String uid = command.getUid();

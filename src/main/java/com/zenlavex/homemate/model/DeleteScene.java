@@ -55,7 +55,7 @@ public abstract class DeleteScene extends BaseRequest {
     public abstract void onDeleteSceneResult(String uid, String sceneNo, int result);
 
     public void delete(String uid, String familyId, String sceneNo, int securityStatus) {
-        CommandRequest request = RequestFactory.deleteScene(mContext, familyId, sceneNo, securityStatus);
+        CommandRequest request = RequestFactory.deleteSceneByNo(mContext, familyId, sceneNo, securityStatus);
         // The key is stored before the request is sent, so an early failure or reply can already
         // find the scene number.
         mSceneIds.put(getKey(uid, request.getSerial()), sceneNo);

@@ -70,7 +70,7 @@ public abstract class DeleteTimingGroup extends BaseRequest {
      */
     public void startDeleteTimingGroup(String timingGroupId) {
         // A null timingGroupId is passed on as is to RequestFactory.deleteTimingGroup.
-        CommandRequest request = RequestFactory.deleteTimingGroup(mContext,timingGroupId);
+        CommandRequest request = RequestFactory.deleteTimingGroupById(mContext,timingGroupId);
         doRequestAsync(mContext,this,request);
     }
 

@@ -148,7 +148,7 @@ public class DeviceSearch extends BaseRequest {
             MyLogger.commLog().i("request()-registerEvent DeviceSearchEvent");
             String userName = UserCache.getCurrentUserName(mContext);
             // The same command carries "open" or "close" in action; auxiliaryList may be null.
-            CommandRequest request = RequestFactory.queryUserList(mContext, familyId, userName,
+            CommandRequest request = RequestFactory.queryFamilyDataList(mContext, familyId, userName,
                     action, langType, auxiliaryList);
             request.setRequestConfig(RequestConfig.getOnlyRemoteConfig());
             doRequestAsync(mContext,this,request);

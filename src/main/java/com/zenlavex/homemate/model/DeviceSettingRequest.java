@@ -339,7 +339,7 @@ public class DeviceSettingRequest extends BaseRequest {
                                int paramType, String value, boolean onlyToServer, JSONArray params) {
         // params is non-null only for multi-parameter settings. Otherwise the single fields
         // describe the one setting.
-        CommandRequest command = RequestFactory.setDeviceParams(mContext, trace, uid, deviceId, paramId, paramType, value, onlyToServer,params);
+        CommandRequest command = RequestFactory.setDeviceSetting(mContext, trace, uid, deviceId, paramId, paramType, value, onlyToServer,params);
         doRequestAsync(mContext, this, command);
     }
 

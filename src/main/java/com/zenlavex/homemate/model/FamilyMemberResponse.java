@@ -52,7 +52,7 @@ public abstract class FamilyMemberResponse extends BaseRequest {
      * status is passed unchanged to handleFamilyInvite.
      */
     public void startResponse(String familyId, int status) {
-        CommandRequest command = RequestFactory.handleFamilyInvite(mContext, familyId, status);
+        CommandRequest command = RequestFactory.handleFamilyInviteById(mContext, familyId, status);
         doRequestAsync(mContext, this, command);
     }
 

@@ -156,7 +156,7 @@ public class GetAppInfo extends HMHttpRequest<String> implements Handler.Callbac
         try {
             // Every list is optional. A missing or JSON-null key leaves that table as it was.
             if (!result.isNull("appSettingInfoList")) {
-                List<AppSetting> appSettings = DataParser.parseAppSettings(result.getJSONArray("appSettingInfoList"));
+                List<AppSetting> appSettings = DataParser.parseAppSettingList(result.getJSONArray("appSettingInfoList"));
                 for (AppSetting appSetting : appSettings) {
                     MyLogger.kLog().d("appSetting:" + appSetting);
                 }
@@ -167,12 +167,12 @@ public class GetAppInfo extends HMHttpRequest<String> implements Handler.Callbac
             // Saved before the item lists because clearImageCache reads the base URL from this
             // table. Moving it later would clear icons under the previous base URL.
             if (!result.isNull("appSettingLanguageList")) {
-                List<AppSettingLanguage> appSettingLanguages = DataParser.parseAppSettingLanguages(result.getJSONArray("appSettingLanguageList"));
+                List<AppSettingLanguage> appSettingLanguages = DataParser.parseAppSettingLanguageList(result.getJSONArray("appSettingLanguageList"));
                 new AppSettingLanguageDao().updateListData(appSettingLanguages);
             }
 
             if (!result.isNull("appNaviTabList")) {
-                List<AppNaviTab> appNaviTabs = DataParser.parseAppNaviTabs(result.getJSONArray("appNaviTabList"));
+                List<AppNaviTab> appNaviTabs = DataParser.parseAppNaviTabList(result.getJSONArray("appNaviTabList"));
                 new AppNaviTabDao().updateListData(appNaviTabs);
                 // Cleared only after the new rows are saved, and only for items present in this
                 // response.
@@ -180,40 +180,40 @@ public class GetAppInfo extends HMHttpRequest<String> implements Handler.Callbac
             }
 
             if (!result.isNull("appNaviTabLanguageList")) {
-                List<AppNaviTabLanguage> appNaviTabLanguages = DataParser.parseAppNaviTabLanguages(result.getJSONArray("appNaviTabLanguageList"));
+                List<AppNaviTabLanguage> appNaviTabLanguages = DataParser.parseAppNaviTabLanguageList(result.getJSONArray("appNaviTabLanguageList"));
                 new AppNaviTabLanguageDao().updateListData(appNaviTabLanguages);
             }
 
             if (!result.isNull("appProductTypeList")) {
-                List<AppProductType> appProductTypes = DataParser.parseAppProductTypes(result.getJSONArray("appProductTypeList"));
+                List<AppProductType> appProductTypes = DataParser.parseAppProductTypeList(result.getJSONArray("appProductTypeList"));
                 new AppProductTypeDao().updateListData(appProductTypes);
                 clearImageCache(appProductTypes);
             }
 
             if (!result.isNull("appProductTypeLanguageList")) {
-                List<AppProductTypeLanguage> appProductTypeLanguages = DataParser.parseAppProductTypeLanguages(result.getJSONArray("appProductTypeLanguageList"));
+                List<AppProductTypeLanguage> appProductTypeLanguages = DataParser.parseAppProductTypeLanguageList(result.getJSONArray("appProductTypeLanguageList"));
                 new AppProductTypeLanguageDao().updateListData(appProductTypeLanguages);
             }
 
             if (!result.isNull("appMyCenterList")) {
-                List<AppMyCenter> appMyCenters = DataParser.parseAppMyCenters(result.getJSONArray("appMyCenterList"));
+                List<AppMyCenter> appMyCenters = DataParser.parseAppMyCenterList(result.getJSONArray("appMyCenterList"));
                 new AppMyCenterDao().updateListData(appMyCenters);
                 clearImageCache(appMyCenters);
             }
 
             if (!result.isNull("appMyCenterLanguageList")) {
-                List<AppMyCenterLanguage> appMyCenterLanguages = DataParser.parseAppMyCenterLanguages(result.getJSONArray("appMyCenterLanguageList"));
+                List<AppMyCenterLanguage> appMyCenterLanguages = DataParser.parseAppMyCenterLanguageList(result.getJSONArray("appMyCenterLanguageList"));
                 new AppMyCenterLanguageDao().updateListData(appMyCenterLanguages);
             }
 
             if (!result.isNull("appServiceList")) {
-                List<AppService> appServices = DataParser.parseAppServices(result.getJSONArray("appServiceList"));
+                List<AppService> appServices = DataParser.parseAppServiceList(result.getJSONArray("appServiceList"));
                 new AppServiceDao().updateListData(appServices);
                 clearImageCache(appServices);
             }
 
             if (!result.isNull("appServiceLanguageList")) {
-                List<AppServiceLanguage> appServiceLanguages = DataParser.parseAppServiceLanguages(result.getJSONArray("appServiceLanguageList"));
+                List<AppServiceLanguage> appServiceLanguages = DataParser.parseAppServiceLanguageList(result.getJSONArray("appServiceLanguageList"));
                 new AppServiceLanguageDao().updateListData(appServiceLanguages);
             }
             long costTimes = System.currentTimeMillis() - costTimesBegin;

@@ -66,15 +66,15 @@ public abstract class GetDeviceDesc extends HMHttpRequest<String> implements Han
             if (errorCode == 0) {
                 // Each list is optional. A missing or JSON-null key leaves that table unchanged.
                 if (!result.isNull("deviceDescList")) {
-                    List<DeviceDesc> deviceDescs = DataParser.parseDeviceDescs(result.getJSONArray("deviceDescList"));
+                    List<DeviceDesc> deviceDescs = DataParser.parseDeviceDescList(result.getJSONArray("deviceDescList"));
                     new DeviceDescDao().updateListData(deviceDescs);
                 }
                 if (!result.isNull("deviceLanguageList")) {
-                    List<DeviceLanguage> deviceLanguages = DataParser.parseDeviceLanguages(result.getJSONArray("deviceLanguageList"));
+                    List<DeviceLanguage> deviceLanguages = DataParser.parseDeviceLanguageList(result.getJSONArray("deviceLanguageList"));
                     new DeviceLanguageDao().updateListData(deviceLanguages);
                 }
                 if (!result.isNull("qrCodeList")) {
-                    List<QRCode> qrCodes = DataParser.parseQRCodes(result.getJSONArray("qrCodeList"));
+                    List<QRCode> qrCodes = DataParser.parseQRCodeList(result.getJSONArray("qrCodeList"));
                     new QRCodeDao().updateListData(qrCodes);
                 }
             }

@@ -28,7 +28,7 @@ public abstract class GetEmailCode extends BaseRequestServerKeyRequest {
     }
 
     private void doGetEmailCode(String email) {
-        CommandRequest commandRequest = RequestFactory.createGetEmailCodeRequest(
+        CommandRequest commandRequest = RequestFactory.sendEmailCode(
                 mContext/* context */, email/* 邮箱地址 */,
                 mGetEmailType,
                 mRequestConfig);

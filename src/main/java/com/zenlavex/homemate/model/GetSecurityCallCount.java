@@ -69,7 +69,7 @@ public class GetSecurityCallCount extends BaseRequest {
     }
 
     public void startGetSecurityCallCount(String userId) {
-        CommandRequest commandRequest = RequestFactory.queryTimingGroups(mContext, userId);
+        CommandRequest commandRequest = RequestFactory.queryFamilyByCurrent(mContext, userId);
         doRequestAsync(mContext, this, commandRequest);
     }
 

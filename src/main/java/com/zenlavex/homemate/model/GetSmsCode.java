@@ -43,7 +43,7 @@ public abstract class GetSmsCode extends BaseRequestServerKeyRequest {
      * @param phoneNum 接收验证码的手机号
      */
     private void doGetSmsCode(String phoneNum) {
-        CommandRequest commandRequest = RequestFactory.queryVerifyCode(mContext,
+        CommandRequest commandRequest = RequestFactory.sendPhoneVerifyCode(mContext,
                 phoneNum, mGetSmsType, areaCode, mRequestConfig);
         doRequestAsync(mContext, this, commandRequest);
 

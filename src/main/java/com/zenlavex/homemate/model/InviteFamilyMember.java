@@ -60,7 +60,7 @@ public abstract class InviteFamilyMember extends BaseRequest {
      */
     public void startInvite(String userName, int state, String familyId) {
         this.userName = userName;
-        CommandRequest commandRequest = RequestFactory.queryInvites(mContext, userName, state, familyId);
+        CommandRequest commandRequest = RequestFactory.inviteUser(mContext, userName, state, familyId);
         doRequestAsync(mContext, this, commandRequest);
     }
 

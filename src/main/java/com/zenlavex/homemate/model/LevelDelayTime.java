@@ -95,7 +95,7 @@ public class LevelDelayTime extends BaseRequest {
         deviceSettingEnable.setParamId("level_delay_enable");
         deviceSettingEnable.setParamType(DeviceSetting.ParmType.BOOL.ordinal());
         deviceSettingEnable.setParamValue(String.valueOf(enable));
-        CommandRequest commandRequest = RequestFactory.setDeviceDelay(mContext, familyId, uid, deviceId, delayTime, enable, null);
+        CommandRequest commandRequest = RequestFactory.setDelayTimeWithParam(mContext, uid, familyId, deviceId, delayTime, enable, null);
         doRequestAsync(mContext, this, commandRequest);
     }
 
@@ -124,7 +124,7 @@ public class LevelDelayTime extends BaseRequest {
         deviceSettingEnable.setParamId("level_delay_enable");
         deviceSettingEnable.setParamType(DeviceSetting.ParmType.BOOL.ordinal());
         deviceSettingEnable.setParamValue(String.valueOf(enable));
-        CommandRequest commandRequest = RequestFactory.setDeviceDelay(mContext, familyId, uid, deviceId, delayTime, enable, order);
+        CommandRequest commandRequest = RequestFactory.setDelayTimeWithParam(mContext, uid, familyId, deviceId, delayTime, enable, order);
         doRequestAsync(mContext, this, commandRequest);
     }
 

@@ -176,7 +176,7 @@ public abstract class ModifyCountdown extends BaseRequest {
         this.pluseNum = pluseNum;
         this.pluseData = pluseData;
         this.themeId = pluseData;
-        CommandRequest request = RequestFactory.addCountdown(mContext, uid, familyId,
+        CommandRequest request = RequestFactory.modifyCountdown(mContext, uid, familyId,
                 countdownId, order, value1, value2, value3, value4, time, name, freq, pluseNum, pluseData, themeId);
         doRequestAsync(mContext, this, request);
     }

@@ -92,7 +92,7 @@ public class ModifyDevice extends BaseRequest {
      * @param extra      附加参数
      * @param isPreSet   是否常用，小于0时不修改
      */
-    private void modify(final String familyId, final String uid, final String deviceName,
+    void modify(final String familyId, final String uid, final String deviceName,
                         final int deviceType, final String roomId, final String irDeviceId,
                         final String deviceId, final String extra, int isPreSet) {
         // deviceName must not be null, because the success handler calls deviceName.equals on it.
@@ -103,7 +103,7 @@ public class ModifyDevice extends BaseRequest {
         this.deviceId = deviceId;
         this.roomId = roomId;
         this.isPreSet = isPreSet;
-        CommandRequest request = RequestFactory.modifyDevice(mContext, familyId, uid,
+        CommandRequest request = RequestFactory.addDeviceWithPreset(mContext, uid, familyId,
                 deviceId, deviceName, deviceType, roomId, irDeviceId, extra, isPreSet);
         doRequestAsync(mContext, this, request);
     }

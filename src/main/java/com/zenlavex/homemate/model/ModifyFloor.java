@@ -85,7 +85,7 @@ public abstract class ModifyFloor extends BaseRequest {
         this.uid = uid;
         this.modifyFloorName = nickname;
         this.floorId = floorId;
-        CommandRequest request = RequestFactory.createFloor(mContext, familyId, floorId, nickname);
+        CommandRequest request = RequestFactory.modifyFloor(mContext, familyId, floorId, nickname);
         doRequestAsync(mContext, this, request);
     }
 

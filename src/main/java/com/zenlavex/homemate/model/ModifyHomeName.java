@@ -102,7 +102,7 @@ public abstract class ModifyHomeName extends BaseRequest {
         this.homeName = homeName;
         this.country = country;
         this.countryCode = countryCode;
-        CommandRequest request = RequestFactory.createHome(mContext, uid, familyId, homeName, countryCode, country);
+        CommandRequest request = RequestFactory.setHomeName(mContext, uid, familyId, homeName, countryCode, country);
         doRequestAsync(mContext, this, request);
     }
 

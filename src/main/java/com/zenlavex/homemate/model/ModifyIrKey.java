@@ -100,7 +100,7 @@ public abstract class ModifyIrKey extends BaseRequest {
         // Clearing the batch list keeps an earlier batch from taking priority over this single-key
         // reply.
         deviceIrList = null;
-        CommandRequest request = RequestFactory.updateIrKey(mContext, uid, familyId, deviceIrId, kkirId, keyName);
+        CommandRequest request = RequestFactory.addKkIrDevice(mContext, uid, familyId, deviceIrId, kkirId, keyName);
         doRequestAsync(mContext, this, request);
     }
 

@@ -90,7 +90,7 @@ public class ModifyPassword extends BaseRequest {
         this.userName = userName;
         this.newPassword = newPassword;
         CommandRequest request = RequestFactory.changePassword(mContext, md5Password, newPassword);
-        request.getRequestState().state = 2;
+        request.getRequestConfig().state = 2;
         doRequestAsync(mContext,this,request);
     }
 

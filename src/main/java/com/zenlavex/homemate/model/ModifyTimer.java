@@ -76,7 +76,7 @@ public abstract class ModifyTimer extends BaseRequest {
         // With a null oldTiming nothing is sent and no callback follows. Only the uid is stored.
         if (oldTiming != null) {
             this.oldTiming = oldTiming;
-            CommandRequest commandRequest = RequestFactory.addTiming(mContext, uid, userName, oldTiming);
+            CommandRequest commandRequest = RequestFactory.modifyTiming(mContext, uid, userName, oldTiming);
             // A null request leaves cmd at 0, so only events with cmd 0 would match.
             cmd = commandRequest != null ? commandRequest.getCmd() : 0;
             doRequestAsync(mContext, this, commandRequest);

@@ -83,7 +83,7 @@ public class OffDelayTime extends BaseRequest {
         deviceSettingEnable.setParamId("off_delay_enable");
         deviceSettingEnable.setParamType(DeviceSetting.ParmType.BOOL.ordinal());
         deviceSettingEnable.setParamValue(String.valueOf(isOpen));
-        CommandRequest request = RequestFactory.setDeviceDelayEnable(mContext, userName, uid, deviceId, offDelayTime, isOpen);
+        CommandRequest request = RequestFactory.setDelayTime(mContext, uid, userName, deviceId, offDelayTime, isOpen);
         doRequestAsync(mContext, this, request);
     }
 }

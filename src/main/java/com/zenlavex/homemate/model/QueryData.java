@@ -77,7 +77,7 @@ public class QueryData extends BaseRequest{
      * @param readCount 每次读取的条数
      */
     public CommandRequest queryData(String familyId, String uid, int type, String tableName, String dataFlag, int sequence, int firstSequence, int readCount) {
-        CommandRequest mRequest = RequestFactory.queryRecords(mContext,familyId, uid,type+"",tableName, null,firstSequence,sequence, readCount);
+        CommandRequest mRequest = RequestFactory.queryTableRecords(mContext,familyId, uid,type+"",tableName, null,firstSequence,sequence, readCount);
         doRequestAsync(mContext, this, mRequest);
         return mRequest;
     }

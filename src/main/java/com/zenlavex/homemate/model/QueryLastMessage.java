@@ -114,7 +114,7 @@ public class QueryLastMessage extends BaseRequest {
         // A new query clears the buffers from any earlier run.
         this.messageList.clear();
         this.pageMap.clear();
-        CommandRequest commandRequest = RequestFactory.queryPagedRecords(mContext,familyId , lastUpdateTime,start, limit);
+        CommandRequest commandRequest = RequestFactory.queryFamilyRecords(mContext,familyId , lastUpdateTime,start, limit);
         doRequestAsync(mContext,this,commandRequest);
     }
 
@@ -126,7 +126,7 @@ public class QueryLastMessage extends BaseRequest {
         MyLogger.kLog().d();
         this.familyId = familyId;
         this.lastUpdateTime = lastUpdateTime;
-        CommandRequest commandRequest = RequestFactory.queryPagedRecords(mContext,familyId , lastUpdateTime,start, limit);
+        CommandRequest commandRequest = RequestFactory.queryFamilyRecords(mContext,familyId , lastUpdateTime,start, limit);
         doRequestAsync(mContext,this,commandRequest);
     }
 }

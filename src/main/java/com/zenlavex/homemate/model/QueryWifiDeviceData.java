@@ -58,7 +58,7 @@ public class QueryWifiDeviceData extends BaseRequest {
         // The request goes out under the cached current user name, while uid selects what is
         // queried.
         String userName = UserCache.getCurrentUserName(mContext);
-        CommandRequest commandRequest = RequestFactory.queryTableSince(mContext, userName, uid, tableName, lastUpdateTime, fromClient, devicesFlag);
+        CommandRequest commandRequest = RequestFactory.queryDeviceList(mContext, userName, uid, tableName, lastUpdateTime, fromClient, devicesFlag);
         doRequestAsync(mContext, this, commandRequest);
     }
 

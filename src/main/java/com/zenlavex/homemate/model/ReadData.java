@@ -116,7 +116,7 @@ public class ReadData extends BaseRequest {
                 + "[" + DateUtil.millisecondToDateString(tableUpdateTime * 1000) + "]"
                 + ",requestConfig:" + requestConfig);
         String userName = UserCache.getCurrentUserName(mContext);
-        CommandRequest commandRequest = RequestFactory.queryTableData(mContext, loadTarget, userName,
+        CommandRequest commandRequest = RequestFactory.loadTable(mContext, loadTarget, userName,
                 tableUpdateTime, pageIndex, dataType, requestConfig);
         RequestConfig config = commandRequest.getRequestConfig();
         // A caller config without requestConf takes the one the factory built. The caller's object
@@ -125,7 +125,7 @@ public class ReadData extends BaseRequest {
             if (requestConfig.requestConf == null) {
                 requestConfig.requestConf = config.requestConf;
             }
-            commandRequest.applyConfig(requestConfig);
+            commandRequest.setRequestConfig(requestConfig);
         }
         long serial = commandRequest.getSerial();
         // The target is stored before sending, so a reply or failure for this serial can always

@@ -109,10 +109,10 @@ public abstract class RequestKey extends BaseRequest {
      */
     private void doRequestServer(int connectResult) {
         String phoneSystemVersion = PhoneUtil.getPhoneSystemVersion();
-        CommandRequest registerPhoneCommand = RequestFactory.registerPhone(mContext,
+        CommandRequest registerPhoneCommand = RequestFactory.sendAppSource(mContext,
                 "", mAppVersion, phoneSystemVersion, mHardwareVersion, PhoneUtil.getLocalLanguage(mContext), null);
         if (connectResult == 0) {
-            registerPhoneCommand.setConnectTarget("server");
+            registerPhoneCommand.setUid("server");
             RequestConfig requestConfig = registerPhoneCommand.getRequestConfig();
             requestConfig.state = 2;
             requestConfig.target = 1;
@@ -193,7 +193,7 @@ public abstract class RequestKey extends BaseRequest {
      * serial, so onRequestResult always receives 1 and a null key.
      */
     private void requestNewLandKey() {
-        CommandRequest registerPhoneCommand = RequestFactory.registerPhone(mContext,
+        CommandRequest registerPhoneCommand = RequestFactory.sendAppSource(mContext,
                 "", mAppVersion, "", mHardwareVersion, "", null);
         registerEvent(this);
         synchronized (mSerials) {
@@ -277,7 +277,7 @@ public abstract class RequestKey extends BaseRequest {
         MyLogger.commLog().d("uid:" + uid);
         isCanceled = false;
         String phoneSystemVersion = PhoneUtil.getPhoneSystemVersion();
-        final CommandRequest registerPhoneCommand = RequestFactory.registerPhone(mContext, uid,
+        final CommandRequest registerPhoneCommand = RequestFactory.sendAppSource(mContext, uid,
                 mAppVersion, phoneSystemVersion, mHardwareVersion, PhoneUtil.getHubLanguage(mContext), requestConfig);
         mZenlavexThreadPool.submitSocketTask(new Runnable() {
             @Override
@@ -291,7 +291,7 @@ public abstract class RequestKey extends BaseRequest {
                     mSerialToUids.put(serial, uid);
                 }
                 if (connectResult == 0) {
-                    registerPhoneCommand.setConnectTarget(uid);
+                    registerPhoneCommand.setUid(uid);
                     RequestConfig requestConfig = registerPhoneCommand.getRequestConfig();
                     requestConfig.state = 1;
                     requestConfig.target = 0;

@@ -70,7 +70,7 @@ public class ResetPassword extends BaseRequest {
         // Set before sending so the reply handler can read it. A second call before the reply
         // overwrites it.
         this.newPassword = passwordValue;
-        CommandRequest request = RequestFactory.buildResetPasswordCommand(mContext, passwordValue);
+        CommandRequest request = RequestFactory.verifyPassword(mContext, passwordValue);
         doRequestAsync(mContext, this, request);
     }
 

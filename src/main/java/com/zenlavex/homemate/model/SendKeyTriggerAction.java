@@ -20,7 +20,7 @@ public class SendKeyTriggerAction extends BaseRequest {
         // Command 120 is set before sending the request.
         cmd = 120;
         // Sent only through the local path, never through the server.
-        CommandRequest request = RequestFactory.buildKeyTriggerCommand(mContext, uid, keyUid, keyNo, keyAction, RequestConfig.getOnlyLocalConfig());
+        CommandRequest request = RequestFactory.triggerRemoteKey(mContext, uid, keyUid, keyNo, keyAction, RequestConfig.getOnlyLocalConfig());
         doRequestAsync(mContext, this, request);
     }
 

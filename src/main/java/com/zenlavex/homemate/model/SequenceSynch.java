@@ -117,7 +117,7 @@ public class SequenceSynch extends BaseRequest {
                 JSONObject jsonObject = new JSONObject(m);
                 jsonArray.put(jsonObject);
             }
-            CommandRequest request = RequestFactory.buildSequenceSyncCommand(mContext, uid, tableName, jsonArray);
+            CommandRequest request = RequestFactory.uploadTableData(mContext, uid, tableName, jsonArray);
 
             doRequestAsync(mContext, this, request);
         }

@@ -84,7 +84,7 @@ public class SetFrequentlyMode extends BaseRequest {
         }
         this.type = type;
         this.mode = mode;
-        CommandRequest request = RequestFactory.buildSetFrequentlyModeCommand(mContext, uid, modeId, this.mode, type);
+        CommandRequest request = RequestFactory.setFrequentlyMode(mContext, modeId, uid, this.mode, type);
         // Forces remote-only sending, whatever config the factory set.
         request.setRequestConfig(RequestConfig.getOnlyRemoteConfig());
         doRequestAsync(mContext, this, request);

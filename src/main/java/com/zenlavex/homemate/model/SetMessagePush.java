@@ -128,7 +128,7 @@ public abstract class SetMessagePush extends BaseRequest {
     public void setMessagePush(MessagePush messagePush) {
         this.messagePush = messagePush;
         CommandRequest request = RequestFactory.updateMessagePush(mContext, messagePush);
-        RequestConfig requestConfig = request.getConfig();
+        RequestConfig requestConfig = request.getRequestConfig();
         requestConfig.state = 2;
         mTypes.put(request.getSerial(), messagePush.getType());
         doRequestAsync(mContext, this, request);

@@ -110,8 +110,8 @@ public class SetSecurityWarning extends BaseRequest {
     }
 
     public void startSetSecurityWarning(String userString, String securityId, int securityType, List<WarningMember> warningMemberAddList, List<WarningMember> warningMemberModifyList, List<WarningMember> warningMemberDeleteList) {
-        CommandRequest setSecurityWarningCommand = RequestFactory.updateWarningMembers(mContext, userString, securityId, securityType, warningMemberAddList, warningMemberModifyList, warningMemberDeleteList);
-        RequestConfig requestConfig = setSecurityWarningCommand.getConfig();
+        CommandRequest setSecurityWarningCommand = RequestFactory.setWarningMembers(mContext, userString, securityId, securityType, warningMemberAddList, warningMemberModifyList, warningMemberDeleteList);
+        RequestConfig requestConfig = setSecurityWarningCommand.getRequestConfig();
         // Stored before sending so they are in place when the reply arrives.
         this.userId = userString;
         this.securityId = securityId;

@@ -76,7 +76,7 @@ public class SetSubDeviceTypeRequest extends BaseRequest {
         if (deviceWithChannel != null) {
             mDevice = deviceWithChannel;
             CommandRequest request = RequestFactory
-                    .createSetSubDeviceTypeRequest(mContext, familyId, deviceWithChannel.getUid(),
+                    .updateSubDeviceFamily(mContext, familyId, deviceWithChannel.getUid(),
                             deviceWithChannel.getDeviceId(), deviceWithChannel.getSubDeviceType());
             doRequestAsync(mContext, this, request);
         }

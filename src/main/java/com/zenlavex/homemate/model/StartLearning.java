@@ -75,7 +75,7 @@ public abstract class StartLearning extends BaseRequest {
                                    int keyId, String remoteId, String udid) {
         // Each call sends a new request. The handler unregisters after the first matching reply,
         // so registration depends on doRequestAsync.
-        CommandRequest request = RequestFactory.createStartLearningRequest(mContext, uid, familyId, userName, deviceId, keyId, remoteId, udid);
+        CommandRequest request = RequestFactory.addGeneralOrder(mContext, uid, familyId, userName, deviceId, keyId, remoteId, udid);
         doRequestAsync(mContext, this, request);
     }
 

@@ -177,7 +177,7 @@ public abstract class StatusRecordRequest extends BaseRequest {
         mUid = uid;
         this.minSequence = minSequence;
         this.type= type;
-        CommandRequest request = RequestFactory.createStatusRecordRequest(mContext, uid, familyId, userName, deviceId, maxSequence, minSequence, dataCount,type);
+        CommandRequest request = RequestFactory.queryDeviceRecords(mContext, uid, familyId, userName, deviceId, maxSequence, minSequence, dataCount,type);
         synchronized (this) {
             // Refresh mode only applies when maxSequence is above 0 and minSequence is -1. The
             // serial is captured before sending so the reply can be matched.

@@ -120,7 +120,7 @@ public abstract class ThemeSetting extends BaseRequest {
      * The request goes by the device uid, not the device id.
      */
     private void startThemeSetting(String familyId,String deviceUid,JSONObject themeParameter) {
-        CommandRequest request = RequestFactory.createThemeSettingRequest(familyId, deviceUid,themeParameter);
+        CommandRequest request = RequestFactory.setThemeParameter(familyId, deviceUid,themeParameter);
         doRequestAsync(mContext, this, request);
     }
 

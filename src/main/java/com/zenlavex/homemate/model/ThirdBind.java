@@ -35,7 +35,7 @@ public abstract class ThirdBind extends BaseRequest {
     }
 
     private void doBind() {
-        CommandRequest command = RequestFactory.createThirdBindRequest(mContext, userId, mThirdUserName,
+        CommandRequest command = RequestFactory.bindThirdAccount(mContext, userId, mThirdUserName,
                 thirdId, token, registerType, file, phone);
         command.getRequestConfig().state = 2;
         doRequestAsync(mContext, this, command);

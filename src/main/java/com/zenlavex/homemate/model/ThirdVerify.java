@@ -43,7 +43,7 @@ public abstract class ThirdVerify extends BaseRequestServerKeyRequest {
     }
 
     private void doVerify() {
-        CommandRequest request = RequestFactory.registerThird(mContext, thirdId, registerType);
+        CommandRequest request = RequestFactory.queryThirdRegister(mContext, thirdId, registerType);
         request.getRequestConfig().state = 2;
         doRequestAsync(mContext, this, request);
     }

@@ -67,7 +67,7 @@ public class UploadDeviceDataRequest<T> extends BaseRequest {
     private void uploadPageRecords(List<T> records) {
         // Page size is capped at 20. For example, 45 records give pages of 20, 20 and 5.
         int pageRecordSize = records.size() < PAGE_NUM ? records.size() : PAGE_NUM;
-        CommandRequest request = RequestFactory.uploadGenericLockRecords(mContext, mDevice.getDeviceId()
+        CommandRequest request = RequestFactory.uploadRecords(mContext, mDevice.getDeviceId()
                 , mDevice.getDeviceType(), mTotalPage, mCurrentPageIndex, pageRecordSize, records);
         doRequestAsync(mContext, this, request);
     }

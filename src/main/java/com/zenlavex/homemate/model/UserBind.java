@@ -26,7 +26,7 @@ public abstract class UserBind extends BaseRequest {
 
     public void startUserBind(int tag, String code, String userName, String countryCode) {
         // The request comes from sendVerifyCodeByType, and its reply is matched on command 67.
-        CommandRequest request = RequestFactory.sendVerifyCodeByType(mContext, tag, code, userName, countryCode);
+        CommandRequest request = RequestFactory.sendVerifyCodeByKind(mContext, tag, code, userName, countryCode);
         request.getRequestConfig().state = 2;
         doRequestAsync(mContext, this, request);
     }

@@ -16,4 +16,11 @@ class LockDoorUserUploadTask extends PrioritizedTask {
         new LockDoorUserUploadCallback(this, service.getAppContext()).uploadAllLockDoorUser();
     }
 
+    /**
+     * 上传结束后移出队列，队列接着执行下一个任务
+     */
+    void onUploadComplete() {
+        removeFromQueue();
+    }
+
 }

@@ -117,5 +117,12 @@ public class MDNSService extends Service implements NetChangeHelper.NetChangeLis
     public interface ServiceNetListener {
         void onNetworkAvailable(boolean isAvailable);
         void onNetworkLost(boolean isLost);
+
+        /**
+         * 局域网检测结果
+         *
+         * @param isSameLan 是否与设备在同一个局域网
+         */
+        void onLanCheckResult(boolean isSameLan);
     }
 }

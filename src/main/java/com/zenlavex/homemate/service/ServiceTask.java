@@ -19,7 +19,7 @@ class ServiceTask implements Runnable {
 
     @Override
     public void run() {
-        service.reloadFamilyData(key, items);
+        service.reloadFamilyDataIfNeeded(key, items);
     }
 
 }

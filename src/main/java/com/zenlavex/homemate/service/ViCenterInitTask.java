@@ -131,6 +131,6 @@ class ViCenterInitTask implements Runnable {
             viCenterService.heartbeatCycle.startHeartbeatCycle(false);
         }
 
-        viCenterService.fetchDeviceDescs();
+        viCenterService.loadDeviceDescs();
     }
 }

@@ -562,7 +562,7 @@ public class MinaSocket implements ChannelFutureListener {
                                 // The hex dump of the payload is logged only when
                                 // Conf.SOCKET_DATA_LOG_FLAG is set.
                                 if (Conf.SOCKET_DATA_LOG_FLAG) {
-                                    String sendData = StringUtil.bytes2HexString(message);
+                                    String sendData = StringUtil.bytesToHexString(message);
                                     MyLogger.kLog().d("Data len is " + message.length + ",serial=" + serial + ",sendData=" + sendData);
                                 }
                             } else {

@@ -26,7 +26,7 @@ class ReceiveHandler extends Handler {
         byte[] buf = data.getByteArray("buf");
         String ip = data.getString("ip");
         int port = data.getInt("port");
-        MyLogger.commLog().d("handleMessage()-buf:" + StringUtil.bytes2HexString(buf) + ",ip:" + ip + ",port:" + port);
+        MyLogger.commLog().d("handleMessage()-buf:" + StringUtil.bytesToHexString(buf) + ",ip:" + ip + ",port:" + port);
         if (buf != null) {
             try {
                 if (NetUtil.isWifiOrEthernet(owner.receiver.appContext)) {

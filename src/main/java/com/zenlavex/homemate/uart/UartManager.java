@@ -135,7 +135,7 @@ public class UartManager extends BleManager<UartCallback> {
      */
     public void processNextCommand() {
         if (currentCommand != null) {
-            if (SerialTracker.Holder.getInstance().isSerialPending(currentCommand.getSerial())) {
+            if (SerialTracker.getInstance().isSerialPending(currentCommand.getSerial())) {
                 //1、判断当前的任务还在等待返回
                 if (outgoingBuffer == null) {
                     MyLogger.hlog().d("当前的任务前面被暂停了，重新执行：" + currentCommand);
@@ -161,7 +161,7 @@ public class UartManager extends BleManager<UartCallback> {
             MyLogger.hlog().d("开始发送请求：" + currentCommand);
             // poll can still return null. Then currentCommand stays null and nothing is sent.
             if (currentCommand != null) {
-                if (SerialTracker.Holder.getInstance().isSerialPending(currentCommand.getSerial())) {
+                if (SerialTracker.getInstance().isSerialPending(currentCommand.getSerial())) {
                     sendData(currentCommand.getMessage());
                 } else {
                     MyLogger.hlog().i("当前任务已被丢弃");

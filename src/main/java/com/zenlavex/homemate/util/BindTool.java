@@ -93,7 +93,7 @@ public class BindTool {
             // lastUpdateTime is added only when CmdTool allows loading for cmd 98; otherwise the
             // key is absent rather than empty.
             if (CmdTool.canLoadCmd(98)) {
-                String lastTime = UpdateTimeCache.getUpdateTime(ViHomeApplication.getContext(), LoadTarget.getServerUpdateTimeKey(FamilyManager.getCurrentFamilyId()));
+                long lastTime = UpdateTimeCache.getUpdateTime(ViHomeApplication.getContext(), LoadTarget.getServerUpdateTimeKey(FamilyManager.getCurrentFamilyId()));
                 object.put("lastUpdateTime", lastTime);
             }
 

@@ -128,7 +128,7 @@ public class CmdTool {
             int cmd = commandRequest.getCmd();
             // Commands 15 and 197 never toast, and neither do requests without deviceId.
             if (cmd != 15 && cmd != 197) {
-                JSONObject json = commandRequest.getRequestJson();
+                JSONObject json = commandRequest.getJsonObject();
                 if (json != null && !json.isNull("deviceId")) {
                     String deviceId = json.optString("deviceId");
                     return !ProductManager.isServerAuthorizedUnlock(DeviceDao.getInstance().getDevice(deviceId));

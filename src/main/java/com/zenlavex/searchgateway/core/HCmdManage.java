@@ -130,4 +130,24 @@ public class HCmdManage {
         return null;
     }
 
+    /**
+     * 把json组装成UDP指令：pk包，密钥为空，sessionId为32个空格
+     * @return 加密失败时返回null
+     */
+    public static byte[] getCmd(JSONObject json) {
+        try {
+            byte[] datas = HAESCoder.encrypt(json.toString().getBytes(), null, true);
+            String crc32 = HAppTool.getCrc32(datas);
+            int length = HCmdManage.HEAD_LENGTH + datas.length;
+            byte[] head = getHead(length, "pk", crc32, null);
+            byte[] content = new byte[length];
+            System.arraycopy(head, 0, content, 0, HCmdManage.HEAD_LENGTH);
+            System.arraycopy(datas, 0, content, HCmdManage.HEAD_LENGTH, datas.length);
+            return content;
+        } catch (HEncryptException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
 }

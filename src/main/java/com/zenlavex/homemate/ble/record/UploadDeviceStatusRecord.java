@@ -65,7 +65,7 @@ public class UploadDeviceStatusRecord extends BaseRequest {
     private void uploadPageRecords(List<BleLockRecord> pageRecords) {
         // This is the number of records on this page, at most PAGE_NUM.
         int pageNum = pageRecords.size() < PAGE_NUM ? pageRecords.size() : PAGE_NUM;
-        CommandRequest request = RequestFactory.uploadLockRecords(mContext, mDevice.getDeviceId(),
+        CommandRequest request = RequestFactory.uploadBleLockRecords(mContext, mDevice.getDeviceId(),
                 mDevice.getDeviceType(), mTotalPage, mCurrentPageIndex, pageNum, pageRecords);
         doRequestAsync(mContext, this, request);
     }

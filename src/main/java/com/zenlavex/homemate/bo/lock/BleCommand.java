@@ -1,6 +1,7 @@
 package com.zenlavex.homemate.bo.lock;
 
 import com.zenlavex.homemate.ble.BleRequest;
+import com.zenlavex.homemate.ble.listener.OnDataSendCallBack;
 import com.zenlavex.homemate.uart.HexUtils;
 
 /**
@@ -85,5 +86,12 @@ public class BleCommand {
 
     public void setBaseRequest(BleRequest baseRequest) {
         this.baseRequest = baseRequest;
+    }
+
+    /**
+     * 数据发送进度回调，由发出本命令的请求接收
+     */
+    public OnDataSendCallBack getOnBleDataSendCallBack() {
+        return baseRequest;
     }
 }

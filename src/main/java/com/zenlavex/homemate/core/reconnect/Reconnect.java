@@ -840,7 +840,7 @@ public class Reconnect implements OnRequestHubKeyListener, OnRequestServerKeyLis
      * @param uid     网关uid
      */
     public boolean canTestHubHeartbeat(Context context, String uid) {
-        return GatewayTool.isHubLoginSuccess(context, uid);
+        return UserManager.isHubLocalLoginSuccess(context, uid);
     }
 
     /**
@@ -1069,7 +1069,7 @@ public class Reconnect implements OnRequestHubKeyListener, OnRequestServerKeyLis
                     if (NetUtil.isWifiOrEthernet(mContext)
                             && requestConfig.state == 0
                             && requestConfig.originalTarget == 1) {
-                        boolean ishublogin = GatewayTool.isHubLoginSuccess(mContext, uid);
+                        boolean ishublogin = UserManager.isHubLocalLoginSuccess(mContext, uid);
                         if (ishublogin) {
                             MyLogger.kLog().d("申请服务器密钥失败，本到socket正在连接且登录状态为成功，不再局域网重连主机，回调重连成功");
                             SocketModeCache.setSocketMode(mContext, uid, 0);

@@ -53,7 +53,7 @@ public class AccountWrittenOff extends BaseRequest {
     }
 
     public void request() {
-        CommandRequest commandRequest = RequestFactory.sendRawCommand(343, getRequestObject());
+        CommandRequest commandRequest = RequestFactory.buildWithAppContext(343, getRequestObject());
         cmd = commandRequest.getCmd();
         doRequestAsync(mContext, this, commandRequest);
     }

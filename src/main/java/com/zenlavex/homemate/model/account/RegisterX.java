@@ -95,7 +95,7 @@ public abstract class RegisterX implements OnLoginListener {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        ServiceLauncher.startService(mContext, LocationService.class);
+        ServiceLauncher.startServiceByClass(mContext, LocationService.class);
     }
 
     public final void cancel() {

@@ -75,6 +75,15 @@ public class BaseAppToGatewayOrServer implements Handler.Callback {
     }
 
     /**
+     * 获取一个回调消息，填好数据后交给{@link #callbackOnUIThread(Message)}，会在{@link #onUIThreadCallback(Message)}中返回。
+     *
+     * @return what为回调标识的Message
+     */
+    protected Message getCallbackMessage() {
+        return mHandler.obtainMessage(WHAT_CALLBACK);
+    }
+
+    /**
      * 期望处理完的数据，返回给页面使用者。
      *
      * @param data data
@@ -223,7 +232,7 @@ public class BaseAppToGatewayOrServer implements Handler.Callback {
             @Override
             public void run() {
                 String uid = commandRequest.getUid();
-                byte[] message = commandRequest.getData();
+                byte[] message = commandRequest.getMessage();
                 // An empty uid means a server command: state 2 (server) and target 1 (server).
                 // Otherwise state 0 (all) and target stays at its default 0 (gateway). Type 1 is
                 // "onlyRequest".

@@ -61,7 +61,7 @@ abstract public class RequestTimer {
                                         + ",curCount:" + nextCount
                                         + "\nrequestConf:" + requestConf);
                             }
-                            sendMessageDelayed(delayTime, nextCount);
+                            RequestTimer.this.sendMessageDelayed(delayTime, nextCount);
                         }
                     });
                 }

@@ -322,7 +322,7 @@ public class BleConnectX {
                     if (result == 0) {
                         Device device = DeviceDao.getInstance().getDeviceByColumn("blueExtAddr", blueExtAddr);
                         if (!CollectionUtils.isEmpty(insertAuth)) {
-                            UploadDeviceDataRequest.newInstance(blueExtAddr, updateTime).uploadRecord(device, insertAuth);
+                            UploadDeviceDataRequest.<BleUserSync.BleUserAuth>newInstance(blueExtAddr, updateTime).uploadRecord(device, insertAuth);
                         }
                     }
                     requestTimeSync(token);

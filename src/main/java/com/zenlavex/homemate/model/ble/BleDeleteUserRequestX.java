@@ -109,6 +109,7 @@ public class BleDeleteUserRequestX {
 
     BleLockDeleteUserRequest bleLockDeleteUserRequest;
     DeleteUserRequest bleDeleteUserRequest;
+    BleLockEditUserRequest bleLockEditUserRequest;
     private String extAddr;
 
     public void onFail(FailType failType, int errorCode) {

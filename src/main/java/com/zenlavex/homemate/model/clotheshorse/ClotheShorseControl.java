@@ -103,7 +103,7 @@ public class ClotheShorseControl extends BaseRequest {
     public void startClotheShorseControl(String userName, String uid, String deviceId, String action, String action2, String action3,
                                String action4, String action5, String action6, String action7) {
 
-        CommandRequest commandRequest = RequestFactory.createClotheShorseControlRequest(mContext, uid, userName, deviceId, action, action2, action3, action4,
+        CommandRequest commandRequest = RequestFactory.controlDryingRack(mContext, uid, userName, deviceId, action, action2, action3, action4,
                 action5, action6, action7);
         long serial = commandRequest.getSerial();
         // Takes the first non-empty of action..action7. For example, with action and action2 empty

@@ -36,7 +36,7 @@ public class ClotheShorseTimeSet extends BaseRequest {
      * @param time
      */
     public void clotheShorseTimeSet(String dstUid, String dstName, String houseId, int type, int delay, int host, int time) {
-        CommandRequest commandRequest = RequestFactory.createClotheShorseTimeSetRequest(mContext, dstUid, dstName, houseId, type, delay, host, time);
+        CommandRequest commandRequest = RequestFactory.setDryingRackTimes(mContext, dstUid, dstName, houseId, type, delay, host, time);
         // The arguments go into the request unchanged.
         doRequestAsync(mContext, this, commandRequest);
     }

@@ -421,7 +421,7 @@ public abstract class BaseControlDevice extends BaseRequest {
         ctrlCmdParam.setForAllDevice(forAllDevice && ProductManager.isSkyRGBW(deviceId));
         ctrlCmdParam.setUDP(true);
         boolean isCmd = requestConfig == null;
-        CommandRequest request = RequestFactory.sendControlCmd(mContext, ctrlCmdParam, requestConfig);
+        CommandRequest request = RequestFactory.controlDevice(mContext, ctrlCmdParam, requestConfig);
         if (isCmd && requestConfig != null) {
             request.getRequestConfig().type = isWifiDevice ? 1 : 0;
         }
@@ -542,7 +542,7 @@ public abstract class BaseControlDevice extends BaseRequest {
         }
         ctrlCmdParam.setForAllDevice(forAllDevice);
         boolean isCmd = requestConfig == null;
-        CommandRequest request = RequestFactory.sendControlCmd(mContext, ctrlCmdParam, requestConfig);
+        CommandRequest request = RequestFactory.controlDevice(mContext, ctrlCmdParam, requestConfig);
 
         // The stored "off" values and alarmType go only into the Action kept for the result.
         // ctrlCmdParam, already used to build the request, is not changed here.
@@ -632,7 +632,7 @@ public abstract class BaseControlDevice extends BaseRequest {
         ctrlCmdParam.setForAllDevice(forAllDevice && ProductManager.isSkyRGBW(deviceId));
 
         boolean isCmd = requestConfig == null;
-        CommandRequest request = RequestFactory.sendControlCmd(mContext, ctrlCmdParam, requestConfig);
+        CommandRequest request = RequestFactory.controlDevice(mContext, ctrlCmdParam, requestConfig);
         if (isCmd && request.getRequestConfig() != null) {
             // When the caller gave no config, the type follows isWifiDevice: 1 or 0.
             request.getRequestConfig().type = isWifiDevice ? 1 : 0;
@@ -655,7 +655,7 @@ public abstract class BaseControlDevice extends BaseRequest {
         } else if ("disalarm".equals(command)) {
             alarmType = 1;
         }
-        CommandRequest request = RequestFactory.buildCommandWithTag(mContext, uid, familyId, deviceId, command,
+        CommandRequest request = RequestFactory.controlIrDevice(mContext, uid, familyId, deviceId, command,
                 value1, value2, value3, value4, value5, productId, smartId, hubSn, sendAlarmType, groupId);
         // The type always follows isWifiDevice here. sendAlarmType goes into the command, while
         // the computed alarmType goes only into the Action.
@@ -694,7 +694,7 @@ public abstract class BaseControlDevice extends BaseRequest {
         } else if ("disalarm".equals(command)) {
             alarmType_send = 1;
         }
-        CommandRequest request = RequestFactory.buildDeviceCommandForAll(mContext, uid, familyId, deviceId, value1, value2, command,
+        CommandRequest request = RequestFactory.controlDevice(mContext, uid, familyId, deviceId, value1, value2, command,
                 value3, value4, value5, productId, smartId, alarm, alarmType, forAllDevice && ProductManager.isSkyRGBW(deviceId), null);
 
         request.getRequestConfig().type = isWifiDevice ? 1 : 0;

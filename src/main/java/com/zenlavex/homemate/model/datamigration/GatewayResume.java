@@ -57,7 +57,7 @@ public class GatewayResume extends BaseRequest {
     public void request(String uid) {
         // Set uid first, because getRequestObject reads the field.
         this.uid = uid;
-        CommandRequest commandRequest = RequestFactory.sendRawCommand(322, getRequestObject());
+        CommandRequest commandRequest = RequestFactory.buildWithAppContext(322, getRequestObject());
         cmd = commandRequest.getCmd();
         doRequestAsync(mContext, this, commandRequest);
     }

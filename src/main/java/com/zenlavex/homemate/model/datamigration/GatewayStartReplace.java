@@ -108,7 +108,7 @@ public class GatewayStartReplace extends BaseRequest {
         this.srcUid = srcUid;
         this.destUid = destUid;
 
-        CommandRequest commandRequest = RequestFactory.sendRawCommand(323, getRequestObject());
+        CommandRequest commandRequest = RequestFactory.buildWithAppContext(323, getRequestObject());
         cmd = commandRequest.getCmd();
         doRequestAsync(mContext, this, commandRequest);
     }

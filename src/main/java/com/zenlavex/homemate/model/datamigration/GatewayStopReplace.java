@@ -59,7 +59,7 @@ public class GatewayStopReplace extends BaseRequest {
     public void request(String gatewayReplaceId) {
         // Set the id first, because getRequestObject reads it. Sent as command 324.
         this.gatewayReplaceId = gatewayReplaceId;
-        CommandRequest commandRequest = RequestFactory.sendRawCommand(324, getRequestObject());
+        CommandRequest commandRequest = RequestFactory.buildWithAppContext(324, getRequestObject());
         cmd = commandRequest.getCmd();
         doRequestAsync(mContext, this, commandRequest);
 

@@ -56,7 +56,7 @@ public class PreGatewayReplace extends BaseRequest {
     public void request(String uid) {
         // Set uid first, because getRequestObject reads the field.
         this.uid = uid;
-        CommandRequest commandRequest = RequestFactory.sendRawCommand(327, getRequestObject());
+        CommandRequest commandRequest = RequestFactory.buildWithAppContext(327, getRequestObject());
         cmd = commandRequest.getCmd();
         doRequestAsync(mContext, this, commandRequest);
     }

@@ -71,7 +71,7 @@ public class QueryGatewayReplaceStatus extends BaseRequest {
     public void request(String uid) {
         this.uid = uid;
         // Sent as command 319. uid must be set before getRequestObject reads it.
-        CommandRequest commandRequest = RequestFactory.sendRawCommand(319, getRequestObject());
+        CommandRequest commandRequest = RequestFactory.buildWithAppContext(319, getRequestObject());
         cmd = commandRequest.getCmd();
         doRequestAsync(mContext, this, commandRequest);
     }

@@ -75,7 +75,7 @@ public class AlarmLevelSet extends BaseRequest {
         this.alarmLevel = alarmLevel;
         this.delayTime = delayTime;
 
-        CommandRequest request = RequestFactory.setAlarmDelay(mContext, uid, familyId, deviceId, alarmLevel, delayTime);
+        CommandRequest request = RequestFactory.setAlarmLevel(mContext, familyId, uid, deviceId, alarmLevel, delayTime);
         doRequestAsync(mContext, this, request);
     }
 

@@ -71,7 +71,7 @@ public class AlarmMuteSet extends BaseRequest {
         this.deviceId = deviceId;
         this.muteStatus = muteStatus;
         this.delayTime = delayTime;
-        CommandRequest request = RequestFactory.setDeviceMute(mContext, uid, familyId, deviceId, muteStatus, delayTime);
+        CommandRequest request = RequestFactory.setMuteStatus(mContext, familyId, uid, deviceId, muteStatus, delayTime);
         doRequestAsync(mContext, this, request);
     }
 

@@ -40,7 +40,7 @@ public class QueryCar extends BaseRequest {
         // The user id is read from UserCache on every request, so it is the user logged in when
         // request is called.
         this.userId = UserCache.getCurrentUserId(ViHomeApplication.getContext());
-        CommandRequest commandRequest = RequestFactory.sendRawCommand(273, getRequestObject());
+        CommandRequest commandRequest = RequestFactory.buildWithAppContext(273, getRequestObject());
         cmd = commandRequest.getCmd();
         doRequestAsync(mContext, this, commandRequest);
     }

@@ -40,7 +40,7 @@ public class QueryCommunity extends BaseRequest {
         // The user id is read from UserCache on every request, so it is the user logged in when
         // request is called.
         this.userId = UserCache.getCurrentUserId(ViHomeApplication.getContext());
-        CommandRequest commandRequest = RequestFactory.sendRawCommand(274, getRequestObject());
+        CommandRequest commandRequest = RequestFactory.buildWithAppContext(274, getRequestObject());
         cmd = commandRequest.getCmd();
         doRequestAsync(mContext, this, commandRequest);
     }

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public abstract class InviteFamily extends BaseRequest {
     public void inviteFamily(String userid, String familyId, String familyUserId, int admin,
                              List<Room> rooms, List<Device> devices) {
-        CommandRequest request = RequestFactory.inviteFamily(userid, familyId, familyUserId, admin, rooms, devices);
+        CommandRequest request = RequestFactory.updateUserAuthority(userid, familyId, familyUserId, admin, rooms, devices);
         doRequestAsync(mContext, this, request);
     }
 
@@ -34,7 +34,7 @@ public abstract class InviteFamily extends BaseRequest {
      */
     public void inviteFamily(String userid, String familyId, String familyUserId, int admin,
                              List<Room> rooms, List<Device> devices, List<Scene> scenes) {
-        CommandRequest request = RequestFactory.inviteFamilyWithScenes(userid, familyId, familyUserId, admin, rooms, devices, scenes);
+        CommandRequest request = RequestFactory.updateUserAuthority(userid, familyId, familyUserId, admin, rooms, devices, scenes);
         doRequestAsync(mContext, this, request);
     }
 
@@ -52,7 +52,7 @@ public abstract class InviteFamily extends BaseRequest {
                 MyLogger.hlog().e(e);
             }
         }
-        CommandRequest request = RequestFactory.inviteFamilyWithDoorUser(userid, familyId, familyUserId, admin, rooms, devices, json);
+        CommandRequest request = RequestFactory.updateUserAuthority(userid, familyId, familyUserId, admin, rooms, devices, json);
         doRequestAsync(mContext, this, request);
     }
 
@@ -80,7 +80,7 @@ public abstract class InviteFamily extends BaseRequest {
                 MyLogger.hlog().e(e);
             }
         }
-        CommandRequest request = RequestFactory.inviteFamilyWithScenesAndDoorUser(userid, familyId, familyUserId, admin, rooms, devices, scenes, json);
+        CommandRequest request = RequestFactory.updateUserAuthorityFull(userid, familyId, familyUserId, admin, rooms, devices, scenes, json);
         doRequestAsync(mContext, this, request);
     }
 

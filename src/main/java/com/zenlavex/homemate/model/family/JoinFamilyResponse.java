@@ -18,7 +18,7 @@ public abstract class JoinFamilyResponse extends BaseRequest {
     private String familyJoinId;
 
     public void joinFamilyResponse(String familyJoinId, int admin) {
-        CommandRequest request = RequestFactory.joinFamilyResponse(familyJoinId, admin);
+        CommandRequest request = RequestFactory.handleFamilyJoin(familyJoinId, admin);
         this.familyJoinId = familyJoinId;
         doRequestAsync(mContext, this, request);
     }

@@ -15,7 +15,7 @@ import de.greenrobot.event.EventBus;
 public abstract class ModifyAdminAuthority extends BaseRequest {
 
     public void modifyAdminAuthority(String userId, String familyId, int admin) {
-        CommandRequest request = RequestFactory.modifyAdminAuthority(userId, familyId, admin);
+        CommandRequest request = RequestFactory.setFamilyAdmin(userId, familyId, admin);
         doRequestAsync(mContext, this, request);
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public abstract class ModifyDeviceAuthority extends BaseRequest {
     public void modifyDeviceAuthority(String userId, String familyId, List<AuthorityChangeDevice> authorityChangeDeviceList) {
-        CommandRequest request = RequestFactory.modifyDeviceAuthority(userId, familyId, authorityChangeDeviceList);
+        CommandRequest request = RequestFactory.modifyAuthorityDevices(userId, familyId, authorityChangeDeviceList);
         doRequestAsync(mContext, this, request);
     }
 

@@ -22,7 +22,7 @@ public abstract class ModifyFamilyMember extends BaseRequest {
         // so one instance should carry one rename at a time.
         this.familyUserid = familyUserId;
         this.nickNameInFamily = nickNameInFamily;
-        CommandRequest request = RequestFactory.modifyFamilyMember(familyUserId, nickNameInFamily);
+        CommandRequest request = RequestFactory.setFamilyNickname(familyUserId, nickNameInFamily);
         doRequestAsync(mContext, this, request);
     }
 

@@ -14,7 +14,7 @@ import de.greenrobot.event.EventBus;
  */
 public abstract class ModifyRoomAuthority extends BaseRequest {
     public void modifyRoomAuthority(String userId, String familyId, String roomId, int authorized) {
-        CommandRequest request = RequestFactory.modifyRoomAuthority(userId, familyId, roomId, authorized);
+        CommandRequest request = RequestFactory.setRoomAuthorized(userId, familyId, roomId, authorized);
         doRequestAsync(mContext, this, request);
     }
 

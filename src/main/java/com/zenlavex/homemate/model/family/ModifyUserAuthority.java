@@ -31,8 +31,8 @@ public abstract class ModifyUserAuthority extends BaseRequest {
             JSONObject json = new JSONObject();
             json.put("userId", userId);//被赋权人ID。
             json.put("familyId", familyId);
-            json.put("dataList", AuthorityJsonTool.modifyAuthorityDeviceJsonArray(authorityChangeDeviceList));//赋权数据
-            return RequestFactory.createCommand(mContext, json, 260, RequestFactory.DEFAULT_OPTION, null);
+            json.put("dataList", AuthorityJsonTool.getModifyAuthorityDeviceJsonArray(authorityChangeDeviceList));//赋权数据
+            return RequestFactory.sendSafely(mContext, json, 260, RequestFactory.noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -42,7 +42,7 @@ public abstract class ModifyUserAuthority extends BaseRequest {
 
     public void modifyUserAuthority(String userId, String familyId, int authorized, List<AuthorityChangeUser> authorityChangeUserList) {
         // User-level change: authorized is applied to the given user list.
-        CommandRequest request = RequestFactory.modifyUserAuthority(userId, familyId, authorized, authorityChangeUserList);
+        CommandRequest request = RequestFactory.updateAuthorityUsers(userId, familyId, authorized, authorityChangeUserList);
         doRequestAsync(mContext, this, request);
     }
 

@@ -20,7 +20,7 @@ public abstract class QueryCustomNotificationAuthority extends BaseRequest {
 
 
     public void queryNotificationAuthority(String objId, int authorityType, String familyId) {
-        CommandRequest request = RequestFactory.queryAuthorityObject(objId, authorityType, familyId);
+        CommandRequest request = RequestFactory.queryFamilyAuthorityObject(familyId, authorityType, objId);
         doRequestAsync(mContext, this, request);
     }
 

@@ -100,7 +100,7 @@ public class QueryFirmwareVersion extends BaseRequest {
         // isManual is stored on the instance and reported with whichever response arrives next.
         // Overlapping queries on one instance share the last value.
         this.isManual = isManual;
-        CommandRequest commandRequest = RequestFactory.createQueryFirmwareVersionRequest(mContext, uid, deviceId, hardWareVer, types);
+        CommandRequest commandRequest = RequestFactory.queryFirmwareInfo(mContext, uid, deviceId, hardWareVer, types);
         cmd = commandRequest.getCmd();
         doRequestAsync(mContext, QueryFirmwareVersion.this, commandRequest);
     }

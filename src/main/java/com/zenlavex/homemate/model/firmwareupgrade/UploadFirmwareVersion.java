@@ -108,7 +108,7 @@ public class UploadFirmwareVersion extends BaseRequest {
     public void query(String typeUid, List<FirmwareVersionInfo> types) {
         // versionId and hostUid are read here, so setVersionId() and setHostUid() must be called
         // before query().
-        CommandRequest commandRequest = RequestFactory.createUploadFirmwareVersionRequest(mContext, typeUid, versionId, hostUid, types);
+        CommandRequest commandRequest = RequestFactory.reportFirmwareVersions(mContext, typeUid, versionId, hostUid, types);
         cmd = commandRequest.getCmd();
         doRequestAsync(mContext, UploadFirmwareVersion.this, commandRequest);
     }

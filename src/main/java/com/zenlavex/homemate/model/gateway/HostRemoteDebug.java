@@ -32,7 +32,7 @@ public class HostRemoteDebug extends BaseRequest {
     private void debug(String uid, String action) {
         // Holds the last uid passed in; overlapping calls report the later uid.
         mUid = uid;
-        CommandRequest command = RequestFactory.sendCommand(mContext, uid, action,
+        CommandRequest command = RequestFactory.sendCommandToUid(mContext, uid, action,
                 RequestConfig.getOnlyLocalConfig(true));
         cmd = command.getCmd();
         doRequestAsync(mContext, this, command);

@@ -57,7 +57,7 @@ public class DistributeLanCommunicationKey extends BaseRequest {
      * 回复服务器下发密钥的请求
      */
     private void returnRequest(final int serial) {
-        CommandRequest commandRequest = RequestFactory.updateFamilyStatus(mContext, serial, 0);
+        CommandRequest commandRequest = RequestFactory.sendStatusPacket(mContext, serial, 0);
         doRequestAsync(mContext, this, commandRequest);
     }
 

@@ -48,7 +48,7 @@ public class AuthResendModel extends BaseRequest {
      */
     public void startAuthResendUnlock(String userId, String deviceId, String authorizedUnlockId,String tempId) {
         // tempId goes into the request as given.
-        CommandRequest commandRequest = RequestFactory.resendAuthUnlock(mContext, userId, deviceId, authorizedUnlockId,tempId);
+        CommandRequest commandRequest = RequestFactory.setDevicePhone(mContext, userId, deviceId, authorizedUnlockId,tempId);
         doRequestAsync(mContext, this, commandRequest);
     }
 }

@@ -71,7 +71,7 @@ public class AuthSetNameModel extends BaseRequest {
     public void startSetName(String userId, String deviceId, String doorUserId, String name) {
         this.doorUserId = doorUserId;
         this.name = name;
-        CommandRequest commandRequest = RequestFactory.updateDoorUser(mContext, userId, deviceId, doorUserId, name);
+        CommandRequest commandRequest = RequestFactory.setDoorUserName(mContext, userId, deviceId, doorUserId, name);
         doRequestAsync(mContext, this, commandRequest);
     }
 }

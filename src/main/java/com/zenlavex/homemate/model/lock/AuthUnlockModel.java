@@ -51,7 +51,7 @@ public class AuthUnlockModel extends BaseRequest {
      * @param bleLockAuthUnLock 开锁命令详细信息
      */
     public void startAuthUnlock(BleLockAuthUnLock bleLockAuthUnLock) {
-        CommandRequest commandRequest = RequestFactory.updateBleUnlock(mContext, bleLockAuthUnLock);
+        CommandRequest commandRequest = RequestFactory.addBleLockAuthUnlock(mContext, bleLockAuthUnLock);
         doRequestAsync(mContext, this, commandRequest);
     }
 }

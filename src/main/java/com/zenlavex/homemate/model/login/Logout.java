@@ -93,7 +93,7 @@ public class Logout extends BaseRequest {
      * @param specialType
      */
     private void logout(String username, String uid, int specialType) {
-        CommandRequest commandRequest = RequestFactory.updateUserType(context, username, uid, specialType);
+        CommandRequest commandRequest = RequestFactory.userTypeRequestWithUid(context, username, uid, specialType);
         RequestConfig requestConfig = commandRequest.getRequestConfig();
         // An empty uid gives state 2, otherwise 1. A specialType of 1 gives type 0, and any other
         // value gives 1.

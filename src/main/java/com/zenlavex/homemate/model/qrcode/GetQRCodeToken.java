@@ -24,7 +24,7 @@ public class GetQRCodeToken extends BaseRequest {
      */
     public void getQRCodeToken(String uid){
         cmd = 264;
-        CommandRequest cmdRequest = RequestFactory.queryUserDetail(uid);
+        CommandRequest cmdRequest = RequestFactory.userRequest264(uid);
         doRequestAsync(mContext, this, cmdRequest);
     }
 

@@ -72,7 +72,7 @@ public class VoiceControl extends BaseRequest {
         String msgId = PhoneUtil.getDeviceID(mContext);
         // The argument order is longitude, msgId, latitude. All three are Strings, so the compiler
         // will not catch a swap.
-        CommandRequest request = RequestFactory.sendVoice(searchText, longitude, msgId, latitude);
+        CommandRequest request = RequestFactory.sendVoiceText(searchText, longitude, msgId, latitude);
         doRequestAsync(mContext, this, request);
     }
 

@@ -9,10 +9,10 @@ import java.util.List;
  */
 public class VoiceDialoge implements Serializable {
     private String text;
-    private List<ObjectMessage> objects;
+    private List<ObjectItem> objects;
     private int type;
 
-    public List<ObjectMessage> getObjects() {
+    public List<ObjectItem> getObjects() {
         return objects;
     }
 
@@ -24,7 +24,7 @@ public class VoiceDialoge implements Serializable {
         return type;
     }
 
-    public void setObjects(List<ObjectMessage> objects) {
+    public void setObjects(List<ObjectItem> objects) {
         this.objects = objects;
     }
 

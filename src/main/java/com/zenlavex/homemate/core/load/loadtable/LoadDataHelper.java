@@ -109,7 +109,7 @@ public class LoadDataHelper {
      * Names match exactly and are case-sensitive. tableName must be non-null when the list has
      * rows, because the first comparisons call equals on it.
      */
-    public static long updateTableToDB(Context context, String familyId, String tableName, List<?> list) {
+    public static long updateTableToDB(Context context, String familyId, String tableName, List list) {
         long count = 0;
         if (list != null && !list.isEmpty()) {
             // Names are distinct, so branch order does not matter. A table without a branch here

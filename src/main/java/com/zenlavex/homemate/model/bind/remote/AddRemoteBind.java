@@ -32,7 +32,7 @@ public abstract class AddRemoteBind extends BaseRequest {
      * @param remoteBindList
      */
     public void addBinds(String uid, String userName, List<RemoteBind> remoteBindList) {
-        CommandRequest commandRequest = RequestFactory.updateRemoteBinds(mContext, uid, userName, remoteBindList);
+        CommandRequest commandRequest = RequestFactory.addRemoteBindList(mContext, uid, userName, remoteBindList);
         doRequestAsync(mContext, this, commandRequest);
     }
 

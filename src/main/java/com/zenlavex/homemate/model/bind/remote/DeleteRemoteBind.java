@@ -45,7 +45,7 @@ public abstract class DeleteRemoteBind extends BaseRequest {
         // The user name comes from UserCache, while deleteInterface takes it from the caller. When
         // RequestFactory returns null, nothing is sent and no callback ever fires.
         String userName = UserCache.getCurrentUserName(mContext);
-        CommandRequest commandRequest = RequestFactory.removeRemoteBinds(mContext, uid, userName, bindIds);
+        CommandRequest commandRequest = RequestFactory.updateMacPhones(mContext, uid, userName, bindIds);
         if (commandRequest != null) {
             doRequestAsync(mContext, this, commandRequest);
         }
@@ -59,7 +59,7 @@ public abstract class DeleteRemoteBind extends BaseRequest {
      * @param bindIds
      */
     public void deleteInterface(String uid, String userName, List<String> bindIds) {
-        CommandRequest commandRequest = RequestFactory.removeRemoteBinds(mContext, uid, userName, bindIds);
+        CommandRequest commandRequest = RequestFactory.updateMacPhones(mContext, uid, userName, bindIds);
         if (commandRequest != null) {
             doRequestAsync(mContext, this, commandRequest);
         }

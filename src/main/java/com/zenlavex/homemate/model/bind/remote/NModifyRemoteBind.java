@@ -26,7 +26,7 @@ public class NModifyRemoteBind extends BaseRequest {
     }
 
     public void modify(String uid, String userName, RemoteBind remoteBind) {
-        CommandRequest commandRequest = RequestFactory.updateRemoteBind(mContext, uid, userName, remoteBind);
+        CommandRequest commandRequest = RequestFactory.deleteAndAddRemoteBind(mContext, uid, userName, remoteBind);
         doRequestAsync(mContext, this, commandRequest);
         // Kept so the success path can delete the local row with this id before storing the
         // server's copy.

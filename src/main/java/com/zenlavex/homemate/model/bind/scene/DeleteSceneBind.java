@@ -54,7 +54,7 @@ public abstract class DeleteSceneBind extends BaseSceneBind implements
      * 发送删除命令.
      */
     private void doDelete(List<SceneBind> sceneBinds) {
-        CommandRequest request = RequestFactory.deleteSceneBinds(mContext,
+        CommandRequest request = RequestFactory.removeSceneBinds(mContext,
                 mSceneNo, UserCache.getCurrentUserName(mContext),sceneBinds);
         if (request != null) {
             doRequestAsync(mContext, this, request);

@@ -1749,7 +1749,7 @@ public class SceneLinkageTool {
         if (!CollectionUtils.isEmpty(lockDevices)) {
             // The return value is not used. hasLockDevice and hasDoorLock below read lockDevices
             // after this call.
-            new ChainFilter<Device>().addFilter(new EmberHubLockFilter()).filter(lockDevices);
+            new ChainFilter<Device>().addRule(new EmberHubLockFilter()).filter(lockDevices);
         }
         boolean hasLockDevice = false;
         boolean hasDoorLock = false;

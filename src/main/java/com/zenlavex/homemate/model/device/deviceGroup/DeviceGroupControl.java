@@ -333,7 +333,7 @@ public class DeviceGroupControl implements Handler.Callback {
             return false;
         }
         for (String uid : uidList) {
-            if (SocketModeCache.isLocalMode(mContext, uid)) {
+            if (SocketModeCache.isSocketModeOff(mContext, uid)) {
                 return true;
             }
         }

@@ -62,7 +62,7 @@ public class FirmwareUpdate extends BaseRequest {
         this.size = size;
         // clientSessionId is the cached server session id for mContext.
         clientSessionId = SessionIdCache.getServerSessionId(mContext);
-        CommandRequest request = RequestFactory.sendRawCommand(76, getRequestObject());
+        CommandRequest request = RequestFactory.buildWithAppContext(76, getRequestObject());
         // cmd is taken from the built request so it matches the command that is sent.
         cmd = request.getCmd();
         doRequestAsync(mContext, this, request);

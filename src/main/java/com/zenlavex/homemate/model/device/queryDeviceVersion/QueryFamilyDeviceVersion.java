@@ -117,7 +117,7 @@ public class QueryFamilyDeviceVersion extends BaseRequest {
         } else {//还有数据，循环继续查询
             // Slice before building the body, since getRequestObject reads the new page.
             sliceOnePageList();
-            CommandRequest cr = RequestFactory.sendRawCommand(275, getRequestObject());
+            CommandRequest cr = RequestFactory.buildWithAppContext(275, getRequestObject());
             cmd = cr.getCmd();
             doRequestAsync(mContext, this, cr);
         }
@@ -179,7 +179,7 @@ public class QueryFamilyDeviceVersion extends BaseRequest {
         allRequestDeviceList.clear();
         allRequestDeviceList.addAll(deviceVersionList);
         sliceOnePageList();
-        CommandRequest cr = RequestFactory.sendRawCommand(275, getRequestObject());
+        CommandRequest cr = RequestFactory.buildWithAppContext(275, getRequestObject());
         cmd = cr.getCmd();
         doRequestAsync(mContext, this, cr);
     }

@@ -162,7 +162,7 @@ public class QueryHubBindStatus extends BaseRequest {
                     }
                 }
             }
-            CommandRequest commandRequest = RequestFactory.queryUidsInfo(mContext, uidList);
+            CommandRequest commandRequest = RequestFactory.uidListRequest233(mContext, uidList);
             doRequestAsync(mContext, this, commandRequest);
         }
     }

@@ -36,7 +36,7 @@ public class CheckHubUpgrade extends BaseRequest {
      */
     public void checkFamilyHubUpgrade(String familyId) {
         MyLogger.kLog().d("familyId:" + familyId);
-        CommandRequest commandRequest = RequestFactory.queryFamilyDevices(mContext, familyId);
+        CommandRequest commandRequest = RequestFactory.queryFamilyInfo(mContext, familyId);
         // Recorded before sending, so the reply and any async error can be matched by command.
         checkUpgradeCmd = commandRequest.getCmd();
         doRequestAsync(mContext, this, commandRequest);
@@ -46,7 +46,7 @@ public class CheckHubUpgrade extends BaseRequest {
      * 获得hub的版本信息，判断是否有新版本或正在升级版本中
      */
     public void checkUpgrade(String uid) {
-        CommandRequest commandRequest = RequestFactory.queryUidInfo(mContext, uid);
+        CommandRequest commandRequest = RequestFactory.uidRequest142(mContext, uid);
         checkUpgradeCmd = commandRequest.getCmd();
         doRequestAsync(mContext, this, commandRequest);
     }

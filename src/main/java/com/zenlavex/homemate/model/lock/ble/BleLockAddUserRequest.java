@@ -65,7 +65,7 @@ public class BleLockAddUserRequest extends BaseRequest {
         // Sends the full door user record with the caller's update time. The local table is
         // written only from the reply.
         cmd = 242;
-        CommandRequest commandRequest = RequestFactory.updateDoorUserFull(mContext, doorUserBind, updateTime);
+        CommandRequest commandRequest = RequestFactory.addDoorUserBind(mContext, doorUserBind, updateTime);
         doRequestAsync(mContext, this, commandRequest);
     }
 

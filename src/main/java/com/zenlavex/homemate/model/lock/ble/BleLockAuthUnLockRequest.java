@@ -13,7 +13,7 @@ import com.zenlavex.homemate.dao.AuthUnlockDao;
 import com.zenlavex.homemate.dao.DoorUserBindDao;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
-import com.zenlavex.homemate.sharedPreferences.S;
+import com.zenlavex.homemate.sharedPreferences.SmartLockCache;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 
 import org.json.JSONObject;
@@ -66,7 +66,7 @@ public class BleLockAuthUnLockRequest extends BaseRequest {
                 if (!jsonObject.isNull("code")) {
                     // The code is stored under current user id, device id and authorization id
                     // joined with no separator.
-                    S.saveSmsCode(UserCache.getCurrentUserId(mContext) + authUnlockData.getDeviceId() + authUnlockData.getAuthorizedUnlockId(), jsonObject.optString("code"));
+                    SmartLockCache.saveSmsCode(UserCache.getCurrentUserId(mContext) + authUnlockData.getDeviceId() + authUnlockData.getAuthorizedUnlockId(), jsonObject.optString("code"));
                 }
             }
         }
@@ -88,7 +88,7 @@ public class BleLockAuthUnLockRequest extends BaseRequest {
     public void startAuthUnlock(BleLockAuthUnLock bleLockAuthUnLock) {
         // Both unlock entry points use command 246; only the request body differs.
         cmd = 246;
-        CommandRequest commandRequest = RequestFactory.sendBleUnlock(mContext, bleLockAuthUnLock);
+        CommandRequest commandRequest = RequestFactory.modifyBleLockAuthUnlock(mContext, bleLockAuthUnLock);
         doRequestAsync(mContext, this, commandRequest);
     }
 
@@ -97,7 +97,7 @@ public class BleLockAuthUnLockRequest extends BaseRequest {
      */
     public void startAuthUnlocl(AutonomouslyLockAuthUnLock autonomouslyLockAuthUnLock) {
         cmd = 246;
-        CommandRequest commandRequest = RequestFactory.sendAutonomousUnlock(mContext, autonomouslyLockAuthUnLock);
+        CommandRequest commandRequest = RequestFactory.modifyBleLockAuthUnlock(mContext, autonomouslyLockAuthUnLock);
         doRequestAsync(mContext, this, commandRequest);
     }
 

@@ -96,7 +96,7 @@ public class BleLockEditUserRequest extends BaseRequest {
         extAddr = doorUserBind.getExtAddr();
         authorized = doorUserBind.getAuthorizedId();
         this.itemMap = itemMap;
-        CommandRequest commandRequest = RequestFactory.updateDoorUserExtra(mContext, doorUserBind, itemMap, updateTime);
+        CommandRequest commandRequest = RequestFactory.updateDoorUserBindFields(mContext, doorUserBind, itemMap, updateTime);
         doRequestAsync(mContext, this, commandRequest);
     }
 

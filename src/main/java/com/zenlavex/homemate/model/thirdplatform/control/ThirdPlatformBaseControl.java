@@ -77,7 +77,7 @@ public abstract class ThirdPlatformBaseControl extends BaseRequest {
             return null;
         }
         // The serial of the returned request is the key used in ctrlCmdParamMap.
-        return RequestFactory.buildPacketWithRouting(mContext, jsonObj, 313, RequestFactory.noSerial, null);
+        return RequestFactory.sendSafely(mContext, jsonObj, 313, RequestFactory.noSerial, null);
     }
 
     /**

@@ -46,7 +46,7 @@ public abstract class ThirdPlatformPluseBaseControl extends ThirdPlatformBaseCon
             MyLogger.commLog().e(e);
             return null;
         }
-        return RequestFactory.buildPacketWithRouting(mContext, jsonObj, 313, RequestFactory.noSerial, null);
+        return RequestFactory.sendSafely(mContext, jsonObj, 313, RequestFactory.noSerial, null);
     }
 
     /**

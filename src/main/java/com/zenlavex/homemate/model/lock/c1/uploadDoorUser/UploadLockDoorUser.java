@@ -235,7 +235,7 @@ public class UploadLockDoorUser extends BaseRequest implements Handler.Callback 
                 JSONArray jsonArray = getLockUserModifyRecordJSONArray(dataModifyRecords);
                 jsonObject = new JSONObject();
                 jsonObject.put("userList", jsonArray);
-                CommandRequest cr = RequestFactory.sendRawCommand(cmd, jsonObject);
+                CommandRequest cr = RequestFactory.buildWithAppContext(cmd, jsonObject);
                 // Stored before request() so the response can find the array it belongs to. On
                 // JSONException nothing is sent and no callback fires.
                 doorUserMap.put(cr.getSerial(), jsonArray);

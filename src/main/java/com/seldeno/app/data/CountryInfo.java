@@ -1,0 +1,7 @@
+package com.seldeno.app.data;
+
+/**
+ * 国家信息
+ */
+public class CountryInfo {
+}

@@ -1,0 +1,20 @@
+package com.zenlavex.homemate.core;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * 提取离线主机uid列表类型
+ * 用于Gson反序列化JSON为离线主机uid列表
+ */
+class OfflineHubListType extends TypeToken<List<String>> {
+    /**
+     * Keeps the creating parser; the list type comes only from the generic superclass.
+     */
+    final ReportHandler owner;
+
+    OfflineHubListType(ReportHandler parser) {
+        owner = parser;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for JPush (cn.jpush, not served by any registry): the result of a tag / alias / mobile number operation.
+package cn.jpush.android.api;
+
+/**
+ * 标签、别名、手机号操作的结果。
+ */
+public class JPushMessage {
+
+    private final String alias;
+    private final int errorCode;
+
+    public JPushMessage(String alias, int errorCode) {
+        this.alias = alias;
+        this.errorCode = errorCode;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}

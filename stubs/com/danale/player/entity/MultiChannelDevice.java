@@ -1,0 +1,22 @@
+// Stand-in for the Danale camera SDK (not served by any registry): a split (NVR/DVR) device played by a channel matrix.
+package com.danale.player.entity;
+
+import com.danale.sdk.platform.entity.device.Device;
+
+public class MultiChannelDevice {
+    private final Device device;
+    private final int[][] matrix;
+
+    public MultiChannelDevice(Device device, int[][] matrix) {
+        this.device = device;
+        this.matrix = matrix;
+    }
+
+    public Device getDevice() {
+        return device;
+    }
+
+    public int[][] getMatrix() {
+        return matrix;
+    }
+}

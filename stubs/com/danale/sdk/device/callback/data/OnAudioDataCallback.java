@@ -1,0 +1,5 @@
+// Stand-in for the Danale camera SDK (not served by any registry): audio data callback type.
+package com.danale.sdk.device.callback.data;
+
+public interface OnAudioDataCallback {
+}
