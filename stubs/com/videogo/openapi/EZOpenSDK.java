@@ -3,7 +3,10 @@
 // its SD card, which grow while live view runs (see EZPlayer).
 package com.videogo.openapi;
 
+import android.app.Application;
+
 import com.videogo.exception.BaseException;
+import com.videogo.openapi.bean.EZAlarmInfo;
 import com.videogo.openapi.bean.EZDeviceInfo;
 import com.videogo.openapi.bean.EZDeviceRecordFile;
 import com.videogo.openapi.bean.EZDeviceVersion;
@@ -27,9 +30,14 @@ public class EZOpenSDK {
 
     private final Map<String, Camera> cameras = new HashMap<>();
     private String accessToken;
+    private String appKey;
 
     public static EZOpenSDK getInstance() {
         return INSTANCE;
+    }
+
+    public static void initLib(Application application, String appKey) {
+        INSTANCE.appKey = appKey;
     }
 
     public synchronized void setAccessToken(String accessToken) {
@@ -102,6 +110,15 @@ public class EZOpenSDK {
             }
         }
         return result;
+    }
+
+    /**
+     * 告警信息：这些摄像机不做移动侦测，不产生告警。
+     */
+    public synchronized List<EZAlarmInfo> getAlarmList(String deviceSerial, int pageIndex, int pageSize,
+                                                       Calendar startTime, Calendar endTime) throws BaseException {
+        camera(deviceSerial);
+        return new ArrayList<>();
     }
 
     /** 直播期间设备录下的一段，直播停止时写入存储卡。 */

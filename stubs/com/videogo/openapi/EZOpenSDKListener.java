@@ -20,4 +20,12 @@ public class EZOpenSDKListener {
         ERROR_EZSTREAM_DOWNLOAD_START,
         ERROR_EZSTREAM_DOWNLOAD_STOP
     }
+
+    /**
+     * 直播的原始码流。
+     */
+    public interface OriginDataCallback {
+
+        void onData(int dataType, byte[] data, int dataLen);
+    }
 }

@@ -40,6 +40,7 @@ public class EZPlayer {
     private SurfaceHolder surfaceHolder;
     private String verifyCode;
     private EZOpenSDKListener.EZStreamDownloadCallback streamDownloadCallback;
+    private EZOpenSDKListener.OriginDataCallback originDataCallback;
 
     private boolean realPlaying;
     private Calendar realPlayStart;
@@ -74,6 +75,11 @@ public class EZPlayer {
 
     public void setPlayVerifyCode(String verifyCode) {
         this.verifyCode = verifyCode;
+    }
+
+    /** 这里的摄像机不送码流，回调只保存。 */
+    public void setOriginDataCallback(EZOpenSDKListener.OriginDataCallback callback) {
+        this.originDataCallback = callback;
     }
 
     public void setStreamDownloadCallback(EZOpenSDKListener.EZStreamDownloadCallback callback) {

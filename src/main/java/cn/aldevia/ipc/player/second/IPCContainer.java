@@ -3,6 +3,7 @@ package cn.aldevia.ipc.player.second;
 import android.app.Application;
 
 import cn.aldevia.container.BANativeContainer;
+import cn.aldevia.ipc.player.IPCRouteInterceptor;
 import cn.aldevia.router.BARouter;
 
 public class IPCContainer extends BANativeContainer {

@@ -27,6 +27,9 @@ public class ConditionEvent {
         //有效时间
         EffectiveTime,
         TimePick,
-        Individuation
+        Individuation,
+        //日出日落
+        SunRise,
+        LimitSunRise
     }
 }

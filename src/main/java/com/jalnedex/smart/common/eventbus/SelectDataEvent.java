@@ -53,6 +53,13 @@ public class SelectDataEvent<T> {
 
         SelectScenePanelScene,
 
-        SelectMixPad
+        SelectMixPad,
+
+        /**
+         * 日出日落、限制条件日出日落
+         */
+        SelectSunrise,
+
+        SelectLimitSunRise
     }
 }

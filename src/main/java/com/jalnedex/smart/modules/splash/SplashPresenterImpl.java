@@ -3,27 +3,33 @@ package com.jalnedex.smart.modules.splash;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.model.login.OnLoginListener;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 import com.symevel.business.utils.SPUtils;
 import com.jalnedex.smart.MyApplication;
+import com.jalnedex.smart.base.BaseActivity;
 import com.jalnedex.smart.base.BaseActivityPresenter;
 import com.jalnedex.smart.common.model.HomeMateModel;
+import com.jalnedex.smart.interfaces.OnResultListener;
 import com.jalnedex.smart.manager.ContextManager;
 import com.jalnedex.smart.modules.main.view.MainActivity;
+import com.jalnedex.smart.modules.splash.contract.SplashContract;
 import com.jalnedex.smart.modules.user.contract.LoginContract;
 import com.jalnedex.smart.modules.user.view.LoginActivity;
 import com.jalnedex.smart.modules.utils.ThreadUtil;
 import com.jalnedex.smart.widgets.SecretIndicationDialog;
 
+import java.util.List;
+
 /**
  * 启动页
  */
 
-public class SplashPresenterImpl extends BaseActivityPresenter<SplashActivity> implements LoginContract.SplashPresenter {
+public class SplashPresenterImpl extends BaseActivityPresenter<BaseActivity> implements SplashContract.Presenter {
     private HomeMateModel homeMateModel = new HomeMateModel();
 
-    public SplashPresenterImpl(SplashActivity view) {
+    public SplashPresenterImpl(BaseActivity view) {
         super(view);
     }
 
@@ -52,6 +58,11 @@ public class SplashPresenterImpl extends BaseActivityPresenter<SplashActivity> i
 
     @Override
     public void loginFail() {
+        // 启动页(view/SplashActivity)由页面自己跳转
+        if (getView() instanceof SplashContract.View) {
+            ((SplashContract.View) getView()).showAutoLogin(false);
+            return;
+        }
         Intent intent = LoginActivity.buildIntent(getContext());
         getView().startActivity(intent);
         finish();
@@ -59,6 +70,23 @@ public class SplashPresenterImpl extends BaseActivityPresenter<SplashActivity> i
 
     @Override
     public void loginSuccess() {
+        if (getView() instanceof SplashContract.View) {
+            // 读取本地家庭并设置当前家庭，没有家庭时提示创建
+            homeMateModel.getHomeList(getContext(), new OnResultListener<List<Family>>() {
+                @Override
+                public void onResult(List<Family> result, int errorId) {
+                    if (getView() == null) {
+                        return;
+                    }
+                    if (result == null || result.isEmpty()) {
+                        ((SplashContract.View) getView()).withoutHome();
+                    } else {
+                        ((SplashContract.View) getView()).showAutoLogin(true);
+                    }
+                }
+            });
+            return;
+        }
         Intent intent = MainActivity.buildIntent(getContext());
         getView().startActivity(intent);
         finish();
@@ -86,6 +114,11 @@ public class SplashPresenterImpl extends BaseActivityPresenter<SplashActivity> i
         } else {
             start();
         }
+    }
+
+    @Override
+    public void stop() {
+        onDestroy();
     }
 
     @Override

@@ -3,6 +3,7 @@ package cn.aldevia.ipc.player.second.model;
 import androidx.lifecycle.LiveData;
 
 import cn.aldevia.ipc.player.second.AppExecutors;
+import cn.aldevia.restful.XLinkCallback;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -151,7 +151,7 @@ public class SceneTriggerTypeFragment extends BaseLisItemFragment {
             switch (position) {
                 case 0:
                     //定时
-                    fragment = TimeTriggerFragment.getInstance(SelectDataEvent.SelectType.SelectTriggerTime);
+                    fragment = TimeTriggerFragment.getInstance(null);
                     break;
                 case 1:
                     //日出日落
@@ -174,7 +174,7 @@ public class SceneTriggerTypeFragment extends BaseLisItemFragment {
             switch (position) {
                 case 0:
                     //定时
-                    fragment = TimeTriggerFragment.getInstance(SelectDataEvent.SelectType.SelectLimitTriggerTime);
+                    fragment = TimeTriggerFragment.getInstance(null);
                     break;
                 case 1:
                     //日出日落

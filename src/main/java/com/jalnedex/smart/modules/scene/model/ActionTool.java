@@ -18,7 +18,7 @@ public class ActionTool {
         SceneBind sceneBind = new SceneBind();
         sceneBind.setItemId(LibSceneTool.getItemId());
         if (scene != null) {
-            int sceneNo = scene.getSceneNo();
+            String sceneNo = scene.getSceneNo();
             sceneBind.setSceneNo(sceneNo);
         }
         Action.setData(sceneBind, action);
@@ -33,7 +33,7 @@ public class ActionTool {
      */
     public static LinkageOutput getLinkageOutputByAction(Action action) {
         LinkageOutput linkageOutput = new LinkageOutput();
-        String itemId = LibSceneTool.getItemId();
+        int itemId = LibSceneTool.getItemId();
         linkageOutput.setItemId(itemId);
         Action.setData(linkageOutput, action);
         int delayTime = action.getDelayTime();

@@ -11,7 +11,7 @@ import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.family.view.CreateFamilyActivity;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.splash.contract.SplashContract;
-import com.jalnedex.smart.modules.splash.presenter.SplashPresenterImpl;
+import com.jalnedex.smart.modules.splash.SplashPresenterImpl;
 import com.jalnedex.smart.modules.user.view.LoginActivity;
 import com.jalnedex.smart.widgets.WithoutHomeDialog;
 
@@ -28,7 +28,7 @@ public class SplashActivity extends BaseActivity<SplashPresenterImpl> implements
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate; the result arrives later through one of the View callbacks
         // below.
-        presenter.start(); // 根据是否自动登陆，跳转到不同的页面
+        presenter.initSecreteDialog(); // 根据是否自动登陆，跳转到不同的页面
     }
 
     @Nullable

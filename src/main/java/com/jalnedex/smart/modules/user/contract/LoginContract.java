@@ -1,5 +1,7 @@
 package com.jalnedex.smart.modules.user.contract;
 
+import android.graphics.Bitmap;
+
 import com.jalnedex.smart.base.BaseContract;
 
 public interface LoginContract {
@@ -38,6 +40,32 @@ public interface LoginContract {
 
         void onDestroy();
 
+    }
+
+    interface LoginWithVerifyView extends BaseContract.BaseView {
+        String getAccount();
+
+        String getNumberVerifyCode();
+
+        String getImageVerifyCode();
+
+        String getOpenId();
+
+        String getThirdAccessToken();
+
+        void sendNumberVerifyCodeResult(boolean isSuccess);
+
+        void setVerifyImg(Bitmap bitmap);
+
+        void setVerifyImgVisible(boolean isShow);
+    }
+
+    interface LoginWithVerifyPresenter {
+        void onClickLogin();
+
+        void getNumberVerifyCode();
+
+        void getVerifyImg();
     }
 
     interface InitPasswordView extends BaseContract.BaseView {
