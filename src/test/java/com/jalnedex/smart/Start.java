@@ -1,20 +1,19 @@
 package com.jalnedex.smart;
 
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
 /**
- * The start (README): brings the app up as Android would, here in Robolectric.
+ * The start (README): hands {@link AppStart} to JUnit, so that Robolectric, the app's host here, runs it.
  */
 public class Start {
 
-    private static final String LAUNCHER = "com.jalnedex.smart.modules.splash.view.SplashActivity";
-
     public static void main(String[] args) {
-        try {
-            Class.forName(LAUNCHER);
-        } catch (ClassNotFoundException e) {
-            System.out.println("The app is not in the build yet (see README, \"Left out of the build\"): "
-                    + LAUNCHER + " does not compile, so there is no launcher to start.");
-            return;
+        Result result = JUnitCore.runClasses(AppStart.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
         }
-        System.out.println("Launcher compiled: " + LAUNCHER);
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 }
