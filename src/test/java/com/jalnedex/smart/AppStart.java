@@ -35,11 +35,16 @@ import standin.cloud.CloudServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
-    @Test
-    public void start() throws Exception {
+    /** The stand-in servers on 127.0.0.1, and the setting that points the SDK at them (the backend's points itself). */
+    public static void startStandIns() {
         CloudServer.start();
         BackendServer.start();
         ObtainServerHost.isTestServer = true;
+    }
+
+    @Test
+    public void start() throws Exception {
+        startStandIns();
 
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
