@@ -76,7 +76,6 @@ public class AppManager {
         try {
             finishAllActivity();
             android.os.Process.killProcess(android.os.Process.myPid());
-            System.exit(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
