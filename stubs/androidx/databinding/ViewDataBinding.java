@@ -146,11 +146,6 @@ public abstract class ViewDataBinding implements Observable {
         mLifecycleOwner = lifecycleOwner;
     }
 
-    @Nullable
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
-    }
-
     // ---------------- 属性变化通知 ----------------
 
     @Override
@@ -181,10 +176,6 @@ public abstract class ViewDataBinding implements Observable {
 
     public static boolean safeUnbox(Boolean boxed) {
         return boxed == null ? false : boxed;
-    }
-
-    public static int safeUnbox(Integer boxed) {
-        return boxed == null ? 0 : boxed;
     }
 
     protected static Drawable getDrawableFromResource(View view, int resourceId) {

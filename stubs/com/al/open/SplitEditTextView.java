@@ -27,10 +27,6 @@ public class SplitEditTextView extends AppCompatEditText {
     private final float spacing;
     private OnInputListener onInputListener;
 
-    public SplitEditTextView(Context context) {
-        this(context, null);
-    }
-
     public SplitEditTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

@@ -9,6 +9,4 @@ public interface WheelAdapter<T> {
     int getItemsCount();
 
     T getItem(int index);
-
-    int indexOf(T o);
 }

@@ -17,7 +17,6 @@ public class EZOpenSDKListener {
     }
 
     public enum EZStreamDownloadError {
-        ERROR_EZSTREAM_DOWNLOAD_START,
         ERROR_EZSTREAM_DOWNLOAD_STOP
     }
 

@@ -1,14 +1,11 @@
 // Stand-in for NotchFit (com.wcl.notchfit, not served by any registry): fits an activity to a notched screen: full screen
-// lets the content run into the cutout; once the window is laid out, the cutout (Android P and later) is
-// read and reported.
+// lets the content run into the cutout; once the window is laid out, the callback is told.
 package com.wcl.notchfit;
 
 import android.app.Activity;
 import android.os.Build;
-import android.view.DisplayCutout;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowInsets;
 import android.view.WindowManager;
 
 import com.wcl.notchfit.args.NotchProperty;
@@ -34,18 +31,8 @@ public class NotchFit {
         decorView.post(new Runnable() {
             @Override
             public void run() {
-                boolean notch = false;
-                int height = 0;
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    WindowInsets insets = decorView.getRootWindowInsets();
-                    DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
-                    if (cutout != null) {
-                        notch = true;
-                        height = cutout.getSafeInsetTop();
-                    }
-                }
                 if (callBack != null) {
-                    callBack.onNotchReady(new NotchProperty(notch, height));
+                    callBack.onNotchReady(new NotchProperty());
                 }
             }
         });

@@ -6,13 +6,5 @@ package cn.jpush.android.api;
  */
 public class CmdMessage {
 
-    public int cmd;
-    public int errorCode;
     public String msg;
-
-    public CmdMessage(int cmd, int errorCode, String msg) {
-        this.cmd = cmd;
-        this.errorCode = errorCode;
-        this.msg = msg;
-    }
 }

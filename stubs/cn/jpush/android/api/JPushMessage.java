@@ -6,19 +6,9 @@ package cn.jpush.android.api;
  */
 public class JPushMessage {
 
-    private final String alias;
-    private final int errorCode;
-
-    public JPushMessage(String alias, int errorCode) {
-        this.alias = alias;
-        this.errorCode = errorCode;
-    }
+    private String alias;
 
     public String getAlias() {
         return alias;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }

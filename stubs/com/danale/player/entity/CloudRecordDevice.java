@@ -7,13 +7,8 @@ import com.danale.sdk.platform.entity.device.Device;
 import java.util.List;
 
 public class CloudRecordDevice {
-    private final Device device;
-    private final List<CloudRecordPlayInfo> cloudRecordPlayInfos;
-
-    public CloudRecordDevice(Device device, List<CloudRecordPlayInfo> cloudRecordPlayInfos) {
-        this.device = device;
-        this.cloudRecordPlayInfos = cloudRecordPlayInfos;
-    }
+    private Device device;
+    private List<CloudRecordPlayInfo> cloudRecordPlayInfos;
 
     public Device getDevice() {
         return device;

@@ -4,13 +4,8 @@ package com.danale.player.entity;
 import com.danale.sdk.platform.entity.device.Device;
 
 public class MultiChannelDevice {
-    private final Device device;
-    private final int[][] matrix;
-
-    public MultiChannelDevice(Device device, int[][] matrix) {
-        this.device = device;
-        this.matrix = matrix;
-    }
+    private Device device;
+    private int[][] matrix;
 
     public Device getDevice() {
         return device;

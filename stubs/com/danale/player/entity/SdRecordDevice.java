@@ -6,13 +6,8 @@ import com.danale.sdk.platform.entity.device.Device;
 import java.util.List;
 
 public class SdRecordDevice {
-    private final Device device;
-    private final List<SdRecord> sdRecords;
-
-    public SdRecordDevice(Device device, List<SdRecord> sdRecords) {
-        this.device = device;
-        this.sdRecords = sdRecords;
-    }
+    private Device device;
+    private List<SdRecord> sdRecords;
 
     public Device getDevice() {
         return device;
@@ -26,11 +21,7 @@ public class SdRecordDevice {
      * SD 卡上的一段录像
      */
     public static class SdRecord {
-        private final String id;
-
-        public SdRecord(String id) {
-            this.id = id;
-        }
+        private String id;
 
         public String getId() {
             return id;

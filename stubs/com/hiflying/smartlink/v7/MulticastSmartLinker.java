@@ -19,7 +19,6 @@ public class MulticastSmartLinker {
 
     private static final MulticastSmartLinker INSTANCE = new MulticastSmartLinker();
     private static final long JOIN_DELAY_MS = 3000;
-    private static final String MODULE_MAC = "ACCF23000001";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnSmartLinkListener listener;
@@ -74,7 +73,7 @@ public class MulticastSmartLinker {
                 target = listener;
             }
             if (target != null) {
-                target.onLinked(new SmartLinkedModule(MODULE_MAC, null));
+                target.onLinked(new SmartLinkedModule());
                 target.onCompleted();
             }
         }

@@ -29,10 +29,6 @@ public class ArcSeekBar extends View {
     private int progress;
     private OnChangeListener onChangeListener;
 
-    public ArcSeekBar(Context context) {
-        this(context, null);
-    }
-
     public ArcSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         strokeWidth = 12 * context.getResources().getDisplayMetrics().density;

@@ -1,3 +1,5 @@
+// Stand-in for WCDB's SQLiteDatabase (WCDB is served, but only as native code that can't run on a JVM): hands
+// each call on to android.database.sqlite.SQLiteDatabase, with the members the DAOs call.
 package com.tencent.wcdb.database;
 
 import android.content.ContentValues;
@@ -6,10 +8,6 @@ import android.database.CursorWrapper;
 import com.tencent.wcdb.Cursor;
 import com.tencent.wcdb.SQLException;
 
-/**
- * Stand-in for WCDB's SQLiteDatabase (WCDB is served, but only as native code that can't run on a JVM): hands
- * each call on to android.database.sqlite.SQLiteDatabase, with the members the DAOs call.
- */
 public class SQLiteDatabase {
 
     private final android.database.sqlite.SQLiteDatabase db;

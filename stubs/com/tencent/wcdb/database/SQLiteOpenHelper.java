@@ -1,11 +1,9 @@
+// Stand-in for WCDB's SQLiteOpenHelper (WCDB is served, but only as native code that can't run on a JVM):
+// opens the database through android.database.sqlite.SQLiteOpenHelper and hands it on as WCDB's type.
 package com.tencent.wcdb.database;
 
 import android.content.Context;
 
-/**
- * Stand-in for WCDB's SQLiteOpenHelper (WCDB is served, but only as native code that can't run on a JVM):
- * opens the database through android.database.sqlite.SQLiteOpenHelper and hands it on as WCDB's type.
- */
 public abstract class SQLiteOpenHelper {
 
     private final android.database.sqlite.SQLiteOpenHelper helper;

@@ -6,13 +6,8 @@ package com.videogo.openapi.bean;
  */
 public class EZAlarmInfo {
 
-    private final String alarmName;
-    private final String alarmStartTime;
-
-    public EZAlarmInfo(String alarmName, String alarmStartTime) {
-        this.alarmName = alarmName;
-        this.alarmStartTime = alarmStartTime;
-    }
+    private String alarmName;
+    private String alarmStartTime;
 
     public String getAlarmName() {
         return alarmName;

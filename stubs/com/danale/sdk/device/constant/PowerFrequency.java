@@ -5,5 +5,5 @@ package com.danale.sdk.device.constant;
  * 市电频率
  */
 public enum PowerFrequency {
-    HZ_50, HZ_60
+    HZ_50
 }

@@ -6,14 +6,7 @@ package com.aliyun.iotx.linkvisual.media.video;
  */
 public class PlayerException extends Exception {
 
-    private final int code;
-
-    public PlayerException(int code, String message) {
+    public PlayerException(String message) {
         super(message);
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
     }
 }

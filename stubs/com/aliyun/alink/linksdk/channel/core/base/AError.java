@@ -2,20 +2,14 @@
 package com.aliyun.alink.linksdk.channel.core.base;
 
 /**
- * 通道调用的错误：错误码与信息。
+ * 通道调用的错误信息。
  */
 public class AError {
 
-    private final int code;
     private final String msg;
 
-    public AError(int code, String msg) {
-        this.code = code;
+    public AError(String msg) {
         this.msg = msg;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMsg() {

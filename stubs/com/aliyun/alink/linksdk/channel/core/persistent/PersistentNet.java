@@ -40,7 +40,7 @@ public class PersistentNet {
         deliver(listener != null && listener.needUISafety(), () -> {
             if (TextUtils.isEmpty(topic)) {
                 if (listener != null) {
-                    listener.onFailed(topic, new AError(4101, "topic is empty"));
+                    listener.onFailed(topic, new AError("topic is empty"));
                 }
                 return;
             }
@@ -55,7 +55,7 @@ public class PersistentNet {
         deliver(listener != null && listener.needUISafety(), () -> {
             if (!(request instanceof MqttPublishRequest) || TextUtils.isEmpty(((MqttPublishRequest) request).topic)) {
                 if (listener != null) {
-                    listener.onFailed(request, new AError(4201, "request is not a publish request"));
+                    listener.onFailed(request, new AError("request is not a publish request"));
                 }
                 return;
             }

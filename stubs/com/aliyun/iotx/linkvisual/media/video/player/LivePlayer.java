@@ -74,7 +74,7 @@ public class LivePlayer {
         final String source = dataSource;
         final int token = ++generation;
         if (TextUtils.isEmpty(source)) {
-            fail(token, new PlayerException(-1, "data source is empty"));
+            fail(token, new PlayerException("data source is empty"));
             return;
         }
         setState(STATE_BUFFERING);
@@ -85,7 +85,7 @@ public class LivePlayer {
                     return;
                 }
                 if (error != null) {
-                    fail(token, new PlayerException(-1, error));
+                    fail(token, new PlayerException(error));
                     return;
                 }
                 prepared = true;
