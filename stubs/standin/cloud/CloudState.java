@@ -98,6 +98,12 @@ public class CloudState {
         changed(family);
     }
 
+    /** A copy of the status row of a device in a family (value1..value4, online), or an empty object. */
+    public synchronized JSONObject deviceStatus(String familyId, String deviceId) throws JSONException {
+        Family family = families.get(familyId);
+        return new JSONObject(family == null ? "{}" : family.row("deviceStatus", deviceId).toString());
+    }
+
     synchronized boolean isMember(String userId, String familyId) {
         Family family = families.get(familyId);
         return family != null && family.members.containsKey(userId);
@@ -368,13 +374,13 @@ public class CloudState {
                 .put("gatewayList", page(binds, request.optInt("start"), request.optInt("limit")));
     }
 
-    /** cmd 147: every table of the family changed since lastUpdateTime (ms), all in page 1 of 1. */
+    /** cmd 147: every table of the family changed since lastUpdateTime (s), all in page 1 of 1. */
     private JSONObject loadServerData(Account account, JSONObject request) throws JSONException {
         Family family = memberFamily(account, request.optString("familyId"));
         if (family == null) {
             return status(75);
         }
-        long since = request.optLong("lastUpdateTime");
+        long since = request.optLong("lastUpdateTime") * 1000;
         int pageIndex = Math.max(1, request.optInt("pageIndex"));
         JSONObject reply = status(0).put("userId", account.userId).put("familyId", family.familyId)
                 .put("tPage", 1).put("pageIndex", pageIndex);

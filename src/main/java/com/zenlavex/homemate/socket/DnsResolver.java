@@ -80,11 +80,11 @@ public class DnsResolver {
         if (lookupTask != null) {
             lookupTask.cancel(true);
         }
-        DnsLookupTask task = new DnsLookupTask(this);
-        lookupTask = ZenlavexThreadPool.getInstance().submitSocketTask(task);
         ensureHandler();
         cancelTimeout();
         scheduleTimeout();
+        DnsLookupTask task = new DnsLookupTask(this);
+        lookupTask = ZenlavexThreadPool.getInstance().submitSocketTask(task);
     }
 
     void notifyCallbacks(String[] ipv4s, String[] ipv6s) {

@@ -26,7 +26,7 @@ import java.util.List;
  * 启动页
  */
 
-public class SplashPresenterImpl extends BaseActivityPresenter<BaseActivity> implements SplashContract.Presenter {
+public class SplashPresenterImpl extends BaseActivityPresenter<BaseActivity> implements LoginContract.SplashPresenter {
     private HomeMateModel homeMateModel = new HomeMateModel();
 
     public SplashPresenterImpl(BaseActivity view) {
@@ -75,10 +75,7 @@ public class SplashPresenterImpl extends BaseActivityPresenter<BaseActivity> imp
             homeMateModel.getHomeList(getContext(), new OnResultListener<List<Family>>() {
                 @Override
                 public void onResult(List<Family> result, int errorId) {
-                    if (getView() == null) {
-                        return;
-                    }
-                    if (result == null || result.isEmpty()) {
+                    if (result.isEmpty()) {
                         ((SplashContract.View) getView()).withoutHome();
                     } else {
                         ((SplashContract.View) getView()).showAutoLogin(true);
@@ -114,11 +111,6 @@ public class SplashPresenterImpl extends BaseActivityPresenter<BaseActivity> imp
         } else {
             start();
         }
-    }
-
-    @Override
-    public void stop() {
-        onDestroy();
     }
 
     @Override

@@ -16,7 +16,7 @@ public class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
     private final List<String> mTitles;
 
     public BaseFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         mFragments = fragments;
         mTitles = titles;
     }

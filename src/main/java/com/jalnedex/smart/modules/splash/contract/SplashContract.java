@@ -1,7 +1,6 @@
 package com.jalnedex.smart.modules.splash.contract;
 
 import com.jalnedex.smart.base.BaseContract;
-import com.jalnedex.smart.modules.user.contract.LoginContract;
 
 /**
  * 启动页：隐私协议确认后自动登录，再按结果进入主页、登录页或无家庭弹框
@@ -19,10 +18,5 @@ public interface SplashContract {
          * 登录成功但没有家庭
          */
         void withoutHome();
-    }
-
-    interface Presenter extends LoginContract.SplashPresenter {
-
-        void stop();
     }
 }

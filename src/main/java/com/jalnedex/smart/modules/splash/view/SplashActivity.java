@@ -92,7 +92,7 @@ public class SplashActivity extends BaseActivity<SplashPresenterImpl> implements
     protected void onDestroy() {
         super.onDestroy();
         // Stopped on destroy, pairing with start() in onCreate.
-        presenter.stop();
+        presenter.onDestroy();
     }
 
     @Override

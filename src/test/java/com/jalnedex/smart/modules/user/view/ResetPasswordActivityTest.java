@@ -1,0 +1,53 @@
+package com.jalnedex.smart.modules.user.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.main.view.MainActivity;
+import com.zenlavex.homemate.CloudSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.cloud.CloudState;
+
+/** U3 reset a forgotten password with the SMS code, from the login screen's link; the new one logs in. */
+@RunWith(RobolectricTestRunner.class)
+public class ResetPasswordActivityTest {
+
+    @Test
+    public void resetThenLoginWithNewPassword() {
+        CloudState cloud = UserScreens.start();
+        CloudSdk.register(cloud, "13800000301", "abc123");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.mTvForgetPassword.performClick();
+        ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+
+        activity.mEtAccount.setText("13800000301");
+        activity.mBtnVerify.performClick();
+        CloudSdk.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("验证码已发送", UserScreens.toast());
+        ShadowToast.reset();
+
+        activity.mEtVerifyCode.setText(cloud.smsCode("13800000301"));
+        activity.mEtPassword.setText("xyz789");
+        activity.mEtPasswordConfirm.setText("xyz789");
+        activity.mBtnSubmit.performClick();
+        CloudSdk.waitFor(activity::isFinishing);
+        assertEquals(activity.getString(R.string.reset_password_successfully), UserScreens.toast());
+
+        // back on the login screen, the new password logs in
+        login.mEtAccount.setText("13800000301");
+        login.mEtPassword.setText("xyz789");
+        login.mCbProtocol.setChecked(true);
+        login.mBtnLogin.performClick();
+        CloudSdk.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+}
