@@ -8,14 +8,9 @@ public class NetWorkException extends Exception {
      * 错误码，例如 -5 参数为空，-11 地址为空，-12 缺少注解
      */
     public int exceptionCode;
-    /**
-     * 附加信息
-     */
-    public String detail;
 
     public NetWorkException(int exceptionCode, String message, String detail) {
         super(message);
         this.exceptionCode = exceptionCode;
-        this.detail = detail;
     }
 }

@@ -9,12 +9,6 @@ import java.util.List;
  * 用于Gson反序列化JSON为离线主机uid列表
  */
 class OfflineHubListType extends TypeToken<List<String>> {
-    /**
-     * Keeps the creating parser; the list type comes only from the generic superclass.
-     */
-    final ReportHandler owner;
-
     OfflineHubListType(ReportHandler parser) {
-        owner = parser;
     }
 }

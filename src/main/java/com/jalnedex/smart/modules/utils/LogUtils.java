@@ -13,10 +13,6 @@ public class LogUtils {
         Log.d(tag, msg);
     }
 
-    public static void i(String msg) {
-        Log.i(TAG, msg);
-    }
-
     public static void i(String tag, String msg) {
         Log.i(tag, msg);
     }

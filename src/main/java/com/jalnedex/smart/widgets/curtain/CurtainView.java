@@ -19,10 +19,6 @@ public class CurtainView extends View {
     private final Paint mClothPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mFoldPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public CurtainView(Context context) {
-        this(context, null);
-    }
-
     public CurtainView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -14,10 +14,6 @@ public class KBubbleSeekBar extends AppCompatSeekBar {
 
     private OnProgressChangedListener mListener;
 
-    public KBubbleSeekBar(Context context) {
-        this(context, null);
-    }
-
     public KBubbleSeekBar(Context context, AttributeSet attrs) {
         this(context, attrs, androidx.appcompat.R.attr.seekBarStyle);
     }

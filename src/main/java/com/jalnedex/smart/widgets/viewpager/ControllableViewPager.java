@@ -11,10 +11,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class ControllableViewPager extends ViewPager {
 
-    public ControllableViewPager(Context context) {
-        super(context);
-    }
-
     public ControllableViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -21,48 +21,24 @@ public class IpcDeviceModel {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getDeviceId() {
         return deviceId;
-    }
-
-    public void setDeviceId(int deviceId) {
-        this.deviceId = deviceId;
     }
 
     public String getProjectId() {
         return projectId;
     }
 
-    public void setProjectId(String projectId) {
-        this.projectId = projectId;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public boolean isOnline() {
         return online;
     }
 
-    public void setOnline(boolean online) {
-        this.online = online;
-    }
-
     public boolean isPtzControl() {
         return ptzControl;
-    }
-
-    public void setPtzControl(boolean ptzControl) {
-        this.ptzControl = ptzControl;
     }
 
     public boolean isFavorite() {

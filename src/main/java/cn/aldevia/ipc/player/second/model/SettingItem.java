@@ -18,24 +18,12 @@ public class SettingItem {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getIcon() {
         return icon;
     }
 
-    public void setIcon(int icon) {
-        this.icon = icon;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
 }

@@ -7,8 +7,4 @@ import java.io.Serializable;
  */
 public class DeviceIdBean implements Serializable {
     private String deviceId;//设备ID
-
-    public String getDeviceId() {
-        return deviceId;
-    }
 }

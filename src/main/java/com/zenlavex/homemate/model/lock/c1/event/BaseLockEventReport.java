@@ -30,12 +30,6 @@ public abstract class BaseLockEventReport<T> {
         }
     }
 
-    public void removeListener(T listener) {
-        if (listener != null) {
-            mListenerSet.remove(listener);
-        }
-    }
-
     private void registerEvent() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -46,10 +46,6 @@ public class CustomContactViewAdapter<E extends BaseContactEntity> extends Recyc
         notifyDataSetChanged();
     }
 
-    public List<E> getData() {
-        return mData;
-    }
-
     @NonNull
     @Override
     public ControllerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -34,10 +34,6 @@ public class InfiniteFoldingView extends LinearLayout {
     private ContactViewController mContentViewController;
     private TitleContentController mTitleController;
 
-    public InfiniteFoldingView(Context context) {
-        this(context, null);
-    }
-
     public InfiniteFoldingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

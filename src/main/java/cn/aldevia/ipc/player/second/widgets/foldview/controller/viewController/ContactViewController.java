@@ -10,20 +10,9 @@ import cn.aldevia.ipc.player.second.widgets.foldview.entity.BaseContactEntity;
  */
 public abstract class ContactViewController<E extends BaseContactEntity> extends BaseViewController<E> {
 
-    protected E entity;
-
     public abstract int layout();
 
     public void visit(E entity) {
-        this.entity = entity;
-    }
-
-    public E getEntity() {
-        return entity;
-    }
-
-    public View getRootView() {
-        return rootView;
     }
 
     /**
