@@ -1,3 +1,4 @@
+// Stand-in for the app's own backend (HTTP server on 127.0.0.1:10088); see the class comment.
 package standin.backend;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in for the app backend's data (users, tokens, homes in memory); see the class comment.
 package standin.backend;
 
 import org.json.JSONArray;

@@ -1,3 +1,4 @@
+// Stand-in for the HomeMate cloud server (TLS on 127.0.0.1:10002, the framed protocol); see the class comment.
 package standin.cloud;
 
 import org.json.JSONObject;

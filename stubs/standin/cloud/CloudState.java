@@ -1,3 +1,4 @@
+// Stand-in for the HomeMate cloud's data (accounts, families, devices, scenes in memory); see the class comment.
 package standin.cloud;
 
 import org.json.JSONArray;
