@@ -5,9 +5,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -24,13 +26,13 @@ import java.util.UUID;
  */
 public class BackendState {
 
-    private static final int OK = 200;
-    private static final int BAD_PARAM = 400;
-    private static final int NO_TOKEN = 401;
-    private static final int NO_USER = 10001;
+    static final int OK = 200;
+    static final int BAD_PARAM = 400;
+    static final int NO_TOKEN = 401;
+    static final int NO_USER = 10001;
     private static final int USER_EXISTS = 10002;
     private static final int HOME_EXISTS = 10003;
-    private static final int NO_HOME = 10004;
+    static final int NO_HOME = 10004;
     private static final int NO_CITY = 10005;
     /** 萤石 access token 的有效期 */
     private static final long ACCESS_TOKEN_LIFE = 7L * 24 * 3600 * 1000;
@@ -42,13 +44,16 @@ public class BackendState {
             {"793409507844820994", "上海", "上海", "华东", "shanghai", "小雨", "20", "78", "28"},
             {"793409507844820995", "广州", "广东", "华南", "guangzhou", "阴", "26", "82", "30"}};
 
-    private final Map<String, User> usersByPhone = new LinkedHashMap<>();
-    private final Map<String, User> usersByToken = new HashMap<>();
-    private final Map<String, Home> homes = new LinkedHashMap<>();
-    private final Map<String, JSONObject> devices = new LinkedHashMap<>();
-    private final Map<String, JSONObject> cities = new LinkedHashMap<>();
-    private final Map<String, JSONObject> weathers = new HashMap<>();
-    private long nextId = 100001;
+    /** Calls of one area each, answered after this class's own (see {@link Part}). */
+    private final List<Part> parts = Arrays.asList(new DeviceCalls(this), new CommunityCalls(this),
+            new FamilyCalls(this));
+    final Map<String, User> usersByPhone = new LinkedHashMap<>();
+    final Map<String, User> usersByToken = new HashMap<>();
+    final Map<String, Home> homes = new LinkedHashMap<>();
+    final Map<String, JSONObject> devices = new LinkedHashMap<>();
+    final Map<String, JSONObject> cities = new LinkedHashMap<>();
+    final Map<String, JSONObject> weathers = new HashMap<>();
+    long nextId = 100001;
 
     BackendState() {
         for (String[] c : CITIES) {
@@ -111,6 +116,12 @@ public class BackendState {
             case "/weather/get":
                 return weather(params);
             default:
+                for (Part part : parts) {
+                    JSONObject answer = part.answer(path, params, caller);
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
                 return null;
         }
     }
@@ -176,7 +187,7 @@ public class BackendState {
         return envelope(OK, "删除成功", "删除成功");
     }
 
-    private Home findHome(String id) {
+    Home findHome(String id) {
         for (Home home : homes.values()) {
             if (home.homeId.equals(id) || home.ohomeId.equals(id)) {
                 return home;
@@ -217,7 +228,7 @@ public class BackendState {
         return envelope(OK, "成功", weather);
     }
 
-    private static JSONObject noToken() throws JSONException {
+    static JSONObject noToken() throws JSONException {
         return envelope(NO_TOKEN, "登录已失效，请重新登录", null);
     }
 
@@ -235,7 +246,7 @@ public class BackendState {
     }
 
     /** 后台用户 */
-    private static class User {
+    static class User {
         final String userId;
         final String phone;
         final String ouserId;
@@ -262,7 +273,12 @@ public class BackendState {
     }
 
     /** 后台家庭 */
-    private static class Home {
+    /** The calls of one area: the envelope for a path it takes (caller null without a valid token), else null. */
+    interface Part {
+        JSONObject answer(String path, JSONObject params, User caller) throws JSONException;
+    }
+
+    static class Home {
         final String homeId;
         final String ohomeId;
         final String homeName;

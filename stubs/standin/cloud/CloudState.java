@@ -48,15 +48,20 @@ public class CloudState {
             "hour", "minute", "second", "week", "freq", "pluseNum", "pluseData", "timingType", "resourceId", "typeId",
             "isHD", "themeId", "isPause"};
 
-    private final CloudServer server;
-    private final Map<String, Account> accounts = new LinkedHashMap<>();
-    private final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<CloudServer.Connection, String> checkedPhones = new HashMap<>();
-    private final Map<String, Family> families = new LinkedHashMap<>();
-    private final Map<String, JSONObject> phoneInfos = new HashMap<>();
-    private final Random random = new Random();
-    private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-    private final ThreadLocal<List<Runnable>> pendingPushes = new ThreadLocal<>();
+    /** Tables of a family that cmd 147 hands out: TABLES and those that the parts add. */
+    final List<String[]> tables = new ArrayList<>(Arrays.asList(TABLES));
+    /** Commands of one area each, answered after this class's own (see {@link Part}). */
+    private final List<Part> parts = Arrays.asList(new DeviceCommands(this), new AddDeviceCommands(this),
+            new SceneCommands(this), new FamilyCommands(this));
+    final CloudServer server;
+    final Map<String, Account> accounts = new LinkedHashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Map<CloudServer.Connection, String> checkedPhones = new HashMap<>();
+    final Map<String, Family> families = new LinkedHashMap<>();
+    final Map<String, JSONObject> phoneInfos = new HashMap<>();
+    final Random random = new Random();
+    final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+    final ThreadLocal<List<Runnable>> pendingPushes = new ThreadLocal<>();
 
     CloudState(CloudServer server) {
         this.server = server;
@@ -152,11 +157,17 @@ public class CloudState {
             default:
                 break;
         }
+        Account account = accounts.get(connection.userId);
+        for (int i = 0; account != null && !USER_CMDS.contains(cmd) && i < parts.size(); i++) {
+            JSONObject reply = parts.get(i).reply(account, connection, cmd, request);
+            if (reply != null) {
+                return reply;
+            }
+        }
         if (!USER_CMDS.contains(cmd)) {
             System.err.println("cloud stand-in: no handler for cmd " + cmd + " " + request);
             return null;
         }
-        Account account = accounts.get(connection.userId);
         if (account == null) {
             return status(2);
         }
@@ -387,7 +398,7 @@ public class CloudState {
                 .put("tPage", 1).put("pageIndex", pageIndex);
         JSONArray names = new JSONArray();
         if (pageIndex == 1) {
-            for (String[] table : TABLES) {
+            for (String[] table : tables) {
                 JSONArray rows = family.since(table[0], since, null);
                 if (rows.length() > 0) {
                     names.put(table[0]);
@@ -503,7 +514,7 @@ public class CloudState {
     }
 
     /** Deletes a room; its devices and scenes stay, without a room. */
-    private void removeRoom(Family family, String roomId) throws JSONException {
+    void removeRoom(Family family, String roomId) throws JSONException {
         for (String table : new String[]{"device", "scene"}) {
             for (JSONObject row : family.live(table)) {
                 if (roomId.equals(row.optString("roomId"))) {
@@ -516,7 +527,7 @@ public class CloudState {
 
     // ---- devices and scenes ----
 
-    private JSONObject control(Account account, JSONObject request) throws JSONException {
+    JSONObject control(Account account, JSONObject request) throws JSONException {
         String deviceId = request.optString("deviceId");
         Family family = familyOfRow(account, "device", deviceId);
         if (family == null) {
@@ -531,7 +542,7 @@ public class CloudState {
      * Sets a device's status as the hub would after an order: on/off set value1 (0 on, 1 off) and keep the rest,
      * toggle flips value1, any other order takes value1..value4. Members of the family get the new state (42).
      */
-    private void apply(Family family, JSONObject device, JSONObject action) throws JSONException {
+    void apply(Family family, JSONObject device, JSONObject action) throws JSONException {
         String deviceId = device.getString("deviceId");
         JSONObject status = family.row("deviceStatus", deviceId).put("deviceId", deviceId)
                 .put("uid", device.optString("uid"));
@@ -556,7 +567,7 @@ public class CloudState {
         queue(() -> server.pushToFamily(familyId, report));
     }
 
-    private JSONObject saveScene(Account account, int cmd, JSONObject request) throws JSONException {
+    JSONObject saveScene(Account account, int cmd, JSONObject request) throws JSONException {
         Family family;
         JSONObject scene;
         if (cmd == 191) {
@@ -589,7 +600,7 @@ public class CloudState {
         return cmd == 191 ? status(0).put("scene", scene) : status(0).put("sceneNo", scene.getString("sceneNo"));
     }
 
-    private JSONObject deleteScene(Account account, JSONObject request) throws JSONException {
+    JSONObject deleteScene(Account account, JSONObject request) throws JSONException {
         String sceneNo = request.optString("sceneNo");
         Family family = familyOfRow(account, "scene", sceneNo);
         if (family == null) {
@@ -606,7 +617,7 @@ public class CloudState {
     }
 
     /** 194 adds binds (no sceneBindId yet), 195 modifies binds, 196 deletes binds, all of one scene. */
-    private JSONObject saveSceneBinds(Account account, int cmd, JSONObject request) throws JSONException {
+    JSONObject saveSceneBinds(Account account, int cmd, JSONObject request) throws JSONException {
         String sceneNo = request.optString("sceneNo");
         Family family = familyOfRow(account, "scene", sceneNo);
         if (family == null) {
@@ -642,7 +653,7 @@ public class CloudState {
         return fail.length() > 0 ? reply.put("failList", fail) : reply;
     }
 
-    private JSONObject executeScene(Account account, JSONObject request) throws JSONException {
+    JSONObject executeScene(Account account, JSONObject request) throws JSONException {
         String sceneNo = request.optString("sceneNo");
         Family family = familyOfRow(account, "scene", sceneNo);
         if (family == null) {
@@ -660,7 +671,7 @@ public class CloudState {
     // ---- timers and linkages (kept and handed out; running them is the hub's part) ----
 
     /** 55/210 add, 59/211 modify, 57/212 delete, 58/213 pause or enable a timer (isPause 1 enabled). */
-    private JSONObject saveTiming(Account account, int cmd, JSONObject request) throws JSONException {
+    JSONObject saveTiming(Account account, int cmd, JSONObject request) throws JSONException {
         boolean add = cmd == 55 || cmd == 210;
         String timingId = request.optString("timingId");
         Family family = add ? familyOfRow(account, "device", request.optString("deviceId"))
@@ -691,7 +702,7 @@ public class CloudState {
     }
 
     /** 164 adds a linkage with its conditions and outputs, 165 changes them, 166 deletes it, 167 pauses it. */
-    private JSONObject saveLinkage(Account account, int cmd, JSONObject request) throws JSONException {
+    JSONObject saveLinkage(Account account, int cmd, JSONObject request) throws JSONException {
         String uid = request.optString("uid");
         Family family = cmd == 164 ? memberFamily(account, request.optString("familyId"))
                 : familyOfRow(account, "linkage", request.optString("linkageId"));
@@ -754,7 +765,7 @@ public class CloudState {
      * Stores the conditions or outputs ({@code part}) listed under {@code listName}: rows without an id are added,
      * rows of a DeleteList deleted (answered with their id and status), others modified.
      */
-    private JSONArray saveParts(Family family, String linkageId, String part, JSONObject request, String listName)
+    JSONArray saveParts(Family family, String linkageId, String part, JSONObject request, String listName)
             throws JSONException {
         String key = part + "Id";
         JSONArray items = request.optJSONArray(listName);
@@ -777,7 +788,7 @@ public class CloudState {
 
     // ---- helpers ----
 
-    private Account accountByName(String userName) {
+    Account accountByName(String userName) {
         for (Account account : accounts.values()) {
             if (!userName.isEmpty() && (userName.equals(account.phone) || userName.equalsIgnoreCase(account.email))) {
                 return account;
@@ -786,13 +797,13 @@ public class CloudState {
         return null;
     }
 
-    private Family memberFamily(Account account, String familyId) {
+    Family memberFamily(Account account, String familyId) {
         Family family = families.get(familyId);
         return family != null && family.members.containsKey(account.userId) ? family : null;
     }
 
     /** The family of the user that holds a live row with that key, or null. */
-    private Family familyOfRow(Account account, String table, String key) {
+    Family familyOfRow(Account account, String table, String key) {
         for (Family family : families.values()) {
             JSONObject row = family.row(table, key);
             if (family.members.containsKey(account.userId) && row.has("delFlag") && row.optInt("delFlag") == 0) {
@@ -803,17 +814,17 @@ public class CloudState {
     }
 
     /** Tells the family's members that its tables changed; they load what changed since their last load. */
-    private void changed(Family family) throws JSONException {
+    void changed(Family family) throws JSONException {
         String familyId = family.familyId;
         JSONObject body = dataChanged(familyId);
         queue(() -> server.pushToFamily(familyId, body));
     }
 
-    private static JSONObject dataChanged(String familyId) throws JSONException {
+    static JSONObject dataChanged(String familyId) throws JSONException {
         return new JSONObject().put("cmd", 113).put("status", 0).put("familyId", familyId);
     }
 
-    private void queue(Runnable push) {
+    void queue(Runnable push) {
         List<Runnable> pushes = pendingPushes.get();
         if (pushes != null) {
             pushes.add(push);
@@ -822,7 +833,7 @@ public class CloudState {
         }
     }
 
-    private JSONObject familyRow(Family family, String userId, int sequence) throws JSONException {
+    JSONObject familyRow(Family family, String userId, int sequence) throws JSONException {
         Account creator = accounts.get(family.creatorId);
         int userType = family.members.get(userId);
         return stamp(new JSONObject(), family.createSec, family.updateSec).put("familyId", family.familyId)
@@ -831,20 +842,20 @@ public class CloudState {
                 .put("userType", userType).put("sequence", sequence).put("familyType", 0).put("userId", userId);
     }
 
-    private JSONObject accountRow(Account account) throws JSONException {
+    JSONObject accountRow(Account account) throws JSONException {
         return stamp(new JSONObject(), account.createSec, account.updateSec).put("userId", account.userId)
                 .put("userName", account.nickname).put("phone", account.phone).put("email", account.email)
                 .put("areaCode", account.areaCode).put("userType", 0)
                 .put("registerType", account.phone.isEmpty() ? 1 : 0);
     }
 
-    private JSONObject stamp(JSONObject row, long createSec, long updateSec) throws JSONException {
+    JSONObject stamp(JSONObject row, long createSec, long updateSec) throws JSONException {
         return row.put("createTime", dateFormat.format(createSec * 1000)).put("createTimeSec", createSec)
                 .put("updateTime", dateFormat.format(updateSec * 1000)).put("updateTimeSec", updateSec)
                 .put("delFlag", 0);
     }
 
-    private static JSONArray page(JSONArray all, int start, int limit) {
+    static JSONArray page(JSONArray all, int start, int limit) {
         JSONArray page = new JSONArray();
         for (int i = Math.max(0, start); i < all.length() && (limit <= 0 || page.length() < limit); i++) {
             page.put(all.opt(i));
@@ -852,7 +863,7 @@ public class CloudState {
         return page;
     }
 
-    private static JSONObject copyInto(JSONObject target, JSONObject source) throws JSONException {
+    static JSONObject copyInto(JSONObject target, JSONObject source) throws JSONException {
         for (Iterator<String> keys = source.keys(); keys.hasNext(); ) {
             String key = keys.next();
             target.put(key, source.get(key));
@@ -860,19 +871,25 @@ public class CloudState {
         return target;
     }
 
-    private static JSONObject status(int status) throws JSONException {
+    static JSONObject status(int status) throws JSONException {
         return new JSONObject().put("status", status);
     }
 
-    private static String newId() {
+    static String newId() {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
-    private static long now() {
+    static long now() {
         return System.currentTimeMillis() / 1000;
     }
 
-    private static final class Account {
+    /** The commands of one area: a reply for a logged-in user's request, or null for a command it doesn't take. */
+    interface Part {
+        JSONObject reply(Account account, CloudServer.Connection connection, int cmd, JSONObject request)
+                throws JSONException;
+    }
+
+    static final class Account {
         final String userId;
         final String phone;
         final String email;
@@ -892,7 +909,7 @@ public class CloudState {
     }
 
     /** One family: members (userId to userType, 0 the creator) and its tables, rows keyed by their key field. */
-    private final class Family {
+    final class Family {
         final String familyId;
         final String familyName;
         final String creatorId;
@@ -920,7 +937,7 @@ public class CloudState {
 
         /** Stores a row under its key field, stamped with the current time. */
         void put(String name, JSONObject row) throws JSONException {
-            for (String[] table : TABLES) {
+            for (String[] table : CloudState.this.tables) {
                 if (table[0].equals(name)) {
                     long now = now();
                     long created = row.optLong("createTimeSec", now);
