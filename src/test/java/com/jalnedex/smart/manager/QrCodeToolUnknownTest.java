@@ -1,0 +1,33 @@
+package com.jalnedex.smart.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.jalnedex.smart.modules.device.add.AddDeviceSession;
+import com.jalnedex.smart.modules.main.view.MainSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A4: a scanned code of no known kind opens nothing and is shown in a toast. */
+@RunWith(RobolectricTestRunner.class)
+public class QrCodeToolUnknownTest {
+
+    @Test
+    public void unknownCodeIsToasted() {
+        AddDeviceSession session = AddDeviceSession.loggedIn("13800001002");
+        session.openHome(0);
+
+        session.homeAdd("扫一扫");
+        AddDeviceSession.scan("hello-42");
+
+        for (Intent intent; (intent = shadowOf(session.main).getNextStartedActivity()) != null; ) {
+            assertNull(intent.toString(), intent.getComponent());
+        }
+        assertEquals("hello-42", MainSession.latestToastText());
+    }
+}

@@ -1,0 +1,169 @@
+package com.jalnedex.smart.modules.device.add;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.main.view.MainActivity;
+import com.jalnedex.smart.modules.main.view.MainSession;
+import com.zenlavex.homemate.CloudSdk;
+import com.zenlavex.homemate.dao.DeviceDao;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.cloud.CloudServer;
+
+/**
+ * The session of the adding jobs: the account logged in with one family, its hubs put in as they would report
+ * themselves, Main on its Home tab, and the steps a user takes there (the add button's popup, a typed "scan", the
+ * screens the app starts next).
+ */
+public final class AddDeviceSession {
+
+    /** The uid of the seeded MixPad. */
+    public static final String MIXPAD_UID = "mixpad000001";
+
+    public final String familyId;
+    public MainActivity main;
+
+    private AddDeviceSession(String familyId) {
+        this.familyId = familyId;
+    }
+
+    /** Logged in with one family; its hubs are added with {@link #addMixPad} / {@link #addHub} before {@link #openHome}. */
+    public static AddDeviceSession loggedIn(String phone) {
+        return new AddDeviceSession(MainSession.loggedInWithFamily(phone));
+    }
+
+    /** A MixPad (device type 114) bound to the family, as it reports itself; waits until the app has loaded it. */
+    public void addMixPad() throws Exception {
+        addHub(MIXPAD_UID, "mixpad", new JSONArray().put(new JSONObject().put("deviceName", "MixPad")
+                .put("deviceType", 114).put("appDeviceId", 0).put("extAddr", MIXPAD_UID).put("endpoint", 0)
+                .put("model", "mixpad")));
+    }
+
+    /** A hub with the devices it reports (fields of the Device bo). */
+    public void addHub(String uid, String model, JSONArray devices) throws Exception {
+        CloudServer.start().state().addHub(familyId, uid, model, devices);
+    }
+
+    /** Main as the login opens it, on its Home tab; waits until the family's devices (as seeded) are loaded. */
+    public MainActivity openHome(int devices) {
+        main = MainSession.openMain();
+        CloudSdk.waitFor(() -> DeviceDao.getInstance().getFamilyMixpadDevices(familyId).size() >= devices
+                || devices == 0);
+        TabLayout tabs = main.findViewById(R.id.main_tab);
+        ((View) tabs.getTabAt(1).getCustomView().getParent()).performClick();
+        idle();
+        return main;
+    }
+
+    /** Home's add button, then the popup's item ("扫一扫" or "手动添加"). */
+    public void homeAdd(String item) {
+        ViewPager pager = main.findViewById(R.id.main_pager);
+        View home = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        home.findViewById(R.id.iv_add).performClick();
+        idle();
+        View popup = null;
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root.findViewById(R.id.tv_type1) != null) {
+                popup = root;
+            }
+        }
+        assertNotNull("add popup", popup);
+        clickText(popup, item);
+        idle();
+    }
+
+    /** The scan dialog (no camera here: the code is typed), its code entered and confirmed. */
+    public static void scan(String code) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("scan dialog", dialog);
+        EditText input = findEditText(dialog.getWindow().getDecorView());
+        input.setText(code);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** The activity that {@code from} started last, created as Android would create it. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " but started " + intent.getComponent());
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Clicks the visible view (or its clickable parent) that shows exactly this text. */
+    public static void clickText(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    public static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
