@@ -1,0 +1,172 @@
+package com.jalnedex.smart.modules.scene;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.main.view.MainActivity;
+import com.jalnedex.smart.modules.main.view.MainSession;
+import com.zenlavex.homemate.CloudSdk;
+import com.zenlavex.homemate.api.FamilyApi;
+import com.zenlavex.homemate.dao.DeviceDao;
+import com.zenlavex.homemate.event.BaseEvent;
+import com.zenlavex.homemate.util.MD5;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.cloud.CloudServer;
+import standin.cloud.CloudState;
+
+/**
+ * A logged-in account with one family, a hub with a light, a dimmable light, a curtain, an AC and a motion sensor,
+ * and two MixPads (each a hub reporting itself as a device of type 114); then Main and its Smart tab.
+ */
+public final class SmartSession {
+
+    public String familyId;
+    public String hubUid;
+    public String light;
+    public String dimmer;
+    public String curtain;
+    public String ac;
+    public String sensor;
+    public String[] mixPads = new String[2];
+    public CloudState cloud;
+    public MainActivity main;
+
+    private SmartSession() {
+    }
+
+    /** Logs in with a family and puts the hardware into it; waits until the SDK has loaded the devices. */
+    public static SmartSession withDevices(String phone) {
+        SmartSession session = new SmartSession();
+        session.familyId = MainSession.loggedInWithFamily(phone);
+        session.cloud = CloudServer.start().state();
+        session.hubUid = "hub" + phone;
+        try {
+            JSONArray devices = new JSONArray()
+                    .put(device("light" + phone, "吊灯", 1, "light", 1))
+                    .put(device("dimmer" + phone, "调光灯", 0, "dimmer", 1))
+                    .put(device("curtain" + phone, "窗帘", 34, "curtain", 0))
+                    .put(device("ac" + phone, "空调", 142, "ac", 1))
+                    .put(device("sensor" + phone, "人体传感器", 26, "sensor", 0));
+            session.cloud.addHub(session.familyId, session.hubUid, "hub", devices);
+            for (int i = 0; i < 2; i++) {
+                String uid = "mixpad" + i + phone;
+                session.cloud.addHub(session.familyId, uid, "mixpad", new JSONArray()
+                        .put(device("mp" + i + phone, "MixPad" + (i + 1), 114, "mixpad", 0)));
+                session.mixPads[i] = "mp" + i + phone;
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        // as the app does when a family is chosen: the SDK logs in to it and loads its tables
+        AtomicReference<BaseEvent> switched = new AtomicReference<>();
+        FamilyApi.switchFamilyByMd5Password(phone, MD5.encryptMD5("123456"), session.familyId, switched::set);
+        CloudSdk.waitFor(() -> switched.get() != null);
+        session.light = "light" + phone;
+        session.dimmer = "dimmer" + phone;
+        session.curtain = "curtain" + phone;
+        session.ac = "ac" + phone;
+        session.sensor = "sensor" + phone;
+        return session;
+    }
+
+    private static JSONObject device(String id, String name, int type, String model, int value1) throws JSONException {
+        return new JSONObject().put("deviceId", id).put("deviceName", name).put("deviceType", type)
+                .put("extAddr", id).put("endpoint", 1).put("model", model).put("value1", value1);
+    }
+
+    /** Opens Main and waits for the devices to be loaded. */
+    public SmartSession openMain() {
+        main = MainSession.openMain();
+        CloudSdk.waitFor(() -> DeviceDao.getInstance().getDevice(mixPads[1]) != null
+                && DeviceDao.getInstance().getDevice(sensor) != null);
+        return this;
+    }
+
+    /** Opens Main and its Smart tab (the third). */
+    public SmartSession openSmartTab() {
+        openMain();
+        TabLayout tabs = main.findViewById(R.id.main_tab);
+        ((View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
+        idle();
+        return this;
+    }
+
+    /** The shown fragment of that class among the activity's (and their children's) fragments. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return find(activity.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T find(java.util.List<Fragment> fragments, Class<T> type) {
+        T found = null;
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment) && fragment.isAdded() && !fragment.isHidden()) {
+                found = type.cast(fragment);
+            }
+            T child = fragment.isAdded() ? find(fragment.getChildFragmentManager().getFragments(), type) : null;
+            if (child != null) {
+                found = child;
+            }
+        }
+        return found;
+    }
+
+    /** The activity that this one started last, built and set up as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The row view of a list at a position, laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 5000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position + " of " + list.getAdapter().getItemCount());
+        }
+        return holder.itemView;
+    }
+
+    /** Confirms the latest dialog with the button of that id. */
+    public static void confirm(int buttonId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(buttonId).performClick();
+        idle();
+    }
+
+    /** The text of the app's last toast, or "" before any. */
+    public static String toast() {
+        return ShadowToast.getLatestToast() == null ? "" : MainSession.latestToastText();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
