@@ -183,7 +183,10 @@ public class MainPresenterImpl extends BaseActivityPresenter<MainActivity> imple
     // 查询家庭成员信息
     @Override
     public void getFamilyMemberList() {
-
+        // 没有家庭的账号没有成员可查
+        if (HomeMateManager.getInstance().getCurrentFamily() == null) {
+            return;
+        }
         QueryFamilyUsers queryFamilyUsers = new QueryFamilyUsers() {
 
             @Override

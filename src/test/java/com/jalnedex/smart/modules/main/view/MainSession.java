@@ -16,6 +16,7 @@ import com.symevel.business.utils.SPUtils;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.api.FamilyApi;
 import com.zenlavex.homemate.bo.Family;
+import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 import com.zenlavex.homemate.util.MD5;
 
@@ -39,24 +40,40 @@ public final class MainSession {
 
     /** Registers and logs in phone with one family; returns the family's id. */
     public static String loggedInWithFamily(String phone) {
+        String userId = loggedIn(phone);
+        AtomicReference<Object> family = new AtomicReference<>();
+        FamilyApi.createFamily(userId, "我的家", (event, data) -> family.set(data));
+        CloudSdk.waitFor(() -> family.get() != null);
+        return ((Family) family.get()).getFamilyId();
+    }
+
+    /** Registers phone and logs it in to the SDK and the backend, without a family; returns the user's id. */
+    public static String loggedIn(String phone) {
         AppStart.startStandIns();
         SPUtils.keepShared("isUsed", true);
         MyApplication.getInstance().initTask();
         CloudSdk.register(CloudServer.start().state(), phone, "123456");
         AtomicReference<Integer> login = new AtomicReference<>();
+        // 登录界面记下的密码（切换家庭时用）
+        BaseCache.putString("passwordHomeMate", "123456");
         new HomeMateModel().login(phone, MD5.encryptMD5("123456"), login::set);
         CloudSdk.waitFor(() -> login.get() != null);
         assertEquals(0, (int) login.get());
         String userId = UserCache.getCurrentUserId(RuntimeEnvironment.getApplication());
-        AtomicReference<Object> family = new AtomicReference<>();
-        FamilyApi.createFamily(userId, "我的家", (event, data) -> family.set(data));
-        CloudSdk.waitFor(() -> family.get() != null);
         AtomicReference<Integer> backend = new AtomicReference<>();
         UserModel userModel = new UserModel();
         userModel.register(phone, userId, (code, data, msg) -> userModel.login(phone, (code2, user, msg2) -> backend.set(code2)));
         CloudSdk.waitFor(() -> backend.get() != null);
         assertEquals(200, (int) backend.get());
-        return ((Family) family.get()).getFamilyId();
+        return userId;
+    }
+
+    /** Main as the login screen starts it, for an account without a family: after its queries have answered. */
+    public static MainActivity openMainWithoutFamily() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.buildIntent(RuntimeEnvironment.getApplication())).setup().get();
+        CloudSdk.idle(2000);
+        return activity;
     }
 
     /** Main as the login screen starts it, once its family is loaded. */
