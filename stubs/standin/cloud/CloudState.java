@@ -911,7 +911,7 @@ public class CloudState {
     /** One family: members (userId to userType, 0 the creator) and its tables, rows keyed by their key field. */
     final class Family {
         final String familyId;
-        final String familyName;
+        String familyName;
         final String creatorId;
         final long createSec = now();
         final Map<String, Integer> members = new LinkedHashMap<>();

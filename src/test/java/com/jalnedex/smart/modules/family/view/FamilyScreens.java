@@ -3,18 +3,111 @@ package com.jalnedex.smart.modules.family.view;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.main.view.MainActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** What the family and mine tests read from and click on the screens: popups, rows found by their text. */
 public final class FamilyScreens {
 
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
+
     private FamilyScreens() {
+    }
+
+    /** Opens Main's tab (0 community .. 3 mine) as the user taps it; returns its fragment. */
+    public static Fragment tab(MainActivity main, int index) {
+        TabLayout tabs = main.findViewById(R.id.main_tab);
+        ((View) tabs.getTabAt(index).getCustomView().getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = main.findViewById(R.id.main_pager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    /** Mine's row (0 messages, 1 MixPad, 2 family, 3 devices, 4 settings) tapped: the activity it starts, created. */
+    public static <T extends Activity> T mineRow(MainActivity main, int row, Class<T> type) {
+        Fragment mine = tab(main, 3);
+        clickRow(mine.getView().findViewById(R.id.rv_mine), row);
+        return next(main, type);
+    }
+
+    /** The activity that {@code from} started last, created as Android would; fails if it is another. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            fail("started " + (intent == null ? "nothing" : intent.getComponent().getClassName()) + ", not " + type.getName());
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** Finishes an activity that {@link #next} opened and takes it down as Android does (pause, stop, destroy). */
+    public static void close(Activity activity) {
+        activity.finish();
+        CONTROLLERS.remove(activity).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays a list out on a phone-sized screen and taps its row at that position. */
+    public static void clickRow(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            fail("no row " + position + " of " + list.getAdapter().getItemCount());
+        }
+        holder.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row of a list that shows that text, or -1. */
+    public static int rowWithText(RecyclerView list, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), text) != null) {
+                return list.getChildAdapterPosition(list.getChildAt(i));
+            }
+        }
+        return -1;
+    }
+
+    /** The dialog showing last, of that type; fails if none. */
+    public static <T extends Dialog> T dialog(Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!type.isInstance(dialog) || !dialog.isShowing()) {
+            fail("no " + type.getSimpleName() + " showing: " + dialog);
+        }
+        return type.cast(dialog);
     }
 
     /** The content of the last popup window shown. */
