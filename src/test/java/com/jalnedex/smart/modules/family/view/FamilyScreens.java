@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.main.view.MainActivity;
+import com.zenlavex.homemate.CloudSdk;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,6 +109,27 @@ public final class FamilyScreens {
             fail("no " + type.getSimpleName() + " showing: " + dialog);
         }
         return type.cast(dialog);
+    }
+
+    /** Creates a family through the app's create screen (name only), as a logged-in user does; waits for it. */
+    public static void createFamily(String name) {
+        ActivityController<CreateFamilyActivity> controller = Robolectric.buildActivity(CreateFamilyActivity.class,
+                CreateFamilyActivity.buildIntent(RuntimeEnvironment.getApplication())).setup();
+        CreateFamilyActivity create = controller.get();
+        ((TextView) create.findViewById(R.id.et_home_name)).setText(name);
+        shadowOf(Looper.getMainLooper()).idle();
+        create.findViewById(R.id.btn_submit).performClick();
+        CloudSdk.waitFor(create::isFinishing);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types text into EditActivity's field and taps its toolbar's save. */
+    public static void save(Activity edit, String text) {
+        ((TextView) edit.findViewById(R.id.et_name)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.toolbar_right_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The content of the last popup window shown. */

@@ -1,0 +1,61 @@
+package com.jalnedex.smart.modules.family.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.main.view.MainActivity;
+import com.jalnedex.smart.modules.main.view.MainSession;
+import com.symevel.business.widget.ConfirmDialog;
+import com.zenlavex.homemate.CloudSdk;
+import com.zenlavex.homemate.dao.FamilyDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.BackendServer;
+
+/**
+ * F4, F5: the creator renames the family from its manage page (the list shows the new name), then dismisses it
+ * after confirming: the family leaves the list, the cloud and the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyManageFragmentTest {
+
+    @Test
+    public void renameThenDismiss() throws Exception {
+        String userId = MainSession.loggedIn("13800001221");
+        FamilyScreens.createFamily("老家");
+        MainActivity main = MainSession.openMain();
+        String familyId = FamilyDao.getInstance().getFamilies(userId).get(0).getFamilyId();
+
+        FamilyActivity families = FamilyScreens.mineRow(main, 2, FamilyActivity.class);
+        RecyclerView list = families.findViewById(R.id.rv_familys);
+        CloudSdk.waitFor(() -> FamilyScreens.rowWithText(list, "老家") >= 0);
+        FamilyScreens.clickRow(list, FamilyScreens.rowWithText(list, "老家"));
+        RecyclerView rows = families.findViewById(R.id.rv_family_manage);
+        FamilyScreens.clickRow(rows, 0);
+        EditActivity edit = FamilyScreens.next(families, EditActivity.class);
+        FamilyScreens.save(edit, "新家名");
+        CloudSdk.waitFor(edit::isFinishing);
+        FamilyScreens.close(edit);
+        assertEquals(0, FamilyScreens.rowWithText(rows, "新家名"));
+
+        families.findViewById(R.id.btn_transfer_member).performClick();
+        ConfirmDialog confirm = FamilyScreens.dialog(ConfirmDialog.class);
+        assertEquals(families.getString(R.string.dismissHomeTip),
+                ((TextView) confirm.findViewById(com.symevel.business.R.id.tv_confirm_message)).getText().toString());
+        confirm.findViewById(com.symevel.business.R.id.btn_confirm_sure).performClick();
+        CloudSdk.waitFor(() -> FamilyDao.getInstance().getFamily(familyId) == null);
+        CloudSdk.waitFor(() -> list.getAdapter().getItemCount() <= 1 && FamilyScreens.rowWithText(list, "新家名") < 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, BackendServer.start().state().homes(userId).length());
+    }
+}
