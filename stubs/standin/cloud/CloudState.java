@@ -104,6 +104,21 @@ public class CloudState {
         changed(family);
     }
 
+    /**
+     * A request from another phone of a registered account (a second member in a test): answered from the state as
+     * the server answers that account's connection, the pushes it makes sent to the connected members. Returns the
+     * reply body.
+     */
+    public JSONObject request(String userName, int cmd, JSONObject request) {
+        CloudServer.Connection other = server.new Connection(null);
+        synchronized (this) {
+            other.userId = accountByName(userName).userId;
+        }
+        JSONObject reply = handle(other, cmd, request);
+        flushPushes();
+        return reply;
+    }
+
     /** A copy of the status row of a device in a family (value1..value4, online), or an empty object. */
     public synchronized JSONObject deviceStatus(String familyId, String deviceId) throws JSONException {
         Family family = families.get(familyId);

@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import standin.backend.BackendServer;
+import standin.cloud.ApiServer;
 import standin.cloud.CloudServer;
 
 /**
@@ -35,10 +36,14 @@ import standin.cloud.CloudServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
-    /** The stand-in servers on 127.0.0.1, and the setting that points the SDK at them (the backend's points itself). */
+    /**
+     * The stand-in servers on 127.0.0.1, and the setting that points the SDK at them (the backend's and the SDK's HTTP
+     * interface's point themselves).
+     */
     public static void startStandIns() {
         CloudServer.start();
         BackendServer.start();
+        ApiServer.start();
         ObtainServerHost.isTestServer = true;
     }
 

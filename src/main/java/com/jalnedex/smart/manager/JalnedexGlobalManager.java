@@ -24,6 +24,7 @@ import com.symevel.business.http.bean.ErrorCodeBean;
 import com.symevel.business.utils.SPUtils;
 import com.symevel.business.widget.ConfirmDialog;
 import com.jalnedex.smart.MyApplication;
+import com.jalnedex.smart.common.eventbus.AcceptHomeEvent;
 import com.jalnedex.smart.common.eventbus.FamilyEvent;
 import com.jalnedex.smart.common.eventbus.MemberEvent;
 import com.jalnedex.smart.common.model.HomeMateModel;
@@ -326,6 +327,8 @@ public class JalnedexGlobalManager {
                 if (baseEvent.getResult() == 0) {
                     if (agree == 1) {
                         addOrDeleteMember(familyId, userId);
+                        // 主页收到后重新获取家庭列表
+                        EventBus.getDefault().post(new AcceptHomeEvent());
                     }
                     getHomeList();
                 } else {

@@ -16,6 +16,7 @@ import com.zenlavex.common.http.annotations.RestMethodExtUrlParam;
 import com.zenlavex.common.http.annotations.RestMethodUrl;
 import com.zenlavex.common.logger.Logger;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.core.UrlManager;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -338,7 +339,7 @@ public abstract class BaseHttpRequest<T> implements Serializable {
     private Bundle getParamsInternal(Class<?> clazz, Bundle params) throws NetWorkException {
         Field[] fields = clazz.getDeclaredFields();
         if (clazz.isAnnotationPresent(RestMethodUrl.class)) {
-            String methodName = clazz.getAnnotation(RestMethodUrl.class).value();
+            String methodName = UrlManager.getRestUrl(clazz.getAnnotation(RestMethodUrl.class).value());
             params.putString(KEY_METHOD, methodName);
         }
         if (clazz.isAnnotationPresent(RestMethodExtUrlParam.class)) {

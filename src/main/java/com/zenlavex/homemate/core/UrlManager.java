@@ -180,6 +180,19 @@ public class UrlManager {
     }
 
     /**
+     * SDK 的 HTTP 接口地址的前缀
+     */
+    public static final String REST_URL = "https://api.example/";
+
+    /**
+     * SDK 的 HTTP 接口地址：系统属性 homemate.apiUrl 设置时（本机的替身服务），用它替换 REST_URL 前缀
+     */
+    public static String getRestUrl(String url) {
+        String host = System.getProperty("homemate.apiUrl");
+        return !TextUtils.isEmpty(host) && url.startsWith(REST_URL) ? host + url.substring(REST_URL.length()) : url;
+    }
+
+    /**
      * 获取app内部请求dns
      */
     public static String getApiUrl() {

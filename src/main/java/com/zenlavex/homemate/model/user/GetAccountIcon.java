@@ -1,5 +1,6 @@
 package com.zenlavex.homemate.model.user;
 
+import com.zenlavex.homemate.core.UrlManager;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -43,7 +44,7 @@ public abstract class GetAccountIcon {
         params.put("sessionId", sessionId);
 
         MyLogger.commLog().d("source:" + source + ",userName:" + userName);
-        mAsyncHttpClient.post("https://api.example/getAccountIcon", params, new AsyncHttpResponseHandler() {
+        mAsyncHttpClient.post(UrlManager.getRestUrl("https://api.example/getAccountIcon"), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Decoded with the platform default charset.

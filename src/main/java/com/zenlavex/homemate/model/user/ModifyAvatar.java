@@ -1,5 +1,6 @@
 package com.zenlavex.homemate.model.user;
 
+import com.zenlavex.homemate.core.UrlManager;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -136,7 +137,7 @@ public abstract class ModifyAvatar {
         MyLogger.kLog().d("url:" + url);
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.setTimeout(timeout);
-        asyncHttpClient.post(url, params, new AsyncHttpResponseHandler() {
+        asyncHttpClient.post(UrlManager.getRestUrl(url), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 MyLogger.commLog().i("接口访问成功，statusCode为：" + statusCode);

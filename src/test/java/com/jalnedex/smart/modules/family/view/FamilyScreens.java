@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -20,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.main.view.MainActivity;
+import com.jalnedex.smart.modules.main.view.MainSession;
 import com.zenlavex.homemate.CloudSdk;
 
 import java.util.HashMap;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the family and mine tests read from and click on the screens: popups, rows found by their text. */
 public final class FamilyScreens {
@@ -99,6 +102,38 @@ public final class FamilyScreens {
             }
         }
         return -1;
+    }
+
+    /** The view of the fragment an activity shows on top (its others are hidden). */
+    public static View top(FragmentActivity activity) {
+        return topFragment(activity).getView();
+    }
+
+    /** The fragment an activity shows on top. */
+    public static Fragment topFragment(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment top = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                top = fragment;
+            }
+        }
+        return top;
+    }
+
+    /** The text of the app's last toast, or "" before the first. */
+    public static String toast() {
+        return ShadowToast.getLatestToast() == null ? "" : MainSession.latestToastText();
+    }
+
+    /** The last shown dialog of that type if it is still showing, else null. */
+    public static <T extends Dialog> T showing(Class<T> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return type.cast(dialog);
+            }
+        }
+        return null;
     }
 
     /** The dialog showing last, of that type; fails if none. */

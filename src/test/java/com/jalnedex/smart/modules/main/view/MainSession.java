@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.cloud.CloudServer;
+import standin.cloud.CloudState;
 
 /**
  * What the screens before Main leave behind (terms agreed, account registered and logged in to the SDK and the
@@ -34,6 +35,8 @@ import standin.cloud.CloudServer;
  * threads and connection in statics.
  */
 public final class MainSession {
+
+    private static boolean started;
 
     private MainSession() {
     }
@@ -49,9 +52,7 @@ public final class MainSession {
 
     /** Registers phone and logs it in to the SDK and the backend, without a family; returns the user's id. */
     public static String loggedIn(String phone) {
-        AppStart.startStandIns();
-        SPUtils.keepShared("isUsed", true);
-        MyApplication.getInstance().initTask();
+        start();
         CloudSdk.register(CloudServer.start().state(), phone, "123456");
         AtomicReference<Integer> login = new AtomicReference<>();
         // 登录界面记下的密码（切换家庭时用）
@@ -66,6 +67,20 @@ public final class MainSession {
         CloudSdk.waitFor(() -> backend.get() != null);
         assertEquals(200, (int) backend.get());
         return userId;
+    }
+
+    /**
+     * The stand-ins and the app as it is before its login screen (terms agreed, SDK set up); once a JVM. Returns the
+     * cloud stand-in's state (a test registers a second account through the SDK after this).
+     */
+    public static CloudState start() {
+        if (!started) {
+            started = true;
+            AppStart.startStandIns();
+            SPUtils.keepShared("isUsed", true);
+            MyApplication.getInstance().initTask();
+        }
+        return CloudServer.start().state();
     }
 
     /** Main as the login screen starts it, for an account without a family: after its queries have answered. */

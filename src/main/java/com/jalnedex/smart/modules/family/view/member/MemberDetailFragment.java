@@ -162,6 +162,8 @@ public class MemberDetailFragment extends BaseSingleFragment<MemberDetailPresent
             // Only the nickname row shows the right-hand indicator, matching the only row
             // onItemClick acts on.
             nickNameListItem.setShowRight(true);
+            // update 改昵称时改的是这一行带的成员
+            nickNameListItem.setItem(mMemberBean);
             mListItemList.add(nickNameListItem);
         }
     }
