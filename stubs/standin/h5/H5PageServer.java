@@ -1,0 +1,121 @@
+// Stand-in for the community platform's H5 site (HTTP server on 127.0.0.1:10090); see the class comment.
+package standin.h5;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the community platform's H5 site (not a served package): plain HTTP on 127.0.0.1:10090, the host that
+ * the platform's H5 screen (route /app/h5) puts before a path such as "/app/#/?type=qrcode". It serves the H5 app
+ * under /app/: one page whose hash route "type" picks the view (qrcode: open the door, owner: face entrance,
+ * visitor: invite a visitor), the views being in the page. Anything else is 404. Starting it sets the system
+ * property h5.baseUrl (read by the H5 screen's H5_HOST) to this server unless it is set already.
+ */
+public class H5PageServer {
+
+    public static final int PORT = 10090;
+    /** The views of the H5 app by their "type": the title each shows. */
+    public static final Map<String, String> VIEWS = new LinkedHashMap<>();
+
+    static {
+        VIEWS.put("qrcode", "远程开门");
+        VIEWS.put("owner", "人脸录入");
+        VIEWS.put("visitor", "访客邀请");
+    }
+
+    private static H5PageServer instance;
+    private HttpServer httpServer;
+
+    /** Starts the server once per JVM and returns it. */
+    public static synchronized H5PageServer start() {
+        if (instance == null) {
+            instance = new H5PageServer();
+            instance.listen();
+            if (System.getProperty("h5.baseUrl") == null) {
+                System.setProperty("h5.baseUrl", baseUrl());
+            }
+        }
+        return instance;
+    }
+
+    /** The address H5_HOST takes to reach this server (no trailing "/"). */
+    public static String baseUrl() {
+        return "http://127.0.0.1:" + PORT;
+    }
+
+    private void listen() {
+        try {
+            httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 50);
+        } catch (IOException e) {
+            throw new IllegalStateException("H5 stand-in can't listen on " + PORT, e);
+        }
+        httpServer.createContext("/", this::handle);
+        httpServer.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "h5-stand-in");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        // Started from a daemon thread, the dispatcher doesn't keep the JVM alive (as the other stand-ins).
+        Thread starter = new Thread(httpServer::start, "h5-stand-in-start");
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (!"GET".equals(exchange.getRequestMethod())) {
+                reply(exchange, 405, page("405", "<p>只支持GET</p>"));
+            } else if ("/app".equals(path) || "/app/".equals(path) || "/app/index.html".equals(path)) {
+                reply(exchange, 200, app());
+            } else {
+                reply(exchange, 404, page("404", "<p>页面不存在: " + path + "</p>"));
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** The H5 app: a view per type, the one named by the hash route shown. */
+    private static String app() {
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> view : VIEWS.entrySet()) {
+            body.append("<section id=\"").append(view.getKey()).append("\" hidden><h1>").append(view.getValue())
+                    .append("</h1></section>\n");
+        }
+        body.append("<script>\n")
+                .append("var m = /type=(\\w+)/.exec(location.hash);\n")
+                .append("var v = m && document.getElementById(m[1]);\n")
+                .append("if (v) { v.hidden = false; document.title = v.firstChild.textContent; }\n")
+                .append("</script>");
+        return page("智慧社区", body.toString());
+    }
+
+    private static String page(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>\n"
+                + body + "\n</body></html>";
+    }
+
+    private static void reply(HttpExchange exchange, int status, String html) throws IOException {
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
