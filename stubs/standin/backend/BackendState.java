@@ -14,12 +14,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import standin.camera.CameraCloud;
+
 /**
  * Stand-in for the app backend's data side (not a served package): what {@link BackendServer} answers with. Keeps in
  * memory the users (backend userId, phone, the HomeMate userId as ouserId, nickname), the login tokens handed out
  * (every login makes one; earlier ones stay valid, there is no logout call yet), the camera access token of each user,
  * the homes (backend homeId, the HomeMate familyId as ohomeId, name, certification status "0"/"1", members by
- * HomeMate userId), the bound devices (RLDevice fields, empty until a bind path comes) and the cities with their
+ * HomeMate userId), the bound devices (RLDevice fields; their calls and seeding in DeviceCalls) and the cities with their
  * weather. Users come from /zenlavex/user/add, homes from /zenlavex/home/add; nothing is made up front but the city
  * table. Error codes of the envelope: 400 missing param, 401 no valid token, 10001 no such user, 10002 phone already
  * registered, 10003 home already there, 10004 no such home, 10005 no such city.
@@ -45,7 +47,8 @@ public class BackendState {
             {"793409507844820995", "广州", "广东", "华南", "guangzhou", "阴", "26", "82", "30"}};
 
     /** Calls of one area each, answered after this class's own (see {@link Part}). */
-    private final List<Part> parts = Arrays.asList(new DeviceCalls(this), new CommunityCalls(this),
+    private final DeviceCalls deviceCalls = new DeviceCalls(this);
+    private final List<Part> parts = Arrays.asList(deviceCalls, new CommunityCalls(this),
             new FamilyCalls(this));
     final Map<String, User> usersByPhone = new LinkedHashMap<>();
     final Map<String, User> usersByToken = new HashMap<>();
@@ -66,6 +69,11 @@ public class BackendState {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** The bound devices' calls, with their seeding calls. */
+    public DeviceCalls devices() {
+        return deviceCalls;
     }
 
     /** The user registered with a phone, as the login reply shows it, or null. */
@@ -202,6 +210,8 @@ public class BackendState {
         if (user.accessToken == null || user.accessTokenExpire <= now) {
             user.accessToken = "at." + UUID.randomUUID().toString().replace("-", "");
             user.accessTokenExpire = now + ACCESS_TOKEN_LIFE;
+            // 令牌由摄像机云端发放，摄像机的接口和 SDK 认它
+            CameraCloud.get().grant(user.accessToken);
         }
         return envelope(OK, "成功", new JSONObject().put("accessToken", user.accessToken)
                 .put("expireTime", user.accessTokenExpire));
@@ -214,7 +224,7 @@ public class BackendState {
         for (JSONObject device : devices.values()) {
             Home home = findHome(device.optString("ohomeId"));
             if (oRoomId.equals(device.optString("oroomId")) && home != null && home.members.contains(caller.ouserId)) {
-                list.put(device);
+                list.put(deviceCalls.current(device));
             }
         }
         return envelope(OK, "成功", list);

@@ -1,6 +1,7 @@
-// Stand-in for EZOpenSDK (com.videogo, not served by any registry): the SDK entry. It behaves as the cameras of the
-// account being there: each camera (by serial) keeps its firmware version, video levels, and the recordings on
-// its SD card, which grow while live view runs (see EZPlayer).
+// Stand-in for EZOpenSDK (com.videogo, not served by any registry): the SDK entry. It answers for the cameras that
+// the camera cloud holds (standin.camera.CameraCloud, shared with the cloud's HTTP stand-in): each camera keeps
+// whether it is online, its firmware version, video levels, its SD card and the recordings on it, which grow while
+// live view runs (see EZPlayer).
 package com.videogo.openapi;
 
 import android.app.Application;
@@ -14,21 +15,25 @@ import com.videogo.openapi.bean.EZStorageStatus;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
+
+import standin.camera.CameraCloud;
 
 /**
- * SDK 入口：按序列号保存每台摄像机的状态（固件版本、清晰度、存储卡上的录像）。
+ * SDK 入口：摄像机的状态（在线、固件版本、清晰度、存储卡与卡上的录像）在摄像机云端（CameraCloud）。
  */
 public class EZOpenSDK {
 
     private static final EZOpenSDK INSTANCE = new EZOpenSDK();
 
-    private static final String FIRMWARE_VERSION = "V1.0.0";
     private static final String STORAGE_NAME = "SD卡";
+    /** 设备不存在 */
+    private static final int ERROR_NO_DEVICE = 120002;
+    /** 设备不在线 */
+    private static final int ERROR_OFFLINE = 120007;
+    /** 没有存储卡 */
+    private static final int ERROR_NO_STORAGE = 120024;
 
-    private final Map<String, Camera> cameras = new HashMap<>();
     private String accessToken;
     private String appKey;
 
@@ -52,62 +57,70 @@ public class EZOpenSDK {
         return new EZPlayer(this, deviceSerial, cameraNo);
     }
 
-    public synchronized EZDeviceInfo getDeviceInfo(String deviceSerial) throws BaseException {
-        camera(deviceSerial);
-        return new EZDeviceInfo(1);
+    /** 设备信息：status 1 在线，0 离线（调用方以 0 判断离线）。 */
+    public EZDeviceInfo getDeviceInfo(String deviceSerial) throws BaseException {
+        return new EZDeviceInfo(camera(deviceSerial).online ? 1 : 0);
     }
 
-    public synchronized void setVideoLevel(String deviceSerial, int cameraNo, int videoLevel) throws BaseException {
-        camera(deviceSerial).videoLevels.put(cameraNo, videoLevel);
+    public void setVideoLevel(String deviceSerial, int cameraNo, int videoLevel) throws BaseException {
+        CameraCloud.Camera camera = online(deviceSerial);
+        synchronized (camera) {
+            camera.videoLevels.put(cameraNo, videoLevel);
+        }
     }
 
-    public synchronized List<EZStorageStatus> getStorageStatus(String deviceSerial) throws BaseException {
-        Camera camera = camera(deviceSerial);
+    /** 存储卡状态；没有存储卡时列表为空。 */
+    public List<EZStorageStatus> getStorageStatus(String deviceSerial) throws BaseException {
+        int status = online(deviceSerial).storageStatus();
         List<EZStorageStatus> list = new ArrayList<>();
-        list.add(new EZStorageStatus(STORAGE_NAME, camera.formatted ? 0 : 2));
+        if (status >= 0) {
+            list.add(new EZStorageStatus(STORAGE_NAME, status));
+        }
         return list;
     }
 
     /**
-     * 格式化存储卡：卡上的录像全部清除。
+     * 格式化存储卡：卡上的录像全部清除，格式化要用一段时间（期间状态为 3）。
      */
-    public synchronized boolean formatStorage(String deviceSerial, int partitionIndex) throws BaseException {
-        Camera camera = camera(deviceSerial);
-        if (partitionIndex != 0) {
-            throw new BaseException("存储分区不存在", 400);
+    public boolean formatStorage(String deviceSerial, int partitionIndex) throws BaseException {
+        CameraCloud.Camera camera = online(deviceSerial);
+        if (partitionIndex != 0 || !camera.format()) {
+            throw new BaseException("存储卡不存在", ERROR_NO_STORAGE);
         }
-        camera.records.clear();
-        camera.formatted = true;
         return true;
     }
 
-    public synchronized EZDeviceVersion getDeviceVersion(String deviceSerial) throws BaseException {
-        Camera camera = camera(deviceSerial);
-        int needUpgrade = camera.version.equals(FIRMWARE_VERSION) ? 0 : 1;
-        return new EZDeviceVersion(camera.version, FIRMWARE_VERSION, "", needUpgrade);
+    public EZDeviceVersion getDeviceVersion(String deviceSerial) throws BaseException {
+        CameraCloud.Camera camera = camera(deviceSerial);
+        synchronized (camera) {
+            int needUpgrade = camera.version.equals(CameraCloud.NEWEST_VERSION) ? 0 : 1;
+            return new EZDeviceVersion(camera.version, CameraCloud.NEWEST_VERSION, "修复已知问题", needUpgrade);
+        }
     }
 
-    public synchronized void upgradeDevice(String deviceSerial) throws BaseException {
-        Camera camera = camera(deviceSerial);
-        if (camera.version.equals(FIRMWARE_VERSION)) {
-            throw new BaseException("设备已是最新版本", 400);
+    public void upgradeDevice(String deviceSerial) throws BaseException {
+        CameraCloud.Camera camera = online(deviceSerial);
+        synchronized (camera) {
+            if (camera.version.equals(CameraCloud.NEWEST_VERSION)) {
+                throw new BaseException("设备已是最新版本", 400);
+            }
+            camera.version = CameraCloud.NEWEST_VERSION;
         }
-        camera.version = FIRMWARE_VERSION;
     }
 
     /**
      * 查找存储卡上与 [startTime, endTime] 有交集的录像。
      */
-    public synchronized List<EZDeviceRecordFile> searchRecordFileFromDevice(String deviceSerial, int cameraNo,
-                                                                           Calendar startTime, Calendar endTime)
+    public List<EZDeviceRecordFile> searchRecordFileFromDevice(String deviceSerial, int cameraNo,
+                                                               Calendar startTime, Calendar endTime)
             throws BaseException {
-        Camera camera = camera(deviceSerial);
+        CameraCloud.Camera camera = online(deviceSerial);
+        if (camera.storageStatus() < 0) {
+            throw new BaseException("存储卡不存在", ERROR_NO_STORAGE);
+        }
         List<EZDeviceRecordFile> result = new ArrayList<>();
-        for (Record record : camera.records) {
-            if (record.cameraNo == cameraNo && record.file.getStopTime().after(startTime)
-                    && record.file.getStartTime().before(endTime)) {
-                result.add(record.file);
-            }
+        for (CameraCloud.Recording recording : camera.recordings(cameraNo, startTime, endTime)) {
+            result.add(new EZDeviceRecordFile((Calendar) recording.start.clone(), (Calendar) recording.stop.clone()));
         }
         return result;
     }
@@ -115,63 +128,62 @@ public class EZOpenSDK {
     /**
      * 告警信息：这些摄像机不做移动侦测，不产生告警。
      */
-    public synchronized List<EZAlarmInfo> getAlarmList(String deviceSerial, int pageIndex, int pageSize,
-                                                       Calendar startTime, Calendar endTime) throws BaseException {
+    public List<EZAlarmInfo> getAlarmList(String deviceSerial, int pageIndex, int pageSize,
+                                          Calendar startTime, Calendar endTime) throws BaseException {
         camera(deviceSerial);
         return new ArrayList<>();
     }
 
-    /** 直播期间设备录下的一段，直播停止时写入存储卡。 */
-    synchronized void addRecord(String deviceSerial, int cameraNo, Calendar start, Calendar stop) {
-        Camera camera = cameras.get(deviceSerial);
-        if (camera != null && camera.formatted && stop.after(start)) {
-            camera.records.add(new Record(cameraNo, new EZDeviceRecordFile(start, stop)));
+    /** 直播期间设备录下的一段，直播停止时写入存储卡（卡正常时）。 */
+    void addRecord(String deviceSerial, int cameraNo, Calendar start, Calendar stop) {
+        CameraCloud.Camera camera = CameraCloud.get().camera(deviceSerial);
+        if (camera != null && camera.storageStatus() == 0 && stop.after(start)) {
+            camera.record(cameraNo, start, stop);
         }
     }
 
     /** 回放时间段内是否有录像。 */
-    synchronized boolean hasRecord(String deviceSerial, int cameraNo, Calendar start, Calendar stop) {
-        Camera camera = cameras.get(deviceSerial);
+    boolean hasRecord(String deviceSerial, int cameraNo, Calendar start, Calendar stop) {
+        CameraCloud.Camera camera = CameraCloud.get().camera(deviceSerial);
+        return camera != null && camera.online && !camera.recordings(cameraNo, start, stop).isEmpty();
+    }
+
+    /** 直播能否开始：设备在、在线、验证码对。 */
+    String playError(String deviceSerial, String verifyCode) {
+        CameraCloud.Camera camera = CameraCloud.get().camera(deviceSerial);
         if (camera == null) {
-            return false;
+            return "设备不存在";
         }
-        for (Record record : camera.records) {
-            if (record.cameraNo == cameraNo && record.file.getStopTime().after(start)
-                    && record.file.getStartTime().before(stop)) {
-                return true;
-            }
+        if (!camera.online) {
+            return "设备不在线";
         }
-        return false;
+        if (verifyCode != null && !verifyCode.equals(camera.validateCode)) {
+            return "验证码错误";
+        }
+        return null;
     }
 
-    synchronized void touch(String deviceSerial) {
-        cameras.computeIfAbsent(deviceSerial, k -> new Camera());
-    }
-
-    private Camera camera(String deviceSerial) throws BaseException {
+    private CameraCloud.Camera camera(String deviceSerial) throws BaseException {
         if (deviceSerial == null || deviceSerial.isEmpty()) {
             throw new BaseException("设备序列号为空", 400);
         }
-        if (accessToken == null) {
-            throw new BaseException("accessToken 为空", 401);
+        synchronized (this) {
+            if (!CameraCloud.get().isGranted(accessToken)) {
+                throw new BaseException("accessToken 无效", 10002);
+            }
         }
-        return cameras.computeIfAbsent(deviceSerial, k -> new Camera());
+        CameraCloud.Camera camera = CameraCloud.get().camera(deviceSerial);
+        if (camera == null) {
+            throw new BaseException("设备不存在", ERROR_NO_DEVICE);
+        }
+        return camera;
     }
 
-    private static final class Camera {
-        String version = FIRMWARE_VERSION;
-        boolean formatted = true;
-        final Map<Integer, Integer> videoLevels = new HashMap<>();
-        final List<Record> records = new ArrayList<>();
-    }
-
-    private static final class Record {
-        final int cameraNo;
-        final EZDeviceRecordFile file;
-
-        Record(int cameraNo, EZDeviceRecordFile file) {
-            this.cameraNo = cameraNo;
-            this.file = file;
+    private CameraCloud.Camera online(String deviceSerial) throws BaseException {
+        CameraCloud.Camera camera = camera(deviceSerial);
+        if (!camera.online) {
+            throw new BaseException("设备不在线", ERROR_OFFLINE);
         }
+        return camera;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for EZOpenSDK (com.videogo, not served by any registry): the player of one camera channel. Live view
-// and playback post their results to the handler (102 live started, 103 live failed, 205 playback started,
+// and playback of a camera that the camera cloud (standin.camera.CameraCloud) holds post their results to the handler (102 live started, 103 live failed, 205 playback started,
 // 206 playback failed, 201 playback finished); while live view runs the camera records onto its SD card.
 package com.videogo.openapi;
 
@@ -31,6 +31,8 @@ public class EZPlayer {
     private static final int MSG_REMOTEPLAYBACK_PLAY_FINISH = 201;
     private static final int MSG_REMOTEPLAYBACK_PLAY_SUCCUSS = 205;
     private static final int MSG_REMOTEPLAYBACK_PLAY_FAIL = 206;
+    /** 设备不在、不在线或验证码不对时的取流错误码 */
+    private static final int ERROR_PLAY = 380355;
 
     private final EZOpenSDK sdk;
     private final String deviceSerial;
@@ -60,7 +62,6 @@ public class EZPlayer {
         this.sdk = sdk;
         this.deviceSerial = deviceSerial;
         this.cameraNo = cameraNo;
-        sdk.touch(deviceSerial);
     }
 
     public boolean setHandler(Handler handler) {
@@ -91,6 +92,11 @@ public class EZPlayer {
     public synchronized boolean startRealPlay() {
         if (surfaceHolder == null) {
             post(MSG_REALPLAY_PLAY_FAIL, new ErrorInfo(400, "没有播放窗口"));
+            return false;
+        }
+        String error = sdk.playError(deviceSerial, verifyCode);
+        if (error != null) {
+            post(MSG_REALPLAY_PLAY_FAIL, new ErrorInfo(ERROR_PLAY, error));
             return false;
         }
         if (!realPlaying) {

@@ -1,8 +1,8 @@
-// Stand-in for EZOpenSDK (com.videogo, not served by any registry): the state of a camera (1 online, 2 offline).
+// Stand-in for EZOpenSDK (com.videogo, not served by any registry): the state of a camera (1 online, 0 offline, as its callers read it).
 package com.videogo.openapi.bean;
 
 /**
- * 设备信息：status 1 在线，2 离线。
+ * 设备信息：status 1 在线，0 离线。
  */
 public class EZDeviceInfo {
 

@@ -171,9 +171,9 @@ public class DeviceHttpManager {
 
     /**
      * Paths are appended without a leading slash, so this base must keep its trailing slash, e.g.
-     * Ys7Url + "lapp/device/status/get".
+     * Ys7Url + "lapp/device/status/get". 系统属性 ys7.baseUrl 可将其指向别处（如 http://127.0.0.1:端口/api/）
      */
-    private static final String Ys7Url = "https://open.ys7.com/api/";
+    private static final String Ys7Url = System.getProperty("ys7.baseUrl", "https://open.ys7.com/api/");
 
     /**
      * 获取录像列表

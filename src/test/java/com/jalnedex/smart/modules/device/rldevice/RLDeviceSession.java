@@ -1,0 +1,144 @@
+package com.jalnedex.smart.modules.device.rldevice;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalnedex.smart.common.model.HomeModel;
+import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.main.view.MainActivity;
+import com.jalnedex.smart.modules.main.view.MainSession;
+import com.symevel.business.http.OnResultCallBack;
+import com.zenlavex.homemate.CloudSdk;
+import com.zenlavex.homemate.api.HouseApi;
+import com.zenlavex.homemate.bo.Floor;
+import com.zenlavex.homemate.bo.Room;
+import com.zenlavex.homemate.sharedPreferences.UserCache;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.backend.BackendServer;
+import standin.backend.DeviceCalls;
+import standin.camera.CameraCloudServer;
+
+/**
+ * The session before a camera or purifier job: logged in with one family that has a floor and a room "客厅" (made
+ * with the SDK's requests) and is known to the backend (the app's own home call); the camera cloud's stand-in up.
+ * Then Main, its Home tab, and a device card clicked as the user clicks it.
+ */
+public final class RLDeviceSession {
+
+    public static String familyId;
+    public static String roomId;
+
+    private RLDeviceSession() {
+    }
+
+    /** Logs in phone with a family that has the room "客厅"; the backend's bound-device calls to seed with. */
+    public static DeviceCalls familyWithRoom(String phone) {
+        CameraCloudServer.start();
+        familyId = MainSession.loggedInWithFamily(phone);
+        String userId = UserCache.getCurrentUserId(RuntimeEnvironment.getApplication());
+        String userName = UserCache.getCurrentUserName(RuntimeEnvironment.getApplication());
+        AtomicReference<Object> floor = new AtomicReference<>();
+        HouseApi.addFloor("", "1楼", familyId, (event, data) -> floor.set(data == null ? event : data));
+        CloudSdk.waitFor(() -> floor.get() != null);
+        AtomicReference<Object> room = new AtomicReference<>();
+        HouseApi.createRoom(userName, "客厅", ((Floor) floor.get()).getFloorId(), 0,
+                (event, data) -> room.set(data == null ? event : data));
+        CloudSdk.waitFor(() -> room.get() != null);
+        roomId = ((Room) room.get()).getRoomId();
+        AtomicReference<String> home = new AtomicReference<>();
+        new HomeModel().createJalnedexFamily("我的家", familyId, userId, new OnResultCallBack<String>() {
+            @Override
+            public void onResult(String data) {
+                home.set(data);
+            }
+
+            @Override
+            public void onFailed(String message) {
+                home.set("failed: " + message);
+            }
+        });
+        CloudSdk.waitFor(() -> home.get() != null);
+        return BackendServer.start().state().devices();
+    }
+
+    /** Main, then its Home tab ("家居"). */
+    public static MainActivity openHome() {
+        MainActivity main = MainSession.openMain();
+        com.google.android.material.tabs.TabLayout tabs = main.findViewById(R.id.main_tab);
+        ((View) tabs.getTabAt(1).getCustomView().getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Clicks the card of the named device on the Home tab; returns the intent of the screen it starts. */
+    public static Intent clickCard(Activity main, String name) {
+        AtomicReference<View> card = new AtomicReference<>();
+        CloudSdk.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            card.set(findCard(main.getWindow().getDecorView(), name));
+            return card.get() != null;
+        });
+        card.get().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertNotNull("no screen opened from the card " + name, intent);
+        return intent;
+    }
+
+    /** Opens the activity that an intent names, as Android would. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static View findCard(View view, String name) {
+        if (view instanceof RecyclerView && view.getId() == R.id.rv_devices && view.isShown()) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (hasText(list.getChildAt(i), name)) {
+                    return list.getChildAt(i);
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findCard(group.getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the view shows this text (itself or a view inside it). */
+    public static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
