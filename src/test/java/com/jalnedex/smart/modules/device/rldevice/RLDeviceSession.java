@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +27,8 @@ import com.zenlavex.homemate.sharedPreferences.UserCache;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -124,6 +128,100 @@ public final class RLDeviceSession {
             }
         }
         return null;
+    }
+
+    /** The system brings up the surfaces of the screen (what a window does once it is laid out). */
+    public static void surfacesUp(View view) {
+        if (view instanceof SurfaceView) {
+            SurfaceView surface = (SurfaceView) view;
+            for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(surface.getHolder());
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                surfacesUp(group.getChildAt(i));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A click, then the main looper runs (ButterKnife takes one click a frame). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks what shows this text: the nearest view that takes clicks, the text itself or one around it. */
+    public static void clickText(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("nothing shows " + text + " in " + dump(root), view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the item showing this text in the latest dialog. */
+    public static void clickInDialog(String text) {
+        // 对话框的窗口在下一帧布局
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        // Robolectric gives a window placed low on the screen (lp.y) only what is left below it; a phone keeps the
+        // dialog on screen at its full height: lay it out so
+        View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        int width = decor.getResources().getDisplayMetrics().widthPixels;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+        clickText(decor, text);
+    }
+
+    /** The shown view with this text, or null. */
+    public static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts under a view, for failure messages. */
+    static String dump(View view) {
+        StringBuilder out = new StringBuilder(view.getClass().getSimpleName()).append(view.isShown() ? "" : "(hidden)");
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            out.append("{items=").append(list.getAdapter() == null ? -1 : list.getAdapter().getItemCount())
+                    .append(' ').append(view.getWidth()).append('x').append(view.getHeight()).append('}');
+        }
+        if (view instanceof TextView) {
+            out.append('"').append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            out.append('[');
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.append(dump(group.getChildAt(i))).append(' ');
+            }
+            out.append(']');
+        }
+        return out.toString();
+    }
+
+    /** The text of the app's last toast, or null before any. */
+    public static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : MainSession.latestToastText();
     }
 
     /** Whether the view shows this text (itself or a view inside it). */
