@@ -282,7 +282,7 @@ public class RLDeviceSettingFragment extends BaseSingleFragment<RLDeviceSettingP
                     String version = String.format(getString(R.string.deviceCurrentVersion), deviceVersion.getCurrentVersion());
                     mItemList.get(5).setRightName(version);
                 } else {
-                    String version = String.format(getString(R.string.deviceNewVersion), deviceVersion.getCurrentVersion());
+                    String version = String.format(getString(R.string.deviceNewVersion), deviceVersion.getNewestVersion());
                     mItemList.get(5).setRightName(version);
                 }
                 // The version object is kept on the row for the click handler to read later.

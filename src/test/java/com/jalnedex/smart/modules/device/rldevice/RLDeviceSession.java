@@ -45,6 +45,7 @@ public final class RLDeviceSession {
 
     public static String familyId;
     public static String roomId;
+    private static String floorId;
 
     private RLDeviceSession() {
     }
@@ -59,10 +60,8 @@ public final class RLDeviceSession {
         HouseApi.addFloor("", "1楼", familyId, (event, data) -> floor.set(data == null ? event : data));
         CloudSdk.waitFor(() -> floor.get() != null);
         AtomicReference<Object> room = new AtomicReference<>();
-        HouseApi.createRoom(userName, "客厅", ((Floor) floor.get()).getFloorId(), 0,
-                (event, data) -> room.set(data == null ? event : data));
-        CloudSdk.waitFor(() -> room.get() != null);
-        roomId = ((Room) room.get()).getRoomId();
+        floorId = ((Floor) floor.get()).getFloorId();
+        roomId = addRoom("客厅");
         AtomicReference<String> home = new AtomicReference<>();
         new HomeModel().createJalnedexFamily("我的家", familyId, userId, new OnResultCallBack<String>() {
             @Override
@@ -77,6 +76,15 @@ public final class RLDeviceSession {
         });
         CloudSdk.waitFor(() -> home.get() != null);
         return BackendServer.start().state().devices();
+    }
+
+    /** Another room on the family's floor (the SDK's request); returns its id. */
+    public static String addRoom(String name) {
+        AtomicReference<Object> room = new AtomicReference<>();
+        HouseApi.createRoom(UserCache.getCurrentUserName(RuntimeEnvironment.getApplication()), name, floorId, 0,
+                (event, data) -> room.set(data == null ? event : data));
+        CloudSdk.waitFor(() -> room.get() != null);
+        return ((Room) room.get()).getRoomId();
     }
 
     /** Main, then its Home tab ("家居"). */
@@ -152,9 +160,38 @@ public final class RLDeviceSession {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks the shown view with this id (the screen's own toolbar when fragments stack). */
+    public static void clickShown(View root, int id) {
+        View view = findShown(root, id);
+        assertNotNull("no shown view " + root.getResources().getResourceEntryName(id), view);
+        click(view);
+    }
+
+    public static View findShown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findShown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Clicks what shows this text: the nearest view that takes clicks, the text itself or one around it. */
     public static void clickText(View root, String text) {
-        View view = findText(root, text);
+        View view = findClickableText(root, text);
+        if (view == null) {
+            view = findText(root, text);
+        }
         assertNotNull("nothing shows " + text + " in " + dump(root), view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -177,6 +214,27 @@ public final class RLDeviceSession {
         clickText(decor, text);
     }
 
+    /** The shown view with this text that takes clicks itself (a button), or null. */
+    private static View findClickableText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && view.hasOnClickListeners()
+                && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findClickableText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The shown view with this text, or null. */
     public static View findText(View view, String text) {
         if (!view.isShown()) {
@@ -195,6 +253,16 @@ public final class RLDeviceSession {
             }
         }
         return null;
+    }
+
+    /** Waits until the screen shows this text; fails with what it shows. */
+    public static void waitForText(View root, String text) {
+        for (int i = 0; findText(root, text) == null; i++) {
+            if (i >= 200) {
+                throw new AssertionError("no " + text + " in " + dump(root));
+            }
+            CloudSdk.idle(50);
+        }
     }
 
     /** The texts under a view, for failure messages. */
