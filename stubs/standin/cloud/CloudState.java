@@ -110,6 +110,16 @@ public class CloudState {
         return new JSONObject(family == null ? "{}" : family.row("deviceStatus", deviceId).toString());
     }
 
+    /** The device side: what a hub reports by itself (a device's state, online or offline, a device gone). */
+    public DeviceCommands devices() {
+        for (Part part : parts) {
+            if (part instanceof DeviceCommands) {
+                return (DeviceCommands) part;
+            }
+        }
+        throw new IllegalStateException("no device part");
+    }
+
     synchronized boolean isMember(String userId, String familyId) {
         Family family = families.get(familyId);
         return family != null && family.members.containsKey(userId);

@@ -262,6 +262,7 @@ public class TabHomeDeviceFragment extends BaseLazyFragment<HomeDevicePresenterI
                         mDevices.get(i).setIconId(CommonUtil.getResourceId(getContext(), productBean.getOfflineIcon()));
                     }
                 }
+                mDevices.get(i).setOnline(deviceStatus.isOnline());
                 // update device status
                 DeviceStatusDao.getInstance().updDeviceStatus(deviceStatus);
                 // Runs for every Device row, including rows the report did not match.
