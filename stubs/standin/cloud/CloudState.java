@@ -544,13 +544,18 @@ public class CloudState {
             return status(26);
         }
         JSONObject device = family.row("device", deviceId);
+        // 主机不在线：命令到不了设备
+        if (family.row("gateway", device.optString("uid")).optInt("netState", 1) == 0) {
+            return status(7).put("uid", device.optString("uid")).put("deviceId", deviceId);
+        }
         apply(family, device, request);
         return status(0).put("uid", device.optString("uid")).put("deviceId", deviceId);
     }
 
     /**
      * Sets a device's status as the hub would after an order: on/off set value1 (0 on, 1 off) and keep the rest,
-     * toggle flips value1, any other order takes value1..value4. Members of the family get the new state (42).
+     * toggle flips value1, move to level turns the light on at the level of value2, stop keeps the curtain where it
+     * is, any other order takes value1..value4. Members of the family get the new state (42).
      */
     void apply(Family family, JSONObject device, JSONObject action) throws JSONException {
         String deviceId = device.getString("deviceId");
@@ -561,6 +566,10 @@ public class CloudState {
             status.put("value1", action.optInt("value1"));
         } else if ("toggle".equals(order)) {
             status.put("value1", status.optInt("value1") == 0 ? 1 : 0);
+        } else if (order.endsWith("move to level")) {
+            status.put("value1", 0).put("value2", action.optInt("value2"));
+        } else if ("stop".equals(order)) {
+            status.put("value1", status.optInt("value1"));
         } else {
             for (int v = 1; v <= 4; v++) {
                 status.put("value" + v, action.optInt("value" + v));

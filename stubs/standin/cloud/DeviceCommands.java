@@ -61,6 +61,14 @@ public final class DeviceCommands implements CloudState.Part {
         }
     }
 
+    /** A hub lost its link to the cloud without a word: the cloud finds out at the next order (status 7). */
+    public void hubLost(String familyId, String uid) throws JSONException {
+        synchronized (state) {
+            CloudState.Family family = state.families.get(familyId);
+            family.put("gateway", family.row("gateway", uid).put("netState", 0));
+        }
+    }
+
     /** A device left its hub (reset at the device): it is deleted, members get 162. */
     public void deviceLeft(String familyId, String deviceId) throws JSONException {
         synchronized (state) {

@@ -215,11 +215,11 @@ public abstract class BaseDeviceFragment extends BaseSingleFragment<DeviceDetail
 
     @Override
     public void onDeviceOOReport(OOReportEvent oOReportEvent) {
-        // Reports are ignored unless the fragment is resumed. Status 1 calls online().
+        // Reports are ignored unless the fragment is resumed. Status 1 calls online(), 0 offline().
         if(isResumed()){
             if(oOReportEvent.getOoStatus() == 1){
                 online();
-            }else if(oOReportEvent.getOoStatus() == 1){
+            }else if(oOReportEvent.getOoStatus() == 0){
                 offline();
                 showOfflineDialog(mDevice.getDeviceName());
             }

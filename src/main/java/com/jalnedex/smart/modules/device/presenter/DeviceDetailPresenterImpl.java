@@ -209,7 +209,7 @@ public class DeviceDetailPresenterImpl extends SingleBasePresenter<BaseDeviceFra
             iView.showEmptyToast(iView.getString(R.string.deviceOffline), CustomerToast.ToastType.Fail);
             return;
         }
-        DeviceControlApi.dimmingLight(device.getUid(), device.getDeviceId(), deviceStatus.getValue1(), deviceStatus.getValue2(), true, new BaseResultListener() {
+        DeviceControlApi.dimmingLight(device.getUid(), device.getDeviceId(), deviceStatus.getValue2(), 0, true, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
                 if (!baseEvent.isSuccess()) {

@@ -168,6 +168,30 @@ public final class HomeSession {
         return null;
     }
 
+    /** value1..value4 of a device's status as the stand-in holds it. */
+    public int value(String name, int value) {
+        try {
+            return cloud.deviceStatus(familyId, deviceIds.get(name)).optInt("value" + value);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** All texts shown under a view, one a line. */
+    public static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof android.widget.TextView && view.getVisibility() == View.VISIBLE) {
+            texts.append(((android.widget.TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.append(texts(group.getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
     /** Selects a room tab. */
     public void selectRoom(int index) {
         TabLayout tabs = home.getView().findViewById(R.id.tab_room);
