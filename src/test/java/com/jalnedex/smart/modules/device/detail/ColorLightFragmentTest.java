@@ -3,7 +3,7 @@ package com.jalnedex.smart.modules.device.detail;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.CheckBox;
-import android.widget.SeekBar;
+import com.jalnedex.smart.widgets.VerticalSeekBar;
 import android.widget.TextView;
 
 import com.jalnedex.smart.helper.R;
@@ -28,7 +28,7 @@ public class ColorLightFragmentTest {
         on.performClick();
         CloudSdk.waitFor(() -> s.value("彩光灯", 1) == 0);
 
-        DevicePages.drag((SeekBar) page.findViewById(R.id.seekbar_color_temp), 125);
+        DevicePages.drag((VerticalSeekBar) page.findViewById(R.id.seekbar_color_temp), 125);
         CloudSdk.waitFor(() -> s.value("彩光灯", 2) == 130);
         TextView level = page.findViewById(R.id.tv_color_temp);
         CloudSdk.waitFor(() -> "50%".equals(level.getText().toString()));

@@ -3,13 +3,16 @@ package com.jalnedex.smart.modules.device.detail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.widgets.VerticalSeekBar;
 
 /** What a device page shows and how the user moves its controls. */
 public final class DevicePages {
@@ -32,6 +35,20 @@ public final class DevicePages {
     public static String title(FragmentActivity activity) {
         TextView center = fragment(activity).getView().findViewById(com.symevel.business.R.id.toolbar_center_text);
         return center == null ? null : center.getText().toString();
+    }
+
+    /** Drags an upright seek bar (top is its max) to progress and lets go. */
+    public static void drag(VerticalSeekBar seekBar, int progress) {
+        int height = seekBar.getMax() * 2;
+        seekBar.measure(View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        seekBar.layout(0, 0, 40, height);
+        float y = (seekBar.getMax() - progress) * 2;
+        long now = SystemClock.uptimeMillis();
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, y, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 20, y, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 20, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Drags a seek bar to progress and lets go. */

@@ -3,7 +3,7 @@ package com.jalnedex.smart.modules.device.detail;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.CheckBox;
-import android.widget.SeekBar;
+import com.jalnedex.smart.widgets.VerticalSeekBar;
 import android.widget.TextView;
 
 import com.jalnedex.smart.helper.R;
@@ -28,9 +28,9 @@ public class DimmingAndColorFragmentTest {
         on.performClick();
         CloudSdk.waitFor(() -> s.value("色温灯", 1) == 0);
 
-        DevicePages.drag((SeekBar) page.findViewById(R.id.seekbar_brightness), 245);
+        DevicePages.drag((VerticalSeekBar) page.findViewById(R.id.seekbar_brightness), 245);
         CloudSdk.waitFor(() -> s.value("色温灯", 2) == 250);
-        DevicePages.drag((SeekBar) page.findViewById(R.id.seekbar_color_temp), 0);
+        DevicePages.drag((VerticalSeekBar) page.findViewById(R.id.seekbar_color_temp), 0);
         CloudSdk.waitFor(() -> s.value("色温灯", 3) != 0);
         TextView brightness = page.findViewById(R.id.tv_brightness);
         TextView colorTemp = page.findViewById(R.id.tv_color_temp);
