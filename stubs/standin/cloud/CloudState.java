@@ -554,8 +554,9 @@ public class CloudState {
 
     /**
      * Sets a device's status as the hub would after an order: on/off set value1 (0 on, 1 off) and keep the rest,
-     * toggle flips value1, move to level turns the light on at the level of value2, stop keeps the curtain where it
-     * is, any other order takes value1..value4. Members of the family get the new state (42).
+     * toggle flips value1, move to level turns the light on at the level of value2, stop leaves a curtain (still
+     * here at once) as it is and unreported, any other order takes value1..value4. Members of the family get the new
+     * state (42).
      */
     void apply(Family family, JSONObject device, JSONObject action) throws JSONException {
         String deviceId = device.getString("deviceId");
@@ -569,7 +570,8 @@ public class CloudState {
         } else if (order.endsWith("move to level")) {
             status.put("value1", 0).put("value2", action.optInt("value2"));
         } else if ("stop".equals(order)) {
-            status.put("value1", status.optInt("value1"));
+            // 窗帘已停在原位：状态不变，设备不上报
+            return;
         } else {
             for (int v = 1; v <= 4; v++) {
                 status.put("value" + v, action.optInt("value" + v));

@@ -19,7 +19,6 @@ public class CurtainFragmentTest {
 
     @Test
     public void openStopClose() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         HomeSession s = HomeSession.open("13800000909");
         String curtain = s.deviceIds.get("客厅窗帘");
         DeviceActivity page = s.openCard("客厅窗帘", DeviceActivity.class);
