@@ -553,8 +553,9 @@ public class CloudState {
     }
 
     /**
-     * Sets a device's status as the hub would after an order: on/off set value1 (0 on, 1 off) and keep the rest,
-     * toggle flips value1, move to level turns the light on at the level of value2, stop leaves a curtain (still
+     * Sets a device's status as the hub would after an order: on/off set value1 (0 on, 1 off; floor heating its bit 3,
+     * set for on) and keep the rest, setting orders (mode, wind, temperature, status control) take value2..value4 and
+     * keep value1, toggle flips value1, move to level turns the light on at the level of value2, stop leaves a curtain (still
      * here at once) as it is and unreported, any other order takes value1..value4. Members of the family get the new
      * state (42).
      */
@@ -563,8 +564,17 @@ public class CloudState {
         JSONObject status = family.row("deviceStatus", deviceId).put("deviceId", deviceId)
                 .put("uid", device.optString("uid"));
         String order = action.optString("order");
-        if ("on".equals(order) || "off".equals(order)) {
+        if (("on".equals(order) || "off".equals(order)) && device.optInt("deviceType") == 112) {
+            // 地暖：value1 的第3位为开关（1 开）
+            int value1 = status.optInt("value1");
+            status.put("value1", "on".equals(order) ? value1 | 0x8 : value1 & ~0x8);
+        } else if ("on".equals(order) || "off".equals(order)) {
             status.put("value1", action.optInt("value1"));
+        } else if (order.endsWith(" setting") || "status control".equals(order)) {
+            // 设定类命令：开关不变，设定值照命令
+            for (int v = 2; v <= 4; v++) {
+                status.put("value" + v, action.optInt("value" + v));
+            }
         } else if ("toggle".equals(order)) {
             status.put("value1", status.optInt("value1") == 0 ? 1 : 0);
         } else if (order.endsWith("move to level")) {
