@@ -1,8 +1,14 @@
 // Stand-in for the HomeMate cloud: the commands of device pages (control orders, security, sensor records, remote binds, device settings, firmware versions); see CloudState.
 package standin.cloud;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The cloud stand-in's commands of device pages (control orders, security, sensor records, remote binds, device
@@ -11,7 +17,21 @@ import org.json.JSONObject;
  */
 public final class DeviceCommands implements CloudState.Part {
 
+    /** What a sensor's hub writes in its record when value1 turns 1, by device type. */
+    private static final Map<Integer, String> ALARM_TEXTS = new HashMap<>();
+
+    static {
+        ALARM_TEXTS.put(25, "检测到有烟雾");
+        ALARM_TEXTS.put(26, "检测到有人入侵");
+        ALARM_TEXTS.put(46, "检测到有人");
+        ALARM_TEXTS.put(54, "门窗打开");
+        ALARM_TEXTS.put(56, "发生报警");
+    }
+
     private final CloudState state;
+    /** Status records (sensor events) by device id, oldest first; sequences count up per family. */
+    private final Map<String, List<JSONObject>> records = new HashMap<>();
+    private final Map<String, Integer> recordSequences = new HashMap<>();
 
     DeviceCommands(CloudState state) {
         this.state = state;
@@ -21,21 +41,72 @@ public final class DeviceCommands implements CloudState.Part {
     public JSONObject reply(CloudState.Account account, CloudServer.Connection connection, int cmd, JSONObject request)
             throws JSONException {
         switch (cmd) {
+            case 130:
+                return statusRecords(account, request);
             default:
                 return null;
         }
     }
 
+    /**
+     * cmd 130: a device's records, newest first; those after maxSequence when it is set, those before minSequence
+     * when it is set, else the newest readCount.
+     */
+    private JSONObject statusRecords(CloudState.Account account, JSONObject request) throws JSONException {
+        String deviceId = request.optString("deviceId");
+        if (state.memberFamily(account, request.optString("familyId")) == null) {
+            return CloudState.status(75);
+        }
+        int max = request.optInt("maxSequence", -1);
+        int min = request.optInt("minSequence", -1);
+        int count = request.optInt("readCount", 20);
+        JSONArray list = new JSONArray();
+        List<JSONObject> kept = records.getOrDefault(deviceId, new ArrayList<>());
+        for (int i = kept.size() - 1; i >= 0 && (count <= 0 || list.length() < count); i--) {
+            int sequence = kept.get(i).getInt("sequence");
+            if ((max < 0 || sequence > max) && (min < 0 || sequence < min)) {
+                list.put(kept.get(i));
+            }
+        }
+        return CloudState.status(0).put("uid", request.optString("uid")).put("deviceId", deviceId)
+                .put("statusRecordList", list);
+    }
+
+    /** The record a sensor's hub keeps of a new state: its alarm text, or 恢复正常 when value1 is back to 0. */
+    private void record(CloudState.Family family, JSONObject device, JSONObject status) throws JSONException {
+        String text = ALARM_TEXTS.get(device.optInt("deviceType"));
+        if (text == null) {
+            return;
+        }
+        int sequence = recordSequences.merge(family.familyId, 1, Integer::sum);
+        long now = CloudState.now();
+        JSONObject record = state.stamp(new JSONObject(), now, now).put("messageId", CloudState.newId())
+                .put("familyId", family.familyId).put("userId", family.creatorId)
+                .put("uid", device.optString("uid")).put("deviceId", device.getString("deviceId"))
+                .put("deviceType", device.optInt("deviceType")).put("time", now).put("sequence", sequence)
+                .put("classifiedSequence", sequence).put("readType", 0).put("type", 0).put("isPush", 1)
+                .put("text", status.optInt("value1") == 1 ? text : "恢复正常");
+        for (int v = 1; v <= 4; v++) {
+            record.put("value" + v, status.optInt("value" + v));
+        }
+        records.computeIfAbsent(device.getString("deviceId"), key -> new ArrayList<>()).add(record);
+    }
+
     // ---- what the hub reports by itself ----
 
-    /** A device changed by hand (or a sensor's new reading): its status takes value1..value4, members get 42. */
+    /**
+     * A device changed by hand, or a sensor's new reading or event: its status takes value1..value4, members get
+     * 42; a sensor's event is kept as a record.
+     */
     public void report(String familyId, String deviceId, int value1, int value2, int value3, int value4)
             throws JSONException {
         synchronized (state) {
             CloudState.Family family = state.families.get(familyId);
             JSONObject action = new JSONObject().put("value1", value1).put("value2", value2).put("value3", value3)
                     .put("value4", value4);
-            state.apply(family, family.row("device", deviceId), action);
+            JSONObject device = family.row("device", deviceId);
+            state.apply(family, device, action);
+            record(family, device, action);
         }
     }
 

@@ -177,6 +177,14 @@ public final class HomeSession {
         }
     }
 
+    /** All texts a list (or other view) shows once laid out on a phone's screen, one a line. */
+    public static String shown(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+        return texts(view);
+    }
+
     /** All texts shown under a view, one a line. */
     public static String texts(View view) {
         StringBuilder texts = new StringBuilder();
