@@ -125,6 +125,16 @@ public class CloudState {
         return new JSONObject(family == null ? "{}" : family.row("deviceStatus", deviceId).toString());
     }
 
+    /** The device side: what a hub reports by itself (a device's state, online or offline, a device gone). */
+    public DeviceCommands devices() {
+        for (Part part : parts) {
+            if (part instanceof DeviceCommands) {
+                return (DeviceCommands) part;
+            }
+        }
+        throw new IllegalStateException("no device part");
+    }
+
     synchronized boolean isMember(String userId, String familyId) {
         Family family = families.get(familyId);
         return family != null && family.members.containsKey(userId);
@@ -549,23 +559,44 @@ public class CloudState {
             return status(26);
         }
         JSONObject device = family.row("device", deviceId);
+        // 主机不在线：命令到不了设备
+        if (family.row("gateway", device.optString("uid")).optInt("netState", 1) == 0) {
+            return status(7).put("uid", device.optString("uid")).put("deviceId", deviceId);
+        }
         apply(family, device, request);
         return status(0).put("uid", device.optString("uid")).put("deviceId", deviceId);
     }
 
     /**
-     * Sets a device's status as the hub would after an order: on/off set value1 (0 on, 1 off) and keep the rest,
-     * toggle flips value1, any other order takes value1..value4. Members of the family get the new state (42).
+     * Sets a device's status as the hub would after an order: on/off set value1 (0 on, 1 off; floor heating its bit 3,
+     * set for on) and keep the rest, setting orders (mode, wind, temperature, status control) take value2..value4 and
+     * keep value1, toggle flips value1, move to level turns the light on at the level of value2, stop leaves a curtain (still
+     * here at once) as it is and unreported, any other order takes value1..value4. Members of the family get the new
+     * state (42).
      */
     void apply(Family family, JSONObject device, JSONObject action) throws JSONException {
         String deviceId = device.getString("deviceId");
         JSONObject status = family.row("deviceStatus", deviceId).put("deviceId", deviceId)
                 .put("uid", device.optString("uid"));
         String order = action.optString("order");
-        if ("on".equals(order) || "off".equals(order)) {
+        if (("on".equals(order) || "off".equals(order)) && device.optInt("deviceType") == 112) {
+            // 地暖：value1 的第3位为开关（1 开）
+            int value1 = status.optInt("value1");
+            status.put("value1", "on".equals(order) ? value1 | 0x8 : value1 & ~0x8);
+        } else if ("on".equals(order) || "off".equals(order)) {
             status.put("value1", action.optInt("value1"));
+        } else if (order.endsWith(" setting") || "status control".equals(order)) {
+            // 设定类命令：开关不变，设定值照命令
+            for (int v = 2; v <= 4; v++) {
+                status.put("value" + v, action.optInt("value" + v));
+            }
         } else if ("toggle".equals(order)) {
             status.put("value1", status.optInt("value1") == 0 ? 1 : 0);
+        } else if (order.endsWith("move to level")) {
+            status.put("value1", 0).put("value2", action.optInt("value2"));
+        } else if ("stop".equals(order)) {
+            // 窗帘已停在原位：状态不变，设备不上报
+            return;
         } else {
             for (int v = 1; v <= 4; v++) {
                 status.put("value" + v, action.optInt("value" + v));
