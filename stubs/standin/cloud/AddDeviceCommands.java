@@ -1,24 +1,380 @@
 // Stand-in for the HomeMate cloud: the commands of adding devices (search and join through a hub, QR codes, MixPad binding, Wi-Fi devices) and the door lock's users and passwords; see CloudState.
 package standin.cloud;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The cloud stand-in's commands of adding devices (search and join through a hub, QR codes, MixPad binding, Wi-Fi devices) and the door lock's users and passwords, on {@link CloudState}'s data. */
-final class AddDeviceCommands implements CloudState.Part {
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * The cloud stand-in's commands of adding devices (search and join through a hub, QR codes, MixPad binding, Wi-Fi
+ * devices) and the door lock's users and passwords, on {@link CloudState}'s data. Hardware is put in by the seeding
+ * calls a test makes, as the hub would report it: a device that joins a hub while the hub searches
+ * ({@link #joinDevice}), a lock's users ({@link #addLockUser}) and its unlock and alarm records ({@link #lockRecord}).
+ */
+public final class AddDeviceCommands implements CloudState.Part {
 
     private final CloudState state;
+    /** Hubs (uid) that search for new devices now (cmd 5 "open" until "close"). */
+    private final Set<String> searching = new HashSet<>();
+    /** Records that locks reported (statusRecord rows), oldest first; read by cmd 130, not loaded with the tables. */
+    private final List<JSONObject> records = new ArrayList<>();
+    private int recordSequence;
+    /** Indoor units wired to a ModBus gateway (its deviceId), found when the hub configures it. */
+    private final java.util.Map<String, JSONArray> modBusUnits = new java.util.HashMap<>();
 
     AddDeviceCommands(CloudState state) {
         this.state = state;
+        state.tables.add(new String[]{"doorUserBind", "bindId"});
+        state.tables.add(new String[]{"authorizedUnlock", "authorizedUnlockId"});
+        state.tables.add(new String[]{"deviceSetting", "settingId"});
     }
 
     @Override
     public JSONObject reply(CloudState.Account account, CloudServer.Connection connection, int cmd, JSONObject request)
             throws JSONException {
         switch (cmd) {
+            case 5:
+                return searchDevice(account, request);
+            case 37:
+                // the app's answer to a new-device report: nothing to reply
+                return CloudState.status(0).put("uid", request.optString("uid"));
+            case 130:
+                return statusRecords(account, request);
+            case 348:
+                return configModBus(account, request);
+            case 185:
+                return deviceSetting(account, request);
+            case 244:
+                return editLockUser(account, request);
+            case 246:
+                return authorizeUnlock(account, request);
+            case 247:
+                return cancelAuthorizedUnlock(account, request);
             default:
                 return null;
         }
+    }
+
+    // ---- seeding: what the hardware reports ----
+
+    /**
+     * A device that joins the hub {@code uid} (fields of the Device bo, as in {@link CloudState#addHub}): it joins
+     * only while the hub searches; then it is stored in the hub's family and reported to the family's members (37)
+     * as the hub reports a new device. Returns whether it joined.
+     */
+    public boolean joinDevice(String uid, JSONObject device) throws JSONException {
+        synchronized (state) {
+            CloudState.Family family = familyOfHub(uid);
+            if (family == null || !searching.contains(uid)) {
+                return false;
+            }
+            JSONObject row = new JSONObject(device.toString());
+            JSONObject status = new JSONObject().put("uid", uid).put("online", 1).put("alarmType", 0);
+            for (int v = 1; v <= 4; v++) {
+                status.put("value" + v, row.optInt("value" + v));
+                row.remove("value" + v);
+            }
+            if (row.optString("deviceId").isEmpty()) {
+                row.put("deviceId", CloudState.newId());
+            }
+            row.put("uid", uid).put("roomId", row.optString("roomId"));
+            family.put("device", row);
+            family.put("deviceStatus", status.put("statusId", CloudState.newId()).put("deviceId", row.getString("deviceId")));
+            JSONObject report = new JSONObject().put("cmd", 37).put("status", 0).put("uid", uid)
+                    .put("device", new JSONArray().put(new JSONObject(row.toString())))
+                    .put("deviceStatus", new JSONArray().put(new JSONObject(status.toString())));
+            String familyId = family.familyId;
+            state.server.pushToFamily(familyId, report);
+            state.server.pushToFamily(familyId, CloudState.dataChanged(familyId));
+            return true;
+        }
+    }
+
+    /**
+     * A user of a lock as its hub reports it: authorizedId (1..25 the lock's own users), name, and the
+     * fingerprints / passwords / cards it holds (fp1..fp4, pwd1, pwd2, rf1, rf2). Returns the row's bindId.
+     */
+    public String addLockUser(String familyId, String deviceId, JSONObject user) throws JSONException {
+        synchronized (state) {
+            CloudState.Family family = state.families.get(familyId);
+            JSONObject lock = family.row("device", deviceId);
+            JSONObject row = CloudState.copyInto(new JSONObject().put("bindId", CloudState.newId()), user)
+                    .put("uid", lock.getString("uid")).put("extAddr", lock.optString("extAddr"))
+                    .put("deviceId", deviceId).put("familyId", familyId);
+            family.put("doorUserBind", row);
+            state.changed(family);
+            return row.getString("bindId");
+        }
+    }
+
+    /**
+     * A record the lock reports (an unlock by a user, or an alarm): type 0 an unlock, 1 an alarm; value1..value4 as
+     * the lock sends them; text as shown. Kept for cmd 130.
+     */
+    public void lockRecord(String familyId, String deviceId, int type, String text, int... values)
+            throws JSONException {
+        synchronized (state) {
+            CloudState.Family family = state.families.get(familyId);
+            JSONObject lock = family.row("device", deviceId);
+            JSONObject record = new JSONObject().put("messageId", CloudState.newId()).put("familyId", familyId)
+                    .put("deviceId", deviceId).put("uid", lock.getString("uid")).put("text", text)
+                    .put("deviceType", lock.optInt("deviceType")).put("type", type)
+                    .put("time", CloudState.now()).put("sequence", ++recordSequence).put("readType", 0);
+            for (int v = 1; v <= 4; v++) {
+                record.put("value" + v, v <= values.length ? values[v - 1] : 0);
+            }
+            long now = CloudState.now();
+            records.add(state.stamp(record, now, now));
+        }
+    }
+
+    /**
+     * The indoor air-conditioners wired to a ModBus gateway (fields of the Device bo): the hardware that the hub finds
+     * when it configures the gateway (cmd 348).
+     */
+    public void wireModBusUnits(String modBusDeviceId, JSONArray units) {
+        synchronized (state) {
+            modBusUnits.put(modBusDeviceId, units);
+        }
+    }
+
+    /** A device of a family goes off line (its hub no longer hears it) or comes back; members load the change. */
+    public void setOnline(String familyId, String deviceId, boolean online) throws JSONException {
+        synchronized (state) {
+            CloudState.Family family = state.families.get(familyId);
+            family.put("deviceStatus", family.row("deviceStatus", deviceId).put("online", online ? 1 : 0));
+            state.changed(family);
+        }
+    }
+
+    // ---- adding devices ----
+
+    /** cmd 5: a hub (those of uidList, or every hub of the family) starts ("open") or stops ("close") searching. */
+    private JSONObject searchDevice(CloudState.Account account, JSONObject request) throws JSONException {
+        CloudState.Family family = state.memberFamily(account, request.optString("familyId"));
+        if (family == null) {
+            return CloudState.status(75);
+        }
+        Set<String> hubs = new HashSet<>();
+        JSONArray uids = request.optJSONArray("uidList");
+        for (int i = 0; uids != null && i < uids.length(); i++) {
+            hubs.add(uids.getString(i));
+        }
+        if (hubs.isEmpty()) {
+            for (JSONObject gateway : family.live("gateway")) {
+                hubs.add(gateway.getString("uid"));
+            }
+        }
+        for (String uid : hubs) {
+            if (!family.row("gateway", uid).has("uid")) {
+                return CloudState.status(26).put("familyId", family.familyId);
+            }
+        }
+        if ("open".equals(request.optString("type"))) {
+            searching.addAll(hubs);
+        } else {
+            searching.removeAll(hubs);
+        }
+        return CloudState.status(0).put("familyId", family.familyId);
+    }
+
+    /**
+     * cmd 348: the hub opens ("open") or closes the configuration of a ModBus gateway; on open it reads the
+     * gateway's profile and finds the indoor units wired to it, which join the family as devices of the hub.
+     */
+    private JSONObject configModBus(CloudState.Account account, JSONObject request) throws JSONException {
+        String deviceId = request.optString("deviceId");
+        CloudState.Family family = state.familyOfRow(account, "device", deviceId);
+        if (family == null) {
+            return CloudState.status(26);
+        }
+        String uid = family.row("device", deviceId).getString("uid");
+        JSONArray units = modBusUnits.get(deviceId);
+        JSONObject param = request.optJSONObject("param");
+        if ("open".equals(request.optString("type")) && units != null && param != null
+                && !param.optString("productId").isEmpty()) {
+            for (int i = 0; i < units.length(); i++) {
+                JSONObject unit = new JSONObject(units.getJSONObject(i).toString());
+                String unitId = deviceId + "_" + unit.optInt("endpoint");
+                if (family.row("device", unitId).optInt("delFlag", 1) == 0) {
+                    continue;
+                }
+                unit.put("deviceId", unitId).put("uid", uid).put("roomId", unit.optString("roomId"));
+                family.put("device", unit);
+                family.put("deviceStatus", new JSONObject().put("statusId", CloudState.newId()).put("deviceId", unitId)
+                        .put("uid", uid).put("online", 1).put("alarmType", 0));
+            }
+            state.changed(family);
+        }
+        return CloudState.status(0).put("uid", uid).put("deviceId", deviceId);
+    }
+
+    private CloudState.Family familyOfHub(String uid) {
+        for (CloudState.Family family : state.families.values()) {
+            JSONObject gateway = family.row("gateway", uid);
+            if (gateway.has("uid") && gateway.optInt("delFlag") == 0) {
+                return family;
+            }
+        }
+        return null;
+    }
+
+    // ---- the door lock ----
+
+    /** cmd 130: a device's records, newest first; type 0 all, otherwise that type; paged by sequence. */
+    private JSONObject statusRecords(CloudState.Account account, JSONObject request) throws JSONException {
+        String deviceId = request.optString("deviceId");
+        CloudState.Family family = state.familyOfRow(account, "device", deviceId);
+        if (family == null) {
+            return CloudState.status(26);
+        }
+        int type = request.optInt("type");
+        int max = request.optInt("maxSequence", -1);
+        int min = request.optInt("minSequence", -1);
+        int count = request.optInt("readCount", 20);
+        JSONArray records = new JSONArray();
+        for (int i = this.records.size() - 1; i >= 0 && records.length() < count; i--) {
+            JSONObject row = this.records.get(i);
+            int sequence = row.optInt("sequence");
+            boolean wanted = deviceId.equals(row.optString("deviceId")) && (type == 0 || row.optInt("type") == type)
+                    && (max <= 0 || sequence > max) && (min <= 0 || sequence < min);
+            if (wanted) {
+                records.put(row);
+            }
+        }
+        return CloudState.status(0).put("uid", request.optString("uid")).put("deviceId", deviceId)
+                .put("statusRecordList", records);
+    }
+
+    /**
+     * cmd 185: sets parameters of a device (one paramId / paramValue, or a deviceSettings list of them), kept one row
+     * per device and paramId; the lock's record push setting is one per lock user (paramId its bindId, 1 not pushed).
+     */
+    private JSONObject deviceSetting(CloudState.Account account, JSONObject request) throws JSONException {
+        JSONArray settings = request.optJSONArray("deviceSettings");
+        if (settings == null) {
+            settings = new JSONArray().put(request);
+        }
+        CloudState.Family family = null;
+        JSONArray rows = new JSONArray();
+        for (int i = 0; i < settings.length(); i++) {
+            JSONObject setting = settings.getJSONObject(i);
+            String deviceId = setting.optString("deviceId");
+            family = state.familyOfRow(account, "device", deviceId);
+            if (family == null) {
+                return CloudState.status(26);
+            }
+            String paramId = setting.optString("paramId");
+            JSONObject row = family.row("deviceSetting", deviceId + "_" + paramId)
+                    .put("settingId", deviceId + "_" + paramId).put("deviceId", deviceId).put("paramId", paramId)
+                    .put("paramType", setting.optInt("paramType")).put("paramValue", setting.optString("paramValue"))
+                    .put("uid", family.row("device", deviceId).optString("uid"));
+            family.put("deviceSetting", row);
+            rows.put(row);
+        }
+        if (family == null) {
+            return CloudState.status(1);
+        }
+        state.changed(family);
+        JSONObject reply = CloudState.status(0).put("uid", request.optString("uid"));
+        return request.has("deviceSettings") ? reply.put("deviceSettings", rows)
+                : CloudState.copyInto(reply, rows.getJSONObject(0));
+    }
+
+    /** cmd 244: changes fields of a lock user (its name, the member it is linked to...). */
+    private JSONObject editLockUser(CloudState.Account account, JSONObject request) throws JSONException {
+        CloudState.Family family = state.memberFamily(account, request.optString("familyId"));
+        JSONObject user = family == null ? null : lockUser(family, request.optString("uid"),
+                request.optInt("authorizedId"));
+        if (user == null) {
+            return CloudState.status(26);
+        }
+        for (String field : new String[]{"name", "userId", "fp1", "fp2", "fp3", "fp4", "pwd1", "pwd2", "rf1", "rf2"}) {
+            if (request.has(field)) {
+                user.put(field, request.get(field));
+            }
+        }
+        family.put("doorUserBind", user);
+        state.changed(family);
+        return CloudState.status(0).put("uid", user.getString("uid"));
+    }
+
+    /**
+     * cmd 246: a temporary password for a lock (type 2): a new user of the lock (the next free authorizedId above
+     * the lock's own), valid effectTime minutes from now for number unlocks; the code goes back to the app.
+     */
+    private JSONObject authorizeUnlock(CloudState.Account account, JSONObject request) throws JSONException {
+        String deviceId = request.optString("deviceId");
+        CloudState.Family family = state.familyOfRow(account, "device", deviceId);
+        if (family == null) {
+            return CloudState.status(26);
+        }
+        if (family.row("deviceStatus", deviceId).optInt("online", 1) == 0) {
+            return CloudState.status(8);
+        }
+        String uid = family.row("device", deviceId).getString("uid");
+        int authorizedId = 26;
+        while (lockUser(family, uid, authorizedId) != null) {
+            authorizedId++;
+        }
+        long now = CloudState.now();
+        JSONObject auth = new JSONObject().put("authorizedUnlockId", CloudState.newId()).put("deviceId", deviceId)
+                .put("uid", uid).put("familyId", family.familyId).put("authorizedId", authorizedId)
+                .put("phone", request.optString("phone")).put("userName", request.optString("userName"))
+                .put("day", state.dateFormat.format(now * 1000).substring(0, 10))
+                .put("time", request.optInt("effectTime")).put("number", request.optInt("number"))
+                .put("startTime", now).put("unlockNum", 0).put("authorizeStatus", 0).put("isSmsResend", 0)
+                .put("pwdUseType", request.optInt("type"));
+        family.put("authorizedUnlock", auth);
+        JSONObject user = new JSONObject().put("bindId", CloudState.newId()).put("uid", uid).put("deviceId", deviceId)
+                .put("familyId", family.familyId).put("authorizedId", authorizedId)
+                .put("extAddr", family.row("device", deviceId).optString("extAddr"))
+                .put("name", request.optString("userName"));
+        family.put("doorUserBind", user);
+        state.changed(family);
+        String code = String.format(Locale.US, "%06d", state.random.nextInt(1000000));
+        return CloudState.status(0).put("uid", uid).put("authorizedUnlock", auth).put("doorUserBind", user)
+                .put("code", code);
+    }
+
+    /** cmd 247: revokes a temporary password (the lock user of that authorizedId and its authorization). */
+    private JSONObject cancelAuthorizedUnlock(CloudState.Account account, JSONObject request) throws JSONException {
+        String deviceId = request.optString("deviceId");
+        CloudState.Family family = state.familyOfRow(account, "device", deviceId);
+        int authorizedId = request.optInt("userId");
+        if (family == null) {
+            return CloudState.status(26);
+        }
+        boolean found = false;
+        for (JSONObject auth : family.live("authorizedUnlock")) {
+            if (deviceId.equals(auth.optString("deviceId")) && auth.optInt("authorizedId") == authorizedId) {
+                family.delete("authorizedUnlock", auth.getString("authorizedUnlockId"));
+                found = true;
+            }
+        }
+        JSONObject user = lockUser(family, request.optString("uid"), authorizedId);
+        if (user != null) {
+            family.delete("doorUserBind", user.getString("bindId"));
+        }
+        if (!found) {
+            return CloudState.status(26);
+        }
+        state.changed(family);
+        return CloudState.status(0).put("uid", request.optString("uid"));
+    }
+
+    private static JSONObject lockUser(CloudState.Family family, String uid, int authorizedId) {
+        for (JSONObject user : family.live("doorUserBind")) {
+            if (uid.equals(user.optString("uid")) && user.optInt("authorizedId") == authorizedId) {
+                return user;
+            }
+        }
+        return null;
     }
 }

@@ -72,6 +72,11 @@ public class CloudState {
         return smsCodes.get(phone);
     }
 
+    /** The part of adding devices and the door lock, with its seeding calls (a device joining, lock users and records). */
+    public AddDeviceCommands addDevice() {
+        return (AddDeviceCommands) parts.get(1);
+    }
+
     /**
      * Puts a hub and the devices it reports into a family: a gateway row, the bind of the hub to the family (under
      * the family's creator), one device row per entry of {@code devices} (fields of the Device bo: deviceName,

@@ -24,7 +24,7 @@ public class QrCodeToolTest {
     @Test
     public void eachKindOfCodeOpensItsBindScreen() {
         AddDeviceSession session = AddDeviceSession.loggedIn("13800001001");
-        session.openHome(0);
+        session.openHome();
 
         String mixPad = "https://www.zenlavex.com/mixpad.html?id=12&content=dG9rZW4=";
         session.homeAdd("扫一扫");

@@ -20,7 +20,7 @@ public class QrCodeToolUnknownTest {
     @Test
     public void unknownCodeIsToasted() {
         AddDeviceSession session = AddDeviceSession.loggedIn("13800001002");
-        session.openHome(0);
+        session.openHome();
 
         session.homeAdd("扫一扫");
         AddDeviceSession.scan("hello-42");

@@ -65,7 +65,7 @@ public class AddDeviceActivity extends SingleFragmentActivity {
             CategoryBean.Product data = (CategoryBean.Product) getIntent().getSerializableExtra(DATA);
             // ZigBee needs a gateway. With no current family the empty page is shown, and with no
             // mixpads the no-gateway page. A missing product or several gateways open gateway
-            // selection. Exactly one gateway goes straight to the steps with getMixPad().
+            // selection. Exactly one gateway goes straight to the steps with that gateway.
             if (CategoryBean.AddDeviceType.ZigBee.toString().equals(type)) {
                 if (HomeMateManager.getInstance().getCurrentFamily() != null) {
                     List<Device> devices = DeviceDao.getInstance().getMixpads(HomeMateManager.getInstance().getCurrentFamily().getFamilyId());
@@ -76,7 +76,7 @@ public class AddDeviceActivity extends SingleFragmentActivity {
                             fragment = SelectGatewayFragment.getInstance(data);
                         } else {
                             if (devices.size() == 1) {
-                                fragment = AddDeviceSpecificationFragment.getInstance(data, HomeMateManager.getInstance().getMixPad());
+                                fragment = AddDeviceSpecificationFragment.getInstance(data, devices.get(0));
                             } else {
                                 fragment = SelectGatewayFragment.getInstance(data);
                             }

@@ -1,10 +1,12 @@
 package com.jalnedex.smart.modules.device.add;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,11 +24,17 @@ import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
 import com.zenlavex.homemate.CloudSdk;
+import com.zenlavex.homemate.api.FamilyApi;
 import com.zenlavex.homemate.dao.DeviceDao;
+import com.zenlavex.homemate.util.MD5;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
@@ -48,28 +56,56 @@ public final class AddDeviceSession {
         this.familyId = familyId;
     }
 
-    /** Logged in with one family; its hubs are added with {@link #addMixPad} / {@link #addHub} before {@link #openHome}. */
+    /**
+     * Logged in with one family, switched to it as the app does after creating a family (a login into the family,
+     * which loads its data and keeps it in step).
+     */
     public static AddDeviceSession loggedIn(String phone) {
-        return new AddDeviceSession(MainSession.loggedInWithFamily(phone));
+        String familyId = MainSession.loggedInWithFamily(phone);
+        AtomicReference<Integer> switched = new AtomicReference<>();
+        FamilyApi.switchFamilyByMd5Password(phone, MD5.encryptMD5("123456"), familyId,
+                event -> switched.set(event.getResult()));
+        CloudSdk.waitFor(() -> switched.get() != null);
+        assertEquals(0, (int) switched.get());
+        startServices();
+        return new AddDeviceSession(familyId);
     }
 
-    /** A MixPad (device type 114) bound to the family, as it reports itself; waits until the app has loaded it. */
+    /** Creates and starts the services that the app asked for (the SDK's centre service, which loads data on pushes), as Android does. */
+    @SuppressWarnings("unchecked")
+    public static void startServices() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent intent; (intent = app.getNextStartedService()) != null; ) {
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        idle();
+    }
+
+    /** A MixPad (device type 114) joins the family, as it reports itself. */
     public void addMixPad() throws Exception {
-        addHub(MIXPAD_UID, "mixpad", new JSONArray().put(new JSONObject().put("deviceName", "MixPad")
-                .put("deviceType", 114).put("appDeviceId", 0).put("extAddr", MIXPAD_UID).put("endpoint", 0)
-                .put("model", "mixpad")));
+        addHub(MIXPAD_UID, "mixpad", new JSONArray().put(mixPad()));
     }
 
-    /** A hub with the devices it reports (fields of the Device bo). */
+    /** The MixPad's own device row (fields of the Device bo). */
+    public static JSONObject mixPad() throws Exception {
+        return new JSONObject().put("deviceName", "MixPad").put("deviceType", 114).put("appDeviceId", 0)
+                .put("extAddr", MIXPAD_UID).put("endpoint", 0).put("model", "mixpad");
+    }
+
+    /** A hub joins the family with the devices it reports (fields of the Device bo); waits until the app has them. */
     public void addHub(String uid, String model, JSONArray devices) throws Exception {
         CloudServer.start().state().addHub(familyId, uid, model, devices);
+        CloudSdk.waitFor(() -> DeviceDao.getInstance().getAllDevicesOrderDeviceType(uid).size() >= devices.length());
     }
 
-    /** Main as the login opens it, on its Home tab; waits until the family's devices (as seeded) are loaded. */
-    public MainActivity openHome(int devices) {
+    /** Main as the login opens it, on its Home tab. */
+    public MainActivity openHome() {
         main = MainSession.openMain();
-        CloudSdk.waitFor(() -> DeviceDao.getInstance().getFamilyMixpadDevices(familyId).size() >= devices
-                || devices == 0);
         TabLayout tabs = main.findViewById(R.id.main_tab);
         ((View) tabs.getTabAt(1).getCustomView().getParent()).performClick();
         idle();
@@ -147,7 +183,7 @@ public final class AddDeviceSession {
         return null;
     }
 
-    private static EditText findEditText(View view) {
+    public static EditText findEditText(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
         }

@@ -23,7 +23,7 @@ public class ProductActivityTest {
     @Test
     public void catalogOpensAndZigBeeProductAsksForGateway() {
         AddDeviceSession session = AddDeviceSession.loggedIn("13800001003");
-        session.openHome(0);
+        session.openHome();
 
         session.homeAdd("手动添加");
         ProductActivity products = AddDeviceSession.next(session.main, ProductActivity.class);
