@@ -634,7 +634,7 @@ public class CloudState {
                 fail.put(new JSONObject(bind.toString()).put("status", 26));
             } else if (cmd == 196) {
                 family.delete("sceneBind", bindId);
-                success.put(bindId);
+                success.put(new JSONObject().put("sceneBindId", bindId));
             } else if (!family.row("device", bind.optString("deviceId")).has("deviceId")) {
                 fail.put(new JSONObject(bind.toString()).put("status", 26));
             } else {
