@@ -51,8 +51,9 @@ public class CloudState {
     /** Tables of a family that cmd 147 hands out: TABLES and those that the parts add. */
     final List<String[]> tables = new ArrayList<>(Arrays.asList(TABLES));
     /** Commands of one area each, answered after this class's own (see {@link Part}). */
+    private final SceneCommands scenes = new SceneCommands(this);
     private final List<Part> parts = Arrays.asList(new DeviceCommands(this), new AddDeviceCommands(this),
-            new SceneCommands(this), new FamilyCommands(this));
+            scenes, new FamilyCommands(this));
     final CloudServer server;
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
@@ -108,6 +109,18 @@ public class CloudState {
     public synchronized JSONObject deviceStatus(String familyId, String deviceId) throws JSONException {
         Family family = families.get(familyId);
         return new JSONObject(family == null ? "{}" : family.row("deviceStatus", deviceId).toString());
+    }
+
+    /**
+     * A device's new status as its hub reports it (value1..value4 of {@code values}): stored, sent to the family's
+     * members (42), and the automations whose device condition it meets run their outputs.
+     */
+    public synchronized void report(String familyId, String deviceId, JSONObject values) throws JSONException {
+        Family family = families.get(familyId);
+        if (family == null || !family.row("device", deviceId).has("deviceId")) {
+            throw new IllegalArgumentException("no device " + deviceId + " in family " + familyId);
+        }
+        apply(family, family.row("device", deviceId), values);
     }
 
     synchronized boolean isMember(String userId, String familyId) {
@@ -557,6 +570,7 @@ public class CloudState {
             }
         }
         family.put("deviceStatus", status.put("online", 1));
+        scenes.deviceChanged(family, deviceId, status);
         JSONObject report = new JSONObject().put("cmd", 42).put("status", 0).put("uid", device.optString("uid"))
                 .put("deviceId", deviceId).put("alarmType", status.optInt("alarmType"))
                 .put("updateTimeSec", status.getLong("updateTimeSec"));

@@ -200,6 +200,14 @@ public class SceneConditionTypeFragment extends  BaseSingleFragment implements B
                 case 3:
                     fragment= SelectConditionDeviceFragment.getInstance(SelectDataEvent.SelectType.SelectConditionDevice);
                     break;
+                case 4:
+                    //回家
+                    fragment= SelectMemberFragment.getInstance(SelectDataEvent.SelectType.SelectGoHomeMember);
+                    break;
+                case 5:
+                    //离家
+                    fragment= SelectMemberFragment.getInstance(SelectDataEvent.SelectType.SelectLeaveHomeMember);
+                    break;
             }
         }else if(conditionType== ConditionEvent.ConditionType.LimitCondition){
             switch (position) {
