@@ -107,6 +107,17 @@ public final class SmartSession {
         return this;
     }
 
+    /** Opens Main, its Mine tab and the MixPad row: the MixPad centre. */
+    public Activity openMixPadCentre() {
+        openMain();
+        TabLayout tabs = main.findViewById(R.id.main_tab);
+        ((View) tabs.getTabAt(3).getCustomView().getParent()).performClick();
+        idle();
+        Fragment mine = fragment(main, com.jalnedex.smart.modules.mine.MineFragment.class);
+        clickRow(mine.getView().findViewById(R.id.rv_mine), "炫音盘");
+        return next(main, com.jalnedex.smart.modules.mixpad.view.MixPadActivity.class);
+    }
+
     /** Opens Main and its Smart tab (the third). */
     public SmartSession openSmartTab() {
         openMain();
