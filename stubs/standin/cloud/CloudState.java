@@ -723,6 +723,13 @@ public class CloudState {
         if (family == null) {
             return status(26).put("uid", uid);
         }
+        JSONObject saved = cmd == 164 ? request : family.row("linkage", request.optString("linkageId"));
+        for (String list : new String[]{"linkageConditionList", "linkageConditionAddList", "linkageConditionModifyList"}) {
+            if (saved.optInt("type") == 2 && scenes.repeatsPhrase(family, saved.optString("linkageId"),
+                    saved.optString("uid"), request.optJSONArray(list))) {
+                return status(513).put("uid", uid);
+            }
+        }
         JSONObject reply = status(0).put("uid", uid);
         JSONObject linkage;
         if (cmd == 164) {

@@ -278,13 +278,13 @@ public class EffectiveTimeFragment extends BaseSingleFragment {
                 list.add(conditionMap.get(START));
                 list.add(conditionMap.get(END));
 
-                String effectiveTimeName = LinkageHelper.getInstance().getEffectiveTimeName(getContext(), mLinkageConditionBean.getConditionList());
+                // The map and the list hold the same repeat object, so this value also appears in
+                // the list stored in the bean; the name is made from the new values.
+                conditionMap.get(REPEAT).setValue(weekInt);
+                String effectiveTimeName = LinkageHelper.getInstance().getEffectiveTimeName(getContext(), list);
 
                 mLinkageConditionBean.setConditionList(list);
                 mLinkageConditionBean.setConditionContent(effectiveTimeName);
-                // The map and the list hold the same repeat object, so this value also appears in
-                // the list just stored in the bean.
-                conditionMap.get(REPEAT).setValue(weekInt);
 
                 LinkageHelper.getInstance().getConditionBeanMap().put(LinkageConditionBean.ConditionKeyId.EffectiveTime.toString(), mLinkageConditionBean);
 
