@@ -723,6 +723,9 @@ public class CloudState {
         if (family == null) {
             return status(26).put("uid", uid);
         }
+        if (cmd == 164 && !SceneCommands.hasTrigger(request.optJSONArray("linkageConditionList"))) {
+            return status(1).put("uid", uid);
+        }
         JSONObject saved = cmd == 164 ? request : family.row("linkage", request.optString("linkageId"));
         for (String list : new String[]{"linkageConditionList", "linkageConditionAddList", "linkageConditionModifyList"}) {
             if (saved.optInt("type") == 2 && scenes.repeatsPhrase(family, saved.optString("linkageId"),

@@ -66,7 +66,7 @@ public class MixPadSettingPresenterImpl extends SingleBasePresenter<MixPadSettin
             }
         });
         String userName = UserCache.getCurrentUserName(mView.getContext());
-        request.setContinuousDialogueSetting(device.getUid(), userName, device.getDeviceId(), 1);
+        request.setContinuousDialogueSetting(device.getUid(), userName, device.getDeviceId(), open ? 1 : 0);
     }
 
 
