@@ -123,6 +123,15 @@ public class CloudState {
         apply(family, family.row("device", deviceId), values);
     }
 
+    /** A device stops answering its hub (or answers again): its status row's online flag; no push. */
+    public synchronized void setOnline(String familyId, String deviceId, boolean online) throws JSONException {
+        Family family = families.get(familyId);
+        if (family == null || !family.row("deviceStatus", deviceId).has("deviceId")) {
+            throw new IllegalArgumentException("no device " + deviceId + " in family " + familyId);
+        }
+        family.put("deviceStatus", family.row("deviceStatus", deviceId).put("online", online ? 1 : 0));
+    }
+
     synchronized boolean isMember(String userId, String familyId) {
         Family family = families.get(familyId);
         return family != null && family.members.containsKey(userId);
@@ -651,6 +660,9 @@ public class CloudState {
                 success.put(new JSONObject().put("sceneBindId", bindId));
             } else if (!family.row("device", bind.optString("deviceId")).has("deviceId")) {
                 fail.put(new JSONObject(bind.toString()).put("status", 26));
+            } else if (family.row("deviceStatus", bind.optString("deviceId")).optInt("online", 1) == 0) {
+                // the hub can't take a bind to a device that doesn't answer
+                fail.put(new JSONObject(bind.toString()).put("status", 8));
             } else {
                 JSONObject row = copyInto(cmd == 194 ? new JSONObject().put("sceneBindId", newId()) : stored, bind);
                 row.put("sceneNo", sceneNo).put("familyId", family.familyId)

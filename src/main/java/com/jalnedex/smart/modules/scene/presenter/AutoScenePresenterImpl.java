@@ -198,7 +198,7 @@ public class AutoScenePresenterImpl extends SingleBasePresenter<AddAutoSceneFrag
             }
         }
 
-        SmartSceneApi.setLinkageTask(linkage, null, addConditionList, addOutputList, editConditionList, editOutputList, removeConditionList, removeOutputList, new AddLinkageListener() {
+        SmartSceneApi.setLinkageTask(linkage, mIView.getSceneName(), addConditionList, addOutputList, editConditionList, editOutputList, removeConditionList, removeOutputList, new AddLinkageListener() {
 
             @Override
             public void onResultReturn(BaseEvent baseEvent, String s, String s1, List<LinkageCondition> list, List<LinkageOutput> list1, List<LinkageCondition> list2, List<LinkageOutput> list3, List<String> list4, List<String> list5) {
