@@ -51,8 +51,9 @@ public class CloudState {
     /** Tables of a family that cmd 147 hands out: TABLES and those that the parts add. */
     final List<String[]> tables = new ArrayList<>(Arrays.asList(TABLES));
     /** Commands of one area each, answered after this class's own (see {@link Part}). */
+    private final SceneCommands scenes = new SceneCommands(this);
     private final List<Part> parts = Arrays.asList(new DeviceCommands(this), new AddDeviceCommands(this),
-            new SceneCommands(this), new FamilyCommands(this));
+            scenes, new FamilyCommands(this));
     final CloudServer server;
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
@@ -138,6 +139,27 @@ public class CloudState {
             }
         }
         throw new IllegalStateException("no device part");
+    }
+
+    /**
+     * A device's new status as its hub reports it (value1..value4 of {@code values}): stored, sent to the family's
+     * members (42), and the automations whose device condition it meets run their outputs.
+     */
+    public synchronized void report(String familyId, String deviceId, JSONObject values) throws JSONException {
+        Family family = families.get(familyId);
+        if (family == null || !family.row("device", deviceId).has("deviceId")) {
+            throw new IllegalArgumentException("no device " + deviceId + " in family " + familyId);
+        }
+        apply(family, family.row("device", deviceId), values);
+    }
+
+    /** A device stops answering its hub (or answers again): its status row's online flag; no push. */
+    public synchronized void setOnline(String familyId, String deviceId, boolean online) throws JSONException {
+        Family family = families.get(familyId);
+        if (family == null || !family.row("deviceStatus", deviceId).has("deviceId")) {
+            throw new IllegalArgumentException("no device " + deviceId + " in family " + familyId);
+        }
+        family.put("deviceStatus", family.row("deviceStatus", deviceId).put("online", online ? 1 : 0));
     }
 
     synchronized boolean isMember(String userId, String familyId) {
@@ -608,6 +630,7 @@ public class CloudState {
             }
         }
         family.put("deviceStatus", status.put("online", 1));
+        scenes.deviceChanged(family, deviceId, status);
         JSONObject report = new JSONObject().put("cmd", 42).put("status", 0).put("uid", device.optString("uid"))
                 .put("deviceId", deviceId).put("alarmType", status.optInt("alarmType"))
                 .put("updateTimeSec", status.getLong("updateTimeSec"));
@@ -685,9 +708,12 @@ public class CloudState {
                 fail.put(new JSONObject(bind.toString()).put("status", 26));
             } else if (cmd == 196) {
                 family.delete("sceneBind", bindId);
-                success.put(bindId);
+                success.put(new JSONObject().put("sceneBindId", bindId));
             } else if (!family.row("device", bind.optString("deviceId")).has("deviceId")) {
                 fail.put(new JSONObject(bind.toString()).put("status", 26));
+            } else if (family.row("deviceStatus", bind.optString("deviceId")).optInt("online", 1) == 0) {
+                // the hub can't take a bind to a device that doesn't answer
+                fail.put(new JSONObject(bind.toString()).put("status", 8));
             } else {
                 JSONObject row = copyInto(cmd == 194 ? new JSONObject().put("sceneBindId", newId()) : stored, bind);
                 row.put("sceneNo", sceneNo).put("familyId", family.familyId)
@@ -759,6 +785,16 @@ public class CloudState {
                 : familyOfRow(account, "linkage", request.optString("linkageId"));
         if (family == null) {
             return status(26).put("uid", uid);
+        }
+        if (cmd == 164 && !SceneCommands.hasTrigger(request.optJSONArray("linkageConditionList"))) {
+            return status(1).put("uid", uid);
+        }
+        JSONObject saved = cmd == 164 ? request : family.row("linkage", request.optString("linkageId"));
+        for (String list : new String[]{"linkageConditionList", "linkageConditionAddList", "linkageConditionModifyList"}) {
+            if (saved.optInt("type") == 2 && scenes.repeatsPhrase(family, saved.optString("linkageId"),
+                    saved.optString("uid"), request.optJSONArray(list))) {
+                return status(513).put("uid", uid);
+            }
         }
         JSONObject reply = status(0).put("uid", uid);
         JSONObject linkage;
