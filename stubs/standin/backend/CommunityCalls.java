@@ -28,8 +28,9 @@ final class CommunityCalls implements BackendState.Part {
 
     /** projectId, projectName, address, organizationId, province, city, area */
     private static final String[][] PROJECTS = {
-            {"880001", "青松苑", "北京市大兴区青松路1号", "7001", "北京市", "北京市", "大兴区"},
-            {"880002", "海河湾", "天津市和平区海河东路8号", "7002", "天津市", "天津市", "和平区"}};
+            {"880001", "兴业家园", "北京市大兴区兴业街6号", "7001", "北京市", "北京市", "大兴区"},
+            {"880002", "青松苑", "北京市大兴区青松路1号", "7001", "北京市", "北京市", "大兴区"},
+            {"880003", "海河湾", "天津市和平区海河东路8号", "7002", "天津市", "天津市", "和平区"}};
     /** Every project: 2 buildings of 2 units of 2 floors of 2 houses. */
     private static final int BUILDINGS = 2;
     private static final int UNITS = 2;
@@ -37,10 +38,11 @@ final class CommunityCalls implements BackendState.Part {
     private static final int HOUSES = 2;
     /** projectId, building, unit, floor, house (numbers from 1), owner's name, owner's phone */
     private static final String[][] OWNERS = {
-            {"880001", "1", "1", "1", "1", "张三", "13900001001"},
-            {"880001", "1", "1", "1", "2", "李四", "13900001002"},
-            {"880001", "2", "2", "2", "2", "王五", "13900001003"},
-            {"880002", "1", "1", "1", "1", "赵六", "13900002001"}};
+            {"880002", "1", "1", "1", "1", "张三", "13900001001"},
+            {"880002", "1", "1", "1", "2", "李四", "13900001002"},
+            {"880002", "2", "2", "2", "2", "王五", "13900001003"},
+            {"880001", "1", "1", "1", "1", "孙七", "13900003001"},
+            {"880003", "1", "1", "1", "1", "赵六", "13900002001"}};
 
     private final BackendState state;
     private final Map<String, JSONObject> projects = new LinkedHashMap<>();
@@ -70,7 +72,7 @@ final class CommunityCalls implements BackendState.Part {
         }
     }
 
-    /** Ids are the parent's id, "0", then the number: building 88000101, unit 8800010101, ... */
+    /** Ids are the parent's id, "0", then the number: building 88000201, unit 8800020101, ... */
     private void buildProject(String projectId, String projectName, String address) throws JSONException {
         for (int b = 1; b <= BUILDINGS; b++) {
             String buildingId = projectId + "0" + b;

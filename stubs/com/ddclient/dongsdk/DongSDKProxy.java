@@ -1,7 +1,9 @@
 // Stand-in for DongSDK (com.ddclient, not served by any registry): the intercom calls. It behaves as one account with
 // one door station that is there and online: login authenticates the account, the platform list holds the
 // station, live view / sound / mic state is kept per device, and opening the door answers on the setting
-// callbacks. Callbacks are delivered on the main thread.
+// callbacks. The station's side: it rings the logged-in account (onCall) and may hang up before or during the
+// call (play error 2 to whoever views it); stopping the device ends its call. Callbacks are delivered on the main
+// thread.
 package com.ddclient.dongsdk;
 
 import android.os.Handler;
@@ -38,6 +40,9 @@ public class DongSDKProxy {
     private static final Set<Integer> micOpen = new HashSet<>();
     private static final Set<String> pushTokens = new HashSet<>();
     private static DeviceInfo currentDevice;
+    /** 门口机正在呼叫本账号（尚未挂断）。 */
+    private static boolean ringing;
+    private static int doorOpenings;
 
     // ---------------- 账号 ----------------
 
@@ -200,6 +205,9 @@ public class DongSDKProxy {
      */
     public static synchronized int requestStopDeice(int deviceId) {
         streams.removeIf(s -> s.startsWith(deviceId + ":"));
+        if (deviceId == DOOR_STATION_ID) {
+            ringing = false;
+        }
         soundOpen.remove(deviceId);
         micOpen.remove(deviceId);
         if (currentDevice != null && currentDevice.dwDeviceID == deviceId) {
@@ -234,6 +242,9 @@ public class DongSDKProxy {
     public static synchronized int requestDOControl(int deviceId) {
         DeviceInfo device = findDevice(deviceId);
         final int result = device != null && device.isOnline ? 0 : -1;
+        if (result == 0) {
+            doorOpenings++;
+        }
         MAIN.post(() -> {
             for (AbstractDongCallbackProxy.DongDeviceSettingCallbackImp callback : SETTING_CALLBACKS) {
                 callback.onOpenDoor(result);
@@ -255,6 +266,66 @@ public class DongSDKProxy {
     /** 视频质量档位，没有视频流时为 0。 */
     public static synchronized int requestGetQuality(int deviceId) {
         return streams.contains(deviceId + ":" + 2) ? 1 : 0;
+    }
+
+    // ---------------- 门口机一侧 ----------------
+
+    /**
+     * 门口机呼叫本账号：登录了的账号在账号回调 onCall 里收到呼叫的设备。账号未登录时没有人听到，返回 -1。
+     */
+    public static synchronized int ringFromDoorStation() {
+        if (userName == null) {
+            return -1;
+        }
+        ringing = true;
+        final ArrayList<DeviceInfo> caller = new ArrayList<>();
+        caller.add(new DeviceInfo(DOOR_STATION_ID, DOOR_STATION_NAME, true, 0));
+        MAIN.post(() -> {
+            for (AbstractDongCallbackProxy.DongAccountCallbackImp callback : ACCOUNT_CALLBACKS) {
+                callback.onCall(caller);
+            }
+        });
+        return 0;
+    }
+
+    /**
+     * 门口机挂断呼叫（接听前或通话中）：它的流全部停止，正在看它的一方收到播放异常 2。
+     */
+    public static synchronized int hangUpFromDoorStation() {
+        if (!ringing) {
+            return -1;
+        }
+        ringing = false;
+        streams.removeIf(s -> s.startsWith(DOOR_STATION_ID + ":"));
+        MAIN.post(() -> {
+            for (AbstractDongCallbackProxy.DongDeviceCallbackImp callback : DEVICE_CALLBACKS) {
+                callback.onPlayError(2, userName);
+            }
+        });
+        return 0;
+    }
+
+    /** 门口机是否还在呼叫（未被任何一方挂断）。 */
+    public static synchronized boolean isRinging() {
+        return ringing;
+    }
+
+    /** 该设备的该通道（1 声音，2 视频，4 对讲）是否在播放。 */
+    public static synchronized boolean isStreaming(int deviceId, int channel) {
+        return streams.contains(deviceId + ":" + channel);
+    }
+
+    public static synchronized boolean isPhoneSoundOpen(int deviceId) {
+        return soundOpen.contains(deviceId);
+    }
+
+    public static synchronized boolean isPhoneMicOpen(int deviceId) {
+        return micOpen.contains(deviceId);
+    }
+
+    /** 门被打开过的次数。 */
+    public static synchronized int doorOpenings() {
+        return doorOpenings;
     }
 
     static synchronized void reset() {

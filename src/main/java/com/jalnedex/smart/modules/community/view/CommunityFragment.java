@@ -227,11 +227,19 @@ public class CommunityFragment extends BaseFragment<CommunityPresenterImpl> impl
         commanFunctionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The adapter shows this same list, so the click position indexes it directly.
-                ParkService parkService = parkServices.get(position);
+                // The click position indexes the list the adapter shows now (refreshCommandFunctions
+                // replaces it).
+                ParkService parkService = commanFunctionAdapter.getData().get(position);
                 mParkServiceManager.dealH5ServiceClick(getActivity(),parkService);
             }
         });
+    }
+
+    /**
+     * 服务列表随当前家庭的房屋认证状态变化(虚拟房屋才有开门、访客等服务)
+     */
+    private void refreshCommandFunctions() {
+        commanFunctionAdapter.setNewData(ParkServiceModel.getInstance().getAllH5Services());
     }
 
     @Override
@@ -339,15 +347,19 @@ public class CommunityFragment extends BaseFragment<CommunityPresenterImpl> impl
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void selectFamily(FamilyEvent familyEvent) {
         EnumConstants.ActionType action = familyEvent.getAction();
-        // Only SELECT actions are handled. Every other action type is ignored.
+        // Only SELECT and UPDATE actions are handled. Every other action type is ignored.
         if (action == EnumConstants.ActionType.SELECT) {
             Family family = familyEvent.getSelectFamily();
             // A null family means no switch, so the label is just re-read from HomeMateManager.
             if (null == family) {
                 setTvFamilyName();
+                refreshCommandFunctions();
             } else {
                 mPresenter.switchFamily(family);
             }
+        } else if (action == EnumConstants.ActionType.UPDATE) {
+            // 后台的家庭(房屋认证状态)已取回
+            refreshCommandFunctions();
         }
     }
 

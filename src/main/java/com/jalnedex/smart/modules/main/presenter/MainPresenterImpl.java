@@ -6,12 +6,14 @@ import com.zenlavex.homemate.bo.FamilyMember;
 import com.zenlavex.homemate.model.family.QueryFamilyUsers;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 import com.zenlavex.homemate.util.NetworkUtil;
+import com.symevel.business.constants.EnumConstants;
 import com.symevel.business.http.OnHttpResultCallBack;
 import com.symevel.business.http.OnResultCallBack;
 import com.symevel.business.utils.GsonUtils;
 import com.symevel.business.utils.SPUtils;
 import com.jalnedex.smart.base.BaseActivityPresenter;
 import com.jalnedex.smart.common.bean.User;
+import com.jalnedex.smart.common.eventbus.FamilyEvent;
 import com.jalnedex.smart.common.eventbus.UpdateDataEvent;
 import com.jalnedex.smart.common.model.DeviceModel;
 import com.jalnedex.smart.common.model.HomeMateModel;
@@ -31,6 +33,8 @@ import com.videogo.openapi.EZOpenSDK;
 
 import java.util.List;
 import java.util.Map;
+
+import com.symevel.business.constants.EnumConstants;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -82,6 +86,8 @@ public class MainPresenterImpl extends BaseActivityPresenter<MainActivity> imple
             String userName = SPUtils.queryValue("phone");
 
             loginRL(userName);
+            // 登录对讲账号，门口机的呼叫才能到达
+            loginDongSDK();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,6 +157,8 @@ public class MainPresenterImpl extends BaseActivityPresenter<MainActivity> imple
             @Override
             public void onResult(List<HouseBean> result) {
                 JalnedexManager.getInstance().putHomeData( result);
+                // 房屋认证状态到了，社区页据此刷新服务
+                EventBus.getDefault().post(new FamilyEvent(EnumConstants.ActionType.UPDATE));
             }
 
             @Override
