@@ -197,6 +197,14 @@ public final class CommunityScreens {
         GeocoderShadow.place(address);
     }
 
+    /** Location allowed for the app, but the phone's location turned off: no provider gives a place. */
+    public static void locationOff() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(false);
+    }
+
     /** Main's Community tab (tab 0). */
     public static CommunityFragment communityTab(MainActivity main) {
         ViewPager pager = main.findViewById(R.id.main_pager);
