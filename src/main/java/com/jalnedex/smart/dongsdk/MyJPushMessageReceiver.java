@@ -55,7 +55,8 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
         LogUtils.e(TAG,"onMessage=="+ "title"+customMessage.title);
         LogUtils.e(TAG,"onMessage=="+ "message"+customMessage.message);
         LogUtils.e(TAG,"onMessage=="+ "type"+customMessage.contentType);
-
+        // 透传消息交给极光推送客户端的接收者(对讲呼叫在 DongPushManager 处理)
+        JGPushClient.getInstance().onReceiveMessage(context, customMessage.message);
     }
 
     @Override

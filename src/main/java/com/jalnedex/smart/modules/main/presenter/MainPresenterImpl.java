@@ -34,8 +34,6 @@ import com.videogo.openapi.EZOpenSDK;
 import java.util.List;
 import java.util.Map;
 
-import com.symevel.business.constants.EnumConstants;
-
 import org.greenrobot.eventbus.EventBus;
 
 public class MainPresenterImpl extends BaseActivityPresenter<MainActivity> implements MainContract.Presenter {
