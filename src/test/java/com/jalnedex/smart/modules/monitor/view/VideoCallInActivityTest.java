@@ -37,6 +37,7 @@ public class VideoCallInActivityTest {
         assertFalse(DongSDKProxy.isStreaming(station, 4));
 
         TextView answer = activity.findViewById(R.id.tv_spk);
+        assertEquals("接听", answer.getText().toString());
         click(answer);
         assertEquals("挂断", answer.getText().toString());
         assertTrue(DongSDKProxy.isStreaming(station, 1));
