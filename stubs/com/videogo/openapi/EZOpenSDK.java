@@ -115,10 +115,15 @@ public class EZOpenSDK {
                                                                Calendar startTime, Calendar endTime)
             throws BaseException {
         CameraCloud.Camera camera = online(deviceSerial);
-        if (camera.storageStatus() < 0) {
+        int status = camera.storageStatus();
+        if (status < 0) {
             throw new BaseException("存储卡不存在", ERROR_NO_STORAGE);
         }
         List<EZDeviceRecordFile> result = new ArrayList<>();
+        if (status != 0) {
+            // 未格式化或正在格式化的卡上读不到录像
+            return result;
+        }
         for (CameraCloud.Recording recording : camera.recordings(cameraNo, startTime, endTime)) {
             result.add(new EZDeviceRecordFile((Calendar) recording.start.clone(), (Calendar) recording.stop.clone()));
         }
