@@ -184,7 +184,7 @@ public class AddAnJelDeviceFragment extends BaseSingleFragment<AddAnJelDevicePre
     public void startPair() {
         String ssid = getArguments().getString(SSID);
         String pwd = getArguments().getString(Password);
-        mPresenter.start(ssid, pwd);
+        mPresenter.start(pwd, ssid);
     }
 
     @Override
