@@ -87,6 +87,11 @@ public final class RLDeviceSession {
         return ((Room) room.get()).getRoomId();
     }
 
+    /** The status ("1" online, "0" offline) the backend lists a bound device with. */
+    public static String backendStatus(String serialOrSn) {
+        return BackendServer.start().state().devices().device(serialOrSn).optString("status");
+    }
+
     /** Main, then its Home tab ("家居"). */
     public static MainActivity openHome() {
         MainActivity main = MainSession.openMain();
