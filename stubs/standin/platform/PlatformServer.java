@@ -166,8 +166,9 @@ public class PlatformServer {
         String areaId;
         String buildId;
         String houseId;
-        /** 正在推的直播流数、云台在转的方向（无为 null） */
+        /** 开过的直播流数、回放会话数，云台在转的方向（无为 null） */
         public int streams;
+        public int playbacks;
         public String ptzCommand;
 
         Camera(String id, int channel, Project project, String name) {
@@ -390,6 +391,7 @@ public class PlatformServer {
             case "playback_start": {
                 String callId = String.valueOf(nextId++);
                 playbacks.put(callId, camera);
+                camera.playbacks++;
                 data.put("callId", callId).put("playback_flv_url", baseUrl() + "playback/" + callId + ".flv");
                 break;
             }

@@ -1,5 +1,6 @@
 // Stand-in for the KSYun media player (com.ksyun.media.player, not served by any registry): a video view that plays one stream URL.
-// It cannot decode video; it opens the stream (an HTTP(S) URL is requested and must answer), reports prepared,
+// It cannot decode video; it opens the stream (an HTTP(S) URL is requested and must answer), reports prepared (and,
+// as the player does by default, starts playing),
 // first frame and errors to the listeners, keeps the player state, and draws the stream it is on.
 package com.ksyun.media.player;
 
@@ -145,6 +146,10 @@ public class KSYTextureView extends FrameLayout implements IMediaPlayer {
                             mCurrentState = STATE_PREPARED;
                             if (onPreparedListener != null) {
                                 onPreparedListener.onPrepared(KSYTextureView.this);
+                            }
+                            // 播放器默认 prepared 后自动开始播放
+                            if (mCurrentState == STATE_PREPARED) {
+                                start();
                             }
                         } else {
                             mCurrentState = STATE_ERROR;

@@ -1,10 +1,14 @@
 package cn.aldevia.ipc.player.second;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.jalnedex.smart.modules.device.rldevice.RLDeviceSession;
+import com.ksyun.media.player.KSYTextureView;
 import com.zenlavex.homemate.CloudSdk;
 
 import org.junit.Test;
@@ -16,7 +20,8 @@ import standin.platform.PlatformServer;
 
 /**
  * C7: the community's monitor route opens the camera screen with the community (project) of the user's household
- * and its cameras from the platform; a camera picked from the list plays live in the first tile.
+ * and its cameras from the platform; a camera picked from the list plays live in the first tile and is starred as a
+ * favourite; on the playback tab another camera picked opens a playback session on the platform.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
@@ -29,7 +34,7 @@ public class IPCControlActivityTest {
         String building = project.addSpace(2, "1号楼", null);
         String house = project.addSpace(5, "101室", building);
         PlatformServer.Camera gate = project.addCamera(1, "东门", null);
-        project.addCamera(2, "1号楼大堂", building);
+        PlatformServer.Camera lobby = project.addCamera(2, "1号楼大堂", building);
         platform.addProject("别的小区").addCamera(1, "别的大门", null);
         platform.addHousehold("13800001411", project.id, house);
 
@@ -41,6 +46,39 @@ public class IPCControlActivityTest {
 
         RLDeviceSession.clickText(screen, "东门");
         CloudSdk.waitFor(() -> gate.streams == 1);
+        KSYTextureView tile = firstTile(screen);
+        CloudSdk.waitFor(tile::isPlaying);
         assertEquals(null, RLDeviceSession.findText(screen, "别的大门"));
+
+        // 收藏：点一下画面，控制栏出来
+        ((View) tile.getParent()).performClick();
+        CloudSdk.idle(600);
+        ImageView star = (ImageView) RLDeviceSession.findShown(screen, R.id.iv_favorite);
+        RLDeviceSession.click(star);
+        assertEquals(R.drawable.cn_aldevia_ipc_favorite_select, shadowOf(star.getDrawable()).getCreatedFromResId());
+
+        // 回放
+        RLDeviceSession.clickText(screen, "回放");
+        RLDeviceSession.waitForText(screen, "设备列表");
+        RLDeviceSession.clickText(screen, "设备列表");
+        RLDeviceSession.waitForText(screen, "1号楼大堂");
+        RLDeviceSession.clickText(screen, "1号楼大堂");
+        CloudSdk.waitFor(() -> lobby.playbacks == 1);
+    }
+
+    /** The first player tile that is shown. */
+    static KSYTextureView firstTile(View view) {
+        if (view instanceof KSYTextureView && view.isShown()) {
+            return (KSYTextureView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                KSYTextureView found = firstTile(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -191,14 +191,14 @@ public final class RLDeviceSession {
         return null;
     }
 
-    /** Clicks what shows this text: the nearest view that takes clicks, the text itself or one around it. */
+    /** Clicks what shows this text: the nearest view that takes clicks (a listener, or clickable like a tab), the text itself or one around it. */
     public static void clickText(View root, String text) {
         View view = findClickableText(root, text);
         if (view == null) {
             view = findText(root, text);
         }
         assertNotNull("nothing shows " + text + " in " + dump(root), view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();

@@ -875,8 +875,9 @@ public class IPCRealTimePlayerFragment extends BaseFragment<CnXlinkIpcPlayerFrag
             @Override
             public void run() {
                 PlayerModel model= binding.getPlayer();
-                // A model without a device gets no history entry.
-                if (model.getDevice() != null){
+                // A model without a device, or a tile no longer playing (no screenshot: the list
+                // shows each entry's photo), gets no history entry.
+                if (model.getDevice() != null && binding.player.getScreenShot() != null){
                     CollectDevice device = model.getDevice();
                     device.setCapturePhoto(getHistoryPhoto(binding.player, model.getDevice().getDeviceId()));
                     device.setPlaytime(System.currentTimeMillis());
