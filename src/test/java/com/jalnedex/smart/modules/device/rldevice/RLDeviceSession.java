@@ -87,6 +87,11 @@ public final class RLDeviceSession {
         return ((Room) room.get()).getRoomId();
     }
 
+    /** The status ("1" online, "0" offline) the backend lists a bound device with. */
+    public static String backendStatus(String serialOrSn) {
+        return BackendServer.start().state().devices().device(serialOrSn).optString("status");
+    }
+
     /** Main, then its Home tab ("家居"). */
     public static MainActivity openHome() {
         MainActivity main = MainSession.openMain();
@@ -186,14 +191,14 @@ public final class RLDeviceSession {
         return null;
     }
 
-    /** Clicks what shows this text: the nearest view that takes clicks, the text itself or one around it. */
+    /** Clicks what shows this text: the nearest view that takes clicks (a listener, or clickable like a tab), the text itself or one around it. */
     public static void clickText(View root, String text) {
         View view = findClickableText(root, text);
         if (view == null) {
             view = findText(root, text);
         }
         assertNotNull("nothing shows " + text + " in " + dump(root), view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
