@@ -1,4 +1,4 @@
-// Stand-in for the community platform's H5 site (HTTP server on 127.0.0.1:10090); see the class comment.
+// Stand-in for the community platform's H5 site (HTTP server on 127.0.0.1:10092); see the class comment.
 package standin.h5;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the community platform's H5 site (not a served package): plain HTTP on 127.0.0.1:10090, the host that
+ * Stand-in for the community platform's H5 site (not a served package): plain HTTP on 127.0.0.1:10092, the host that
  * the platform's H5 screen (route /app/h5) puts before a path such as "/app/#/?type=qrcode". It serves the H5 app
  * under /app/: one page whose hash route "type" picks the view (qrcode: open the door, owner: face entrance,
  * visitor: invite a visitor), the views being in the page. Anything else is 404. Starting it sets the system
@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
  */
 public class H5PageServer {
 
-    public static final int PORT = 10090;
+    public static final int PORT = 10092;
     /** The views of the H5 app by their "type": the title each shows. */
     public static final Map<String, String> VIEWS = new LinkedHashMap<>();
 
