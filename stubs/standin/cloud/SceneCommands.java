@@ -20,15 +20,12 @@ final class SceneCommands implements CloudState.Part {
 
     SceneCommands(CloudState state) {
         this.state = state;
-        state.tables.add(new String[]{"deviceSetting", "deviceSettingId"});
     }
 
     @Override
     public JSONObject reply(CloudState.Account account, CloudServer.Connection connection, int cmd, JSONObject request)
             throws JSONException {
         switch (cmd) {
-            case 185:
-                return setDeviceSetting(account, request);
             case 235:
                 return queryDeviceAuthority(account, request);
             case 259:
@@ -38,44 +35,6 @@ final class SceneCommands implements CloudState.Part {
             default:
                 return null;
         }
-    }
-
-    // ---- a device's settings (a MixPad's wake word, voice range, nearby wake-up, continuous dialogue...) ----
-
-    /**
-     * 185: stores one setting (deviceId, paramId, paramType, paramValue) or the list under deviceSettings, one row
-     * per device and paramId; answers the stored row, or the rows as deviceSettings.
-     */
-    private JSONObject setDeviceSetting(CloudState.Account account, JSONObject request) throws JSONException {
-        JSONArray items = request.optJSONArray("deviceSettings");
-        if (items == null) {
-            items = new JSONArray().put(request);
-        }
-        JSONArray rows = new JSONArray();
-        CloudState.Family family = null;
-        for (int i = 0; i < items.length(); i++) {
-            JSONObject item = items.getJSONObject(i);
-            String deviceId = item.optString("deviceId");
-            family = state.familyOfRow(account, "device", deviceId);
-            if (family == null) {
-                return CloudState.status(26).put("uid", request.optString("uid"));
-            }
-            String settingId = deviceId + "_" + item.optString("paramId");
-            JSONObject row = family.row("deviceSetting", settingId).put("deviceSettingId", settingId)
-                    .put("uid", family.row("device", deviceId).optString("uid")).put("deviceId", deviceId)
-                    .put("paramId", item.optString("paramId")).put("paramType", item.optInt("paramType"))
-                    .put("paramValue", item.optString("paramValue"));
-            family.put("deviceSetting", row);
-            rows.put(row);
-        }
-        if (family != null) {
-            state.changed(family);
-        }
-        JSONObject reply = CloudState.status(0).put("uid", request.optString("uid"));
-        if (request.has("deviceSettings")) {
-            return reply.put("deviceSettings", rows.toString());
-        }
-        return CloudState.copyInto(reply, rows.getJSONObject(0));
     }
 
     // ---- what a MixPad shows: its authorities (type 1 devices, type 2 scenes) ----

@@ -4,7 +4,6 @@ import com.symevel.business.http.HttpUrlConstants;
 import com.symevel.business.http.OkHttpUtils;
 import com.symevel.business.http.OnHttpResponseCallBack;
 import com.symevel.business.http.OnResponseCallBack;
-import com.symevel.business.http.bean.BaseResponse;
 import com.symevel.business.http.bean.SymevelRequest;
 import com.symevel.business.http.bean.UserEvent;
 import com.symevel.business.utils.GsonUtils;
@@ -37,23 +36,10 @@ public class HttpManager {
         return GsonUtils.toJsonString(request);
     }
 
-    /**
-     * 后台以 HTTP 200 回 {code, msg, data}：回调的结果码取响应体里的 code；HTTP 出错或网络错误(-1)时仍是该状态码
-     */
-    private OnHttpResponseCallBack bodyCode(final OnHttpResponseCallBack callBack) {
-        return new OnHttpResponseCallBack() {
-            @Override
-            public void onResult(int resultCode, String response) {
-                BaseResponse baseResponse = resultCode == 200 ? GsonUtils.parseJson(response, BaseResponse.class) : null;
-                callBack.onResult(baseResponse == null ? resultCode : baseResponse.getCode(), response);
-            }
-        };
-    }
-
     public void login(String account, OnHttpResponseCallBack callBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("phone", account);
-        OkHttpUtils.getInstance().postJsonV2(HttpUrlConstants.LOGIN, buildJson(params), bodyCode(callBack));
+        OkHttpUtils.getInstance().postJsonV2(HttpUrlConstants.LOGIN, buildJson(params), callBack);
     }
 
     /**
@@ -81,14 +67,14 @@ public class HttpManager {
         HashMap<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("code", code);
-        OkHttpUtils.getInstance().postJsonV2(HttpUrlConstants.REGISTER, buildJson(params), bodyCode(callBack));
+        OkHttpUtils.getInstance().postJsonV2(HttpUrlConstants.REGISTER, buildJson(params), callBack);
     }
 
     public void unRegister(String homeId, List<String> ssIds, OnHttpResponseCallBack callBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("homeId", homeId);
         params.put("ssIds", ssIds);
-        OkHttpUtils.getInstance().postJsonV2(HttpUrlConstants.UNRegister, buildJson(params), bodyCode(callBack));
+        OkHttpUtils.getInstance().postJsonV2(HttpUrlConstants.UNRegister, buildJson(params), callBack);
     }
 
     public void resetPassword(String phone, String verifyCode, OnResponseCallBack callBack) {
@@ -111,7 +97,7 @@ public class HttpManager {
     public void getCarLimit(String city, OnHttpResponseCallBack callBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("city", city);
-        OkHttpUtils.getInstance().postJsonV2(HttpUrlConstants.GET_CAR_LIMIT, buildJson(params), bodyCode(callBack));
+        OkHttpUtils.getInstance().postJsonV2(HttpUrlConstants.GET_CAR_LIMIT, buildJson(params), callBack);
     }
 
     public void getLiveDeviceList(OnResponseCallBack callBack) {

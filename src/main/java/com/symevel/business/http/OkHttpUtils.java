@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.symevel.business.http.bean.BaseResponse;
+import com.symevel.business.utils.GsonUtils;
 import com.symevel.business.utils.SPUtils;
 
 import java.io.IOException;
@@ -87,10 +89,19 @@ public class OkHttpUtils {
     }
 
     /**
-     * 同 asynPostJsonV2，结果以 HTTP 状态码和响应内容回调
+     * 同 asynPostJsonV2，结果以结果码和响应内容回调：后台以 HTTP 200 回 {code, msg, data}，结果码取响应体里的 code；
+     * HTTP 出错或网络错误(-1)时是该状态码
      */
-    public void postJsonV2(String path, String json, OnHttpResponseCallBack callBack) {
-        enqueue(buildJsonV2(path, json), callBack);
+    public void postJsonV2(String path, String json, final OnHttpResponseCallBack callBack) {
+        enqueue(buildJsonV2(path, json), new OnHttpResponseCallBack() {
+            @Override
+            public void onResult(int resultCode, String response) {
+                BaseResponse baseResponse = resultCode == 200 ? GsonUtils.parseJson(response, BaseResponse.class) : null;
+                if (callBack != null) {
+                    callBack.onResult(baseResponse == null ? resultCode : baseResponse.getCode(), response);
+                }
+            }
+        });
     }
 
     /**
