@@ -6,16 +6,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 /**
  * The cloud stand-in's commands of adding devices (search and join through a hub, QR codes, MixPad binding, Wi-Fi
  * devices) and the door lock's users and passwords, on {@link CloudState}'s data. Hardware is put in by the seeding
  * calls a test makes, as the hub would report it: a device that joins a hub while the hub searches
- * ({@link #joinDevice}), a lock's users ({@link #addLockUser}) and its unlock and alarm records ({@link #lockRecord}).
+ * ({@link #joinDevice}), a MixPad that was made with its QR code ({@link #addMixPadQrCode}), the indoor units wired to
+ * a ModBus gateway ({@link #wireModBusUnits}), a lock's users ({@link #addLockUser}) and its unlock and alarm records
+ * ({@link #lockRecord}), a device going off line ({@link #setOnline}). Commands: 5 device search, 130 records, 131 lock
+ * alarm receivers, 185 device settings, 215 gateway binding, 244 lock user fields, 246 / 247 temporary passwords, 265
+ * QR code info, 348 ModBus configuration.
  */
 public final class AddDeviceCommands implements CloudState.Part {
 
@@ -25,14 +31,17 @@ public final class AddDeviceCommands implements CloudState.Part {
     /** Records that locks reported (statusRecord rows), oldest first; read by cmd 130, not loaded with the tables. */
     private final List<JSONObject> records = new ArrayList<>();
     private int recordSequence;
+    /** QR codes printed on hubs that were made (qrCodeNo, type, token, uid), for getDeviceDesc and cmd 265. */
+    private final List<JSONObject> qrCodes = new ArrayList<>();
     /** Indoor units wired to a ModBus gateway (its deviceId), found when the hub configures it. */
-    private final java.util.Map<String, JSONArray> modBusUnits = new java.util.HashMap<>();
+    private final Map<String, JSONArray> modBusUnits = new HashMap<>();
 
     AddDeviceCommands(CloudState state) {
         this.state = state;
         state.tables.add(new String[]{"doorUserBind", "bindId"});
         state.tables.add(new String[]{"authorizedUnlock", "authorizedUnlockId"});
         state.tables.add(new String[]{"deviceSetting", "settingId"});
+        state.tables.add(new String[]{"securityWarning", "secWarningId"});
     }
 
     @Override
@@ -41,15 +50,18 @@ public final class AddDeviceCommands implements CloudState.Part {
         switch (cmd) {
             case 5:
                 return searchDevice(account, request);
-            case 37:
-                // the app's answer to a new-device report: nothing to reply
-                return CloudState.status(0).put("uid", request.optString("uid"));
             case 130:
                 return statusRecords(account, request);
+            case 265:
+                return qrCodeInfo(request);
+            case 215:
+                return bindGateway(account, request);
             case 348:
                 return configModBus(account, request);
             case 185:
                 return deviceSetting(account, request);
+            case 131:
+                return securityWarning(account, request);
             case 244:
                 return editLockUser(account, request);
             case 246:
@@ -135,6 +147,45 @@ public final class AddDeviceCommands implements CloudState.Part {
     }
 
     /**
+     * A MixPad that was made, with the QR code printed on it: number {@code qrCodeNo} (the id in the code's address)
+     * and {@code token} (its content), for the hub {@code uid}. Not in any family until a user binds it.
+     */
+    public void addMixPadQrCode(int qrCodeNo, String token, String uid) throws JSONException {
+        synchronized (state) {
+            long now = CloudState.now();
+            qrCodes.add(state.stamp(new JSONObject().put("qrCodeId", CloudState.newId()).put("qrCodeNo", qrCodeNo)
+                    .put("type", "mixpad").put("picUrl", "").put("token", token).put("uid", uid), now, now));
+        }
+    }
+
+    /** The REST answer of getDeviceDesc (query: source, lastUpdateTime in s): the QR codes changed since then. */
+    JSONObject deviceDescs(String query) throws JSONException {
+        long since = 0;
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith("lastUpdateTime=")) {
+                try {
+                    since = Long.parseLong(pair.substring("lastUpdateTime=".length()));
+                } catch (NumberFormatException e) {
+                    since = 0;
+                }
+            }
+        }
+        JSONArray codes = new JSONArray();
+        synchronized (state) {
+            for (JSONObject code : qrCodes) {
+                if (code.optLong("updateTimeSec") >= since) {
+                    JSONObject row = new JSONObject(code.toString());
+                    row.remove("token");
+                    row.remove("uid");
+                    codes.put(row);
+                }
+            }
+        }
+        return new JSONObject().put("errorCode", 0).put("errorMessage", "").put("deviceDescList", new JSONArray())
+                .put("deviceLanguageList", new JSONArray()).put("qrCodeList", codes);
+    }
+
+    /**
      * The indoor air-conditioners wired to a ModBus gateway (fields of the Device bo): the hardware that the hub finds
      * when it configures the gateway (cmd 348).
      */
@@ -215,6 +266,70 @@ public final class AddDeviceCommands implements CloudState.Part {
         return CloudState.status(0).put("uid", uid).put("deviceId", deviceId);
     }
 
+    /**
+     * cmd 265: what a scanned hub code (its token) stands for: the hub's uid, and the family it is in when it is bound
+     * already (the scanning user may then join that family).
+     */
+    private JSONObject qrCodeInfo(JSONObject request) throws JSONException {
+        String token = request.optString("token");
+        for (JSONObject code : qrCodes) {
+            if (!token.isEmpty() && token.equals(code.optString("token"))) {
+                String uid = code.getString("uid");
+                JSONObject data = new JSONObject().put("uid", uid);
+                CloudState.Family family = familyOfHub(uid);
+                if (family != null) {
+                    data.put("family", new JSONObject().put("familyId", family.familyId)
+                            .put("familyName", family.familyName));
+                }
+                return CloudState.status(0).put("data", data);
+            }
+        }
+        return CloudState.status(26);
+    }
+
+    /**
+     * cmd 215: binds a hub that was made (a known QR code) to the user's family: its gateway row, the bind to the user,
+     * and the hub's own device (a MixPad, type 114). A hub bound to another family answers 27 with that family.
+     */
+    private JSONObject bindGateway(CloudState.Account account, JSONObject request) throws JSONException {
+        String uid = request.optString("uid");
+        CloudState.Family family = state.memberFamily(account, request.optString("familyId"));
+        if (family == null) {
+            return CloudState.status(75).put("uid", uid);
+        }
+        JSONObject made = null;
+        for (JSONObject code : qrCodes) {
+            if (uid.equals(code.optString("uid"))) {
+                made = code;
+            }
+        }
+        if (made == null) {
+            return CloudState.status(26).put("uid", uid);
+        }
+        CloudState.Family bound = familyOfHub(uid);
+        if (bound != null && bound != family) {
+            return CloudState.status(27).put("uid", uid).put("family", new JSONObject()
+                    .put("familyId", bound.familyId).put("familyName", bound.familyName));
+        }
+        JSONObject gateway = new JSONObject().put("uid", uid).put("gatewayId", uid).put("model", "mixpad")
+                .put("netState", 1);
+        family.put("gateway", gateway);
+        JSONObject bind = new JSONObject().put("bindId", CloudState.newId()).put("uid", uid)
+                .put("userId", account.userId).put("familyId", family.familyId).put("userType", 0);
+        family.put("userGatewayBind", bind);
+        JSONObject device = new JSONObject().put("deviceId", CloudState.newId()).put("uid", uid)
+                .put("deviceName", "MixPad").put("deviceType", 114).put("appDeviceId", 0).put("extAddr", uid)
+                .put("endpoint", 0).put("model", "mixpad").put("roomId", "");
+        family.put("device", device);
+        JSONObject status = new JSONObject().put("statusId", CloudState.newId()).put("deviceId",
+                device.getString("deviceId")).put("uid", uid).put("online", 1).put("alarmType", 0);
+        family.put("deviceStatus", status);
+        state.changed(family);
+        return CloudState.status(0).put("uid", uid).put("familyId", family.familyId).put("gateway", gateway)
+                .put("userGatewayBind", bind).put("device", device).put("deviceList", new JSONArray())
+                .put("deviceStatusList", new JSONArray().put(status));
+    }
+
     private CloudState.Family familyOfHub(String uid) {
         for (CloudState.Family family : state.families.values()) {
             JSONObject gateway = family.row("gateway", uid);
@@ -285,6 +400,33 @@ public final class AddDeviceCommands implements CloudState.Part {
         JSONObject reply = CloudState.status(0).put("uid", request.optString("uid"));
         return request.has("deviceSettings") ? reply.put("deviceSettings", rows)
                 : CloudState.copyInto(reply, rows.getJSONObject(0));
+    }
+
+    /**
+     * cmd 131: who is told of a lock's (securityId's) alarms, as the user chose: warningType 0 only the admins, 1 all
+     * members; one row per user and lock. The reply names the row's id as the client reads it (secWarnindId).
+     */
+    private JSONObject securityWarning(CloudState.Account account, JSONObject request) throws JSONException {
+        String securityId = request.optString("securityId");
+        CloudState.Family family = state.familyOfRow(account, "device", securityId);
+        if (family == null) {
+            return CloudState.status(26);
+        }
+        JSONObject warning = null;
+        for (JSONObject row : family.live("securityWarning")) {
+            if (securityId.equals(row.optString("securityId")) && account.userId.equals(row.optString("userId"))) {
+                warning = row;
+            }
+        }
+        if (warning == null) {
+            warning = new JSONObject().put("secWarningId", CloudState.newId()).put("securityId", securityId)
+                    .put("userId", account.userId).put("familyId", family.familyId);
+        }
+        warning.put("warningType", request.optInt("warningType"));
+        family.put("securityWarning", warning);
+        state.changed(family);
+        return CloudState.status(0).put("secWarnindId", warning.getString("secWarningId"))
+                .put("warningType", warning.getInt("warningType")).put("updateTime", warning.getString("updateTime"));
     }
 
     /** cmd 244: changes fields of a lock user (its name, the member it is linked to...). */

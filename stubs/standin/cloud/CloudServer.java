@@ -47,6 +47,8 @@ public class CloudServer {
         if (instance == null) {
             instance = new CloudServer();
             instance.listen();
+            // the cloud's REST side (device descriptions and QR codes) comes up with it
+            CloudApiServer.start(instance.state);
         }
         return instance;
     }

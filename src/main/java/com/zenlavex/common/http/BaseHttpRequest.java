@@ -41,6 +41,8 @@ public abstract class BaseHttpRequest<T> implements Serializable {
      */
     protected static final String KEY_HTTP_METHOD = "httpMethod";
     protected static final String KEY_METHOD = "method";
+    /** 接口服务器地址 */
+    private static final String API_URL = "https://api.example/";
     protected static final String KEY_METHOD_EXT = "methodExt";
 
     protected IHttpClient httpClient;
@@ -339,6 +341,11 @@ public abstract class BaseHttpRequest<T> implements Serializable {
         Field[] fields = clazz.getDeclaredFields();
         if (clazz.isAnnotationPresent(RestMethodUrl.class)) {
             String methodName = clazz.getAnnotation(RestMethodUrl.class).value();
+            // 测试环境：系统属性homemate.apiUrl给出时，用它代替接口服务器地址
+            String apiUrl = System.getProperty("homemate.apiUrl");
+            if (!TextUtils.isEmpty(apiUrl) && methodName.startsWith(API_URL)) {
+                methodName = apiUrl + methodName.substring(API_URL.length());
+            }
             params.putString(KEY_METHOD, methodName);
         }
         if (clazz.isAnnotationPresent(RestMethodExtUrlParam.class)) {

@@ -80,7 +80,8 @@ public final class AddDeviceSession {
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
                 Robolectric.buildService(type, intent).create().startCommand(0, 1);
             } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
+                // a service that isn't there doesn't start (Android logs "not found")
+                System.err.println("service not found: " + intent.getComponent());
             }
         }
         idle();
@@ -144,6 +145,10 @@ public final class AddDeviceSession {
     /** The activity that {@code from} started last, created as Android would create it. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        // the system's permission dialogs (no component) are not the app's screens
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
         if (!type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " but started " + intent.getComponent());
