@@ -4,7 +4,6 @@ package standin.cloud;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -27,8 +26,8 @@ import java.util.concurrent.Executors;
  * (UrlManager.REST_URL): plain HTTP on 127.0.0.1 at a free port, which it puts into the system property
  * homemate.apiUrl when it starts (UrlManager.getRestUrl then sends the calls here). Answers from the cloud
  * stand-in's accounts: getAccountIcon (the icon last uploaded, or none), modifyAccountIcon (multipart upload
- * checked against its md5, kept in memory and served under /icon/), getDeviceDesc and getAppInfo (no descriptions
- * or app settings are kept: empty lists).
+ * checked against its md5, kept in memory and served under /icon/), getDeviceDesc (the QR codes of the hubs that
+ * were made, see AddDeviceCommands#addMixPadQrCode; no descriptions) and getAppInfo (no app settings are kept).
  */
 public final class ApiServer {
 
@@ -120,8 +119,8 @@ public final class ApiServer {
                 return ok().put("file", iconUrl(userName));
             }
             case "getDeviceDesc":
-                return ok().put("status", 0).put("deviceDescList", new JSONArray())
-                        .put("deviceLanguageList", new JSONArray()).put("qrCodeList", new JSONArray());
+                return state.addDevice().deviceDescs("lastUpdateTime=" + text(params, "lastUpdateTime"))
+                        .put("status", 0);
             case "getAppInfo":
                 return ok().put("status", 0);
             default:
