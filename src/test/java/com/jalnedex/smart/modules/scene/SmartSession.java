@@ -71,7 +71,10 @@ public final class SmartSession {
                     .put(device("dimmer" + phone, "调光灯", 0, "dimmer", 1))
                     .put(device("curtain" + phone, "窗帘", 34, "curtain", 0))
                     .put(device("ac" + phone, "空调", 142, "ac", 1))
-                    .put(device("sensor" + phone, "人体传感器", 26, "sensor", 0));
+                    .put(device("sensor" + phone, "人体传感器", 26, "sensor", 0))
+                    .put(device("ct" + phone, "色温灯", 38, "ctlight", 1))
+                    .put(device("floor" + phone, "地暖", 112, "floorheating", 1))
+                    .put(device("fresh" + phone, "新风", 108, "freshair", 1));
             session.cloud.addHub(session.familyId, session.hubUid, "hub", devices);
             for (int i = 0; i < 2; i++) {
                 String uid = "mixpad" + i + phone;
