@@ -658,7 +658,7 @@ public class CloudState {
             } else if (cmd == 196) {
                 family.delete("sceneBind", bindId);
                 success.put(new JSONObject().put("sceneBindId", bindId));
-            } else if (!family.row("device", bind.optString("deviceId")).has("deviceId")) {
+            } else if (!isBindTarget(family, bind.optString("deviceId"))) {
                 fail.put(new JSONObject(bind.toString()).put("status", 26));
             } else if (family.row("deviceStatus", bind.optString("deviceId")).optInt("online", 1) == 0) {
                 // the hub can't take a bind to a device that doesn't answer
@@ -666,7 +666,7 @@ public class CloudState {
             } else {
                 JSONObject row = copyInto(cmd == 194 ? new JSONObject().put("sceneBindId", newId()) : stored, bind);
                 row.put("sceneNo", sceneNo).put("familyId", family.familyId)
-                        .put("uid", family.row("device", bind.optString("deviceId")).optString("uid"));
+                        .put("uid", family.row("device", bind.optString("deviceId")).optString("uid", bind.optString("uid")));
                 family.put("sceneBind", row);
                 success.put(row);
             }
@@ -677,6 +677,23 @@ public class CloudState {
         JSONObject reply = status(success.length() == 0 && fail.length() > 0 ? 1 : 0).put("sceneNo", sceneNo)
                 .put("successList", success);
         return fail.length() > 0 ? reply.put("failList", fail) : reply;
+    }
+
+    /**
+     * What a bind's deviceId may name: a live device, scene or linkage of the family, the family itself (an arm or
+     * disarm action), or nothing (a notification).
+     */
+    static boolean isBindTarget(Family family, String targetId) {
+        if (targetId.isEmpty() || targetId.equals(family.familyId)) {
+            return true;
+        }
+        for (String table : new String[]{"device", "scene", "linkage"}) {
+            JSONObject row = family.row(table, targetId);
+            if (row.has("delFlag") && row.optInt("delFlag") == 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     JSONObject executeScene(Account account, JSONObject request) throws JSONException {
