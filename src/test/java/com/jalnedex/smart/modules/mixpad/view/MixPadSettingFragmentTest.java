@@ -20,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** X7: the MixPad's settings page: continuous dialogue switched on and off again, nearby wake-up on; the MixPad keeps each. */
+/**
+ * X7: the MixPad's settings page: continuous dialogue switched on and off again, nearby wake-up on, the voice range
+ * set to part, the wake-up sensitivity reset; the MixPad keeps each.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MixPadSettingFragmentTest {
 
@@ -41,6 +44,19 @@ public class MixPadSettingFragmentTest {
         toggle(rows, "就近唤醒");
         CloudSdk.waitFor(() -> "1".equals(value(mixPad, "wakeup_nearby")));
         assertEquals("0", value(mixPad, "continuous_dialogue"));
+
+        // 语音控制范围：部分
+        SmartSession.clickRow(rows, "语音控制范围");
+        MixPadVoiceRangeSettingFragment range = fragment(centre, MixPadVoiceRangeSettingFragment.class);
+        range.getView().findViewById(R.id.checkbox_part).performClick();
+        CloudSdk.waitFor(() -> "1".equals(value(mixPad, "voice_control_scope")));
+        range.getView().findViewById(R.id.toolbar_left_item).performClick();
+        idle();
+        // 唤醒词灵敏度：恢复默认
+        SmartSession.clickRow(rows, "唤醒词灵敏度调节");
+        MixPadWakeUpSensitivityFragment sensitivity = fragment(centre, MixPadWakeUpSensitivityFragment.class);
+        sensitivity.getView().findViewById(R.id.btn_default).performClick();
+        CloudSdk.waitFor(() -> value(mixPad, "wakeup") != null);
     }
 
     private static void toggle(RecyclerView rows, String name) {
