@@ -228,12 +228,30 @@ final class SceneCommands implements CloudState.Part {
         }
     }
 
+    /** A linkage's outputs: device orders, and one-key scenes (an output naming a scene) run with their device binds. */
     private void runOutputs(CloudState.Family family, String linkageId) throws JSONException {
         for (JSONObject output : family.live("linkageOutput")) {
-            JSONObject device = family.row("device", output.optString("deviceId"));
-            if (linkageId.equals(output.optString("linkageId")) && device.has("deviceId") && device.optInt("delFlag") == 0) {
-                state.apply(family, device, output);
+            if (!linkageId.equals(output.optString("linkageId"))) {
+                continue;
             }
+            String targetId = output.optString("deviceId");
+            JSONObject scene = family.row("scene", targetId);
+            if (scene.has("sceneNo") && scene.optInt("delFlag") == 0) {
+                for (JSONObject bind : family.live("sceneBind")) {
+                    if (targetId.equals(bind.optString("sceneNo"))) {
+                        applyToDevice(family, bind);
+                    }
+                }
+            } else {
+                applyToDevice(family, output);
+            }
+        }
+    }
+
+    private void applyToDevice(CloudState.Family family, JSONObject action) throws JSONException {
+        JSONObject device = family.row("device", action.optString("deviceId"));
+        if (device.has("deviceId") && device.optInt("delFlag") == 0) {
+            state.apply(family, device, action);
         }
     }
 }
