@@ -277,7 +277,8 @@ public class CloudState {
         if (type != 0 && type != 4 && !registered) {
             return status(16);
         }
-        smsCodes.put(phone, String.format(Locale.US, "%06d", random.nextInt(1000000)));
+        // 四位短信验证码（验证码输入框四格）
+        smsCodes.put(phone, String.format(Locale.US, "%04d", random.nextInt(10000)));
         return status(0).put("areaCode", request.optString("areaCode"));
     }
 
@@ -906,7 +907,7 @@ public class CloudState {
 
     static final class Account {
         final String userId;
-        final String phone;
+        String phone;
         final String email;
         final long createSec = now();
         String password;

@@ -36,6 +36,10 @@ final class FamilyCommands implements CloudState.Part {
     public JSONObject reply(CloudState.Account account, CloudServer.Connection connection, int cmd, JSONObject request)
             throws JSONException {
         switch (cmd) {
+            case 67:
+                return bindPhone(account, connection, request);
+            case 343:
+                return writeOff(account, connection);
             case 82:
                 // 客户端收到推送后的回执
                 return CloudState.status(0).put("messageId", request.optString("messageId"));
@@ -68,6 +72,46 @@ final class FamilyCommands implements CloudState.Part {
             default:
                 return null;
         }
+    }
+
+    // ---- the account ----
+
+    /** 67 type 2: binds the account to a new phone, whose SMS code this connection has just checked. */
+    private JSONObject bindPhone(CloudState.Account account, CloudServer.Connection connection, JSONObject request)
+            throws JSONException {
+        String mobile = request.optString("mobile");
+        if (request.optInt("type") != 2 || mobile.isEmpty()) {
+            return CloudState.status(1);
+        }
+        if (state.accountByName(mobile) != null) {
+            return CloudState.status(13);
+        }
+        if (!mobile.equals(state.checkedPhones.get(connection))) {
+            return CloudState.status(15);
+        }
+        state.checkedPhones.remove(connection);
+        account.phone = mobile;
+        account.updateSec = CloudState.now();
+        JSONObject changed = new JSONObject().put("cmd", 113).put("status", 0);
+        state.queue(() -> state.server.push(account.userId, changed));
+        return CloudState.status(0);
+    }
+
+    /**
+     * 343: the account is written off: the families it created go (their members are told), it leaves the others,
+     * and it can log in no more.
+     */
+    private JSONObject writeOff(CloudState.Account account, CloudServer.Connection connection) throws JSONException {
+        for (CloudState.Family family : new ArrayList<>(state.families.values())) {
+            if (family.creatorId.equals(account.userId)) {
+                deleteFamily(account, new JSONObject().put("familyId", family.familyId));
+            } else if (family.members.containsKey(account.userId)) {
+                removeMember(family, account.userId);
+            }
+        }
+        state.accounts.remove(account.userId);
+        connection.userId = null;
+        return CloudState.status(0);
     }
 
     // ---- families ----

@@ -1,4 +1,4 @@
-// Stand-in for SplitEditTextView (com.al.open, not served by any registry): a code input drawn as a row of six boxes, one
+// Stand-in for SplitEditTextView (com.al.open, not served by any registry): a code input drawn as a row of four boxes, one
 // digit in each. When all boxes are filled the listener gets the code.
 package com.al.open;
 
@@ -15,11 +15,11 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- * 分格验证码输入框：六个格子各显示一位，输满后回调。
+ * 分格验证码输入框：四个格子各显示一位，输满后回调。
  */
 public class SplitEditTextView extends AppCompatEditText {
 
-    private static final int CONTENT_NUMBER = 6;
+    private static final int CONTENT_NUMBER = 4;
 
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

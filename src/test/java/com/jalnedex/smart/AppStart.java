@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -18,11 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import standin.backend.BackendServer;
 import standin.cloud.ApiServer;
@@ -36,6 +43,9 @@ import standin.cloud.CloudServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
+    private static int startId;
+
     /**
      * The stand-in servers on 127.0.0.1, and the setting that points the SDK at them (the backend's and the SDK's HTTP
      * interface's point themselves).
@@ -47,12 +57,44 @@ public class AppStart {
         ObtainServerHost.isTestServer = true;
     }
 
+    /**
+     * Creates and starts the services that the app has asked Android to start since the last call (Login starts
+     * ViCenterService, which starts others), as Android does: each the manifest declares, from the intent it was
+     * started with.
+     */
+    public static void runStartedServices() {
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent intent = application.getNextStartedService(); intent != null;
+                intent = application.getNextStartedService()) {
+            // Android starts only the services that the manifest declares
+            if (RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0) == null) {
+                continue;
+            }
+            // a running service gets the new start; one not yet running is created first
+            ServiceController<? extends Service> service = SERVICES.get(intent.getComponent().getClassName());
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService(
+                            Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                SERVICES.put(intent.getComponent().getClassName(), service);
+            } else {
+                service.withIntent(intent);
+            }
+            service.startCommand(0, ++startId);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void start() throws Exception {
         startStandIns();
 
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        runStartedServices();
 
         System.out.println("Application: " + activity.getApplication().getClass().getName());
         System.out.println("Activity:    " + activity.getClass().getName());

@@ -97,9 +97,7 @@ public class ConfirmCurrentPhoneFragment extends BaseSingleFragment<ConfirmCurre
 
     @OnClick(R.id.btn_verify)
     public void getVerifyCode(View view) {
-        // The number sent is the text the view shows, which is the value formatted by
-        // settingPhone, not account.getPhone.
-        String phone = currentPhoneTv.getText().toString().trim();
+        String phone = getPhone();
 
         countDownTimer.start();
         mPresenter.getVerifyCode(phone);
@@ -107,7 +105,8 @@ public class ConfirmCurrentPhoneFragment extends BaseSingleFragment<ConfirmCurre
 
     @Override
     public String getPhone() {
-        return currentPhoneTv.getText().toString().trim();//注意要获取当前手机号
+        // 注意要获取当前手机号（界面上显示的是打了星号的号码）
+        return LocalDataApi.getAccount(UserCache.getCurrentUserId(getContext())).getPhone();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.jalnedex.smart.widgets.CustomerToast;
 public class ModifyPhoneNewPresenterImpl extends SingleBasePresenter<BindNewPhoneFragment> implements PersonalContract.ModifyPhonePresenter {
     @Override
     public void getVerifyCode(String phone) {
-        if (Validations.matchesPhoneNumber(phone)) {
+        if (!Validations.matchesPhoneNumber(phone)) {
             mView.showEmptyToast("请输入正确的手机号");
             return;
         }
@@ -46,7 +46,7 @@ public class ModifyPhoneNewPresenterImpl extends SingleBasePresenter<BindNewPhon
         // the view is attached.
         String phone = mView.getPhone();
         String code = mView.getCode();
-        if (Validations.matchesValidateCode4(code)) {
+        if (!Validations.matchesValidateCode4(code)) {
             mView.showEmptyToast("请输入正确格式的验证码");
             return;
         }
@@ -84,6 +84,8 @@ public class ModifyPhoneNewPresenterImpl extends SingleBasePresenter<BindNewPhon
                         // this presenter.
                         if (!baseEvent.isSuccess()) {
                             mView.showErrorCode(baseEvent.getResult());
+                        } else {
+                            mView.modifySuccess();
                         }
                     }
                 }

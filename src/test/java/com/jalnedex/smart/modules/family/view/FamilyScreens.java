@@ -69,6 +69,19 @@ public final class FamilyScreens {
         return controller.get();
     }
 
+    /** Waits for the next activity that {@code from} starts by its class (requests of the system, such as permissions, are passed over). */
+    public static Intent started(Activity from) {
+        Intent[] next = new Intent[1];
+        CloudSdk.waitFor(() -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null) {
+                next[0] = intent;
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
     /** Finishes an activity that {@link #next} opened and takes it down as Android does (pause, stop, destroy). */
     public static void close(Activity activity) {
         activity.finish();

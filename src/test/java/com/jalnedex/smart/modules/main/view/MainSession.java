@@ -60,6 +60,7 @@ public final class MainSession {
         new HomeMateModel().login(phone, MD5.encryptMD5("123456"), login::set);
         CloudSdk.waitFor(() -> login.get() != null);
         assertEquals(0, (int) login.get());
+        AppStart.runStartedServices();
         String userId = UserCache.getCurrentUserId(RuntimeEnvironment.getApplication());
         AtomicReference<Integer> backend = new AtomicReference<>();
         UserModel userModel = new UserModel();
