@@ -119,6 +119,23 @@ public class CloudState {
         return reply;
     }
 
+    /**
+     * A device of a family raises an alarm, as its hub reports one: the members get a security message and an info
+     * push (infoType 1) naming the device.
+     */
+    public synchronized void alarm(String familyId, String deviceId, String text) throws JSONException {
+        Family family = families.get(familyId);
+        JSONObject device = family == null ? new JSONObject() : family.row("device", deviceId);
+        if (!device.has("deviceId")) {
+            throw new IllegalArgumentException("no device " + deviceId + " in family " + familyId);
+        }
+        for (Part part : parts) {
+            if (part instanceof FamilyCommands) {
+                ((FamilyCommands) part).alarm(family, device, text);
+            }
+        }
+    }
+
     /** A copy of the status row of a device in a family (value1..value4, online), or an empty object. */
     public synchronized JSONObject deviceStatus(String familyId, String deviceId) throws JSONException {
         Family family = families.get(familyId);

@@ -393,7 +393,9 @@ final class FamilyCommands implements CloudState.Part {
     void alarm(CloudState.Family family, JSONObject device, String text) throws JSONException {
         for (String userId : family.members.keySet()) {
             JSONObject message = message("messageSecurity", userId, family.familyId, text)
-                    .put("deviceId", device.getString("deviceId")).put("deviceType", device.optInt("deviceType"));
+                    .put("deviceId", device.getString("deviceId")).put("deviceType", device.optInt("deviceType"))
+                    .put("params", new JSONObject().put("deviceId", device.getString("deviceId"))
+                            .put("deviceName", device.optString("deviceName")).toString());
             JSONObject push = new JSONObject().put("cmd", 82).put("status", 0).put("serial", ++sequence)
                     .put("messageId", message.getString("messageSecurityId")).put("familyId", family.familyId)
                     .put("infoType", 1).put("text", text).put("deviceName", device.optString("deviceName"))
