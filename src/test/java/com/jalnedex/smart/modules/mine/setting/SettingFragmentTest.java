@@ -1,0 +1,45 @@
+package com.jalnedex.smart.modules.mine.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.family.view.FamilyScreens;
+import com.jalnedex.smart.modules.main.view.MainActivity;
+import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.mine.personal.CommonFragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Mi13: Mine's settings: the privacy policy and the agreement open in the web page, titled; the version page. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingFragmentTest {
+
+    @Test
+    public void privacyAgreementAndVersion() {
+        MainSession.loggedInWithFamily("13800001301");
+        MainActivity main = MainSession.openMain();
+        CommonFragmentActivity settings = FamilyScreens.mineRow(main, 4, CommonFragmentActivity.class);
+        RecyclerView rows = FamilyScreens.top(settings).findViewById(R.id.recycleview);
+
+        int[][] pages = {{R.string.secretProtocol, R.string.secretProtocolHtml}, {R.string.userProtocol, R.string.userProtocolHtml}};
+        for (int i = 0; i < pages.length; i++) {
+            FamilyScreens.clickRow(rows, i);
+            assertEquals(settings.getString(pages[i][0]),
+                    ((TextView) FamilyScreens.top(settings).findViewById(R.id.toolbar_center_text)).getText().toString());
+            WebView web = FamilyScreens.top(settings).findViewById(cn.aldevia.h5container.R.id.webView);
+            assertEquals(settings.getString(pages[i][1]), shadowOf(web).getLastLoadedUrl());
+            settings.onBackPressed();
+        }
+        FamilyScreens.clickRow(rows, 2);
+        assertTrue(((TextView) FamilyScreens.top(settings).findViewById(R.id.tv_version)).getText().toString().contains("V2.2.3"));
+    }
+}
