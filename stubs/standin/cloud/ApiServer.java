@@ -54,6 +54,11 @@ public final class ApiServer {
         return instance;
     }
 
+    /** The icon last uploaded for an account, or null. */
+    public synchronized byte[] icon(String userName) {
+        return icons.get(userName);
+    }
+
     /** The address that takes the place of UrlManager.REST_URL. */
     public String baseUrl() {
         return "http://127.0.0.1:" + httpServer.getAddress().getPort() + "/";

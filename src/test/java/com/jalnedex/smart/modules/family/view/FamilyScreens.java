@@ -69,12 +69,12 @@ public final class FamilyScreens {
         return controller.get();
     }
 
-    /** Waits for the next activity that {@code from} starts by its class (requests of the system, such as permissions, are passed over). */
+    /** Waits for the next activity that {@code from} starts (the system's permission requests are passed over). */
     public static Intent started(Activity from) {
         Intent[] next = new Intent[1];
         CloudSdk.waitFor(() -> {
             Intent intent = shadowOf(from).getNextStartedActivity();
-            if (intent != null && intent.getComponent() != null) {
+            if (intent != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
                 next[0] = intent;
             }
             return next[0] != null;
