@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.manager.HomeMateManager;
 import com.jalnedex.smart.modules.family.view.EditActivity;
 import com.jalnedex.smart.modules.family.view.FamilyActivity;
 import com.jalnedex.smart.modules.family.view.FamilyScreens;
@@ -29,9 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import standin.cloud.CloudState;
 
 /**
- * F6, F7, F8, F14: the creator's member list shows only the creator; inviting an unknown phone is refused, a
- * registered one is invited; when that account (a second phone) accepts, the creator gets the answer's dialog and
- * the member in the list; the member's details: make admin, a remark name, remove.
+ * F6, F7, F8, F14: the creator's member list shows only the creator; the invite page shows the family's QR code;
+ * inviting an unknown phone is refused, a registered one is invited; when that account (a second phone) accepts,
+ * the creator gets the answer's dialog and the member in the list; the member's details: make admin, a remark name,
+ * remove.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberDetailFragmentTest {
@@ -53,6 +62,14 @@ public class MemberDetailFragmentTest {
         CloudSdk.waitFor(() -> FamilyScreens.rowWithText(members, "13800001231") == 0);
         assertEquals(2, members.getAdapter().getItemCount()); // the creator and the invite row
         FamilyScreens.clickText(members, "添加成员");
+
+        // 家庭二维码：扫出来是 {"familyId": ...}
+        Bitmap qr = ((BitmapDrawable) ((ImageView) families.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String qrText = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertEquals(HomeMateManager.getInstance().getCurrentFamily().getFamilyId(), new JSONObject(qrText).getString("familyId"));
 
         TextView phone = families.findViewById(R.id.et_phone);
         phone.setText("13800001239");
