@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * F1: Mine's family row lists the account's two families; tapping the other one switches to it and opens its
- * manage page; back on Main, Home shows the family switched to.
+ * manage page; back on Main, Home and Community show the family switched to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyListFragmentTest {
@@ -50,5 +50,7 @@ public class FamilyListFragmentTest {
         FamilyScreens.close(families);
         Fragment home = FamilyScreens.tab(main, 1);
         CloudSdk.waitFor(() -> "新家".equals(((TextView) home.getView().findViewById(R.id.tv_family_name)).getText().toString()));
+        Fragment community = FamilyScreens.tab(main, 0);
+        CloudSdk.waitFor(() -> "新家".equals(((TextView) community.getView().findViewById(R.id.tv_family_name)).getText().toString()));
     }
 }
