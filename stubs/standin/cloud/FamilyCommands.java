@@ -15,7 +15,9 @@ import java.util.Map;
  * data. Members are rows of a family (familyUserId, userId, userType 0 admin / 1 member, nicknameInFamily); an
  * invitation (176) or a join request (226) waits for its answer (178, 227). What one member does that another must
  * know reaches the other as an info push (82: infoType 31 invited, 32 invitation answered, 34 removed or family
- * deleted, 35 join request, 36 join request answered) and as a common message that 172 hands out.
+ * deleted, 35 join request, 36 join request answered) and as a common message that 172 hands out; a device's alarm
+ * (the hub's part, {@link CloudState#alarm}) as a security message and a push of infoType 1. The account's own: 67
+ * binds a new phone, 343 writes the account off.
  */
 final class FamilyCommands implements CloudState.Part {
 
