@@ -76,7 +76,7 @@ public class CloudState {
      * Puts a hub and the devices it reports into a family: a gateway row, the bind of the hub to the family (under
      * the family's creator), one device row per entry of {@code devices} (fields of the Device bo: deviceName,
      * deviceType, appDeviceId, extAddr, endpoint, model, [deviceId], [roomId]) and its status (value1..value4 of the
-     * entry, online). Members of the family get a data-changed push.
+     * entry, online unless the entry's online is 0). Members of the family get a data-changed push.
      */
     public synchronized void addHub(String familyId, String uid, String model, JSONArray devices) throws JSONException {
         Family family = families.get(familyId);
@@ -89,7 +89,10 @@ public class CloudState {
                 .put("userId", family.creatorId).put("familyId", familyId).put("userType", 0));
         for (int i = 0; i < devices.length(); i++) {
             JSONObject device = new JSONObject(devices.getJSONObject(i).toString());
-            JSONObject status = new JSONObject().put("uid", uid).put("online", 1).put("alarmType", 0);
+            // online: 1 unless the entry says 0 (a device the hub reports offline)
+            JSONObject status = new JSONObject().put("uid", uid).put("online", device.optInt("online", 1))
+                    .put("alarmType", 0);
+            device.remove("online");
             for (int v = 1; v <= 4; v++) {
                 status.put("value" + v, device.optInt("value" + v));
                 device.remove("value" + v);
