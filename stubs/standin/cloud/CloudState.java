@@ -82,7 +82,7 @@ public class CloudState {
      * Puts a hub and the devices it reports into a family: a gateway row, the bind of the hub to the family (under
      * the family's creator), one device row per entry of {@code devices} (fields of the Device bo: deviceName,
      * deviceType, appDeviceId, extAddr, endpoint, model, [deviceId], [roomId]) and its status (value1..value4 of the
-     * entry, online). Members of the family get a data-changed push.
+     * entry, online unless the entry's online is 0). Members of the family get a data-changed push.
      */
     public synchronized void addHub(String familyId, String uid, String model, JSONArray devices) throws JSONException {
         Family family = families.get(familyId);
@@ -95,7 +95,10 @@ public class CloudState {
                 .put("userId", family.creatorId).put("familyId", familyId).put("userType", 0));
         for (int i = 0; i < devices.length(); i++) {
             JSONObject device = new JSONObject(devices.getJSONObject(i).toString());
-            JSONObject status = new JSONObject().put("uid", uid).put("online", 1).put("alarmType", 0);
+            // online: 1 unless the entry says 0 (a device the hub reports offline)
+            JSONObject status = new JSONObject().put("uid", uid).put("online", device.optInt("online", 1))
+                    .put("alarmType", 0);
+            device.remove("online");
             for (int v = 1; v <= 4; v++) {
                 status.put("value" + v, device.optInt("value" + v));
                 device.remove("value" + v);
@@ -123,6 +126,23 @@ public class CloudState {
         JSONObject reply = handle(other, cmd, request);
         flushPushes();
         return reply;
+    }
+
+    /**
+     * A device of a family raises an alarm, as its hub reports one: the members get a security message and an info
+     * push (infoType 1) naming the device.
+     */
+    public synchronized void alarm(String familyId, String deviceId, String text) throws JSONException {
+        Family family = families.get(familyId);
+        JSONObject device = family == null ? new JSONObject() : family.row("device", deviceId);
+        if (!device.has("deviceId")) {
+            throw new IllegalArgumentException("no device " + deviceId + " in family " + familyId);
+        }
+        for (Part part : parts) {
+            if (part instanceof FamilyCommands) {
+                ((FamilyCommands) part).alarm(family, device, text);
+            }
+        }
     }
 
     /** A copy of the status row of a device in a family (value1..value4, online), or an empty object. */
@@ -314,7 +334,8 @@ public class CloudState {
         if (type != 0 && type != 4 && !registered) {
             return status(16);
         }
-        smsCodes.put(phone, String.format(Locale.US, "%06d", random.nextInt(1000000)));
+        // 四位短信验证码（验证码输入框四格）
+        smsCodes.put(phone, String.format(Locale.US, "%04d", random.nextInt(10000)));
         return status(0).put("areaCode", request.optString("areaCode"));
     }
 
@@ -995,7 +1016,7 @@ public class CloudState {
 
     static final class Account {
         final String userId;
-        final String phone;
+        String phone;
         final String email;
         final long createSec = now();
         String password;

@@ -15,7 +15,9 @@ import java.util.Map;
  * data. Members are rows of a family (familyUserId, userId, userType 0 admin / 1 member, nicknameInFamily); an
  * invitation (176) or a join request (226) waits for its answer (178, 227). What one member does that another must
  * know reaches the other as an info push (82: infoType 31 invited, 32 invitation answered, 34 removed or family
- * deleted, 35 join request, 36 join request answered) and as a common message that 172 hands out.
+ * deleted, 35 join request, 36 join request answered) and as a common message that 172 hands out; a device's alarm
+ * (the hub's part, {@link CloudState#alarm}) as a security message and a push of infoType 1. The account's own: 67
+ * binds a new phone, 343 writes the account off.
  */
 final class FamilyCommands implements CloudState.Part {
 
@@ -36,6 +38,10 @@ final class FamilyCommands implements CloudState.Part {
     public JSONObject reply(CloudState.Account account, CloudServer.Connection connection, int cmd, JSONObject request)
             throws JSONException {
         switch (cmd) {
+            case 67:
+                return bindPhone(account, connection, request);
+            case 343:
+                return writeOff(account, connection);
             case 82:
                 // 客户端收到推送后的回执
                 return CloudState.status(0).put("messageId", request.optString("messageId"));
@@ -68,6 +74,46 @@ final class FamilyCommands implements CloudState.Part {
             default:
                 return null;
         }
+    }
+
+    // ---- the account ----
+
+    /** 67 type 2: binds the account to a new phone, whose SMS code this connection has just checked. */
+    private JSONObject bindPhone(CloudState.Account account, CloudServer.Connection connection, JSONObject request)
+            throws JSONException {
+        String mobile = request.optString("mobile");
+        if (request.optInt("type") != 2 || mobile.isEmpty()) {
+            return CloudState.status(1);
+        }
+        if (state.accountByName(mobile) != null) {
+            return CloudState.status(13);
+        }
+        if (!mobile.equals(state.checkedPhones.get(connection))) {
+            return CloudState.status(15);
+        }
+        state.checkedPhones.remove(connection);
+        account.phone = mobile;
+        account.updateSec = CloudState.now();
+        JSONObject changed = new JSONObject().put("cmd", 113).put("status", 0);
+        state.queue(() -> state.server.push(account.userId, changed));
+        return CloudState.status(0);
+    }
+
+    /**
+     * 343: the account is written off: the families it created go (their members are told), it leaves the others,
+     * and it can log in no more.
+     */
+    private JSONObject writeOff(CloudState.Account account, CloudServer.Connection connection) throws JSONException {
+        for (CloudState.Family family : new ArrayList<>(state.families.values())) {
+            if (family.creatorId.equals(account.userId)) {
+                deleteFamily(account, new JSONObject().put("familyId", family.familyId));
+            } else if (family.members.containsKey(account.userId)) {
+                removeMember(family, account.userId);
+            }
+        }
+        state.accounts.remove(account.userId);
+        connection.userId = null;
+        return CloudState.status(0);
     }
 
     // ---- families ----
@@ -349,7 +395,9 @@ final class FamilyCommands implements CloudState.Part {
     void alarm(CloudState.Family family, JSONObject device, String text) throws JSONException {
         for (String userId : family.members.keySet()) {
             JSONObject message = message("messageSecurity", userId, family.familyId, text)
-                    .put("deviceId", device.getString("deviceId")).put("deviceType", device.optInt("deviceType"));
+                    .put("deviceId", device.getString("deviceId")).put("deviceType", device.optInt("deviceType"))
+                    .put("params", new JSONObject().put("deviceId", device.getString("deviceId"))
+                            .put("deviceName", device.optString("deviceName")).toString());
             JSONObject push = new JSONObject().put("cmd", 82).put("status", 0).put("serial", ++sequence)
                     .put("messageId", message.getString("messageSecurityId")).put("familyId", family.familyId)
                     .put("infoType", 1).put("text", text).put("deviceName", device.optString("deviceName"))
