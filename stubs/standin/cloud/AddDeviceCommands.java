@@ -19,7 +19,8 @@ import java.util.Set;
  * calls a test makes, as the hub would report it: a device that joins a hub while the hub searches
  * ({@link #joinDevice}), a MixPad that was made with its QR code ({@link #addMixPadQrCode}), the indoor units wired to
  * a ModBus gateway ({@link #wireModBusUnits}), a lock's users ({@link #addLockUser}) and its unlock and alarm records
- * ({@link #lockRecord}), a device going off line ({@link #setOnline}). Commands: 5 device search, 130 records, 131 lock
+ * ({@link #lockRecord}, kept with the device part's records for cmd 130), a device going off line
+ * ({@link #setOnline}). Commands: 5 device search, 131 lock
  * alarm receivers, 185 device settings, 215 gateway binding, 244 lock user fields, 246 / 247 temporary passwords, 265
  * QR code info, 348 ModBus configuration.
  */
@@ -28,9 +29,6 @@ public final class AddDeviceCommands implements CloudState.Part {
     private final CloudState state;
     /** Hubs (uid) that search for new devices now (cmd 5 "open" until "close"). */
     private final Set<String> searching = new HashSet<>();
-    /** Records that locks reported (statusRecord rows), oldest first; read by cmd 130, not loaded with the tables. */
-    private final List<JSONObject> records = new ArrayList<>();
-    private int recordSequence;
     /** QR codes printed on hubs that were made (qrCodeNo, type, token, uid), for getDeviceDesc and cmd 265. */
     private final List<JSONObject> qrCodes = new ArrayList<>();
     /** Indoor units wired to a ModBus gateway (its deviceId), found when the hub configures it. */
@@ -50,8 +48,6 @@ public final class AddDeviceCommands implements CloudState.Part {
         switch (cmd) {
             case 5:
                 return searchDevice(account, request);
-            case 130:
-                return statusRecords(account, request);
             case 265:
                 return qrCodeInfo(request);
             case 215:
@@ -137,12 +133,12 @@ public final class AddDeviceCommands implements CloudState.Part {
             JSONObject record = new JSONObject().put("messageId", CloudState.newId()).put("familyId", familyId)
                     .put("deviceId", deviceId).put("uid", lock.getString("uid")).put("text", text)
                     .put("deviceType", lock.optInt("deviceType")).put("type", type)
-                    .put("time", CloudState.now()).put("sequence", ++recordSequence).put("readType", 0);
+                    .put("time", CloudState.now()).put("readType", 0);
             for (int v = 1; v <= 4; v++) {
                 record.put("value" + v, v <= values.length ? values[v - 1] : 0);
             }
             long now = CloudState.now();
-            records.add(state.stamp(record, now, now));
+            state.devices().keep(state.stamp(record, now, now));
         }
     }
 
@@ -341,31 +337,6 @@ public final class AddDeviceCommands implements CloudState.Part {
     }
 
     // ---- the door lock ----
-
-    /** cmd 130: a device's records, newest first; type 0 all, otherwise that type; paged by sequence. */
-    private JSONObject statusRecords(CloudState.Account account, JSONObject request) throws JSONException {
-        String deviceId = request.optString("deviceId");
-        CloudState.Family family = state.familyOfRow(account, "device", deviceId);
-        if (family == null) {
-            return CloudState.status(26);
-        }
-        int type = request.optInt("type");
-        int max = request.optInt("maxSequence", -1);
-        int min = request.optInt("minSequence", -1);
-        int count = request.optInt("readCount", 20);
-        JSONArray records = new JSONArray();
-        for (int i = this.records.size() - 1; i >= 0 && records.length() < count; i--) {
-            JSONObject row = this.records.get(i);
-            int sequence = row.optInt("sequence");
-            boolean wanted = deviceId.equals(row.optString("deviceId")) && (type == 0 || row.optInt("type") == type)
-                    && (max <= 0 || sequence > max) && (min <= 0 || sequence < min);
-            if (wanted) {
-                records.put(row);
-            }
-        }
-        return CloudState.status(0).put("uid", request.optString("uid")).put("deviceId", deviceId)
-                .put("statusRecordList", records);
-    }
 
     /**
      * cmd 185: sets parameters of a device (one paramId / paramValue, or a deviceSettings list of them), kept one row

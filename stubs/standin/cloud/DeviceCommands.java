@@ -49,14 +49,15 @@ public final class DeviceCommands implements CloudState.Part {
     }
 
     /**
-     * cmd 130: a device's records, newest first; those after maxSequence when it is set, those before minSequence
-     * when it is set, else the newest readCount.
+     * cmd 130: a device's records, newest first; type 0 all, otherwise that type; those after maxSequence when it is
+     * set, those before minSequence when it is set, else the newest readCount.
      */
     private JSONObject statusRecords(CloudState.Account account, JSONObject request) throws JSONException {
         String deviceId = request.optString("deviceId");
         if (state.memberFamily(account, request.optString("familyId")) == null) {
             return CloudState.status(75);
         }
+        int type = request.optInt("type");
         int max = request.optInt("maxSequence", -1);
         int min = request.optInt("minSequence", -1);
         int count = request.optInt("readCount", 20);
@@ -64,7 +65,8 @@ public final class DeviceCommands implements CloudState.Part {
         List<JSONObject> kept = records.getOrDefault(deviceId, new ArrayList<>());
         for (int i = kept.size() - 1; i >= 0 && (count <= 0 || list.length() < count); i--) {
             int sequence = kept.get(i).getInt("sequence");
-            if ((max < 0 || sequence > max) && (min < 0 || sequence < min)) {
+            boolean ofType = type == 0 || kept.get(i).optInt("type") == type;
+            if (ofType && (max <= 0 || sequence > max) && (min <= 0 || sequence < min)) {
                 list.put(kept.get(i));
             }
         }
@@ -78,18 +80,23 @@ public final class DeviceCommands implements CloudState.Part {
         if (text == null) {
             return;
         }
-        int sequence = recordSequences.merge(family.familyId, 1, Integer::sum);
         long now = CloudState.now();
         JSONObject record = state.stamp(new JSONObject(), now, now).put("messageId", CloudState.newId())
                 .put("familyId", family.familyId).put("userId", family.creatorId)
                 .put("uid", device.optString("uid")).put("deviceId", device.getString("deviceId"))
-                .put("deviceType", device.optInt("deviceType")).put("time", now).put("sequence", sequence)
-                .put("classifiedSequence", sequence).put("readType", 0).put("type", 0).put("isPush", 1)
+                .put("deviceType", device.optInt("deviceType")).put("time", now).put("readType", 0).put("type", 0).put("isPush", 1)
                 .put("text", status.optInt("value1") == 1 ? text : "恢复正常");
         for (int v = 1; v <= 4; v++) {
             record.put("value" + v, status.optInt("value" + v));
         }
-        records.computeIfAbsent(device.getString("deviceId"), key -> new ArrayList<>()).add(record);
+        keep(record);
+    }
+
+    /** Keeps a record that a device's hub reports (a sensor's event, a lock's unlock or alarm) for cmd 130. */
+    void keep(JSONObject record) throws JSONException {
+        int sequence = recordSequences.merge(record.getString("familyId"), 1, Integer::sum);
+        record.put("sequence", sequence).put("classifiedSequence", sequence);
+        records.computeIfAbsent(record.getString("deviceId"), key -> new ArrayList<>()).add(record);
     }
 
     // ---- what the hub reports by itself ----

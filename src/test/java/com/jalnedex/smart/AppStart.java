@@ -32,8 +32,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import standin.backend.BackendServer;
+import standin.camera.CameraCloudServer;
 import standin.cloud.ApiServer;
 import standin.cloud.CloudServer;
+import standin.h5.H5PageServer;
+import standin.platform.PlatformServer;
 
 /**
  * Brings up the stand-in servers on 127.0.0.1, then the launcher through MyApplication, as Android starts the app;
@@ -47,13 +50,16 @@ public class AppStart {
     private static int startId;
 
     /**
-     * The stand-in servers on 127.0.0.1, and the setting that points the SDK at them (the backend's and the SDK's HTTP
-     * interface's point themselves).
+     * The stand-in servers on 127.0.0.1, and the setting that points the SDK at them (the others point the code at
+     * themselves: the camera platform first, whose address XLinkRestful reads when it loads).
      */
     public static void startStandIns() {
+        PlatformServer.start();
         CloudServer.start();
         BackendServer.start();
         ApiServer.start();
+        CameraCloudServer.start();
+        H5PageServer.start();
         ObtainServerHost.isTestServer = true;
     }
 
