@@ -76,7 +76,8 @@ public class CloudState {
      * Puts a hub and the devices it reports into a family: a gateway row, the bind of the hub to the family (under
      * the family's creator), one device row per entry of {@code devices} (fields of the Device bo: deviceName,
      * deviceType, appDeviceId, extAddr, endpoint, model, [deviceId], [roomId]) and its status (value1..value4 of the
-     * entry, online). Members of the family get a data-changed push.
+     * entry, online), and the family's security modes if it has none. Members of the family get a data-changed
+     * push.
      */
     public synchronized void addHub(String familyId, String uid, String model, JSONArray devices) throws JSONException {
         Family family = families.get(familyId);
@@ -101,6 +102,7 @@ public class CloudState {
             family.put("device", device);
             family.put("deviceStatus", status.put("statusId", newId()).put("deviceId", device.getString("deviceId")));
         }
+        devices().security(family);
         changed(family);
     }
 

@@ -35,16 +35,57 @@ public final class DeviceCommands implements CloudState.Part {
 
     DeviceCommands(CloudState state) {
         this.state = state;
+        state.tables.add(new String[]{"security", "securityId"});
     }
 
     @Override
     public JSONObject reply(CloudState.Account account, CloudServer.Connection connection, int cmd, JSONObject request)
             throws JSONException {
         switch (cmd) {
+            case 117:
+                return arm(account, request);
             case 130:
                 return statusRecords(account, request);
             default:
                 return null;
+        }
+    }
+
+    /**
+     * cmd 117: arms (isArm 1: both modes armed) or disarms by one mode (isArm 0: that mode off, 0 at home or 2 away,
+     * the other mode 1), as the SDK keeps it.
+     */
+    private JSONObject arm(CloudState.Account account, JSONObject request) throws JSONException {
+        CloudState.Family family = state.memberFamily(account, request.optString("familyId"));
+        if (family == null) {
+            return CloudState.status(75);
+        }
+        JSONObject chosen = family.row("security", request.optString("securityId"));
+        if (!chosen.has("securityId")) {
+            return CloudState.status(26).put("familyId", family.familyId);
+        }
+        int isArm = request.optInt("isArm");
+        for (JSONObject security : family.live("security")) {
+            int value = 1;
+            if (isArm == 0 && security == chosen) {
+                value = security.optInt("secType") == 0 ? 0 : 2;
+            }
+            family.put("security", security.put("isArm", value).put("isOccurred", 0));
+        }
+        state.changed(family);
+        return CloudState.status(0).put("familyId", family.familyId);
+    }
+
+    /** The family's security modes (0 at home, 1 away), armed, once it has a hub. */
+    void security(CloudState.Family family) throws JSONException {
+        if (!family.live("security").isEmpty()) {
+            return;
+        }
+        String[] names = {"在家安防", "离家安防"};
+        for (int secType = 0; secType < names.length; secType++) {
+            family.put("security", new JSONObject().put("securityId", CloudState.newId())
+                    .put("familyId", family.familyId).put("name", names[secType]).put("secType", secType)
+                    .put("type", 0).put("isArm", 1).put("isOccurred", 0));
         }
     }
 

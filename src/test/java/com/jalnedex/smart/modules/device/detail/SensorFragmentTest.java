@@ -24,8 +24,8 @@ public class SensorFragmentTest {
         CloudSdk.waitFor(() -> s.card("人体感应") != null);
         DeviceActivity page = s.openCard("人体感应", DeviceActivity.class);
 
-        CloudSdk.waitFor(() -> HomeSession.shown(page.findViewById(R.id.rv_logs)).contains("检测到有人"));
+        CloudSdk.waitFor(() -> HomeSession.shown(page.findViewById(R.id.rv_logs)).contains("检测到有人入侵"));
         String log = HomeSession.shown(page.findViewById(R.id.rv_logs));
-        assertTrue(log, log.indexOf("恢复正常") < log.indexOf("检测到有人"));
+        assertTrue(log, log.indexOf("恢复正常") < log.indexOf("检测到有人入侵"));
     }
 }

@@ -49,7 +49,7 @@ public final class HomeSession {
     private static final Object[][] DEVICES = {
             {"客厅灯", 1, 0}, {"彩光灯", 19, 0}, {"色温灯", 38, 0}, {"客厅窗帘", 34, 0}, {"中央空调", 81, 0},
             {"格力空调", 153, 0}, {"地暖", 112, 0}, {"新风", 108, 0},
-            {"人体感应", 46, 1}, {"温湿度", 22, 1}, {"情景面板", 63, 1}, {"六键面板", 132, 1}, {"无线开关", 16, 1},
+            {"人体感应", 26, 1}, {"温湿度", 22, 1}, {"情景面板", 63, 1}, {"六键面板", 132, 1}, {"无线开关", 16, 1},
             {"未知设备", 999, 1}};
 
     public final CloudState cloud = CloudServer.start().state();
@@ -61,6 +61,7 @@ public final class HomeSession {
     /** Seeded device ids by name. */
     public final Map<String, String> deviceIds = new LinkedHashMap<>();
     public MainActivity main;
+    private ActivityController<MainActivity> controller;
     public HomeFragment home;
 
     private HomeSession() {
@@ -83,8 +84,16 @@ public final class HomeSession {
         session.seed();
         // the user comes back to the app once the hub is set up: Main resumes and reads the new rooms
         controller.pause().resume();
+        session.controller = controller;
         session.openHome();
         return session;
+    }
+
+    /** The user leaves Main (Back) and the app opens it again, as the login screen does: Main reads all anew. */
+    public void reopenMain() {
+        controller.pause().stop().destroy();
+        main = MainSession.openMain();
+        openHome();
     }
 
     /** The rooms (through the SDK's requests) and the hub with its devices (the stand-in's seeding call). */
