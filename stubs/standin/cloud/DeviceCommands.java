@@ -42,6 +42,11 @@ public final class DeviceCommands implements CloudState.Part {
     public JSONObject reply(CloudState.Account account, CloudServer.Connection connection, int cmd, JSONObject request)
             throws JSONException {
         switch (cmd) {
+            case 14:
+            case 73:
+                return modifyDevice(account, request);
+            case 18:
+                return deleteDevice(account, request);
             case 117:
                 return arm(account, request);
             case 130:
@@ -49,6 +54,55 @@ public final class DeviceCommands implements CloudState.Part {
             default:
                 return null;
         }
+    }
+
+    /** cmd 14 (a hub's device) or 73: renames a device, moves it to another room, marks it preset. */
+    private JSONObject modifyDevice(CloudState.Account account, JSONObject request) throws JSONException {
+        String deviceId = request.optString("deviceId");
+        CloudState.Family family = state.familyOfRow(account, "device", deviceId);
+        if (family == null) {
+            return CloudState.status(26).put("uid", request.optString("uid")).put("deviceId", deviceId);
+        }
+        JSONObject device = family.row("device", deviceId);
+        for (String field : new String[]{"deviceName", "roomId", "irDeviceId", "isPreset", "deviceType"}) {
+            if (request.has(field)) {
+                device.put(field, request.get(field));
+            }
+        }
+        family.put("device", device);
+        state.changed(family);
+        return CloudState.status(0).put("uid", device.optString("uid")).put("deviceId", deviceId);
+    }
+
+    /**
+     * cmd 18: unbinds a device (deviceId), or without one what uid names: a hub with all its devices, or the device
+     * of a Wi-Fi uid (the app names such a device by its id).
+     */
+    private JSONObject deleteDevice(CloudState.Account account, JSONObject request) throws JSONException {
+        String uid = request.optString("uid");
+        String deviceId = request.optString("deviceId");
+        CloudState.Family family = state.familyOfRow(account, "device", deviceId.isEmpty() ? uid : deviceId);
+        boolean hub = family == null && (family = state.familyOfRow(account, "gateway", uid)) != null;
+        if (family == null) {
+            return CloudState.status(26).put("uid", uid);
+        }
+        for (JSONObject device : family.live("device")) {
+            String id = device.getString("deviceId");
+            if (id.equals(deviceId.isEmpty() ? uid : deviceId) || (hub && uid.equals(device.optString("uid")))) {
+                family.delete("device", id);
+                family.delete("deviceStatus", id);
+            }
+        }
+        if (hub) {
+            family.delete("gateway", uid);
+            for (JSONObject bind : family.live("userGatewayBind")) {
+                if (uid.equals(bind.optString("uid"))) {
+                    family.delete("userGatewayBind", bind.getString("bindId"));
+                }
+            }
+        }
+        state.changed(family);
+        return CloudState.status(0).put("uid", uid).put("deviceId", deviceId);
     }
 
     /**

@@ -11,6 +11,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import android.content.Intent;
+
+import com.jalnedex.smart.modules.device.setting.DeviceSettingActivity;
+import com.jalnedex.smart.modules.home.view.HomeSession;
+
+import org.robolectric.Robolectric;
 
 import com.jalnedex.smart.widgets.VerticalSeekBar;
 
@@ -35,6 +43,30 @@ public final class DevicePages {
     public static String title(FragmentActivity activity) {
         TextView center = fragment(activity).getView().findViewById(com.symevel.business.R.id.toolbar_center_text);
         return center == null ? null : center.getText().toString();
+    }
+
+    /** Taps the settings icon of a device page and opens the settings screen it starts. */
+    public static DeviceSettingActivity openSettings(FragmentActivity page) {
+        fragment(page).getView().findViewById(com.symevel.business.R.id.toolbar_right_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        DeviceSettingActivity settings = Robolectric.buildActivity(DeviceSettingActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return settings;
+    }
+
+    /** Taps the row of a list (laid out on a phone's screen) whose texts hold label. */
+    public static void tapRow(RecyclerView list, String label) {
+        HomeSession.shown(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (HomeSession.texts(row).contains(label)) {
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label + " in " + HomeSession.texts(list));
     }
 
     /** Drags an upright seek bar (top is its max) to progress and lets go. */

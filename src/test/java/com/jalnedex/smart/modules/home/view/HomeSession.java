@@ -89,6 +89,12 @@ public final class HomeSession {
         return session;
     }
 
+    /** The screens above Main have closed: Main comes back to the front. */
+    public void backToMain() {
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The user leaves Main (Back) and the app opens it again, as the login screen does: Main reads all anew. */
     public void reopenMain() {
         controller.pause().stop().destroy();
