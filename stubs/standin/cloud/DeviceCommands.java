@@ -187,6 +187,13 @@ public final class DeviceCommands implements CloudState.Part {
         records.computeIfAbsent(device.getString("deviceId"), key -> new ArrayList<>()).add(record);
     }
 
+    /** Copies of the live rows of a family's table (timers, security...), for a test to read. */
+    public JSONArray rows(String familyId, String table) throws JSONException {
+        synchronized (state) {
+            return new JSONArray(new JSONArray(state.families.get(familyId).live(table)).toString());
+        }
+    }
+
     // ---- what the hub reports by itself ----
 
     /**
