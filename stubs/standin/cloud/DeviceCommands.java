@@ -32,6 +32,8 @@ public final class DeviceCommands implements CloudState.Part {
     /** Status records (sensor events) by device id, oldest first; sequences count up per family. */
     private final Map<String, List<JSONObject>> records = new HashMap<>();
     private final Map<String, Integer> recordSequences = new HashMap<>();
+    /** Firmware released for a family's devices and not yet installed (DeviceNewVersionInfo fields), by family. */
+    private final Map<String, List<JSONObject>> firmware = new HashMap<>();
 
     DeviceCommands(CloudState state) {
         this.state = state;
@@ -47,10 +49,14 @@ public final class DeviceCommands implements CloudState.Part {
                 return modifyDevice(account, request);
             case 18:
                 return deleteDevice(account, request);
+            case 76:
+                return upgrade(account, request);
             case 117:
                 return arm(account, request);
             case 130:
                 return statusRecords(account, request);
+            case 275:
+                return newVersions(account, request);
             default:
                 return null;
         }
@@ -103,6 +109,59 @@ public final class DeviceCommands implements CloudState.Part {
         }
         state.changed(family);
         return CloudState.status(0).put("uid", uid).put("deviceId", deviceId);
+    }
+
+    /**
+     * cmd 275: the firmware released for the devices asked for (targetType 0: a device by its extAddr, 1: a hub by
+     * its uid), or without a list for the devices of the hub uid names (of the whole family without one).
+     */
+    private JSONObject newVersions(CloudState.Account account, JSONObject request) throws JSONException {
+        CloudState.Family family = state.memberFamily(account, request.optString("familyId"));
+        if (family == null) {
+            return CloudState.status(75);
+        }
+        JSONArray asked = request.optJSONArray("deviceVersionArray");
+        String uid = request.optString("uid");
+        JSONArray found = new JSONArray();
+        for (JSONObject info : firmware.getOrDefault(family.familyId, new ArrayList<>())) {
+            boolean wanted = asked == null || asked.length() == 0 ? uid.isEmpty() || uid.equals(info.optString("uid"))
+                    : false;
+            for (int i = 0; asked != null && i < asked.length(); i++) {
+                JSONObject one = asked.getJSONObject(i);
+                wanted |= one.optInt("targetType") == info.optInt("targetType")
+                        && one.optString("target").equals(info.optString("target"));
+            }
+            if (wanted) {
+                found.put(info);
+            }
+        }
+        return CloudState.status(0).put("familyId", family.familyId).put("deviceNewVersionArray", found);
+    }
+
+    /** cmd 76: the device installs the firmware asked for; its progress is reported (76) up to 100. */
+    private JSONObject upgrade(CloudState.Account account, JSONObject request) throws JSONException {
+        String uid = request.optString("uid");
+        CloudState.Family family = state.familyOfRow(account, "gateway", uid);
+        if (family == null) {
+            return CloudState.status(26).put("uid", uid);
+        }
+        List<JSONObject> released = firmware.getOrDefault(family.familyId, new ArrayList<>());
+        for (JSONObject info : new ArrayList<>(released)) {
+            boolean target = info.optString("target").equals(request.optString("extAddr"))
+                    || info.optString("target").equals(uid) && !request.has("extAddr");
+            if (uid.equals(info.optString("uid")) && target
+                    && info.optString("newVersion").equals(request.optString("version"))) {
+                released.remove(info);
+                String familyId = family.familyId;
+                for (int progress : new int[]{50, 100}) {
+                    JSONObject report = new JSONObject().put("cmd", 76).put("status", 0).put("uid", uid)
+                            .put("progress", progress);
+                    state.queue(() -> state.server.pushToFamily(familyId, report));
+                }
+                return CloudState.status(0).put("uid", uid);
+            }
+        }
+        return CloudState.status(1).put("uid", uid);
     }
 
     /**
@@ -195,6 +254,21 @@ public final class DeviceCommands implements CloudState.Part {
     }
 
     // ---- what the hub reports by itself ----
+
+    /**
+     * The maker released a firmware for a device of a hub (targetType 0, target its extAddr) or for the hub
+     * (targetType 1, target its uid), of firmware type {@code type}.
+     */
+    public void firmware(String familyId, String uid, int targetType, String target, int type, String newVersion)
+            throws JSONException {
+        synchronized (state) {
+            firmware.computeIfAbsent(familyId, key -> new ArrayList<>()).add(new JSONObject().put("uid", uid)
+                    .put("targetType", targetType).put("target", target).put("type", type)
+                    .put("newVersion", newVersion).put("downloadUrl", "http://127.0.0.1/firmware/" + newVersion)
+                    .put("md5", CloudState.newId()).put("size", 204800).put("isForce", 0)
+                    .put("description", "修复已知问题").put("upgradeTime", CloudState.now()));
+        }
+    }
 
     /**
      * A device changed by hand, or a sensor's new reading or event: its status takes value1..value4, members get
