@@ -38,6 +38,7 @@ public final class DeviceCommands implements CloudState.Part {
     DeviceCommands(CloudState state) {
         this.state = state;
         state.tables.add(new String[]{"security", "securityId"});
+        state.tables.add(new String[]{"remoteBind", "remoteBindId"});
     }
 
     @Override
@@ -49,6 +50,10 @@ public final class DeviceCommands implements CloudState.Part {
                 return modifyDevice(account, request);
             case 18:
                 return deleteDevice(account, request);
+            case 28:
+            case 29:
+            case 30:
+                return saveRemoteBinds(account, cmd, request);
             case 76:
                 return upgrade(account, request);
             case 117:
@@ -109,6 +114,32 @@ public final class DeviceCommands implements CloudState.Part {
         }
         state.changed(family);
         return CloudState.status(0).put("uid", uid).put("deviceId", deviceId);
+    }
+
+    /** 28 adds key binds of a panel or switch (remoteBindList), 29 changes them, 30 deletes them (by id). */
+    private JSONObject saveRemoteBinds(CloudState.Account account, int cmd, JSONObject request)
+            throws JSONException {
+        String uid = request.optString("uid");
+        CloudState.Family family = state.familyOfRow(account, "gateway", uid);
+        if (family == null) {
+            return CloudState.status(26).put("uid", uid);
+        }
+        JSONArray binds = request.optJSONArray("remoteBindList");
+        for (int i = 0; binds != null && i < binds.length(); i++) {
+            JSONObject bind = binds.getJSONObject(i);
+            String id = bind.optString("remoteBindId");
+            if (cmd == 30) {
+                family.delete("remoteBind", id);
+            } else {
+                JSONObject row = cmd == 28 ? new JSONObject().put("remoteBindId", CloudState.newId())
+                        : family.row("remoteBind", id);
+                JSONObject fields = new JSONObject(bind.toString());
+                fields.remove("remoteBindId");
+                family.put("remoteBind", CloudState.copyInto(row, fields).put("uid", uid));
+            }
+        }
+        state.changed(family);
+        return CloudState.status(0).put("uid", uid);
     }
 
     /**

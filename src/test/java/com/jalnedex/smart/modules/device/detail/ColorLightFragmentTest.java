@@ -27,6 +27,7 @@ public class ColorLightFragmentTest {
         CheckBox on = page.findViewById(com.symevel.business.R.id.cb_check);
         on.performClick();
         CloudSdk.waitFor(() -> s.value("彩光灯", 1) == 0);
+        CloudSdk.idle(600);
 
         DevicePages.drag((VerticalSeekBar) page.findViewById(R.id.seekbar_color_temp), 125);
         CloudSdk.waitFor(() -> s.value("彩光灯", 2) == 130);

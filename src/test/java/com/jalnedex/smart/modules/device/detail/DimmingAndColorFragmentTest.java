@@ -27,9 +27,11 @@ public class DimmingAndColorFragmentTest {
         CheckBox on = page.findViewById(com.al.open.R.id.checkbox);
         on.performClick();
         CloudSdk.waitFor(() -> s.value("色温灯", 1) == 0);
+        CloudSdk.idle(600);
 
         DevicePages.drag((VerticalSeekBar) page.findViewById(R.id.seekbar_brightness), 245);
         CloudSdk.waitFor(() -> s.value("色温灯", 2) == 250);
+        CloudSdk.idle(600);
         DevicePages.drag((VerticalSeekBar) page.findViewById(R.id.seekbar_color_temp), 0);
         CloudSdk.waitFor(() -> s.value("色温灯", 3) != 0);
         TextView brightness = page.findViewById(R.id.tv_brightness);
