@@ -32,19 +32,204 @@ public final class DeviceCommands implements CloudState.Part {
     /** Status records (sensor events) by device id, oldest first; sequences count up per family. */
     private final Map<String, List<JSONObject>> records = new HashMap<>();
     private final Map<String, Integer> recordSequences = new HashMap<>();
+    /** Firmware released for a family's devices and not yet installed (DeviceNewVersionInfo fields), by family. */
+    private final Map<String, List<JSONObject>> firmware = new HashMap<>();
 
     DeviceCommands(CloudState state) {
         this.state = state;
+        state.tables.add(new String[]{"security", "securityId"});
+        state.tables.add(new String[]{"remoteBind", "remoteBindId"});
     }
 
     @Override
     public JSONObject reply(CloudState.Account account, CloudServer.Connection connection, int cmd, JSONObject request)
             throws JSONException {
         switch (cmd) {
+            case 14:
+            case 73:
+                return modifyDevice(account, request);
+            case 18:
+                return deleteDevice(account, request);
+            case 28:
+            case 29:
+            case 30:
+                return saveRemoteBinds(account, cmd, request);
+            case 76:
+                return upgrade(account, request);
+            case 117:
+                return arm(account, request);
             case 130:
                 return statusRecords(account, request);
+            case 275:
+                return newVersions(account, request);
             default:
                 return null;
+        }
+    }
+
+    /** cmd 14 (a hub's device) or 73: renames a device, moves it to another room, marks it preset. */
+    private JSONObject modifyDevice(CloudState.Account account, JSONObject request) throws JSONException {
+        String deviceId = request.optString("deviceId");
+        CloudState.Family family = state.familyOfRow(account, "device", deviceId);
+        if (family == null) {
+            return CloudState.status(26).put("uid", request.optString("uid")).put("deviceId", deviceId);
+        }
+        JSONObject device = family.row("device", deviceId);
+        for (String field : new String[]{"deviceName", "roomId", "irDeviceId", "isPreset", "deviceType"}) {
+            if (request.has(field)) {
+                device.put(field, request.get(field));
+            }
+        }
+        family.put("device", device);
+        state.changed(family);
+        return CloudState.status(0).put("uid", device.optString("uid")).put("deviceId", deviceId);
+    }
+
+    /**
+     * cmd 18: unbinds a device (deviceId), or without one what uid names: a hub with all its devices, or the device
+     * of a Wi-Fi uid (the app names such a device by its id).
+     */
+    private JSONObject deleteDevice(CloudState.Account account, JSONObject request) throws JSONException {
+        String uid = request.optString("uid");
+        String deviceId = request.optString("deviceId");
+        CloudState.Family family = state.familyOfRow(account, "device", deviceId.isEmpty() ? uid : deviceId);
+        boolean hub = family == null && (family = state.familyOfRow(account, "gateway", uid)) != null;
+        if (family == null) {
+            return CloudState.status(26).put("uid", uid);
+        }
+        for (JSONObject device : family.live("device")) {
+            String id = device.getString("deviceId");
+            if (id.equals(deviceId.isEmpty() ? uid : deviceId) || (hub && uid.equals(device.optString("uid")))) {
+                family.delete("device", id);
+                family.delete("deviceStatus", id);
+            }
+        }
+        if (hub) {
+            family.delete("gateway", uid);
+            for (JSONObject bind : family.live("userGatewayBind")) {
+                if (uid.equals(bind.optString("uid"))) {
+                    family.delete("userGatewayBind", bind.getString("bindId"));
+                }
+            }
+        }
+        state.changed(family);
+        return CloudState.status(0).put("uid", uid).put("deviceId", deviceId);
+    }
+
+    /** 28 adds key binds of a panel or switch (remoteBindList), 29 changes them, 30 deletes them (by id). */
+    private JSONObject saveRemoteBinds(CloudState.Account account, int cmd, JSONObject request)
+            throws JSONException {
+        String uid = request.optString("uid");
+        CloudState.Family family = state.familyOfRow(account, "gateway", uid);
+        if (family == null) {
+            return CloudState.status(26).put("uid", uid);
+        }
+        JSONArray binds = request.optJSONArray("remoteBindList");
+        for (int i = 0; binds != null && i < binds.length(); i++) {
+            JSONObject bind = binds.getJSONObject(i);
+            String id = bind.optString("remoteBindId");
+            if (cmd == 30) {
+                family.delete("remoteBind", id);
+            } else {
+                JSONObject row = cmd == 28 ? new JSONObject().put("remoteBindId", CloudState.newId())
+                        : family.row("remoteBind", id);
+                JSONObject fields = new JSONObject(bind.toString());
+                fields.remove("remoteBindId");
+                family.put("remoteBind", CloudState.copyInto(row, fields).put("uid", uid));
+            }
+        }
+        state.changed(family);
+        return CloudState.status(0).put("uid", uid);
+    }
+
+    /**
+     * cmd 275: the firmware released for the devices asked for (targetType 0: a device by its extAddr, 1: a hub by
+     * its uid), or without a list for the devices of the hub uid names (of the whole family without one).
+     */
+    private JSONObject newVersions(CloudState.Account account, JSONObject request) throws JSONException {
+        CloudState.Family family = state.memberFamily(account, request.optString("familyId"));
+        if (family == null) {
+            return CloudState.status(75);
+        }
+        JSONArray asked = request.optJSONArray("deviceVersionArray");
+        String uid = request.optString("uid");
+        JSONArray found = new JSONArray();
+        for (JSONObject info : firmware.getOrDefault(family.familyId, new ArrayList<>())) {
+            boolean wanted = asked == null || asked.length() == 0 ? uid.isEmpty() || uid.equals(info.optString("uid"))
+                    : false;
+            for (int i = 0; asked != null && i < asked.length(); i++) {
+                JSONObject one = asked.getJSONObject(i);
+                wanted |= one.optInt("targetType") == info.optInt("targetType")
+                        && one.optString("target").equals(info.optString("target"));
+            }
+            if (wanted) {
+                found.put(info);
+            }
+        }
+        return CloudState.status(0).put("familyId", family.familyId).put("deviceNewVersionArray", found);
+    }
+
+    /** cmd 76: the device installs the firmware asked for; its progress is reported (76) up to 100. */
+    private JSONObject upgrade(CloudState.Account account, JSONObject request) throws JSONException {
+        String uid = request.optString("uid");
+        CloudState.Family family = state.familyOfRow(account, "gateway", uid);
+        if (family == null) {
+            return CloudState.status(26).put("uid", uid);
+        }
+        List<JSONObject> released = firmware.getOrDefault(family.familyId, new ArrayList<>());
+        for (JSONObject info : new ArrayList<>(released)) {
+            boolean target = info.optString("target").equals(request.optString("extAddr"))
+                    || info.optString("target").equals(uid) && !request.has("extAddr");
+            if (uid.equals(info.optString("uid")) && target
+                    && info.optString("newVersion").equals(request.optString("version"))) {
+                released.remove(info);
+                String familyId = family.familyId;
+                for (int progress : new int[]{50, 100}) {
+                    JSONObject report = new JSONObject().put("cmd", 76).put("status", 0).put("uid", uid)
+                            .put("progress", progress);
+                    state.queue(() -> state.server.pushToFamily(familyId, report));
+                }
+                return CloudState.status(0).put("uid", uid);
+            }
+        }
+        return CloudState.status(1).put("uid", uid);
+    }
+
+    /**
+     * cmd 117: arms (isArm 1: both modes armed) or disarms by one mode (isArm 0: that mode off, 0 at home or 2 away,
+     * the other mode 1), as the SDK keeps it.
+     */
+    private JSONObject arm(CloudState.Account account, JSONObject request) throws JSONException {
+        CloudState.Family family = state.memberFamily(account, request.optString("familyId"));
+        if (family == null) {
+            return CloudState.status(75);
+        }
+        JSONObject chosen = family.row("security", request.optString("securityId"));
+        if (!chosen.has("securityId")) {
+            return CloudState.status(26).put("familyId", family.familyId);
+        }
+        int isArm = request.optInt("isArm");
+        for (JSONObject security : family.live("security")) {
+            int value = 1;
+            if (isArm == 0 && security == chosen) {
+                value = security.optInt("secType") == 0 ? 0 : 2;
+            }
+            family.put("security", security.put("isArm", value).put("isOccurred", 0));
+        }
+        state.changed(family);
+        return CloudState.status(0).put("familyId", family.familyId);
+    }
+
+    /** The family's security modes (0 at home, 1 away), armed, once it has a hub. */
+    void security(CloudState.Family family) throws JSONException {
+        if (!family.live("security").isEmpty()) {
+            return;
+        }
+        String[] names = {"在家安防", "离家安防"};
+        for (int secType = 0; secType < names.length; secType++) {
+            family.put("security", new JSONObject().put("securityId", CloudState.newId())
+                    .put("familyId", family.familyId).put("name", names[secType]).put("secType", secType)
+                    .put("type", 0).put("isArm", 1).put("isOccurred", 0));
         }
     }
 
@@ -99,7 +284,29 @@ public final class DeviceCommands implements CloudState.Part {
         records.computeIfAbsent(record.getString("deviceId"), key -> new ArrayList<>()).add(record);
     }
 
+    /** Copies of the live rows of a family's table (timers, security...), for a test to read. */
+    public JSONArray rows(String familyId, String table) throws JSONException {
+        synchronized (state) {
+            return new JSONArray(new JSONArray(state.families.get(familyId).live(table)).toString());
+        }
+    }
+
     // ---- what the hub reports by itself ----
+
+    /**
+     * The maker released a firmware for a device of a hub (targetType 0, target its extAddr) or for the hub
+     * (targetType 1, target its uid), of firmware type {@code type}.
+     */
+    public void firmware(String familyId, String uid, int targetType, String target, int type, String newVersion)
+            throws JSONException {
+        synchronized (state) {
+            firmware.computeIfAbsent(familyId, key -> new ArrayList<>()).add(new JSONObject().put("uid", uid)
+                    .put("targetType", targetType).put("target", target).put("type", type)
+                    .put("newVersion", newVersion).put("downloadUrl", "http://127.0.0.1/firmware/" + newVersion)
+                    .put("md5", CloudState.newId()).put("size", 204800).put("isForce", 0)
+                    .put("description", "修复已知问题").put("upgradeTime", CloudState.now()));
+        }
+    }
 
     /**
      * A device changed by hand, or a sensor's new reading or event: its status takes value1..value4, members get
