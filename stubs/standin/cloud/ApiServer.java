@@ -27,7 +27,9 @@ import java.util.concurrent.Executors;
  * homemate.apiUrl when it starts (UrlManager.getRestUrl then sends the calls here). Answers from the cloud
  * stand-in's accounts: getAccountIcon (the icon last uploaded, or none), modifyAccountIcon (multipart upload
  * checked against its md5, kept in memory and served under /icon/), getDeviceDesc (the QR codes of the hubs that
- * were made, see AddDeviceCommands#addMixPadQrCode; no descriptions) and getAppInfo (no app settings are kept).
+ * were made, see AddDeviceCommands#addMixPadQrCode; no descriptions), getAppInfo (no app settings are kept) and
+ * getDeviceOnlineStatus (whether a Wi-Fi device has reached the cloud, see WifiDeviceCommands; UrlManager's API
+ * address also takes homemate.apiUrl).
  */
 public final class ApiServer {
 
@@ -123,6 +125,9 @@ public final class ApiServer {
                         .put("status", 0);
             case "getAppInfo":
                 return ok().put("status", 0);
+            case "getDeviceOnlineStatus":
+                return new JSONObject().put("errorCode", "0").put("errorMessage", "")
+                        .put("online", state.wifiDevices().online(text(params, "uid")) ? 1 : 0);
             default:
                 return null;
         }

@@ -53,7 +53,7 @@ public class CloudState {
     /** Commands of one area each, answered after this class's own (see {@link Part}). */
     private final SceneCommands scenes = new SceneCommands(this);
     private final List<Part> parts = Arrays.asList(new DeviceCommands(this), new AddDeviceCommands(this),
-            scenes, new FamilyCommands(this));
+            scenes, new FamilyCommands(this), new WifiDeviceCommands(this));
     final CloudServer server;
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
@@ -139,6 +139,11 @@ public class CloudState {
             }
         }
         throw new IllegalStateException("no device part");
+    }
+
+    /** Wi-Fi devices that reach the cloud by themselves (AP pairing), with their seeding call. */
+    public WifiDeviceCommands wifiDevices() {
+        return (WifiDeviceCommands) parts.get(4);
     }
 
     /**

@@ -210,9 +210,13 @@ public class UrlManager {
     }
 
     /**
-     * 获取API地址，当前服务器host为IP时使用默认域名
+     * 获取API地址，当前服务器host为IP时使用默认域名；系统属性 homemate.apiUrl 设置时（本机的替身服务）用它
      */
     public static String getApiUrlWithoutIp() {
+        String apiUrl = System.getProperty("homemate.apiUrl");
+        if (!TextUtils.isEmpty(apiUrl)) {
+            return apiUrl;
+        }
         String host = HostManager.getCurrentServerHost();
         return TextUtils.isEmpty(host) || isIp(host)
                 ? BASE
