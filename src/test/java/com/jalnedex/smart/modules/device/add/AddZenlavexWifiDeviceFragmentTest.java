@@ -1,0 +1,115 @@
+package com.jalnedex.smart.modules.device.add;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.main.view.MainSession;
+import com.zenlavex.homemate.CloudSdk;
+import com.zenlavex.homemate.dao.DeviceDao;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
+
+import standin.ap.ApDevice;
+
+/**
+ * D3: a Wi-Fi socket from the catalog, paired through its own access point: the phone finds and joins the device's
+ * hotspot, reads the device, hands it the home Wi-Fi; the device joins that network and the cloud, and the app binds
+ * it to the family ("绑定成功", the add screens close, the family holds the device).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddZenlavexWifiDeviceFragmentTest {
+
+    private static final String MAC = "5c0272fa0d01";
+
+    @Test
+    public void pairsTheDeviceAndBindsItToTheFamily() {
+        AddDeviceSession session = AddDeviceSession.loggedIn("13800001033");
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        ShadowWifiManager shadowWifi = shadowOf(wifi);
+        connectTo(shadowWifi, "MyHome", 0);
+        ApDevice device = ApDevice.start(MAC, "wifisocket01", "Wi-Fi插座", 29, "v3.0.5", "S20")
+                .network("MyHome", "12345678", -45);
+        session.openHome();
+
+        session.homeAdd("手动添加");
+        ProductActivity products = AddDeviceSession.next(session.main, ProductActivity.class);
+        RecyclerView items = products.findViewById(R.id.rv_second_products);
+        ProductActivityTest.layout(items);
+        AddDeviceSession.clickText(items, "Wi-Fi插座");
+        AddDeviceActivity add = AddDeviceSession.next(products, AddDeviceActivity.class);
+        shown(add, AddDeviceSpecificationFragment.class).findViewById(R.id.btn_next).performClick();
+        AddDeviceSession.idle();
+        View pair = shown(add, WifiPairFragment.class);
+        assertEquals("MyHome", ((EditText) pair.findViewById(R.id.et_wifi_name)).getText().toString());
+        ((EditText) pair.findViewById(R.id.et_wifi_password)).setText("12345678");
+        pair.findViewById(R.id.btn_next).performClick();
+        AddDeviceSession.idle();
+        assertNotNull(shown(add, AddZenlavexWifiDeviceFragment.class));
+
+        // the system's scan finds the device's hotspot; the app asks to join it, the system joins it
+        shadowWifi.setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("HomeMate_AP_0d01", "5c:02:72:fa:0d:01", "[ESS]", -40, 2412),
+                ShadowScanResult.newInstance("MyHome", "a0:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -45, 2437)));
+        CloudSdk.idle(500);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        CloudSdk.waitFor(() -> shadowWifi.getLastEnabledNetwork() != null);
+        int apNetwork = shadowWifi.getLastEnabledNetwork().first;
+        assertEquals("\"HomeMate_AP_0d01\"", shadowWifi.getWifiConfiguration(apNetwork).SSID);
+        connectTo(shadowWifi, "HomeMate_AP_0d01", apNetwork);
+        // the hotspot's DHCP gives its own address as the gateway: the device's service
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007f;
+        shadowWifi.setDhcpInfo(dhcp);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+
+        CloudSdk.waitFor(() -> device.joined() != null);
+        assertEquals("MyHome", device.joined());
+        // the device's hotspot is gone; the phone is back on the home network
+        connectTo(shadowWifi, "MyHome", 0);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+
+        CloudSdk.waitFor(add::isFinishing);
+        assertEquals("绑定成功", MainSession.latestToastText());
+        assertTrue(products.isFinishing());
+        assertNotNull(DeviceDao.getInstance().getDeviceByUidAndDeviceType(MAC, 29));
+    }
+
+    /** The view of the add screen's fragment of that kind that the user sees. */
+    static View shown(AddDeviceActivity add, Class<? extends Fragment> type) {
+        for (Fragment fragment : add.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isVisible()) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static void connectTo(ShadowWifiManager shadowWifi, String ssid, int networkId) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setNetworkId(networkId);
+        shadowWifi.setConnectionInfo(info);
+    }
+}
