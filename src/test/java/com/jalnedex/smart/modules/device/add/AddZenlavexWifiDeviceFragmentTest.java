@@ -53,20 +53,8 @@ public class AddZenlavexWifiDeviceFragmentTest {
                 .network("MyHome", "12345678", -45);
         session.openHome();
 
-        session.homeAdd("手动添加");
-        ProductActivity products = AddDeviceSession.next(session.main, ProductActivity.class);
-        RecyclerView items = products.findViewById(R.id.rv_second_products);
-        ProductActivityTest.layout(items);
-        AddDeviceSession.clickText(items, "Wi-Fi插座");
-        AddDeviceActivity add = AddDeviceSession.next(products, AddDeviceActivity.class);
-        shown(add, AddDeviceSpecificationFragment.class).findViewById(R.id.btn_next).performClick();
-        AddDeviceSession.idle();
-        View pair = shown(add, WifiPairFragment.class);
-        assertEquals("MyHome", ((EditText) pair.findViewById(R.id.et_wifi_name)).getText().toString());
-        ((EditText) pair.findViewById(R.id.et_wifi_password)).setText("12345678");
-        pair.findViewById(R.id.btn_next).performClick();
-        AddDeviceSession.idle();
-        assertNotNull(shown(add, AddZenlavexWifiDeviceFragment.class));
+        ProductActivity[] products = new ProductActivity[1];
+        AddDeviceActivity add = openPairing(session, products);
 
         // the system's scan finds the device's hotspot; the app asks to join it, the system joins it
         shadowWifi.setScanResults(Arrays.asList(
@@ -92,8 +80,30 @@ public class AddZenlavexWifiDeviceFragmentTest {
 
         CloudSdk.waitFor(add::isFinishing);
         assertEquals("绑定成功", MainSession.latestToastText());
-        assertTrue(products.isFinishing());
+        assertTrue(products[0].isFinishing());
         assertNotNull(DeviceDao.getInstance().getDeviceByUidAndDeviceType(MAC, 29));
+    }
+
+    /**
+     * Catalog, the Wi-Fi product, its instructions, the home Wi-Fi's password: the pairing screen shows (the phone is
+     * on "MyHome"); {@code products} gets the catalog screen.
+     */
+    static AddDeviceActivity openPairing(AddDeviceSession session, ProductActivity[] products) {
+        session.homeAdd("手动添加");
+        products[0] = AddDeviceSession.next(session.main, ProductActivity.class);
+        RecyclerView items = products[0].findViewById(R.id.rv_second_products);
+        ProductActivityTest.layout(items);
+        AddDeviceSession.clickText(items, "Wi-Fi插座");
+        AddDeviceActivity add = AddDeviceSession.next(products[0], AddDeviceActivity.class);
+        shown(add, AddDeviceSpecificationFragment.class).findViewById(R.id.btn_next).performClick();
+        AddDeviceSession.idle();
+        View pair = shown(add, WifiPairFragment.class);
+        assertEquals("MyHome", ((EditText) pair.findViewById(R.id.et_wifi_name)).getText().toString());
+        ((EditText) pair.findViewById(R.id.et_wifi_password)).setText("12345678");
+        pair.findViewById(R.id.btn_next).performClick();
+        AddDeviceSession.idle();
+        assertNotNull(shown(add, AddZenlavexWifiDeviceFragment.class));
+        return add;
     }
 
     /** The view of the add screen's fragment of that kind that the user sees. */
@@ -106,7 +116,7 @@ public class AddZenlavexWifiDeviceFragmentTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    private static void connectTo(ShadowWifiManager shadowWifi, String ssid, int networkId) {
+    static void connectTo(ShadowWifiManager shadowWifi, String ssid, int networkId) {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
         shadowOf(info).setNetworkId(networkId);
