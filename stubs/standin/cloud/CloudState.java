@@ -143,7 +143,12 @@ public class CloudState {
 
     /** Wi-Fi devices that reach the cloud by themselves (AP pairing), with their seeding call. */
     public WifiDeviceCommands wifiDevices() {
-        return (WifiDeviceCommands) parts.get(4);
+        for (Part part : parts) {
+            if (part instanceof WifiDeviceCommands) {
+                return (WifiDeviceCommands) part;
+            }
+        }
+        throw new IllegalStateException("no Wi-Fi device part");
     }
 
     /**
