@@ -113,6 +113,9 @@ public class DoorUserBindHelper {
             case DoorUserBind.COL_NAME:
                 doorUserBind.setName(value);
                 break;
+            case DoorUserBind.COL_USER_ID:
+                doorUserBind.setUserId(value);
+                break;
             default:
                 break;
         }
