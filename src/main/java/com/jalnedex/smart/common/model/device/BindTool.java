@@ -562,8 +562,10 @@ public class BindTool {
                 command = "hope play";
                 break;
 
-            // Type 153 has a default only here. The status-based switch sends it to its default
-            // case.
+            // Air conditioners (81, 142, 153) have a default only here. The status-based switch
+            // sends them to its default case.
+            case 81:
+            case 142:
             case 153:
                 command = "off";
                 value1 = 1;
