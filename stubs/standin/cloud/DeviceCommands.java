@@ -54,6 +54,10 @@ public final class DeviceCommands implements CloudState.Part {
             case 29:
             case 30:
                 return saveRemoteBinds(account, cmd, request);
+            case 219:
+            case 220:
+            case 221:
+                return saveRemoteBind(account, cmd, request);
             case 76:
                 return upgrade(account, request);
             case 117:
@@ -140,6 +144,31 @@ public final class DeviceCommands implements CloudState.Part {
         }
         state.changed(family);
         return CloudState.status(0).put("uid", uid);
+    }
+
+    /**
+     * 219 adds one key bind of a hub's own keys (a MixPad's), 220 replaces the bind deleteRemoteBindId names with
+     * remoteBind, 221 deletes one (remoteBindId); 219/220 answer the kept bind.
+     */
+    private JSONObject saveRemoteBind(CloudState.Account account, int cmd, JSONObject request) throws JSONException {
+        String uid = request.optString("uid");
+        CloudState.Family family = state.familyOfRow(account, "gateway", uid);
+        if (family == null) {
+            return CloudState.status(26).put("uid", uid);
+        }
+        String deleted = request.optString(cmd == 220 ? "deleteRemoteBindId" : "remoteBindId");
+        if (cmd != 219) {
+            family.delete("remoteBind", deleted);
+        }
+        JSONObject reply = CloudState.status(0).put("uid", uid);
+        if (cmd != 221) {
+            JSONObject row = CloudState.copyInto(new JSONObject().put("remoteBindId", CloudState.newId()),
+                    request.getJSONObject("remoteBind")).put("uid", uid);
+            family.put("remoteBind", row);
+            reply.put("remoteBind", row);
+        }
+        state.changed(family);
+        return cmd == 219 ? reply : reply.put(cmd == 220 ? "deleteRemoteBindId" : "remoteBindId", deleted);
     }
 
     /**
