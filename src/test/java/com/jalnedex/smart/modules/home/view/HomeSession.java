@@ -104,34 +104,31 @@ public final class HomeSession {
 
     /** The rooms (through the SDK's requests) and the hub with its devices (the stand-in's seeding call). */
     private void seed() {
-        String phone = this.phone;
-        HomeSession session = this;
-        session.floorId = ((Floor) CloudSdk.await(l -> HouseApi.addFloor(phone, "一楼", session.familyId, l))).getFloorId();
+        floorId = ((Floor) CloudSdk.await(l -> HouseApi.addFloor(phone, "一楼", familyId, l))).getFloorId();
         String[] names = {"客厅", "卧室"};
         for (int i = 0; i < names.length; i++) {
             String name = names[i];
-            session.roomIds[i] = ((Room) CloudSdk.await(l -> HouseApi.createRoom(phone, name, session.floorId, 1, l)))
-                    .getRoomId();
+            roomIds[i] = ((Room) CloudSdk.await(l -> HouseApi.createRoom(phone, name, floorId, 1, l))).getRoomId();
         }
-        session.uid = "hub" + phone;
+        uid = "hub" + phone;
         try {
             JSONArray devices = new JSONArray();
             int n = 0;
             for (Object[] device : DEVICES) {
                 n++;
                 String deviceId = "dev" + phone + "_" + n;
-                session.deviceIds.put((String) device[0], deviceId);
+                deviceIds.put((String) device[0], deviceId);
                 devices.put(new JSONObject().put("deviceId", deviceId).put("deviceName", device[0])
                         .put("deviceType", device[1]).put("extAddr", String.format("00158d00%08d", n))
                         .put("endpoint", 1).put("model", "model" + device[1])
-                        .put("roomId", session.roomIds[(int) device[2]]).put("value1", 1));
+                        .put("roomId", roomIds[(int) device[2]]).put("value1", 1));
             }
-            session.cloud.addHub(session.familyId, session.uid, "hub", devices);
+            cloud.addHub(familyId, uid, "hub", devices);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
         // the stand-in's data-changed push makes the SDK load the hub and its devices
-        CloudSdk.waitFor(() -> DeviceDao.getInstance().getDeviceIds(session.uid).size() == DEVICES.length);
+        CloudSdk.waitFor(() -> DeviceDao.getInstance().getDeviceIds(uid).size() == DEVICES.length);
     }
 
     /** Creates the services the app has started (the SDK's ViCenterService), as Android would. */
