@@ -446,7 +446,7 @@ public class CloudState {
         String dataType = request.optString("dataType", "all");
         String listName = dataType.matches("all|add|modify|delete") ? dataType + "List" : "allList";
         return status(0).put("uid", request.optString("uid")).put("familyId", family.familyId)
-                .put("tableName", tableName).put("tPage", 1).put("pageIndex", Math.max(1, request.optInt("pageIndex")))
+                .put("tableName", tableName).put("tPage", rows.length() == 0 ? 0 : 1).put("pageIndex", Math.max(1, request.optInt("pageIndex")))
                 .put(listName, rows);
     }
 

@@ -138,7 +138,11 @@ public final class DeviceCommands implements CloudState.Part {
                 family.put("remoteBind", CloudState.copyInto(row, fields).put("uid", uid));
             }
         }
-        state.changed(family);
+        // the hub tells of its changed table: the app loads that table alone (4)
+        String familyId = family.familyId;
+        JSONObject notice = new JSONObject().put("cmd", 113).put("status", 0).put("familyId", familyId)
+                .put("tableName", "remoteBind").put("lastUpdateTime", CloudState.now());
+        state.queue(() -> state.server.pushToFamily(familyId, notice));
         return CloudState.status(0).put("uid", uid);
     }
 
