@@ -446,8 +446,8 @@ public class CloudState {
         String dataType = request.optString("dataType", "all");
         String listName = dataType.matches("all|add|modify|delete") ? dataType + "List" : "allList";
         return status(0).put("uid", request.optString("uid")).put("familyId", family.familyId)
-                .put("tableName", tableName).put("tPage", rows.length() == 0 ? 0 : 1).put("pageIndex", Math.max(1, request.optInt("pageIndex")))
-                .put(listName, rows);
+                .put("tableName", tableName).put("tPage", rows.length() == 0 ? 0 : 1)
+                .put("pageIndex", Math.max(1, request.optInt("pageIndex"))).put(listName, rows);
     }
 
     private JSONObject saveFloor(Account account, int cmd, JSONObject request) throws JSONException {
