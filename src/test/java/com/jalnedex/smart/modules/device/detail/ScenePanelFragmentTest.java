@@ -46,7 +46,7 @@ public class ScenePanelFragmentTest {
                 && HomeSession.shown(list(page)).contains("回家"));
         JSONArray binds = s.cloud.devices().rows(s.familyId, "remoteBind");
         assertEquals(1, binds.length());
-        assertEquals("scene control", binds.getJSONObject(0).getString("command"));
+        assertEquals("scene control", binds.getJSONObject(0).getString("order"));
     }
 
     private static RecyclerView list(DeviceActivity page) {
