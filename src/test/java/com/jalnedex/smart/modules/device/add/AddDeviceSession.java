@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +19,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.jalnedex.smart.AppStart;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
@@ -34,7 +34,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
@@ -67,24 +66,8 @@ public final class AddDeviceSession {
                 event -> switched.set(event.getResult()));
         CloudSdk.waitFor(() -> switched.get() != null);
         assertEquals(0, (int) switched.get());
-        startServices();
+        AppStart.runStartedServices();
         return new AddDeviceSession(familyId);
-    }
-
-    /** Creates and starts the services that the app asked for (the SDK's centre service, which loads data on pushes), as Android does. */
-    @SuppressWarnings("unchecked")
-    public static void startServices() {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        for (Intent intent; (intent = app.getNextStartedService()) != null; ) {
-            try {
-                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-                Robolectric.buildService(type, intent).create().startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                // a service that isn't there doesn't start (Android logs "not found")
-                System.err.println("service not found: " + intent.getComponent());
-            }
-        }
-        idle();
     }
 
     /** A MixPad (device type 114) joins the family, as it reports itself. */

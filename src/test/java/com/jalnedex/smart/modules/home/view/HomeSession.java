@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.jalnedex.smart.AppStart;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.manager.HomeMateManager;
 import com.jalnedex.smart.modules.main.view.MainActivity;
@@ -23,7 +24,6 @@ import com.zenlavex.homemate.api.HouseApi;
 import com.zenlavex.homemate.bo.Floor;
 import com.zenlavex.homemate.bo.Room;
 import com.zenlavex.homemate.dao.DeviceDao;
-import com.zenlavex.homemate.service.ViCenterService;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -80,7 +80,7 @@ public final class HomeSession {
                 MainActivity.buildIntent(RuntimeEnvironment.getApplication())).setup();
         session.main = controller.get();
         CloudSdk.waitFor(() -> HomeMateManager.getInstance().getCurrentFamily() != null);
-        runStartedServices();
+        AppStart.runStartedServices();
         session.seed();
         // the user comes back to the app once the hub is set up: Main resumes and reads the new rooms
         controller.pause().resume();
@@ -129,17 +129,6 @@ public final class HomeSession {
         }
         // the stand-in's data-changed push makes the SDK load the hub and its devices
         CloudSdk.waitFor(() -> DeviceDao.getInstance().getDeviceIds(uid).size() == DEVICES.length);
-    }
-
-    /** Creates the services the app has started (the SDK's ViCenterService), as Android would. */
-    private static void runStartedServices() {
-        Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (ViCenterService.class.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildService(ViCenterService.class, started).create().startCommand(0, 1);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks Main's Home tab. */
