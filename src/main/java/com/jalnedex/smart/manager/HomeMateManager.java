@@ -99,7 +99,14 @@ public class HomeMateManager {
         mCurrentRoom = room;
     }
 
+    /**
+     * 当前MixPad：没有选过时取家庭的第一个MixPad（同MixPadFragment）
+     */
     public Device getMixPad() {
+        if (mMixPad == null && getCurrentFamily() != null) {
+            List<Device> mixPads = com.zenlavex.homemate.dao.DeviceDao.getInstance().getMixpads(getCurrentFamily().getFamilyId());
+            mMixPad = mixPads.isEmpty() ? null : mixPads.get(0);
+        }
         return mMixPad;
     }
 

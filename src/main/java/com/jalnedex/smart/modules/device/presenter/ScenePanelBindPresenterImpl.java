@@ -224,9 +224,7 @@ public class ScenePanelBindPresenterImpl extends SingleBasePresenter<KeyRemoteBi
                     mViewImpl.hideLoading();
                     if (event.getResult() == 0) {
                         RemoteBindDao remoteBindDao = new RemoteBindDao();
-                        // Removes the local record by mRemoteBind's id, not by the ids that were
-                        // sent, so mRemoteBind must be set.
-                        remoteBindDao.delRemoteBind(mRemoteBind.getRemoteBindId());
+                        remoteBindDao.delRemoteBind(remoteBindIds.get(0));
                         mViewImpl.showEmptyToast("解绑成功", CustomerToast.ToastType.Success);
                         mViewImpl.onSuccess();
                     } else {
