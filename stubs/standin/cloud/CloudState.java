@@ -643,6 +643,10 @@ public class CloudState {
             // 地暖：value1 的第3位为开关（1 开）
             int value1 = status.optInt("value1");
             status.put("value1", "on".equals(order) ? value1 | 0x8 : value1 & ~0x8);
+        } else if (("on".equals(order) || "off".equals(order)) && device.optInt("deviceType") == 81) {
+            // 中央空调：value1 的第3位为开关（0 开）
+            int value1 = status.optInt("value1");
+            status.put("value1", "on".equals(order) ? value1 & ~0x8 : value1 | 0x8);
         } else if ("on".equals(order) || "off".equals(order)) {
             status.put("value1", action.optInt("value1"));
         } else if (order.endsWith(" setting") || "status control".equals(order)) {

@@ -1,7 +1,9 @@
 package com.jalnedex.smart.modules.device.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.jalnedex.smart.helper.R;
@@ -12,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D12: the VRV air-conditioner's page sets its mode and fan speed (15, mode and wind setting). */
+/** D12: the VRV air-conditioner's page sets its mode and fan speed (15, mode and wind setting), then switches it off. */
 @RunWith(RobolectricTestRunner.class)
 public class AirConditioningFragmentTest {
 
@@ -29,5 +31,14 @@ public class AirConditioningFragmentTest {
         page.findViewById(R.id.rl_speed3).performClick();
         CloudSdk.waitFor(() -> s.value("中央空调", 3) == 10);
         assertEquals(1, s.value("中央空调", 2));
+
+        CloudSdk.idle(600);
+        View onOff = page.findViewById(R.id.cb_check);
+        onOff.performClick();
+        // the stand-in's 42 comes back
+        CloudSdk.idle(1000);
+        assertEquals(Boolean.FALSE, onOff.getTag());
+        assertFalse(page.findViewById(R.id.rl_cold).isEnabled());
+        assertEquals(0x8, s.value("中央空调", 1) & 0x8);
     }
 }
