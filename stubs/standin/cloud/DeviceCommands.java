@@ -229,8 +229,8 @@ public final class DeviceCommands implements CloudState.Part {
     }
 
     /**
-     * cmd 117: arms (isArm 1: both modes armed) or disarms by one mode (isArm 0: that mode off, 0 at home or 2 away,
-     * the other mode 1), as the SDK keeps it.
+     * cmd 117: arms one mode (isArm 0: that mode 0 at home or 2 away, the other mode 1) or disarms (isArm 1 or any
+     * other: both modes 1, disarmed), as the SDK (NewSecurityRequest) and the app read it.
      */
     private JSONObject arm(CloudState.Account account, JSONObject request) throws JSONException {
         CloudState.Family family = state.memberFamily(account, request.optString("familyId"));
