@@ -2,24 +2,16 @@
 package standin.camera;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Executors;
+
+import standin.HttpStandIn;
 
 /**
  * Stand-in for the camera cloud's open API that DeviceHttpManager posts forms to (not a served package): plain HTTP
@@ -34,51 +26,24 @@ public class CameraCloudServer {
     public static final int PORT = 10090;
     private static CameraCloudServer instance;
 
-    private HttpServer httpServer;
-
     /** Starts the server once per JVM and returns it. */
     public static synchronized CameraCloudServer start() {
         if (instance == null) {
             instance = new CameraCloudServer();
-            instance.listen();
-            if (System.getProperty("ys7.baseUrl") == null) {
-                System.setProperty("ys7.baseUrl", "http://127.0.0.1:" + PORT + "/api/");
-            }
+            HttpStandIn.listen("camera-cloud", PORT, "/api/", instance::handle);
+            System.getProperties().putIfAbsent("ys7.baseUrl", "http://127.0.0.1:" + PORT + "/api/");
         }
         return instance;
-    }
-
-    private void listen() {
-        try {
-            httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 50);
-        } catch (IOException e) {
-            throw new IllegalStateException("camera cloud stand-in can't listen on " + PORT, e);
-        }
-        httpServer.createContext("/api/", this::handle);
-        httpServer.setExecutor(Executors.newCachedThreadPool(runnable -> {
-            Thread thread = new Thread(runnable, "camera-cloud-stand-in");
-            thread.setDaemon(true);
-            return thread;
-        }));
-        // Started from a daemon thread, the dispatcher doesn't keep the JVM alive.
-        Thread starter = new Thread(httpServer::start, "camera-cloud-stand-in-start");
-        starter.setDaemon(true);
-        starter.start();
-        try {
-            starter.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().substring("/api/".length());
-            Map<String, String> form = form(read(exchange.getRequestBody()));
+            Map<String, String> form = HttpStandIn.form(HttpStandIn.text(exchange));
             Reply reply = answer(path, form);
-            send(exchange, reply.status, reply.body);
+            HttpStandIn.send(exchange, reply.status, reply.body);
         } catch (Exception e) {
-            send(exchange, 500, envelope("500", String.valueOf(e), null));
+            HttpStandIn.send(exchange, 500, envelope("500", String.valueOf(e), null));
         } finally {
             exchange.close();
         }
@@ -176,37 +141,6 @@ public class CameraCloudServer {
             return answer;
         } catch (JSONException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static Map<String, String> form(String text) {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return form;
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    private static void send(HttpExchange exchange, int status, JSONObject answer) throws IOException {
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
         }
     }
 

@@ -7,19 +7,14 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.Executors;
+
+import standin.HttpStandIn;
 
 /**
  * Stand-in for the HomeMate cloud's HTTP interface (not a served package), the host that the SDK's REST calls name
@@ -49,7 +44,7 @@ public final class ApiServer {
     public static synchronized ApiServer start() {
         if (instance == null) {
             instance = new ApiServer(CloudServer.start().state());
-            instance.listen();
+            instance.httpServer = HttpStandIn.listen("api", 0, "/", instance::serve);
             System.setProperty("homemate.apiUrl", instance.baseUrl());
         }
         return instance;
@@ -65,21 +60,6 @@ public final class ApiServer {
         return "http://127.0.0.1:" + httpServer.getAddress().getPort() + "/";
     }
 
-    private void listen() {
-        try {
-            httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 50);
-        } catch (IOException e) {
-            throw new IllegalStateException("HTTP interface stand-in can't listen", e);
-        }
-        httpServer.setExecutor(Executors.newCachedThreadPool(runnable -> {
-            Thread thread = new Thread(runnable, "api-stand-in");
-            thread.setDaemon(true);
-            return thread;
-        }));
-        httpServer.createContext("/", this::serve);
-        httpServer.start();
-    }
-
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
@@ -88,18 +68,18 @@ public final class ApiServer {
                 synchronized (this) {
                     icon = icons.get(path.substring("/icon/".length()));
                 }
-                send(exchange, icon == null ? 404 : 200, "image/jpeg", icon == null ? new byte[0] : icon);
+                HttpStandIn.send(exchange, icon == null ? 404 : 200, "image/jpeg", icon == null ? new byte[0] : icon);
                 return;
             }
             Map<String, byte[]> params = params(exchange);
             JSONObject answer = answer(path.substring(1), params);
             if (answer == null) {
-                send(exchange, 404, "text/plain", new byte[0]);
+                HttpStandIn.send(exchange, 404, "text/plain", new byte[0]);
             } else {
-                send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+                HttpStandIn.send(exchange, 200, answer);
             }
         } catch (Exception e) {
-            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            HttpStandIn.send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -173,7 +153,7 @@ public final class ApiServer {
     private static Map<String, byte[]> params(HttpExchange exchange) throws IOException {
         Map<String, byte[]> params = new HashMap<>();
         form(exchange.getRequestURI().getRawQuery(), params);
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = HttpStandIn.body(exchange);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
             multipart(body, "--" + type.substring(type.indexOf("boundary=") + "boundary=".length()), params);
@@ -184,16 +164,7 @@ public final class ApiServer {
     }
 
     private static void form(String text, Map<String, byte[]> params) {
-        if (text == null || text.isEmpty()) {
-            return;
-        }
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8).getBytes(StandardCharsets.UTF_8));
-            }
-        }
+        HttpStandIn.form(text).forEach((name, value) -> params.put(name, value.getBytes(StandardCharsets.UTF_8)));
     }
 
     private static void multipart(byte[] body, String boundary, Map<String, byte[]> params) {
@@ -231,22 +202,5 @@ public final class ApiServer {
             }
         }
         return -1;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
     }
 }

@@ -2,16 +2,13 @@
 package standin.h5;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.Executors;
+
+import standin.HttpStandIn;
 
 /**
  * Stand-in for the community platform's H5 site (not a served package): plain HTTP on 127.0.0.1:10092, the host that
@@ -33,16 +30,13 @@ public class H5PageServer {
     }
 
     private static H5PageServer instance;
-    private HttpServer httpServer;
 
     /** Starts the server once per JVM and returns it. */
     public static synchronized H5PageServer start() {
         if (instance == null) {
             instance = new H5PageServer();
-            instance.listen();
-            if (System.getProperty("h5.baseUrl") == null) {
-                System.setProperty("h5.baseUrl", baseUrl());
-            }
+            HttpStandIn.listen("h5", PORT, "/", instance::handle);
+            System.getProperties().putIfAbsent("h5.baseUrl", baseUrl());
         }
         return instance;
     }
@@ -50,29 +44,6 @@ public class H5PageServer {
     /** The address H5_HOST takes to reach this server (no trailing "/"). */
     public static String baseUrl() {
         return "http://127.0.0.1:" + PORT;
-    }
-
-    private void listen() {
-        try {
-            httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 50);
-        } catch (IOException e) {
-            throw new IllegalStateException("H5 stand-in can't listen on " + PORT, e);
-        }
-        httpServer.createContext("/", this::handle);
-        httpServer.setExecutor(Executors.newCachedThreadPool(runnable -> {
-            Thread thread = new Thread(runnable, "h5-stand-in");
-            thread.setDaemon(true);
-            return thread;
-        }));
-        // Started from a daemon thread, the dispatcher doesn't keep the JVM alive (as the other stand-ins).
-        Thread starter = new Thread(httpServer::start, "h5-stand-in-start");
-        starter.setDaemon(true);
-        starter.start();
-        try {
-            starter.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -111,11 +82,6 @@ public class H5PageServer {
     }
 
     private static void reply(HttpExchange exchange, int status, String html) throws IOException {
-        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        HttpStandIn.send(exchange, status, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 }

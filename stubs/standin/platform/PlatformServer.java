@@ -2,25 +2,20 @@
 package standin.platform;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.Executors;
+
+import standin.HttpStandIn;
 
 /**
  * Stand-in for the camera platform that XLinkRestful, the IPC player's E3RetrofitFactory and IPCRestful call (not a
@@ -49,16 +44,13 @@ public class PlatformServer {
     private final List<String[]> households = new ArrayList<>();
     private final Map<String, Camera> playbacks = new LinkedHashMap<>();
     private long nextId = 200001;
-    private HttpServer httpServer;
 
     /** Starts the server once per JVM and returns it. */
     public static synchronized PlatformServer start() {
         if (instance == null) {
             instance = new PlatformServer();
-            instance.listen();
-            if (System.getProperty("xlink.baseUrl") == null) {
-                System.setProperty("xlink.baseUrl", baseUrl());
-            }
+            HttpStandIn.listen("platform", PORT, "/", instance::handle);
+            System.getProperties().putIfAbsent("xlink.baseUrl", baseUrl());
         }
         return instance;
     }
@@ -187,29 +179,6 @@ public class PlatformServer {
 
     // ---------------- HTTP ----------------
 
-    private void listen() {
-        try {
-            httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 50);
-        } catch (IOException e) {
-            throw new IllegalStateException("platform stand-in can't listen on " + PORT, e);
-        }
-        httpServer.createContext("/", this::handle);
-        httpServer.setExecutor(Executors.newCachedThreadPool(runnable -> {
-            Thread thread = new Thread(runnable, "platform-stand-in");
-            thread.setDaemon(true);
-            return thread;
-        }));
-        // Started from a daemon thread, the dispatcher doesn't keep the JVM alive.
-        Thread starter = new Thread(httpServer::start, "platform-stand-in-start");
-        starter.setDaemon(true);
-        starter.start();
-        try {
-            starter.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
@@ -217,13 +186,13 @@ public class PlatformServer {
                 stream(exchange, path);
                 return;
             }
-            String text = read(exchange.getRequestBody());
+            String text = HttpStandIn.text(exchange);
             JSONObject body = text.isEmpty() ? new JSONObject() : new JSONObject(text);
             Reply reply = answer(path, exchange.getRequestHeaders().getFirst("Access-Token"), body);
-            send(exchange, reply.status, reply.body.toString().getBytes(StandardCharsets.UTF_8));
+            HttpStandIn.send(exchange, reply.status, reply.body);
         } catch (Exception e) {
             String answer = "{\"code\":5000000,\"msg\":" + JSONObject.quote(String.valueOf(e)) + "}";
-            send(exchange, 500, answer.getBytes(StandardCharsets.UTF_8));
+            HttpStandIn.send(exchange, 500, HttpStandIn.JSON, answer.getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();
         }
@@ -242,11 +211,11 @@ public class PlatformServer {
             }
         }
         if (camera == null || !camera.online) {
-            send(exchange, 404, new byte[0]);
+            HttpStandIn.send(exchange, 404, HttpStandIn.JSON, new byte[0]);
             return;
         }
         // FLV 文件头
-        send(exchange, 200, new byte[]{'F', 'L', 'V', 1, 5, 0, 0, 0, 9});
+        HttpStandIn.send(exchange, 200, HttpStandIn.JSON, new byte[]{'F', 'L', 'V', 1, 5, 0, 0, 0, 9});
     }
 
     synchronized Reply answer(String path, String token, JSONObject body) throws JSONException {
@@ -476,26 +445,6 @@ public class PlatformServer {
             return Integer.parseInt(text);
         } catch (NumberFormatException e) {
             return -1;
-        }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
         }
     }
 
