@@ -253,7 +253,7 @@ public final class DeviceCommands implements CloudState.Part {
         return CloudState.status(0).put("familyId", family.familyId);
     }
 
-    /** The family's security modes (0 at home, 1 away), armed, once it has a hub. */
+    /** The family's security modes (0 at home, 1 away), disarmed (isArm 1), once it has a hub. */
     void security(CloudState.Family family) throws JSONException {
         if (!family.live("security").isEmpty()) {
             return;
