@@ -115,6 +115,7 @@ public abstract class BaseLazyFragment<P extends BasePresenter> extends Fragment
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        isVisible = false;
     }
 
     private CocoaDialog getLoadingDialog() {

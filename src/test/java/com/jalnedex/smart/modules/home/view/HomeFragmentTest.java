@@ -11,15 +11,18 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.family.view.FamilyActivity;
 import com.zenlavex.homemate.CloudSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * H1: the Home tab shows the family's rooms as tabs and each room's devices with their state; a device's report
- * (42) changes its card, the hub going offline (53) greys the cards, a device that left (162) is gone.
+ * (42) changes its card, the hub going offline (53) greys the cards, a device that left (162) is gone; back from the
+ * family screen, the rebuilt room pages show their devices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -54,6 +57,13 @@ public class HomeFragmentTest {
         s.cloud.devices().deviceLeft(s.familyId, s.deviceIds.get("无线开关"));
         CloudSdk.waitFor(() -> s.card("无线开关") == null);
         assertNotNull(s.card("温湿度"));
+
+        // 家庭按钮 → 返回：房间页重建两次（回到前台、家庭页关闭），其间设备列表的应答还在路上
+        s.home.getView().findViewById(R.id.btn_add_home).performClick();
+        s.backFrom(Robolectric.buildActivity(FamilyActivity.class, shadowOf(s.main).getNextStartedActivity()).setup());
+        CloudSdk.waitFor(() -> s.card("温湿度") != null);
+        s.selectRoom(0);
+        CloudSdk.waitFor(() -> s.card("客厅灯") != null);
     }
 
     static int control(HomeSession s, String name) {

@@ -95,6 +95,15 @@ public final class HomeSession {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Back on a screen that Main started, in Android's order: it pauses, Main comes back to the front, it is taken down. */
+    public void backFrom(ActivityController<?> screen) {
+        screen.get().finish();
+        screen.pause();
+        controller.pause().resume();
+        screen.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The user leaves Main (Back) and the app opens it again, as the login screen does: Main reads all anew. */
     public void reopenMain() {
         controller.pause().stop().destroy();
