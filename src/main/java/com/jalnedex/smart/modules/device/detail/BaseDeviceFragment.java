@@ -197,7 +197,7 @@ public abstract class BaseDeviceFragment extends BaseSingleFragment<DeviceDetail
     public void onDestroy() {
         super.onDestroy();
         PropertyReport.getInstance(getContext()).unregisterNewPropertyReport(this);
-        OOReport.getInstance(getContext()).unregister();
+        OOReport.getInstance(getContext()).removeOOReport(this);
         DeviceDeletedReport.getInstance().removeDeviceDeletedListener(this);
         // In the usual flow onDestroyView has already unregistered, and initTitle may never have
         // registered. The check avoids unregistering an unknown subscriber.
