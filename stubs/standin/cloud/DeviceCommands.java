@@ -357,6 +357,17 @@ public final class DeviceCommands implements CloudState.Part {
         }
     }
 
+    /** A sensor reports its readings (temperature in tenths of a degree, humidity, PM2.5, CO2): members get 143. */
+    public void sensorData(String familyId, String deviceId, int temperature, int humidity, int pm25, int co2)
+            throws JSONException {
+        synchronized (state) {
+            JSONObject device = state.families.get(familyId).row("device", deviceId);
+            state.server.pushToFamily(familyId, new JSONObject().put("cmd", 143).put("status", 0)
+                    .put("uid", device.optString("uid")).put("deviceId", deviceId).put("timestamp", CloudState.now())
+                    .put("temperature", temperature).put("humidity", humidity).put("pm25", pm25).put("co2", co2));
+        }
+    }
+
     /** A hub (deviceId null) or one device goes online or offline: its status keeps it, members get 53. */
     public void online(String familyId, String uid, String deviceId, boolean online) throws JSONException {
         synchronized (state) {

@@ -24,6 +24,8 @@ import com.jalnedex.smart.modules.device.adapter.HumidityTempSensorParamAdapter;
 import com.jalnedex.smart.widgets.SpaceItemDecoration;
 import com.videogo.util.LogUtil;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,6 +75,14 @@ public class HumidityTempSensorFragment extends BaseDeviceFragment {
         mItems = new ArrayList<>();
         initCurrentRecyclerView();
         getDeviceStatus();
+        // The SDK posts the sensor's data report (143) on its own bus, not on the app's.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     private void initCurrentRecyclerView() {
@@ -158,6 +168,7 @@ public class HumidityTempSensorFragment extends BaseDeviceFragment {
             return;
         }
         LogUtil.e(HumidityTempSensorFragment.class.getSimpleName() ,GsonUtils.toJsonString(zenlavexStatus));
+        mItems.clear();
         // value1 to value4 are read as temperature in tenths, humidity, PM2.5 and CO2, in that
         // order.
         float temp = zenlavexStatus.getValue1() / 10f;

@@ -1,6 +1,9 @@
 package com.jalnedex.smart.modules.device.detail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.home.view.HomeSession;
@@ -10,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D17: the temperature-humidity sensor's page shows the readings it reports (42). */
+/** D17: the temperature-humidity sensor's page shows the readings it reports (42, and its data report 143), four rows. */
 @RunWith(RobolectricTestRunner.class)
 public class HumidityTempSensorFragmentTest {
 
@@ -25,5 +28,22 @@ public class HumidityTempSensorFragmentTest {
         CloudSdk.waitFor(() -> HomeSession.shown(page.findViewById(R.id.rv_current_values)).contains("23.5"));
         String shown = HomeSession.shown(page.findViewById(R.id.rv_current_values));
         assertTrue(shown, shown.contains("60") && shown.contains("450"));
+
+        // 下一次上报（42）：四行换成新的读数
+        s.cloud.devices().report(s.familyId, s.deviceIds.get("温湿度"), 226, 55, 10, 430);
+        CloudSdk.waitFor(() -> HomeSession.shown(page.findViewById(R.id.rv_current_values)).contains("22.6"));
+        assertRows(page, "22.6", "430");
+
+        // 传感器的数据上报（143）
+        s.cloud.devices().sensorData(s.familyId, s.deviceIds.get("温湿度"), 231, 48, 9, 520);
+        CloudSdk.waitFor(() -> HomeSession.shown(page.findViewById(R.id.rv_current_values)).contains("23.1"));
+        assertRows(page, "23.1", "520");
+    }
+
+    private static void assertRows(DeviceActivity page, String temp, String co2) {
+        RecyclerView rows = page.findViewById(R.id.rv_current_values);
+        String shown = HomeSession.shown(rows);
+        assertEquals(shown, 4, rows.getAdapter().getItemCount());
+        assertTrue(shown, shown.contains(temp) && shown.contains(co2));
     }
 }
