@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.jalnedex.smart.modules.device.add.AddDeviceSession;
 import com.jalnedex.smart.modules.family.view.FamilyScreens;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.symevel.business.widget.ConfirmDialog;
 import com.zenlavex.homemate.CloudSdk;
 
@@ -40,7 +41,7 @@ public class QrCodeToolFamilyTest {
         assertEquals("是否加入[邻居家]13800001012家庭吗?",
                 ((TextView) ask.findViewById(com.symevel.business.R.id.tv_confirm_message)).getText().toString());
         ask.findViewById(com.symevel.business.R.id.btn_confirm_sure).performClick();
-        CloudSdk.waitFor(() -> "发送请求成功".equals(FamilyScreens.toast()));
+        CloudSdk.waitFor(() -> "发送请求成功".equals(Screens.toast()));
 
         // 创建者收到的申请消息
         JSONObject request = cloud.request("13800001012", 172, new JSONObject().put("tableName", "messageCommon")

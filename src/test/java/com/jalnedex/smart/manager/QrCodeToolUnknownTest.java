@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.jalnedex.smart.modules.device.add.AddDeviceSession;
-import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +28,6 @@ public class QrCodeToolUnknownTest {
         for (Intent intent; (intent = shadowOf(session.main).getNextStartedActivity()) != null; ) {
             assertNull(intent.toString(), intent.getComponent());
         }
-        assertEquals("hello-42", MainSession.latestToastText());
+        assertEquals("hello-42", Screens.toast());
     }
 }

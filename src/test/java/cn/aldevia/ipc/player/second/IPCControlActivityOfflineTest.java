@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.view.View;
 
 import com.jalnedex.smart.modules.device.rldevice.RLDeviceSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.ksyun.media.player.KSYTextureView;
 import com.zenlavex.homemate.CloudSdk;
 
@@ -36,13 +37,13 @@ public class IPCControlActivityOfflineTest {
         View screen = page.getWindow().getDecorView();
         RLDeviceSession.waitForText(screen, "地库");
 
-        RLDeviceSession.clickText(screen, "地库");
+        Screens.clickText(screen, "地库");
         KSYTextureView tile = IPCControlActivityTest.firstTile(screen);
         CloudSdk.idle(1500);
         assertFalse(tile.isPlaying());
         assertEquals(0, parking.streams);
 
-        RLDeviceSession.clickText(screen, "南门");
+        Screens.clickText(screen, "南门");
         CloudSdk.waitFor(tile::isPlaying);
         assertEquals(1, gate.streams);
     }

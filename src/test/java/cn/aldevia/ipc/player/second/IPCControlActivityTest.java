@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.jalnedex.smart.modules.device.rldevice.RLDeviceSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.ksyun.media.player.KSYTextureView;
 import com.zenlavex.homemate.CloudSdk;
 
@@ -44,25 +45,25 @@ public class IPCControlActivityTest {
         RLDeviceSession.waitForText(screen, "东门");
         RLDeviceSession.waitForText(screen, "1号楼大堂");
 
-        RLDeviceSession.clickText(screen, "东门");
+        Screens.clickText(screen, "东门");
         CloudSdk.waitFor(() -> gate.streams == 1);
         KSYTextureView tile = firstTile(screen);
         CloudSdk.waitFor(tile::isPlaying);
-        assertEquals(null, RLDeviceSession.findText(screen, "别的大门"));
+        assertEquals(null, Screens.findText(screen, "别的大门"));
 
         // 收藏：点一下画面，控制栏出来
         ((View) tile.getParent()).performClick();
         CloudSdk.idle(600);
         ImageView star = (ImageView) RLDeviceSession.findShown(screen, R.id.iv_favorite);
-        RLDeviceSession.click(star);
+        Screens.click(star);
         assertEquals(R.drawable.cn_aldevia_ipc_favorite_select, shadowOf(star.getDrawable()).getCreatedFromResId());
 
         // 回放
-        RLDeviceSession.clickText(screen, "回放");
+        Screens.clickText(screen, "回放");
         RLDeviceSession.waitForText(screen, "设备列表");
-        RLDeviceSession.clickText(screen, "设备列表");
+        Screens.clickText(screen, "设备列表");
         RLDeviceSession.waitForText(screen, "1号楼大堂");
-        RLDeviceSession.clickText(screen, "1号楼大堂");
+        Screens.clickText(screen, "1号楼大堂");
         CloudSdk.waitFor(() -> lobby.playbacks == 1);
     }
 

@@ -1,15 +1,11 @@
 package cn.aldevia.ipc.player.second;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-
 import cn.aldevia.restful.XLinkDataRepo;
 
 import com.jalnedex.smart.manager.XLinkManager;
-import com.jalnedex.smart.modules.device.rldevice.RLDeviceSession;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import java.util.HashMap;
@@ -43,10 +39,6 @@ final class IPCSession {
         Map<String, Object> params = new HashMap<>();
         params.put("allow_shared", true);
         XLinkManager.getInstance().openH5Router(main, "/app/ipc/mainPage", params);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        if (intent == null || !IPCControlActivity.class.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("the route opened " + intent);
-        }
-        return RLDeviceSession.open(IPCControlActivity.class, intent);
+        return Screens.next(main, IPCControlActivity.class);
     }
 }

@@ -8,14 +8,11 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.jalnedex.smart.common.http.HomeHttpManager;
 import com.jalnedex.smart.common.model.CommunityModel;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.community.view.CommunityFragment;
@@ -26,14 +23,10 @@ import com.jalnedex.smart.modules.family.model.ProjectBean;
 import com.jalnedex.smart.modules.family.model.UnitBean;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
-import com.symevel.business.http.OnResponseCallBack;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.symevel.business.http.OnResultCallBack;
 import com.zenlavex.homemate.CloudSdk;
-import com.zenlavex.homemate.sharedPreferences.UserCache;
 
-import java.io.IOException;
-
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
@@ -43,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.h5.H5PageServer;
 
-/** What the community jobs share: the phone's location, the Community tab of Main, the texts a screen shows. */
+/** What the community jobs share: a certified family, the phone's location, the Community tab of Main. */
 public final class CommunityScreens {
 
     /** The project (北京市大兴区, the second of the two there) and the owner on record of its house 1号楼1单元1层101 in the backend stand-in. */
@@ -55,36 +48,13 @@ public final class CommunityScreens {
     }
 
     /**
-     * phone registered and logged in with one family (MainSession), the family made a home of the backend as the
-     * app's family creation makes it. Returns the family's id.
-     */
-    public static String familyOnBackend(String phone) {
-        String familyId = MainSession.loggedInWithFamily(phone);
-        String userId = UserCache.getCurrentUserId(RuntimeEnvironment.getApplication());
-        AtomicReference<String> home = new AtomicReference<>();
-        HomeHttpManager.getInstance().createHome("我的家", familyId, userId, new OnResponseCallBack() {
-            @Override
-            public void onSuccess(String body) {
-                home.set(body);
-            }
-
-            @Override
-            public void onFailed(IOException e) {
-                home.set(String.valueOf(e));
-            }
-        });
-        CloudSdk.waitFor(() -> home.get() != null);
-        return familyId;
-    }
-
-    /**
-     * The H5 site stand-in up (h5.baseUrl set before the H5 screen reads it), then familyOnBackend(phone), that
+     * The H5 site stand-in up (h5.baseUrl set before the H5 screen reads it), then MainSession.familyOnBackend(phone), that
      * family certified with the house of OWNER_NAME through the app's own calls, as F12's screens send them: PROJECT of 北京市大兴区, its first
      * building, unit, floor and house. Returns the family's id.
      */
     public static String certifiedFamily(String phone) {
         H5PageServer.start();
-        String familyId = familyOnBackend(phone);
+        String familyId = MainSession.familyOnBackend(phone);
         CommunityModel model = new CommunityModel();
         ProjectBean project = null;
         for (ProjectBean p : CommunityScreens.<List<ProjectBean>>await(cb -> model.getProjectList("北京市", "大兴区", cb))) {
@@ -124,51 +94,16 @@ public final class CommunityScreens {
         return result;
     }
 
-    /**
-     * Taps the text on screen under root: the nearest clickable view holding it (a list row, a button), then lets the
-     * main thread run what follows.
-     */
-    public static void tap(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no " + text + " among " + texts(root));
-        }
-        while (!view.isClickable() && view.getParent() instanceof View && view != root) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The tile named name in the Community tab's service grid. */
     public static View tile(CommunityFragment tab, String name) {
         RecyclerView grid = tab.getView().findViewById(R.id.rv_common_functions);
         for (int i = 0; i < grid.getChildCount(); i++) {
             View child = grid.getChildAt(i);
-            if (texts(child).contains(name)) {
+            if (Screens.texts(child).contains(name)) {
                 return child;
             }
         }
-        throw new AssertionError("no tile " + name + " among " + texts(grid) + " h " + grid.getHeight() + " root " + tab.getView().getHeight() + " banner " + tab.getView().findViewById(R.id.banner).getHeight()+ " items " + grid.getAdapter().getItemCount());
+        throw new AssertionError("no tile " + name + " among " + Screens.texts(grid) + " h " + grid.getHeight() + " root " + tab.getView().getHeight() + " banner " + tab.getView().findViewById(R.id.banner).getHeight()+ " items " + grid.getAdapter().getItemCount());
     }
 
     /**
@@ -209,27 +144,5 @@ public final class CommunityScreens {
     public static CommunityFragment communityTab(MainActivity main) {
         ViewPager pager = main.findViewById(R.id.main_pager);
         return (CommunityFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
-    }
-
-    /** The texts of the visible text views under view, in layout order. */
-    public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jalnedex.smart.AppStart;
 import com.jalnedex.smart.helper.R;
-import com.jalnedex.smart.modules.community.CommunityScreens;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.user.view.LoginActivity;
 
 import org.junit.Test;
@@ -41,7 +41,7 @@ public class H5ActivityTest {
             Intent next = shadowOf(login).getNextStartedActivity();
             assertEquals(H5Activity.class.getName(), next.getComponent().getClassName());
             H5Activity page = Robolectric.buildActivity(H5Activity.class, next).setup().get();
-            assertTrue(CommunityScreens.texts(page.findViewById(R.id.toolbar)).contains(pages[i][0]));
+            assertTrue(Screens.texts(page.findViewById(R.id.toolbar)).contains(pages[i][0]));
             WebView web = page.findViewById(cn.aldevia.h5container.R.id.webView);
             assertEquals(pages[i][1], shadowOf(web).getLastLoadedUrl());
         }

@@ -17,9 +17,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.jalnedex.smart.helper.R;
-import com.jalnedex.smart.modules.community.CommunityScreens;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.mine.personal.CommonFragmentActivity;
 import com.zenlavex.homemate.core.UrlManager;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
@@ -50,7 +50,7 @@ public class H5FragmentTest {
         // 设置 → 隐私协议
         CommonFragmentActivity settings = mineRow(main, mine, 4);
         RecyclerView rows = settings.findViewById(R.id.recycleview);
-        CommunityScreens.tap(rows, settings.getString(R.string.secretProtocol));
+        Screens.clickText(rows, settings.getString(R.string.secretProtocol));
         assertPage(settings, settings.getString(R.string.secretProtocol), settings.getString(R.string.secretProtocolHtml));
 
         // 设备管理 → 使用记录
@@ -82,7 +82,7 @@ public class H5FragmentTest {
                 page = (H5Fragment) fragment;
             }
         }
-        assertTrue(CommunityScreens.texts(page.getView().findViewById(R.id.toolbar)).contains(title));
+        assertTrue(Screens.texts(page.getView().findViewById(R.id.toolbar)).contains(title));
         WebView web = page.getView().findViewById(cn.aldevia.h5container.R.id.webView);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
     }

@@ -37,7 +37,7 @@ public class MineFragmentTest {
         CloudSdk.register(cloud, "13800001252", "654321");
         String familyId = MainSession.loggedInWithFamily("13800001251");
         MainActivity main = MainSession.openMain();
-        MineFragment mine = (MineFragment) FamilyScreens.tab(main, 3);
+        MineFragment mine = (MineFragment) MainSession.tab(main, 3);
         assertEquals("13800001251", ((TextView) mine.getView().findViewById(R.id.tv_mine_name)).getText().toString());
         View tabBadge = ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(3).getCustomView().findViewById(R.id.item_tip);
         assertEquals(View.INVISIBLE, tabBadge.getVisibility());
@@ -53,8 +53,8 @@ public class MineFragmentTest {
         // 下拉刷新
         mine.onRefresh();
         CloudSdk.idle(1500);
-        FamilyScreens.tab(main, 1);
-        FamilyScreens.tab(main, 3);
+        MainSession.tab(main, 1);
+        MainSession.tab(main, 3);
         CloudSdk.waitFor(() -> tabBadge.getVisibility() == View.VISIBLE);
         RecyclerView rows = mine.getView().findViewById(R.id.rv_mine);
         assertEquals(0, FamilyScreens.rowWithText(rows, "消息中心"));

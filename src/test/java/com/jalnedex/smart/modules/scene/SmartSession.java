@@ -3,38 +3,26 @@ package com.jalnedex.smart.modules.scene;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
-import com.zenlavex.homemate.api.FamilyApi;
 import com.zenlavex.homemate.dao.DeviceDao;
-import com.zenlavex.homemate.event.BaseEvent;
-import com.zenlavex.homemate.util.MD5;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.cloud.CloudServer;
 import standin.cloud.CloudState;
@@ -85,10 +73,7 @@ public final class SmartSession {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        // as the app does when a family is chosen: the SDK logs in to it and loads its tables
-        AtomicReference<BaseEvent> switched = new AtomicReference<>();
-        FamilyApi.switchFamilyByMd5Password(phone, MD5.encryptMD5("123456"), session.familyId, switched::set);
-        CloudSdk.waitFor(() -> switched.get() != null);
+        MainSession.switchFamily(phone, session.familyId);
         session.light = "light" + phone;
         session.dimmer = "dimmer" + phone;
         session.curtain = "curtain" + phone;
@@ -113,20 +98,16 @@ public final class SmartSession {
     /** Opens Main, its Mine tab and the MixPad row: the MixPad centre. */
     public Activity openMixPadCentre() {
         openMain();
-        TabLayout tabs = main.findViewById(R.id.main_tab);
-        ((View) tabs.getTabAt(3).getCustomView().getParent()).performClick();
-        idle();
+        MainSession.tab(main, 3);
         Fragment mine = fragment(main, com.jalnedex.smart.modules.mine.MineFragment.class);
         clickRow(mine.getView().findViewById(R.id.rv_mine), "炫音盘");
-        return next(main, com.jalnedex.smart.modules.mixpad.view.MixPadActivity.class);
+        return Screens.next(main, com.jalnedex.smart.modules.mixpad.view.MixPadActivity.class);
     }
 
     /** Opens Main and its Smart tab (the third). */
     public SmartSession openSmartTab() {
         openMain();
-        TabLayout tabs = main.findViewById(R.id.main_tab);
-        ((View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
-        idle();
+        MainSession.tab(main, 2);
         return this;
     }
 
@@ -149,18 +130,6 @@ public final class SmartSession {
         return found;
     }
 
-    /** The activity that this one started last, built and set up as the system would. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("started " + intent);
-        }
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     /** The row view of a list at a position, laid out. */
     public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -179,34 +148,18 @@ public final class SmartSession {
         if (row == null) {
             throw new AssertionError("no row " + text);
         }
-        row.performClick();
-        idle();
+        Screens.click(row);
     }
 
     /** The row of a list that shows this text, or null. */
     public static View rowWith(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = row(list, i);
-            if (hasText(row, text)) {
+            if (Screens.hasText(row, text)) {
                 return row;
             }
         }
         return null;
-    }
-
-    /** Whether a view or one of its children shows exactly this text. */
-    public static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** A finger put on a view 500 px high, moved to y and lifted (a vertical seek bar's drag). */
@@ -216,35 +169,22 @@ public final class SmartSession {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, y, 0));
-        idle();
+        Screens.idle();
     }
 
     /** The toolbar's right item ("保存", "确定") of a page. */
     public static void toolbarRight(Fragment page) {
-        page.getView().findViewById(R.id.toolbar_right_item).performClick();
-        idle();
+        Screens.click(page.getView().findViewById(R.id.toolbar_right_item));
     }
 
     /** Clicks the item of the add popup (TypePopup) that shows: 1 the first, 2 the second. */
     public static void popupItem(int item) {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(item == 1 ? R.id.tv_type1 : R.id.tv_type2).performClick();
-        idle();
+        Screens.click(popup.findViewById(item == 1 ? R.id.tv_type1 : R.id.tv_type2));
     }
 
     /** Confirms the latest dialog with the button of that id. */
     public static void confirm(int buttonId) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(buttonId).performClick();
-        idle();
-    }
-
-    /** The text of the app's last toast, or "" before any. */
-    public static String toast() {
-        return ShadowToast.getLatestToast() == null ? "" : MainSession.latestToastText();
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(buttonId));
     }
 }

@@ -16,6 +16,7 @@ import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.community.CommunityScreens;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +41,7 @@ public class VideoPlayActivityTest {
         assertEquals(VideoPlayActivity.class.getName(), next.getComponent().getClassName());
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(CommunityScreens.texts(player.findViewById(R.id.toolbar)).contains("安家智慧人居"));
+        assertTrue(Screens.texts(player.findViewById(R.id.toolbar)).contains("安家智慧人居"));
         ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.video_view));
         assertEquals("http://media.example/app/app_publicity.mp4", video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());

@@ -12,6 +12,7 @@ import com.jalnedex.smart.modules.community.CommunityScreens;
 import com.jalnedex.smart.modules.h5.H5Activity;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,7 @@ public class CommunityFragmentHandbookTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), next.getComponent().getClassName());
         H5Activity page = Robolectric.buildActivity(H5Activity.class, next).setup().get();
-        assertTrue(CommunityScreens.texts(page.findViewById(R.id.toolbar)).contains("安家生活APP使用说明"));
+        assertTrue(Screens.texts(page.findViewById(R.id.toolbar)).contains("安家生活APP使用说明"));
         WebView web = page.findViewById(cn.aldevia.h5container.R.id.webView);
         assertEquals("https://app-guide.example/handbook", shadowOf(web).getLastLoadedUrl());
     }

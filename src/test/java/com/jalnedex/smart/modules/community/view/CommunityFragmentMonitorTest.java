@@ -15,6 +15,7 @@ import com.jalnedex.smart.modules.community.CommunityScreens;
 import com.jalnedex.smart.modules.device.rldevice.RLDeviceSession;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import org.junit.Test;
@@ -55,11 +56,11 @@ public class CommunityFragmentMonitorTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(IPCControlActivity.class.getName(), next.getComponent().getClassName());
-        IPCControlActivity page = RLDeviceSession.open(IPCControlActivity.class, next);
+        IPCControlActivity page = Screens.open(IPCControlActivity.class, next);
         View screen = page.getWindow().getDecorView();
         RLDeviceSession.waitForText(screen, CommunityScreens.PROJECT);
         RLDeviceSession.waitForText(screen, "小区东门");
         RLDeviceSession.waitForText(screen, "1号楼大堂");
-        assertNull(RLDeviceSession.findText(screen, "别的大门"));
+        assertNull(Screens.findText(screen, "别的大门"));
     }
 }

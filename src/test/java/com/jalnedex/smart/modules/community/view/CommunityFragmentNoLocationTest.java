@@ -9,6 +9,7 @@ import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.community.CommunityScreens;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import org.junit.Test;
@@ -32,6 +33,6 @@ public class CommunityFragmentNoLocationTest {
         CloudSdk.waitFor(() -> "晴".equals(weather.getText().toString()));
         assertEquals("18℃", ((TextView) tab.findViewById(R.id.tv_weather_temp)).getText().toString());
         assertEquals("", ((TextView) tab.findViewById(R.id.tv_family_location)).getText().toString());
-        assertEquals("定位失败，请稍后重试", MainSession.latestToastText());
+        assertEquals("定位失败，请稍后重试", Screens.toast());
     }
 }

@@ -11,6 +11,7 @@ import com.jalnedex.smart.modules.community.CommunityScreens;
 import com.jalnedex.smart.modules.community.GeocoderShadow;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import org.junit.Test;
@@ -33,7 +34,7 @@ public class CommunityFragmentTest {
         View tab = CommunityScreens.communityTab(main).getView();
 
         assertEquals("我的家", ((TextView) tab.findViewById(R.id.tv_family_name)).getText().toString());
-        assertTrue(CommunityScreens.texts(tab.findViewById(R.id.banner)).contains("青松置业"));
+        assertTrue(Screens.texts(tab.findViewById(R.id.banner)).contains("青松置业"));
         TextView location = tab.findViewById(R.id.tv_family_location);
         TextView weather = tab.findViewById(R.id.tv_weather);
         CloudSdk.waitFor(() -> "多云".equals(weather.getText().toString()));

@@ -13,6 +13,7 @@ import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.community.CommunityScreens;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.mine.personal.CommonFragmentActivity;
 
 import org.junit.Test;
@@ -43,10 +44,10 @@ public class ContactHouseKeeperFragmentTest {
             assertEquals(CommonFragmentActivity.class.getName(), next.getComponent().getClassName());
             CommonFragmentActivity page = Robolectric.buildActivity(CommonFragmentActivity.class, next).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(CommunityScreens.texts(page.findViewById(R.id.toolbar)).contains(tile));
+            assertTrue(Screens.texts(page.findViewById(R.id.toolbar)).contains(tile));
             page.findViewById(R.id.tv_copy).performClick();
             assertEquals("13000000000", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-            assertEquals("已复制到剪贴板", MainSession.latestToastText());
+            assertEquals("已复制到剪贴板", Screens.toast());
         }
     }
 }

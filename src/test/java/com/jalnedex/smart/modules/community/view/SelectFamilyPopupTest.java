@@ -14,6 +14,7 @@ import com.jalnedex.smart.manager.HomeMateManager;
 import com.jalnedex.smart.modules.community.CommunityScreens;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.api.FamilyApi;
 import com.zenlavex.homemate.bo.Family;
@@ -52,11 +53,11 @@ public class SelectFamilyPopupTest {
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        assertTrue(CommunityScreens.texts(popup.getContentView()).contains(first));
-        CommunityScreens.tap(popup.getContentView(), "父母家");
+        assertTrue(Screens.texts(popup.getContentView()).contains(first));
+        Screens.clickText(popup.getContentView(), "父母家");
         assertFalse(popup.isShowing());
         CloudSdk.waitFor(() -> "父母家".equals(name.getText().toString()));
         assertEquals(secondId, HomeMateManager.getInstance().getCurrentFamily().getFamilyId());
-        assertEquals("切换家庭成功", MainSession.latestToastText());
+        assertEquals("切换家庭成功", Screens.toast());
     }
 }

@@ -11,6 +11,8 @@ import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.manager.QrCodeTool;
 import com.jalnedex.smart.modules.device.rldevice.RLDeviceSession;
 import com.jalnedex.smart.modules.main.view.MainActivity;
+import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import org.json.JSONObject;
@@ -31,20 +33,20 @@ public class AddAnJelDeviceFragmentTest {
     public void pairsAndBindsThePurifier() {
         DeviceCalls devices = RLDeviceSession.familyWithRoom("13800001408");
         devices.addPurifier("100000000000000004");
-        MainActivity main = RLDeviceSession.openHome();
+        MainActivity main = MainSession.openHome();
 
         QrCodeTool.handQrCodeResult(main, "100000000000000004");
         CloudSdk.idle(100);
-        BindQrCodeDeviceActivity bind = RLDeviceSession.open(BindQrCodeDeviceActivity.class,
+        BindQrCodeDeviceActivity bind = Screens.open(BindQrCodeDeviceActivity.class,
                 shadowOf(main).getNextStartedActivity());
-        RLDeviceSession.click(bind.findViewById(R.id.btn_add_device));
+        Screens.click(bind.findViewById(R.id.btn_add_device));
         Intent intent = shadowOf(bind).getNextStartedActivity();
         assertEquals(AddAnJelDeviceActivity.class.getName(), intent.getComponent().getClassName());
-        AddAnJelDeviceActivity add = RLDeviceSession.open(AddAnJelDeviceActivity.class, intent);
+        AddAnJelDeviceActivity add = Screens.open(AddAnJelDeviceActivity.class, intent);
 
         ((EditText) add.findViewById(R.id.et_wifi_name)).setText("MyHome");
         ((EditText) add.findViewById(R.id.et_wifi_password)).setText("12345678");
-        RLDeviceSession.click(add.findViewById(R.id.btn_next));
+        Screens.click(add.findViewById(R.id.btn_next));
         CloudSdk.waitFor(add::isFinishing);
         JSONObject purifier = devices.device("100000000000000004");
         assertNotNull(purifier);

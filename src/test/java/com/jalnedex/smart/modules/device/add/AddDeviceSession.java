@@ -2,46 +2,34 @@ package com.jalnedex.smart.modules.device.add;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.jalnedex.smart.AppStart;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
-import com.zenlavex.homemate.api.FamilyApi;
 import com.zenlavex.homemate.dao.DeviceDao;
-import com.zenlavex.homemate.util.MD5;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
 
 /**
  * The session of the adding jobs: the account logged in with one family, its hubs put in as they would report
- * themselves, Main on its Home tab, and the steps a user takes there (the add button's popup, a typed "scan", the
- * screens the app starts next).
+ * themselves, Main on its Home tab, and the steps a user takes there (the add button's popup, a typed "scan").
  */
 public final class AddDeviceSession {
 
@@ -61,11 +49,7 @@ public final class AddDeviceSession {
      */
     public static AddDeviceSession loggedIn(String phone) {
         String familyId = MainSession.loggedInWithFamily(phone);
-        AtomicReference<Integer> switched = new AtomicReference<>();
-        FamilyApi.switchFamilyByMd5Password(phone, MD5.encryptMD5("123456"), familyId,
-                event -> switched.set(event.getResult()));
-        CloudSdk.waitFor(() -> switched.get() != null);
-        assertEquals(0, (int) switched.get());
+        assertEquals(0, MainSession.switchFamily(phone, familyId));
         AppStart.runStartedServices();
         return new AddDeviceSession(familyId);
     }
@@ -89,10 +73,7 @@ public final class AddDeviceSession {
 
     /** Main as the login opens it, on its Home tab. */
     public MainActivity openHome() {
-        main = MainSession.openMain();
-        TabLayout tabs = main.findViewById(R.id.main_tab);
-        ((View) tabs.getTabAt(1).getCustomView().getParent()).performClick();
-        idle();
+        main = MainSession.openHome();
         return main;
     }
 
@@ -100,8 +81,7 @@ public final class AddDeviceSession {
     public void homeAdd(String item) {
         ViewPager pager = main.findViewById(R.id.main_pager);
         View home = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
-        home.findViewById(R.id.iv_add).performClick();
-        idle();
+        Screens.click(home.findViewById(R.id.iv_add));
         View popup = null;
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
@@ -111,8 +91,7 @@ public final class AddDeviceSession {
             }
         }
         assertNotNull("add popup", popup);
-        clickText(popup, item);
-        idle();
+        Screens.clickText(popup, item);
     }
 
     /** The scan dialog (no camera here: the code is typed), its code entered and confirmed. */
@@ -121,54 +100,7 @@ public final class AddDeviceSession {
         assertNotNull("scan dialog", dialog);
         EditText input = findEditText(dialog.getWindow().getDecorView());
         input.setText(code);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    /** The activity that {@code from} started last, created as Android would create it. */
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        // the system's permission dialogs (no component) are not the app's screens
-        while (intent != null && intent.getComponent() == null) {
-            intent = shadowOf(from).getNextStartedActivity();
-        }
-        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
-        if (!type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + " but started " + intent.getComponent());
-        }
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    /** Clicks the visible view (or its clickable parent) that shows exactly this text. */
-    public static void clickText(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull("no view shows " + text, view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
-    }
-
-    public static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        Screens.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     public static EditText findEditText(View view) {
@@ -185,9 +117,5 @@ public final class AddDeviceSession {
             }
         }
         return null;
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnedex.smart.helper.R;
-import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.dao.DeviceDao;
 
@@ -79,7 +79,7 @@ public class AddZenlavexWifiDeviceFragmentTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
 
         CloudSdk.waitFor(add::isFinishing);
-        assertEquals("绑定成功", MainSession.latestToastText());
+        assertEquals("绑定成功", Screens.toast());
         assertTrue(products[0].isFinishing());
         assertNotNull(DeviceDao.getInstance().getDeviceByUidAndDeviceType(MAC, 29));
     }
@@ -90,18 +90,18 @@ public class AddZenlavexWifiDeviceFragmentTest {
      */
     static AddDeviceActivity openPairing(AddDeviceSession session, ProductActivity[] products) {
         session.homeAdd("手动添加");
-        products[0] = AddDeviceSession.next(session.main, ProductActivity.class);
+        products[0] = Screens.next(session.main, ProductActivity.class);
         RecyclerView items = products[0].findViewById(R.id.rv_second_products);
         ProductActivityTest.layout(items);
-        AddDeviceSession.clickText(items, "Wi-Fi插座");
-        AddDeviceActivity add = AddDeviceSession.next(products[0], AddDeviceActivity.class);
+        Screens.clickText(items, "Wi-Fi插座");
+        AddDeviceActivity add = Screens.next(products[0], AddDeviceActivity.class);
         shown(add, AddDeviceSpecificationFragment.class).findViewById(R.id.btn_next).performClick();
-        AddDeviceSession.idle();
+        Screens.idle();
         View pair = shown(add, WifiPairFragment.class);
         assertEquals("MyHome", ((EditText) pair.findViewById(R.id.et_wifi_name)).getText().toString());
         ((EditText) pair.findViewById(R.id.et_wifi_password)).setText("12345678");
         pair.findViewById(R.id.btn_next).performClick();
-        AddDeviceSession.idle();
+        Screens.idle();
         assertNotNull(shown(add, AddZenlavexWifiDeviceFragment.class));
         return add;
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.manager.HomeMateManager;
 import com.jalnedex.smart.modules.device.setting.DeviceSettingActivity;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.mixpad.view.MixPadActivity;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.dao.DeviceDao;
@@ -37,24 +38,24 @@ public class BindMixPadActivityTest {
         CloudSdk.waitFor(() -> new QRCodeDao().selQRCode(12) != null);
 
         session.homeAdd("手动添加");
-        ProductActivity products = AddDeviceSession.next(session.main, ProductActivity.class);
+        ProductActivity products = Screens.next(session.main, ProductActivity.class);
         RecyclerView items = products.findViewById(R.id.rv_second_products);
         ProductActivityTest.layout(items);
-        AddDeviceSession.clickText(items, "智能网关");
-        MixPadActivity centre = AddDeviceSession.next(products, MixPadActivity.class);
+        Screens.clickText(items, "智能网关");
+        MixPadActivity centre = Screens.next(products, MixPadActivity.class);
         centre.findViewById(R.id.btn_add_device).performClick();
-        AddDeviceSession.idle();
+        Screens.idle();
         AddDeviceSession.scan("https://www.zenlavex.com/mixpad.html?id=12&content=bWl4cGFkNzc3");
 
-        BindMixPadActivity bind = AddDeviceSession.next(session.main, BindMixPadActivity.class);
+        BindMixPadActivity bind = Screens.next(session.main, BindMixPadActivity.class);
         assertEquals("mixpad", ((TextView) bind.findViewById(R.id.tv_device_tip)).getText().toString());
         bind.findViewById(R.id.btn_add_device).performClick();
         // bound: the MixPad's settings open and the scan result closes
         CloudSdk.waitFor(bind::isFinishing);
-        DeviceSettingActivity setting = AddDeviceSession.next(bind, DeviceSettingActivity.class);
+        DeviceSettingActivity setting = Screens.next(bind, DeviceSettingActivity.class);
         View list = setting.findViewById(R.id.rv_list);
         ProductActivityTest.layout(list);
-        assertNotNull(AddDeviceSession.findText(list, "MixPad"));
+        assertNotNull(Screens.findText(list, "MixPad"));
         CloudSdk.waitFor(() -> DeviceDao.getInstance().getFamilyMixpadDevices(session.familyId).size() == 1);
         assertEquals("mixpad000777", DeviceDao.getInstance().getFamilyMixpadDevices(session.familyId).get(0).getUid());
     }

@@ -11,6 +11,8 @@ import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.manager.QrCodeTool;
 import com.jalnedex.smart.modules.device.rldevice.RLDeviceSession;
 import com.jalnedex.smart.modules.main.view.MainActivity;
+import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import org.json.JSONObject;
@@ -32,16 +34,16 @@ public class BindQrCodeDeviceActivityTest {
     public void bindsTheScannedCamera() {
         DeviceCalls devices = RLDeviceSession.familyWithRoom("13800001407");
         CameraCloud.get().addCamera("D05000001", "QWERTY");
-        MainActivity main = RLDeviceSession.openHome();
+        MainActivity main = MainSession.openHome();
 
         QrCodeTool.handQrCodeResult(main, "ys7\rD05000001\rQWERTY\rCS-C6CN");
         CloudSdk.idle(100);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(BindQrCodeDeviceActivity.class.getName(), intent.getComponent().getClassName());
-        BindQrCodeDeviceActivity bind = RLDeviceSession.open(BindQrCodeDeviceActivity.class, intent);
+        BindQrCodeDeviceActivity bind = Screens.open(BindQrCodeDeviceActivity.class, intent);
         assertEquals("萤石云摄像头", ((TextView) bind.findViewById(R.id.tv_device_tip)).getText().toString());
 
-        RLDeviceSession.click(bind.findViewById(R.id.btn_add_device));
+        Screens.click(bind.findViewById(R.id.btn_add_device));
         CloudSdk.waitFor(bind::isFinishing);
         JSONObject camera = devices.device("D05000001");
         assertNotNull(camera);

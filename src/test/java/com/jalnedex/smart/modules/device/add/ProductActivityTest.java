@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.main.view.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,16 +27,16 @@ public class ProductActivityTest {
         session.openHome();
 
         session.homeAdd("手动添加");
-        ProductActivity products = AddDeviceSession.next(session.main, ProductActivity.class);
+        ProductActivity products = Screens.next(session.main, ProductActivity.class);
         RecyclerView categories = products.findViewById(R.id.rv_products);
         RecyclerView items = products.findViewById(R.id.rv_second_products);
         layout(categories);
         layout(items);
-        assertNotNull(AddDeviceSession.findText(categories, "网关"));
-        assertNotNull(AddDeviceSession.findText(items, "智能网关"));
+        assertNotNull(Screens.findText(categories, "网关"));
+        assertNotNull(Screens.findText(items, "智能网关"));
 
-        AddDeviceSession.clickText(items, "智能开关");
-        AddDeviceActivity add = AddDeviceSession.next(products, AddDeviceActivity.class);
+        Screens.clickText(items, "智能开关");
+        AddDeviceActivity add = Screens.next(products, AddDeviceActivity.class);
         assertTrue(add.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(fragment -> fragment instanceof WithoutGatewayFragment && fragment.isVisible()));
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.device.setting.DeviceSettingActivity;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.dao.DeviceDao;
 
@@ -33,13 +34,13 @@ public class ScanDeviceActivityTest {
         session.addMixPad();
 
         session.homeAdd("手动添加");
-        ProductActivity products = AddDeviceSession.next(session.main, ProductActivity.class);
+        ProductActivity products = Screens.next(session.main, ProductActivity.class);
         RecyclerView items = products.findViewById(R.id.rv_second_products);
         ProductActivityTest.layout(items);
-        AddDeviceSession.clickText(items, "智能开关");
-        AddDeviceActivity add = AddDeviceSession.next(products, AddDeviceActivity.class);
+        Screens.clickText(items, "智能开关");
+        AddDeviceActivity add = Screens.next(products, AddDeviceActivity.class);
         add.findViewById(R.id.btn_next).performClick();
-        ScanDeviceActivity scan = AddDeviceSession.next(add, ScanDeviceActivity.class);
+        ScanDeviceActivity scan = Screens.next(add, ScanDeviceActivity.class);
 
         JSONObject light = new JSONObject().put("deviceName", "客厅灯").put("deviceType", 0)
                 .put("appDeviceId", 1).put("extAddr", "00158d0001a2b3c4").put("endpoint", 1).put("model", "light");
@@ -53,16 +54,16 @@ public class ScanDeviceActivityTest {
         RecyclerView found = scan.findViewById(R.id.rv_scan_devices);
         CloudSdk.waitFor(() -> {
             ProductActivityTest.layout(found);
-            return AddDeviceSession.findText(found, "客厅灯") != null;
+            return Screens.findText(found, "客厅灯") != null;
         });
         assertNotNull(DeviceDao.getInstance().getDeviceByExtAddrAndPoint(AddDeviceSession.MIXPAD_UID, "00158d0001a2b3c4", 1));
 
         View complete = scan.findViewById(R.id.btn_complete);
         assertEquals(View.VISIBLE, complete.getVisibility());
         complete.performClick();
-        DeviceSettingActivity setting = AddDeviceSession.next(scan, DeviceSettingActivity.class);
+        DeviceSettingActivity setting = Screens.next(scan, DeviceSettingActivity.class);
         View list = setting.findViewById(R.id.rv_list);
         ProductActivityTest.layout(list);
-        assertNotNull(AddDeviceSession.findText(list, "客厅灯"));
+        assertNotNull(Screens.findText(list, "客厅灯"));
     }
 }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.os.Looper;
 
 import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.main.view.Screens;
 
 import java.time.Duration;
 
@@ -27,14 +28,14 @@ public class ScanDeviceActivityTimeoutTest {
         session.addMixPad();
 
         session.homeAdd("手动添加");
-        ProductActivity products = AddDeviceSession.next(session.main, ProductActivity.class);
+        ProductActivity products = Screens.next(session.main, ProductActivity.class);
         products.findViewById(R.id.tv_search_device).performClick();
-        ScanDeviceActivity scan = AddDeviceSession.next(products, ScanDeviceActivity.class);
+        ScanDeviceActivity scan = Screens.next(products, ScanDeviceActivity.class);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(251));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
-        assertNotNull(AddDeviceSession.findText(dialog.getWindow().getDecorView(), "查找失败,是否重试?"));
+        assertNotNull(Screens.findText(dialog.getWindow().getDecorView(), "查找失败,是否重试?"));
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.view.View;
 
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import java.util.Collections;
@@ -41,6 +42,6 @@ public class UnConnectWifiDeviceFragmentTest {
         CloudSdk.waitFor(() -> add.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(fragment -> fragment instanceof UnConnectWifiDeviceFragment && fragment.isVisible()));
         View shown = AddZenlavexWifiDeviceFragmentTest.shown(add, UnConnectWifiDeviceFragment.class);
-        assertNotNull(AddDeviceSession.findText(shown, "未连接到设备"));
+        assertNotNull(Screens.findText(shown, "未连接到设备"));
     }
 }

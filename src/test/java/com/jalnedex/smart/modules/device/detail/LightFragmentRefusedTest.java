@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.home.view.HomeSession;
-import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import org.junit.Test;
@@ -27,7 +27,7 @@ public class LightFragmentRefusedTest {
         View bulb = page.findViewById(R.id.iv_light);
         bulb.performClick();
         CloudSdk.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("网关未连接服务器", MainSession.latestToastText());
+        assertEquals("网关未连接服务器", Screens.toast());
         assertEquals(Boolean.FALSE, bulb.getTag());
         assertEquals(1, s.cloud.deviceStatus(s.familyId, s.deviceIds.get("客厅灯")).getInt("value1"));
     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.device.add.AddDeviceSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.dao.DeviceDao;
 
@@ -47,19 +48,19 @@ public class ModBusConfigFragmentTest {
 
         DeviceActivity page = Robolectric.buildActivity(DeviceActivity.class, DeviceActivity.buildIntent(
                 RuntimeEnvironment.getApplication(), DeviceDao.getInstance().getDevice("modbus000001"))).setup().get();
-        AddDeviceSession.idle();
+        Screens.idle();
         View control = top(page);
-        AddDeviceSession.clickText(control, "添加空调");
+        Screens.clickText(control, "添加空调");
         CloudSdk.waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing()
-                    && AddDeviceSession.findText(dialog.getWindow().getDecorView(), "添加成功") != null;
+                    && Screens.findText(dialog.getWindow().getDecorView(), "添加成功") != null;
         });
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_tip_sure).performClick();
-        AddDeviceSession.idle();
+        Screens.idle();
 
         CloudSdk.waitFor(() -> top(page) == control && shows(control, "室内机1") && shows(control, "室内机2"));
-        AddDeviceSession.clickText(control, "室内机2");
+        Screens.clickText(control, "室内机2");
         assertTrue(page.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(fragment -> fragment instanceof GreeAirConditioningFragment && fragment.isVisible()));
     }
@@ -79,6 +80,6 @@ public class ModBusConfigFragmentTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
-        return AddDeviceSession.findText(view, text) != null;
+        return Screens.findText(view, text) != null;
     }
 }

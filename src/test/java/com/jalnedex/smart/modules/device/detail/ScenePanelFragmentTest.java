@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.home.view.HomeSession;
-import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.scene.add.SelectSceneFragment;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.api.SmartSceneApi;
@@ -78,7 +78,7 @@ public class ScenePanelFragmentTest {
         DevicePages.tapRow(list(page), "绑定情景");
         tapToolbarRight(page);
         CloudSdk.waitFor(() -> DevicePages.fragment(page) instanceof ScenePanelFragment);
-        assertEquals("解绑成功", MainSession.latestToastText());
+        assertEquals("解绑成功", Screens.toast());
         assertEquals(0, s.cloud.devices().rows(s.familyId, "remoteBind").length());
     }
 

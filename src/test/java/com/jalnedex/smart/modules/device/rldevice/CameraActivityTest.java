@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.device.model.HiVisionConstants;
 import com.jalnedex.smart.modules.main.view.MainActivity;
+import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.videogo.util.LocalInfo;
 import com.zenlavex.homemate.CloudSdk;
 
@@ -41,11 +43,11 @@ public class CameraActivityTest {
                 Manifest.permission.ACCESS_FINE_LOCATION);
         CameraCloud.Camera camera = RLDeviceSession.familyWithRoom("13800001402").seedCamera(
                 RLDeviceSession.familyId, RLDeviceSession.roomId, "客厅摄像头", "D27000001", "ABCDEF");
-        MainActivity main = RLDeviceSession.openHome();
+        MainActivity main = MainSession.openHome();
 
         Intent intent = RLDeviceSession.clickCard(main, "客厅摄像头");
         assertEquals(CameraActivity.class.getName(), intent.getComponent().getClassName());
-        CameraActivity page = RLDeviceSession.open(CameraActivity.class, intent);
+        CameraActivity page = Screens.open(CameraActivity.class, intent);
         RLDeviceSession.surfacesUp(page.getWindow().getDecorView());
         View loading = page.findViewById(com.symevel.business.R.id.iv_loading);
         CloudSdk.waitFor(() -> loading.getVisibility() == View.GONE);
@@ -53,24 +55,24 @@ public class CameraActivityTest {
 
         // 声音
         assertTrue(LocalInfo.getInstance().isSoundOpen());
-        RLDeviceSession.click(page.findViewById(R.id.iv_voice));
+        Screens.click(page.findViewById(R.id.iv_voice));
         assertFalse(LocalInfo.getInstance().isSoundOpen());
 
         // 截图
-        RLDeviceSession.click(page.findViewById(R.id.iv_takePhoto));
-        CloudSdk.waitFor(() -> page.getString(R.string.savePhotoSuccess).equals(RLDeviceSession.toast()));
+        Screens.click(page.findViewById(R.id.iv_takePhoto));
+        CloudSdk.waitFor(() -> page.getString(R.string.savePhotoSuccess).equals(Screens.toast()));
         assertTrue(hasFile(HiVisionConstants.getCapturesFolder(), ".jpg"));
 
         // 录像
-        RLDeviceSession.click(page.findViewById(R.id.iv_record));
-        CloudSdk.waitFor(() -> "开始录像".equals(RLDeviceSession.toast()));
+        Screens.click(page.findViewById(R.id.iv_record));
+        CloudSdk.waitFor(() -> "开始录像".equals(Screens.toast()));
         CloudSdk.idle(1200);
-        RLDeviceSession.click(page.findViewById(R.id.iv_record));
-        CloudSdk.waitFor(() -> page.getString(R.string.saveRecordSuccess).equals(RLDeviceSession.toast()));
+        Screens.click(page.findViewById(R.id.iv_record));
+        CloudSdk.waitFor(() -> page.getString(R.string.saveRecordSuccess).equals(Screens.toast()));
         assertTrue(hasFile(HiVisionConstants.getRecordsFolder(), ".mp4"));
 
         // 清晰度
-        RLDeviceSession.click(page.findViewById(R.id.tv_ratio));
+        Screens.click(page.findViewById(R.id.tv_ratio));
         RLDeviceSession.clickInDialog("高清");
         CloudSdk.waitFor(() -> Integer.valueOf(2).equals(camera.videoLevels.get(1)));
         assertEquals("高清", ((TextView) page.findViewById(R.id.tv_ratio)).getText().toString());

@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.device.setting.DeviceSettingActivity;
+import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,15 +29,15 @@ public class CameraActivityWithoutSDTest {
         CameraCloud.Camera camera = RLDeviceSession.familyWithRoom("13800001410").seedCamera(
                 RLDeviceSession.familyId, RLDeviceSession.roomId, "走廊摄像头", "D30000010", "ABCDEF");
         camera.sdCard = false;
-        CameraActivity page = RLDeviceSession.open(CameraActivity.class,
-                RLDeviceSession.clickCard(RLDeviceSession.openHome(), "走廊摄像头"));
+        CameraActivity page = Screens.open(CameraActivity.class,
+                RLDeviceSession.clickCard(MainSession.openHome(), "走廊摄像头"));
         RLDeviceSession.waitForText(page.getWindow().getDecorView(), "未检测到存储卡");
 
-        RLDeviceSession.click(page.findViewById(R.id.toolbar_right_item));
-        DeviceSettingActivity settings = RLDeviceSession.open(DeviceSettingActivity.class,
+        Screens.click(page.findViewById(R.id.toolbar_right_item));
+        DeviceSettingActivity settings = Screens.open(DeviceSettingActivity.class,
                 shadowOf(page).getNextStartedActivity());
         View screen = settings.getWindow().getDecorView();
-        RLDeviceSession.clickText(screen, "存储卡设置");
+        Screens.clickText(screen, "存储卡设置");
         RLDeviceSession.waitForText(screen, "存储卡异常");
     }
 }

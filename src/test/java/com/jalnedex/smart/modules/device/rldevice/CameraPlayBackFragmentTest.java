@@ -8,6 +8,8 @@ import android.widget.SeekBar;
 import androidx.fragment.app.Fragment;
 
 import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import org.junit.Test;
@@ -34,17 +36,17 @@ public class CameraPlayBackFragmentTest {
         camera.record(1, yesterdayAt(9, 10, 0), yesterdayAt(9, 20, 0));
         camera.record(1, yesterdayAt(9, 40, 0), yesterdayAt(9, 42, 30));
         camera.record(1, yesterdayAt(14, 0, 0), yesterdayAt(14, 0, 45));
-        CameraActivity page = RLDeviceSession.open(CameraActivity.class,
-                RLDeviceSession.clickCard(RLDeviceSession.openHome(), "车库摄像头"));
+        CameraActivity page = Screens.open(CameraActivity.class,
+                RLDeviceSession.clickCard(MainSession.openHome(), "车库摄像头"));
         View screen = page.getWindow().getDecorView();
 
-        RLDeviceSession.click(page.findViewById(R.id.iv_date_pre));
+        Screens.click(page.findViewById(R.id.iv_date_pre));
         RLDeviceSession.waitForText(screen, "14:00");
         RLDeviceSession.waitForText(screen, "9:00");
         RLDeviceSession.waitForText(screen, "10:00");
         RLDeviceSession.waitForText(screen, "00:45");
 
-        RLDeviceSession.clickText(screen, "02:30");
+        Screens.clickText(screen, "02:30");
         RLDeviceSession.surfacesUp(screen);
         CameraPlayBackFragment playBack = playBack(page);
         View loading = playBack.getView().findViewById(com.symevel.business.R.id.iv_loading);
@@ -53,7 +55,7 @@ public class CameraPlayBackFragmentTest {
         SeekBar seekBar = playBack.getView().findViewById(R.id.seekBar);
         assertEquals(150, seekBar.getMax());
 
-        RLDeviceSession.clickText(screen, "00:45");
+        Screens.clickText(screen, "00:45");
         CloudSdk.waitFor(() -> seekBar.getMax() == 45 && loading.getVisibility() == View.GONE);
         assertEquals(View.GONE, playBack.getView().findViewById(R.id.tv_error).getVisibility());
     }

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.main.view.MainActivity;
+import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import org.junit.Test;
@@ -29,11 +31,11 @@ public class PurifyWaterDeviceActivityTest {
         DeviceCalls devices = RLDeviceSession.familyWithRoom("13800001401");
         DeviceCalls.Purifier purifier = devices.seedPurifier(RLDeviceSession.familyId, RLDeviceSession.roomId,
                 "厨房净水器", "100000000000000001");
-        MainActivity main = RLDeviceSession.openHome();
+        MainActivity main = MainSession.openHome();
 
         Intent intent = RLDeviceSession.clickCard(main, "厨房净水器");
         assertEquals(PurifyWaterDeviceActivity.class.getName(), intent.getComponent().getClassName());
-        PurifyWaterDeviceActivity page = RLDeviceSession.open(PurifyWaterDeviceActivity.class, intent);
+        PurifyWaterDeviceActivity page = Screens.open(PurifyWaterDeviceActivity.class, intent);
         TextView tdsIn = page.findViewById(R.id.tv_water_penetration_value);
         CloudSdk.waitFor(() -> "186".equals(tdsIn.getText().toString()));
         assertEquals("12", ((TextView) page.findViewById(R.id.tv_water_yield_value)).getText().toString());

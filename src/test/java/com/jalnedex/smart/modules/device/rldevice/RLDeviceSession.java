@@ -10,25 +10,20 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalnedex.smart.common.model.HomeModel;
 import com.jalnedex.smart.helper.R;
-import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
-import com.symevel.business.http.OnResultCallBack;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.api.HouseApi;
 import com.zenlavex.homemate.bo.Floor;
 import com.zenlavex.homemate.bo.Room;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -39,7 +34,7 @@ import standin.camera.CameraCloudServer;
 /**
  * The session before a camera or purifier job: logged in with one family that has a floor and a room "客厅" (made
  * with the SDK's requests) and is known to the backend (the app's own home call); the camera cloud's stand-in up.
- * Then Main, its Home tab, and a device card clicked as the user clicks it.
+ * Then a device card on Main's Home tab clicked as the user clicks it, and the camera screens' own texts and surfaces.
  */
 public final class RLDeviceSession {
 
@@ -53,28 +48,12 @@ public final class RLDeviceSession {
     /** Logs in phone with a family that has the room "客厅"; the backend's bound-device calls to seed with. */
     public static DeviceCalls familyWithRoom(String phone) {
         CameraCloudServer.start();
-        familyId = MainSession.loggedInWithFamily(phone);
-        String userId = UserCache.getCurrentUserId(RuntimeEnvironment.getApplication());
-        String userName = UserCache.getCurrentUserName(RuntimeEnvironment.getApplication());
+        familyId = MainSession.familyOnBackend(phone);
         AtomicReference<Object> floor = new AtomicReference<>();
         HouseApi.addFloor("", "1楼", familyId, (event, data) -> floor.set(data == null ? event : data));
         CloudSdk.waitFor(() -> floor.get() != null);
-        AtomicReference<Object> room = new AtomicReference<>();
         floorId = ((Floor) floor.get()).getFloorId();
         roomId = addRoom("客厅");
-        AtomicReference<String> home = new AtomicReference<>();
-        new HomeModel().createJalnedexFamily("我的家", familyId, userId, new OnResultCallBack<String>() {
-            @Override
-            public void onResult(String data) {
-                home.set(data);
-            }
-
-            @Override
-            public void onFailed(String message) {
-                home.set("failed: " + message);
-            }
-        });
-        CloudSdk.waitFor(() -> home.get() != null);
         return BackendServer.start().state().devices();
     }
 
@@ -92,55 +71,20 @@ public final class RLDeviceSession {
         return BackendServer.start().state().devices().device(serialOrSn).optString("status");
     }
 
-    /** Main, then its Home tab ("家居"). */
-    public static MainActivity openHome() {
-        MainActivity main = MainSession.openMain();
-        com.google.android.material.tabs.TabLayout tabs = main.findViewById(R.id.main_tab);
-        ((View) tabs.getTabAt(1).getCustomView().getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
     /** Clicks the card of the named device on the Home tab; returns the intent of the screen it starts. */
     public static Intent clickCard(Activity main, String name) {
         AtomicReference<View> card = new AtomicReference<>();
         CloudSdk.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            card.set(findCard(main.getWindow().getDecorView(), name));
+            Screens.idle();
+            // a row of a shown device list that shows the name
+            card.set(Screens.find(main.getWindow().getDecorView(), v -> v.getParent() instanceof RecyclerView
+                    && ((View) v.getParent()).getId() == R.id.rv_devices && Screens.hasText(v, name)));
             return card.get() != null;
         });
-        card.get().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.click(card.get());
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertNotNull("no screen opened from the card " + name, intent);
         return intent;
-    }
-
-    /** Opens the activity that an intent names, as Android would. */
-    public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static View findCard(View view, String name) {
-        if (view instanceof RecyclerView && view.getId() == R.id.rv_devices && view.isShown()) {
-            RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (hasText(list.getChildAt(i), name)) {
-                    return list.getChildAt(i);
-                }
-            }
-        } else if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findCard(group.getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The system brings up the surfaces of the screen (what a window does once it is laid out). */
@@ -156,53 +100,19 @@ public final class RLDeviceSession {
                 surfacesUp(group.getChildAt(i));
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A click, then the main looper runs (ButterKnife takes one click a frame). */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
     }
 
     /** Clicks the shown view with this id (the screen's own toolbar when fragments stack). */
     public static void clickShown(View root, int id) {
         View view = findShown(root, id);
         assertNotNull("no shown view " + root.getResources().getResourceEntryName(id), view);
-        click(view);
+        Screens.click(view);
     }
 
-    public static View findShown(View view, int id) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findShown(group.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks what shows this text: the nearest view that takes clicks (a listener, or clickable like a tab), the text itself or one around it. */
-    public static void clickText(View root, String text) {
-        View view = findClickableText(root, text);
-        if (view == null) {
-            view = findText(root, text);
-        }
-        assertNotNull("nothing shows " + text + " in " + dump(root), view);
-        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The shown view with this id, or null. */
+    public static View findShown(View root, int id) {
+        return Screens.find(root, view -> view.getId() == id);
     }
 
     /** Clicks the item showing this text in the latest dialog. */
@@ -216,100 +126,16 @@ public final class RLDeviceSession {
         decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
-        clickText(decor, text);
-    }
-
-    /** The shown view with this text that takes clicks itself (a button), or null. */
-    private static View findClickableText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && view.hasOnClickListeners()
-                && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findClickableText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The shown view with this text, or null. */
-    public static View findText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        Screens.clickText(decor, text);
     }
 
     /** Waits until the screen shows this text; fails with what it shows. */
     public static void waitForText(View root, String text) {
-        for (int i = 0; findText(root, text) == null; i++) {
+        for (int i = 0; Screens.findText(root, text) == null; i++) {
             if (i >= 200) {
-                throw new AssertionError("no " + text + " in " + dump(root));
+                throw new AssertionError("no " + text + " in " + Screens.texts(root));
             }
             CloudSdk.idle(50);
         }
-    }
-
-    /** The texts under a view, for failure messages. */
-    static String dump(View view) {
-        StringBuilder out = new StringBuilder(view.getClass().getSimpleName()).append(view.isShown() ? "" : "(hidden)");
-        if (view instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) view;
-            out.append("{items=").append(list.getAdapter() == null ? -1 : list.getAdapter().getItemCount())
-                    .append(' ').append(view.getWidth()).append('x').append(view.getHeight()).append('}');
-        }
-        if (view instanceof TextView) {
-            out.append('"').append(((TextView) view).getText()).append('"');
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            out.append('[');
-            for (int i = 0; i < group.getChildCount(); i++) {
-                out.append(dump(group.getChildAt(i))).append(' ');
-            }
-            out.append(']');
-        }
-        return out.toString();
-    }
-
-    /** The text of the app's last toast, or null before any. */
-    public static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : MainSession.latestToastText();
-    }
-
-    /** Whether the view shows this text (itself or a view inside it). */
-    public static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (hasText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

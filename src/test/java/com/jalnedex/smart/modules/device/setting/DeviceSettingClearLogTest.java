@@ -9,7 +9,7 @@ import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.device.detail.DeviceActivity;
 import com.jalnedex.smart.modules.device.detail.DevicePages;
 import com.jalnedex.smart.modules.home.view.HomeSession;
-import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import org.junit.Test;
@@ -33,7 +33,7 @@ public class DeviceSettingClearLogTest {
         DeviceSettingActivity settings = DevicePages.openSettings(page);
         RecyclerView rows = DevicePages.fragment(settings).getView().findViewById(R.id.rv_list);
         DevicePages.tapRow(rows, "清除记录");
-        assertEquals("记录清除成功", MainSession.latestToastText());
+        assertEquals("记录清除成功", Screens.toast());
         settings.finish();
         page.finish();
 

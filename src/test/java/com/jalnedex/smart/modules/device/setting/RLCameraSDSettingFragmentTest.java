@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.device.rldevice.CameraActivity;
 import com.jalnedex.smart.modules.device.rldevice.RLDeviceSession;
+import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import org.junit.Test;
@@ -33,25 +35,25 @@ public class RLCameraSDSettingFragmentTest {
         CameraCloud.Camera camera = RLDeviceSession.familyWithRoom("13800001405").seedCamera(
                 RLDeviceSession.familyId, RLDeviceSession.roomId, "阳台摄像头", "D30000001", "ABCDEF");
         camera.formatted = false;
-        CameraActivity page = RLDeviceSession.open(CameraActivity.class,
-                RLDeviceSession.clickCard(RLDeviceSession.openHome(), "阳台摄像头"));
+        CameraActivity page = Screens.open(CameraActivity.class,
+                RLDeviceSession.clickCard(MainSession.openHome(), "阳台摄像头"));
 
         RLDeviceSession.waitForText(page.getWindow().getDecorView(), "去格式化");
-        RLDeviceSession.clickText(page.getWindow().getDecorView(), "去格式化");
+        Screens.clickText(page.getWindow().getDecorView(), "去格式化");
         Intent intent = shadowOf(page).getNextStartedActivity();
-        DeviceSettingActivity settings = RLDeviceSession.open(DeviceSettingActivity.class, intent);
+        DeviceSettingActivity settings = Screens.open(DeviceSettingActivity.class, intent);
         View screen = settings.getWindow().getDecorView();
         RLDeviceSession.waitForText(screen, "未格式化");
         assertEquals(View.GONE, settings.findViewById(R.id.layout_record).getVisibility());
 
-        RLDeviceSession.click(settings.findViewById(R.id.btn_format));
+        Screens.click(settings.findViewById(R.id.btn_format));
         RLDeviceSession.waitForText(screen, "格式化中");
-        CloudSdk.waitFor(() -> RLDeviceSession.findText(screen, "正常使用") != null);
+        CloudSdk.waitFor(() -> Screens.findText(screen, "正常使用") != null);
         assertEquals("SD卡", ((TextView) settings.findViewById(R.id.tv_camera_sd)).getText().toString());
 
         TextView mode = settings.findViewById(R.id.tv_record_name);
         CloudSdk.waitFor(() -> "报警录像".equals(mode.getText().toString()));
-        RLDeviceSession.click(mode);
+        Screens.click(mode);
         RLDeviceSession.clickInDialog("全天录像");
         CloudSdk.waitFor(() -> camera.fullDayRecord == 1);
         RLDeviceSession.waitForText(screen, "全天录像");

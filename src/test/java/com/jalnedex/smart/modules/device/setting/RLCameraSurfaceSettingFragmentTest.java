@@ -10,6 +10,8 @@ import android.widget.CheckBox;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.device.rldevice.CameraActivity;
 import com.jalnedex.smart.modules.device.rldevice.RLDeviceSession;
+import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import org.junit.Test;
@@ -31,25 +33,25 @@ public class RLCameraSurfaceSettingFragmentTest {
     public void flipsTheImageAndSwitchesTheLightOff() {
         CameraCloud.Camera camera = RLDeviceSession.familyWithRoom("13800001406").seedCamera(
                 RLDeviceSession.familyId, RLDeviceSession.roomId, "书房摄像头", "D31000001", "ABCDEF");
-        CameraActivity page = RLDeviceSession.open(CameraActivity.class,
-                RLDeviceSession.clickCard(RLDeviceSession.openHome(), "书房摄像头"));
-        RLDeviceSession.click(page.findViewById(R.id.toolbar_right_item));
-        DeviceSettingActivity settings = RLDeviceSession.open(DeviceSettingActivity.class,
+        CameraActivity page = Screens.open(CameraActivity.class,
+                RLDeviceSession.clickCard(MainSession.openHome(), "书房摄像头"));
+        Screens.click(page.findViewById(R.id.toolbar_right_item));
+        DeviceSettingActivity settings = Screens.open(DeviceSettingActivity.class,
                 shadowOf(page).getNextStartedActivity());
         View screen = settings.getWindow().getDecorView();
 
-        RLDeviceSession.clickText(screen, "画面设置");
+        Screens.clickText(screen, "画面设置");
         RLDeviceSession.waitForText(screen, "状态指示灯");
         CloudSdk.waitFor(() -> {
             CheckBox light = (CheckBox) RLDeviceSession.findShown(screen, com.symevel.business.R.id.cb_check);
             return light != null && light.isChecked();
         });
 
-        RLDeviceSession.clickText(screen, "画面翻转");
-        CloudSdk.waitFor(() -> "设置成功".equals(RLDeviceSession.toast()));
+        Screens.clickText(screen, "画面翻转");
+        CloudSdk.waitFor(() -> "设置成功".equals(Screens.toast()));
         assertTrue(camera.mirrored);
 
-        RLDeviceSession.click(RLDeviceSession.findShown(screen, com.symevel.business.R.id.cb_check));
+        Screens.click(RLDeviceSession.findShown(screen, com.symevel.business.R.id.cb_check));
         CloudSdk.waitFor(() -> camera.light == 0);
         assertEquals(false, ((CheckBox) RLDeviceSession.findShown(screen, com.symevel.business.R.id.cb_check)).isChecked());
     }

@@ -15,6 +15,8 @@ import com.jalnedex.smart.modules.device.rldevice.CameraActivity;
 import com.jalnedex.smart.modules.device.rldevice.RLDeviceSession;
 import com.jalnedex.smart.modules.family.view.EditActivity;
 import com.jalnedex.smart.modules.main.view.MainActivity;
+import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import org.json.JSONObject;
@@ -41,45 +43,45 @@ public class RLDeviceSettingFragmentTest {
         CameraCloud.Camera camera = devices.seedCamera(RLDeviceSession.familyId, RLDeviceSession.roomId,
                 "门口摄像头", "D29000001", "ABCDEF");
         camera.version = "V5.2.0";
-        MainActivity main = RLDeviceSession.openHome();
-        CameraActivity cameraPage = RLDeviceSession.open(CameraActivity.class, RLDeviceSession.clickCard(main, "门口摄像头"));
+        MainActivity main = MainSession.openHome();
+        CameraActivity cameraPage = Screens.open(CameraActivity.class, RLDeviceSession.clickCard(main, "门口摄像头"));
 
-        RLDeviceSession.click(cameraPage.findViewById(R.id.toolbar_right_item));
+        Screens.click(cameraPage.findViewById(R.id.toolbar_right_item));
         Intent intent = shadowOf(cameraPage).getNextStartedActivity();
-        DeviceSettingActivity settings = RLDeviceSession.open(DeviceSettingActivity.class, intent);
+        DeviceSettingActivity settings = Screens.open(DeviceSettingActivity.class, intent);
         View screen = settings.getWindow().getDecorView();
         RLDeviceSession.waitForText(screen, "最新版本：V5.3.0");
 
         // 改名
-        RLDeviceSession.clickText(screen, "设备名称");
-        EditActivity edit = RLDeviceSession.open(EditActivity.class, shadowOf(settings).getNextStartedActivity());
+        Screens.clickText(screen, "设备名称");
+        EditActivity edit = Screens.open(EditActivity.class, shadowOf(settings).getNextStartedActivity());
         ((EditText) edit.findViewById(R.id.et_name)).setText("大门摄像头");
-        RLDeviceSession.click(edit.findViewById(R.id.toolbar_right_item));
+        Screens.click(edit.findViewById(R.id.toolbar_right_item));
         CloudSdk.waitFor(edit::isFinishing);
         assertEquals("大门摄像头", devices.device("D29000001").optString("deviceName"));
         RLDeviceSession.waitForText(screen, "大门摄像头");
 
         // 换房间
-        RLDeviceSession.clickText(screen, "所在房间");
-        RLDeviceSession.clickText(screen, "卧室");
+        Screens.clickText(screen, "所在房间");
+        Screens.clickText(screen, "卧室");
         RLDeviceSession.clickShown(screen, R.id.toolbar_right_item);
         CloudSdk.waitFor(() -> bedroom.equals(devices.device("D29000001").optString("oroomId")));
-        CloudSdk.waitFor(() -> RLDeviceSession.findText(screen, "卧室") != null
-                && RLDeviceSession.findText(screen, "设备名称") != null);
+        CloudSdk.waitFor(() -> Screens.findText(screen, "卧室") != null
+                && Screens.findText(screen, "设备名称") != null);
 
         // 设备信息
         String deviceId = devices.device("D29000001").optString("deviceId");
-        RLDeviceSession.clickText(screen, "设备信息");
-        assertNotNull(RLDeviceSession.findText(screen, deviceId));
+        Screens.clickText(screen, "设备信息");
+        assertNotNull(Screens.findText(screen, deviceId));
         RLDeviceSession.clickShown(screen, R.id.toolbar_left_item);
 
         // 固件升级
-        RLDeviceSession.clickText(screen, "固件版本");
+        Screens.clickText(screen, "固件版本");
         RLDeviceSession.clickInDialog("升级");
         CloudSdk.waitFor(() -> CameraCloud.NEWEST_VERSION.equals(camera.version));
 
         // 解除绑定
-        RLDeviceSession.click(settings.findViewById(R.id.btn));
+        Screens.click(settings.findViewById(R.id.btn));
         RLDeviceSession.clickInDialog("解除绑定");
         CloudSdk.waitFor(settings::isFinishing);
         assertNull(devices.device("D29000001"));

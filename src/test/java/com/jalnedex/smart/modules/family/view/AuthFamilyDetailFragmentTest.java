@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.community.CommunityScreens;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import java.util.List;
@@ -35,11 +36,11 @@ public class AuthFamilyDetailFragmentTest {
             return family.findViewById(R.id.rv) != null && AuthFamilyScreens.shownTexts(family).contains("业主姓名");
         });
         RecyclerView rows = family.findViewById(R.id.rv);
-        List<String> detail = CommunityScreens.texts(rows);
+        List<String> detail = Screens.texts(rows);
         // scrolled to the last rows
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        detail.addAll(CommunityScreens.texts(rows));
+        detail.addAll(Screens.texts(rows));
         assertTrue(detail.toString(), detail.contains(CommunityScreens.OWNER_NAME));
         assertTrue(detail.toString(), detail.contains(CommunityScreens.OWNER_PHONE));
         assertTrue(detail.toString(), detail.contains("北京市大兴区青松路1号"));

@@ -17,6 +17,7 @@ import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.manager.HomeMateManager;
 import com.jalnedex.smart.modules.community.CommunityScreens;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import java.util.List;
@@ -37,14 +38,14 @@ public class AuthFamilyFragmentTest {
 
     @Test
     public void certifiesTheHouse() {
-        CommunityScreens.familyOnBackend("13800001312");
+        MainSession.familyOnBackend("13800001312");
         FamilyActivity family = AuthFamilyScreens.familyManagement(MainSession.openMain(), "我的家");
         AuthFamilyScreens.manageRow(family, "家庭认证");
 
         // 所在地区：城市选择器，确定
         click(family.findViewById(R.id.tv_family_place));
         Dialog picker = ShadowDialog.getLatestDialog();
-        CommunityScreens.tap(picker.getWindow().getDecorView(), "确定");
+        Screens.clickText(picker.getWindow().getDecorView(), "确定");
         waitLoaded();
         assertEquals("北京市北京市大兴区", ((TextView) family.findViewById(R.id.tv_family_place)).getText().toString());
 
@@ -67,9 +68,9 @@ public class AuthFamilyFragmentTest {
         for (String pick : new String[]{"1号楼", "1单元", "1层", "101"}) {
             CloudSdk.waitFor(() -> {
                 shadowOf(Looper.getMainLooper()).idle();
-                return CommunityScreens.texts(list).contains(pick);
+                return Screens.texts(list).contains(pick);
             });
-            CommunityScreens.tap(list, pick);
+            Screens.clickText(list, pick);
         }
         assertTrue(!houses.isShowing());
         assertEquals("1号楼1单元1层101", ((TextView) family.findViewById(R.id.tv_family_detail)).getText().toString());
@@ -81,7 +82,7 @@ public class AuthFamilyFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
             return family.findViewById(R.id.rv) != null && AuthFamilyScreens.shownTexts(family).contains("业主姓名");
         });
-        List<String> detail = CommunityScreens.texts(family.findViewById(R.id.rv));
+        List<String> detail = Screens.texts(family.findViewById(R.id.rv));
         assertTrue(detail.toString(), detail.contains(CommunityScreens.OWNER_NAME));
         assertTrue(detail.toString(), detail.contains(CommunityScreens.OWNER_PHONE));
         assertTrue(detail.toString(), detail.contains("北京市大兴区青松路1号"));

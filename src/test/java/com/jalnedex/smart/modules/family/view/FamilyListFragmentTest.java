@@ -14,6 +14,7 @@ import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.manager.HomeMateManager;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.api.FamilyApi;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
@@ -47,10 +48,10 @@ public class FamilyListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("新家", ((TextView) families.findViewById(R.id.tv_community_name)).getText().toString());
 
-        FamilyScreens.close(families);
-        Fragment home = FamilyScreens.tab(main, 1);
+        Screens.close(families);
+        Fragment home = MainSession.tab(main, 1);
         CloudSdk.waitFor(() -> "新家".equals(((TextView) home.getView().findViewById(R.id.tv_family_name)).getText().toString()));
-        Fragment community = FamilyScreens.tab(main, 0);
+        Fragment community = MainSession.tab(main, 0);
         CloudSdk.waitFor(() -> "新家".equals(((TextView) community.getView().findViewById(R.id.tv_family_name)).getText().toString()));
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.symevel.business.widget.ConfirmDialog;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.dao.FamilyDao;
@@ -42,10 +43,10 @@ public class FamilyManageFragmentTest {
         FamilyScreens.clickRow(list, FamilyScreens.rowWithText(list, "老家"));
         RecyclerView rows = families.findViewById(R.id.rv_family_manage);
         FamilyScreens.clickRow(rows, 0);
-        EditActivity edit = FamilyScreens.next(families, EditActivity.class);
+        EditActivity edit = Screens.next(families, EditActivity.class);
         FamilyScreens.save(edit, "新家名");
         CloudSdk.waitFor(edit::isFinishing);
-        FamilyScreens.close(edit);
+        Screens.close(edit);
         assertEquals(0, FamilyScreens.rowWithText(rows, "新家名"));
 
         families.findViewById(R.id.btn_transfer_member).performClick();

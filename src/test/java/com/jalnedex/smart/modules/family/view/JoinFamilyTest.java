@@ -9,6 +9,7 @@ import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.manager.JalnedexGlobalManager;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.widgets.TipDialog;
 import com.symevel.business.widget.ConfirmDialog;
 import com.zenlavex.homemate.CloudSdk;
@@ -47,7 +48,7 @@ public class JoinFamilyTest {
         assertEquals("是否加入[邻居家]13800001322家庭吗?",
                 ((TextView) ask.findViewById(com.symevel.business.R.id.tv_confirm_message)).getText().toString());
         ask.findViewById(com.symevel.business.R.id.btn_confirm_sure).performClick();
-        CloudSdk.waitFor(() -> "发送请求成功".equals(FamilyScreens.toast()));
+        CloudSdk.waitFor(() -> "发送请求成功".equals(Screens.toast()));
 
         JSONObject request = cloud.request("13800001322", 172, new JSONObject().put("tableName", "messageCommon")
                 .put("familyId", familyId).put("readCount", 1)).getJSONArray("data").getJSONObject(0);

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,6 +17,7 @@ import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.manager.HomeMateManager;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.api.HouseApi;
 import com.zenlavex.homemate.bo.Floor;
@@ -92,7 +91,7 @@ public final class HomeSession {
     /** The screens above Main have closed: Main comes back to the front. */
     public void backToMain() {
         controller.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
     }
 
     /** Back on a screen that Main started, in Android's order: it pauses, Main comes back to the front, it is taken down. */
@@ -101,7 +100,7 @@ public final class HomeSession {
         screen.pause();
         controller.pause().resume();
         screen.stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
     }
 
     /** The user leaves Main (Back) and the app opens it again, as the login screen does: Main reads all anew. */
@@ -142,11 +141,7 @@ public final class HomeSession {
 
     /** Clicks Main's Home tab. */
     private void openHome() {
-        TabLayout tabs = main.findViewById(R.id.main_tab);
-        ((View) tabs.getTabAt(1).getCustomView().getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewPager pager = main.findViewById(R.id.main_pager);
-        home = (HomeFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        home = (HomeFragment) MainSession.tab(main, 1);
         CloudSdk.waitFor(() -> devices().getAdapter() != null && devices().getAdapter().getItemCount() > 1);
     }
 
@@ -165,9 +160,7 @@ public final class HomeSession {
     /** The card of a device on the room tab on show, or null. */
     public View card(String name) {
         RecyclerView list = devices();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        Screens.layOut(list, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             android.widget.TextView title = child.findViewById(com.symevel.business.R.id.tv_device_name);
@@ -189,9 +182,7 @@ public final class HomeSession {
 
     /** All texts a list (or other view) shows once laid out on a phone's screen, one a line. */
     public static String shown(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
+        Screens.layOut(view, 4000);
         return texts(view);
     }
 
@@ -214,7 +205,7 @@ public final class HomeSession {
     public void selectRoom(int index) {
         TabLayout tabs = home.getView().findViewById(R.id.tab_room);
         tabs.getTabAt(index).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         CloudSdk.idle(300);
     }
 
@@ -222,12 +213,9 @@ public final class HomeSession {
     public <A extends FragmentActivity> A openCard(String name, Class<A> type) {
         View card = card(name);
         assertNotNull(name, card);
-        card.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.click(card);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertNotNull("no screen opened for " + name, intent);
-        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+        return Screens.open(type, intent);
     }
 }

@@ -32,11 +32,11 @@ public class MainActivityBackTest {
         });
         try {
             activity.onBackPressed();
-            assertEquals("再按一次退出程序", MainSession.latestToastText());
+            assertEquals("再按一次退出程序", Screens.toast());
             // 两秒后再按只是再提示一次（MainActivity 用的是真实时间）
             Thread.sleep(2100);
             activity.onBackPressed();
-            assertEquals("再按一次退出程序", MainSession.latestToastText());
+            assertEquals("再按一次退出程序", Screens.toast());
 
             try {
                 activity.onBackPressed();

@@ -53,13 +53,13 @@ public class MainActivityWithoutFamilyTest {
         shadowOf(Looper.getMainLooper()).idle();
         families.findViewById(R.id.rl_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        FamilyScreens.clickText(FamilyScreens.popup(), "创建家庭");
+        Screens.clickText(FamilyScreens.popup(), "创建家庭");
         intent = shadowOf(families).getNextStartedActivity();
         assertEquals(CreateFamilyActivity.class.getName(), intent.getComponent().getClassName());
 
         CreateFamilyActivity create = Robolectric.buildActivity(CreateFamilyActivity.class, intent).setup().get();
         create.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请输入家庭名称", MainSession.latestToastText());
+        assertEquals("请输入家庭名称", Screens.toast());
 
         ((TextView) create.findViewById(R.id.et_home_name)).setText("新家");
         shadowOf(Looper.getMainLooper()).idle();

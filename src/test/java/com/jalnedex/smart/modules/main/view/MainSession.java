@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 import com.jalnedex.smart.AppStart;
 import com.jalnedex.smart.MyApplication;
+import com.jalnedex.smart.common.http.HomeHttpManager;
 import com.jalnedex.smart.common.model.HomeMateModel;
 import com.jalnedex.smart.common.model.UserModel;
+import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.manager.HomeMateManager;
+import com.symevel.business.http.OnResponseCallBack;
 import com.symevel.business.utils.SPUtils;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.api.FamilyApi;
@@ -20,19 +27,19 @@ import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 import com.zenlavex.homemate.util.MD5;
 
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.cloud.CloudServer;
 import standin.cloud.CloudState;
 
 /**
  * What the screens before Main leave behind (terms agreed, account registered and logged in to the SDK and the
- * backend, one family), then Main opened as the login screen opens it. One session a test JVM: the SDK keeps its
- * threads and connection in statics.
+ * backend, one family, the family chosen), then Main opened as the login screen opens it, and its tabs. One session a
+ * test JVM: the SDK keeps its threads and connection in statics.
  */
 public final class MainSession {
 
@@ -48,6 +55,41 @@ public final class MainSession {
         FamilyApi.createFamily(userId, "我的家", (event, data) -> family.set(data));
         CloudSdk.waitFor(() -> family.get() != null);
         return ((Family) family.get()).getFamilyId();
+    }
+
+    /**
+     * loggedInWithFamily(phone), the family made a home of the backend as the app's family creation makes it.
+     * Returns the family's id.
+     */
+    public static String familyOnBackend(String phone) {
+        String familyId = loggedInWithFamily(phone);
+        String userId = UserCache.getCurrentUserId(RuntimeEnvironment.getApplication());
+        AtomicReference<String> home = new AtomicReference<>();
+        HomeHttpManager.getInstance().createHome("我的家", familyId, userId, new OnResponseCallBack() {
+            @Override
+            public void onSuccess(String body) {
+                home.set(body);
+            }
+
+            @Override
+            public void onFailed(IOException e) {
+                home.set(String.valueOf(e));
+            }
+        });
+        CloudSdk.waitFor(() -> home.get() != null);
+        return familyId;
+    }
+
+    /**
+     * The SDK switched to the family as the app does when one is chosen (a login into the family, which loads its
+     * tables and keeps them in step); returns the switch's result.
+     */
+    public static int switchFamily(String phone, String familyId) {
+        AtomicReference<Integer> switched = new AtomicReference<>();
+        FamilyApi.switchFamilyByMd5Password(phone, MD5.encryptMD5("123456"), familyId,
+                event -> switched.set(event.getResult()));
+        CloudSdk.waitFor(() -> switched.get() != null);
+        return switched.get();
     }
 
     /** Registers phone and logs it in to the SDK and the backend, without a family; returns the user's id. */
@@ -101,9 +143,19 @@ public final class MainSession {
         return activity;
     }
 
-    /** The text of the app's last toast (CustomerToast shows its own view). */
-    public static String latestToastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return ((TextView) toast.getView().findViewById(com.symevel.business.R.id.tv_content)).getText().toString();
+    /** Main as the login opens it, on its Home tab. */
+    public static MainActivity openHome() {
+        MainActivity main = openMain();
+        tab(main, 1);
+        return main;
+    }
+
+    /** Opens Main's tab (0 community .. 3 mine) as the user taps it; returns its fragment. */
+    public static Fragment tab(MainActivity main, int index) {
+        TabLayout tabs = main.findViewById(R.id.main_tab);
+        ((View) tabs.getTabAt(index).getCustomView().getParent()).performClick();
+        Screens.idle();
+        ViewPager pager = main.findViewById(R.id.main_pager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
     }
 }

@@ -10,7 +10,7 @@ import com.jalnedex.smart.modules.device.detail.DeviceActivity;
 import com.jalnedex.smart.modules.device.detail.DevicePages;
 import com.jalnedex.smart.modules.device.setting.DeviceSettingActivity;
 import com.jalnedex.smart.modules.home.view.HomeSession;
-import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import org.junit.Test;
@@ -42,6 +42,6 @@ public class DeviceUpgradeFragmentTest {
 
         versions.getChildAt(0).findViewById(R.id.btn_upgrade).performClick();
         CloudSdk.waitFor(() -> !(DevicePages.fragment(settings) instanceof DeviceUpgradeFragment));
-        assertEquals("升级成功", MainSession.latestToastText());
+        assertEquals("升级成功", Screens.toast());
     }
 }

@@ -13,6 +13,7 @@ import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.family.view.FamilyScreens;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import org.junit.Test;
@@ -34,11 +35,11 @@ public class BindNewPhoneFragmentTest {
         MainSession.loggedIn("13800001271");
         FamilyScreens.createFamily("我的家");
         MainActivity main = MainSession.openMain();
-        FamilyScreens.tab(main, 3).getView().findViewById(R.id.constrainlayout_mine).performClick();
-        PersonalInfoActivity personal = FamilyScreens.next(main, PersonalInfoActivity.class);
+        MainSession.tab(main, 3).getView().findViewById(R.id.constrainlayout_mine).performClick();
+        PersonalInfoActivity personal = Screens.next(main, PersonalInfoActivity.class);
         RecyclerView rows = personal.findViewById(R.id.rv_personal_items);
         FamilyScreens.clickRow(rows, 1);
-        CommonFragmentActivity phone = FamilyScreens.next(personal, CommonFragmentActivity.class);
+        CommonFragmentActivity phone = Screens.next(personal, CommonFragmentActivity.class);
         FamilyScreens.top(phone).findViewById(R.id.btn_modify_phone).performClick();
 
         View confirm = FamilyScreens.top(phone);
@@ -48,7 +49,7 @@ public class BindNewPhoneFragmentTest {
         String code = cloud.smsCode("13800001271");
         type(confirm, R.id.et_verify_code, code.equals("0000") ? "1111" : "0000");
         confirm.findViewById(R.id.btn_submit).performClick();
-        CloudSdk.waitFor(() -> "验证码错误".equals(FamilyScreens.toast()));
+        CloudSdk.waitFor(() -> "验证码错误".equals(Screens.toast()));
         type(confirm, R.id.et_verify_code, code);
         confirm.findViewById(R.id.btn_submit).performClick();
         CloudSdk.waitFor(() -> FamilyScreens.top(phone) != confirm);

@@ -13,6 +13,7 @@ import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.family.view.FamilyScreens;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.user.view.LoginActivity;
 import com.jalnedex.smart.widgets.TipDialog;
 import com.zenlavex.homemate.CloudSdk;
@@ -36,10 +37,10 @@ public class ModifyPasswordFragmentTest {
     public void changePasswordThenLogInAgain() {
         MainSession.loggedInWithFamily("13800001262");
         MainActivity main = MainSession.openMain();
-        FamilyScreens.tab(main, 3).getView().findViewById(R.id.constrainlayout_mine).performClick();
-        PersonalInfoActivity personal = FamilyScreens.next(main, PersonalInfoActivity.class);
+        MainSession.tab(main, 3).getView().findViewById(R.id.constrainlayout_mine).performClick();
+        PersonalInfoActivity personal = Screens.next(main, PersonalInfoActivity.class);
         FamilyScreens.clickRow(personal.findViewById(R.id.rv_personal_items), 2);
-        CommonFragmentActivity security = FamilyScreens.next(personal, CommonFragmentActivity.class);
+        CommonFragmentActivity security = Screens.next(personal, CommonFragmentActivity.class);
         FamilyScreens.clickRow(FamilyScreens.top(security).findViewById(R.id.recycleview), 0);
         View page = FamilyScreens.top(security);
 
@@ -47,7 +48,7 @@ public class ModifyPasswordFragmentTest {
         type(page, R.id.et_new_password, "abc12345");
         type(page, R.id.et_new_password_agin, "abc12345");
         page.findViewById(R.id.btn_submit).performClick();
-        CloudSdk.waitFor(() -> "密码错误".equals(FamilyScreens.toast()));
+        CloudSdk.waitFor(() -> "密码错误".equals(Screens.toast()));
 
         type(page, com.symevel.business.R.id.et_password, "123456");
         page.findViewById(R.id.btn_submit).performClick();
@@ -55,7 +56,7 @@ public class ModifyPasswordFragmentTest {
         TipDialog done = FamilyScreens.showing(TipDialog.class);
         assertEquals("密码修改成功,重新登录", ((TextView) done.findViewById(R.id.tv_tip_message)).getText().toString());
         done.findViewById(R.id.btn_tip_sure).performClick();
-        LoginActivity login = FamilyScreens.next(security, LoginActivity.class);
+        LoginActivity login = Screens.next(security, LoginActivity.class);
 
         ((TextView) login.findViewById(R.id.et_account)).setText("13800001262");
         ((TextView) login.findViewById(com.symevel.business.R.id.et_password)).setText("abc12345");

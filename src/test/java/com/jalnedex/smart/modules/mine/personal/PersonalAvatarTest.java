@@ -15,6 +15,7 @@ import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.family.view.FamilyScreens;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.widgets.BottomDialog;
 import com.zenlavex.homemate.CloudSdk;
 
@@ -41,8 +42,8 @@ public class PersonalAvatarTest {
     public void avatarFromTheAlbum() throws Exception {
         MainSession.loggedInWithFamily("13800001341");
         MainActivity main = MainSession.openMain();
-        FamilyScreens.tab(main, 3).getView().findViewById(R.id.constrainlayout_mine).performClick();
-        PersonalInfoActivity personal = FamilyScreens.next(main, PersonalInfoActivity.class);
+        MainSession.tab(main, 3).getView().findViewById(R.id.constrainlayout_mine).performClick();
+        PersonalInfoActivity personal = Screens.next(main, PersonalInfoActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         personal.findViewById(R.id.iv_user).performClick();

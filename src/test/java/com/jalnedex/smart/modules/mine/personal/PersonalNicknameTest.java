@@ -11,6 +11,7 @@ import com.jalnedex.smart.modules.family.view.EditActivity;
 import com.jalnedex.smart.modules.family.view.FamilyScreens;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.mine.MineFragment;
 import com.zenlavex.homemate.CloudSdk;
 
@@ -26,15 +27,15 @@ public class PersonalNicknameTest {
     public void nicknameChanges() {
         MainSession.loggedInWithFamily("13800001261");
         MainActivity main = MainSession.openMain();
-        MineFragment mine = (MineFragment) FamilyScreens.tab(main, 3);
+        MineFragment mine = (MineFragment) MainSession.tab(main, 3);
         mine.getView().findViewById(R.id.constrainlayout_mine).performClick();
-        PersonalInfoActivity personal = FamilyScreens.next(main, PersonalInfoActivity.class);
+        PersonalInfoActivity personal = Screens.next(main, PersonalInfoActivity.class);
         RecyclerView rows = personal.findViewById(R.id.rv_personal_items);
         FamilyScreens.clickRow(rows, 0);
-        EditActivity edit = FamilyScreens.next(personal, EditActivity.class);
+        EditActivity edit = Screens.next(personal, EditActivity.class);
         FamilyScreens.save(edit, "小明");
         CloudSdk.waitFor(edit::isFinishing);
-        FamilyScreens.close(edit);
+        Screens.close(edit);
 
         assertEquals(0, FamilyScreens.rowWithText(rows, "小明"));
         assertEquals("小明", ((TextView) mine.getView().findViewById(R.id.tv_mine_name)).getText().toString());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.scene.SmartSession;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.dao.LinkageDao;
@@ -21,10 +22,10 @@ public class AddIndividuationLinkageRefusedTest {
         SmartSession session = SmartSession.withDevices("13800001114");
         FragmentActivity centre = (FragmentActivity) session.openMixPadCentre();
         MixPadVoiceRules.add(centre, "打开吊灯", "吊灯");
-        CloudSdk.waitFor(() -> "添加语音场景成功".equals(SmartSession.toast()));
+        CloudSdk.waitFor(() -> "添加语音场景成功".equals(Screens.toast()));
 
         MixPadVoiceRules.add(centre, "打开吊灯", "窗帘");
-        CloudSdk.waitFor(() -> "个性化语音条件重复".equals(SmartSession.toast()));
+        CloudSdk.waitFor(() -> "个性化语音条件重复".equals(Screens.toast()));
         assertEquals(1, new LinkageDao().selIndividuationAutomationByUid("mixpad0" + "13800001114").size());
     }
 }

@@ -1,7 +1,7 @@
 package com.jalnedex.smart.modules.mixpad.view;
 
+import static com.jalnedex.smart.modules.main.view.Screens.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.fragment;
-import static com.jalnedex.smart.modules.scene.SmartSession.idle;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.scene.SmartSession;
 
 import org.junit.Test;
@@ -30,8 +31,8 @@ public class MixPadDeviceInfoFragmentTest {
         MixPadDeviceInfoFragment info = fragment(centre, MixPadDeviceInfoFragment.class);
         assertNotNull(info);
         RecyclerView infoRows = info.getView().findViewById(R.id.rv_mixpad_infos);
-        assertTrue(SmartSession.hasText(SmartSession.rowWith(infoRows, "UID"), "mixpad013800001122"));
-        assertTrue(SmartSession.hasText(SmartSession.rowWith(infoRows, "子设备"), "0"));
+        assertTrue(Screens.hasText(SmartSession.rowWith(infoRows, "UID"), "mixpad013800001122"));
+        assertTrue(Screens.hasText(SmartSession.rowWith(infoRows, "子设备"), "0"));
 
         SmartSession.clickRow(infoRows, "子设备");
         assertNotNull(fragment(centre, MixPadSubDeviceList.class));

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.scene.SmartSession;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.bo.Linkage;
@@ -27,7 +28,7 @@ public class MixPadIndividuationFragmentTest {
         SmartSession session = SmartSession.withDevices("13800001113");
         FragmentActivity centre = (FragmentActivity) session.openMixPadCentre();
         MixPadVoiceRules.add(centre, "打开吊灯", "吊灯");
-        CloudSdk.waitFor(() -> "添加语音场景成功".equals(SmartSession.toast()));
+        CloudSdk.waitFor(() -> "添加语音场景成功".equals(Screens.toast()));
         List<Linkage> rules = new LinkageDao().selIndividuationAutomationByUid("mixpad0" + "13800001113");
         assertEquals(1, rules.size());
 

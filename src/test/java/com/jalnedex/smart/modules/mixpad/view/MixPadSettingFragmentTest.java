@@ -1,7 +1,7 @@
 package com.jalnedex.smart.modules.mixpad.view;
 
+import static com.jalnedex.smart.modules.main.view.Screens.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.fragment;
-import static com.jalnedex.smart.modules.scene.SmartSession.idle;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

@@ -1,9 +1,9 @@
 package com.jalnedex.smart.modules.mixpad.view;
 
+import static com.jalnedex.smart.modules.main.view.Screens.hasText;
+import static com.jalnedex.smart.modules.main.view.Screens.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.clickRow;
 import static com.jalnedex.smart.modules.scene.SmartSession.fragment;
-import static com.jalnedex.smart.modules.scene.SmartSession.hasText;
-import static com.jalnedex.smart.modules.scene.SmartSession.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.rowWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.family.view.EditActivity;
 import com.jalnedex.smart.modules.home.view.TransferRoomActivity;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.scene.SmartSession;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.api.HouseApi;
@@ -44,7 +45,7 @@ public class MixPadSettingRenameTest {
         String mixPad = session.mixPads[0];
 
         clickRow(rows, "设备名称");
-        EditActivity edit = SmartSession.next(centre, EditActivity.class);
+        EditActivity edit = Screens.next(centre, EditActivity.class);
         ((EditText) edit.findViewById(R.id.et_name)).setText("书房炫音盘");
         edit.findViewById(R.id.toolbar_right_item).performClick();
         CloudSdk.waitFor(() -> {
@@ -53,7 +54,7 @@ public class MixPadSettingRenameTest {
         });
 
         clickRow(rows, "所属房间");
-        TransferRoomActivity transfer = SmartSession.next(centre, TransferRoomActivity.class);
+        TransferRoomActivity transfer = Screens.next(centre, TransferRoomActivity.class);
         CloudSdk.waitFor(() -> {
             idle();
             return rowWith(transfer.findViewById(R.id.recycleview), "卧室") != null;

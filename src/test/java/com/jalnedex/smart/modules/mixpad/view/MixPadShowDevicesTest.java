@@ -1,8 +1,8 @@
 package com.jalnedex.smart.modules.mixpad.view;
 
+import static com.jalnedex.smart.modules.main.view.Screens.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.clickRow;
 import static com.jalnedex.smart.modules.scene.SmartSession.fragment;
-import static com.jalnedex.smart.modules.scene.SmartSession.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.toolbarRight;
 import static org.junit.Assert.assertFalse;
 
@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalnedex.smart.common.bean.ListItem;
 import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.scene.SmartSession;
 import com.jalnedex.smart.modules.scene.add.SelectDeviceFragment;
 import com.zenlavex.homemate.CloudSdk;
@@ -36,7 +37,7 @@ public class MixPadShowDevicesTest {
 
         clickRow(list, "吊灯");
         toolbarRight(devices);
-        CloudSdk.waitFor(() -> "设置成功".equals(SmartSession.toast()));
+        CloudSdk.waitFor(() -> "设置成功".equals(Screens.toast()));
         // 重新打开：MixPad 显示吊灯
         devices.getView().findViewById(R.id.toolbar_left_item).performClick();
         idle();

@@ -1,7 +1,7 @@
 package com.jalnedex.smart.modules.mixpad.view;
 
+import static com.jalnedex.smart.modules.main.view.Screens.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.fragment;
-import static com.jalnedex.smart.modules.scene.SmartSession.idle;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.family.view.EditActivity;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.scene.SmartSession;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.bo.DeviceSetting;
@@ -32,7 +33,7 @@ public class MixPadWakeUpWordTest {
         idle();
         RecyclerView rows = fragment(centre, MixPadSettingFragment.class).getView().findViewById(R.id.rv_list);
         SmartSession.clickRow(rows, "语音唤醒词");
-        EditActivity edit = SmartSession.next(centre, EditActivity.class);
+        EditActivity edit = Screens.next(centre, EditActivity.class);
         ((EditText) edit.findViewById(R.id.et_name)).setText("小欧小欧");
         edit.findViewById(R.id.toolbar_right_item).performClick();
         idle();
@@ -41,6 +42,6 @@ public class MixPadWakeUpWordTest {
         DeviceSetting wakeUp = DeviceSettingDao.getInstance().getDeviceSetting(session.mixPads[0], "wakeup");
         assertTrue(wakeUp.getParamValue(), wakeUp.getParamValue().contains("小欧小欧"));
         CloudSdk.waitFor(() -> SmartSession.rowWith(rows, "语音唤醒词") != null
-                && SmartSession.hasText(SmartSession.rowWith(rows, "语音唤醒词"), wakeUp.getParamValue().replace("/", " / ")));
+                && Screens.hasText(SmartSession.rowWith(rows, "语音唤醒词"), wakeUp.getParamValue().replace("/", " / ")));
     }
 }

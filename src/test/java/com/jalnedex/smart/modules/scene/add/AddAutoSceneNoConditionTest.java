@@ -1,8 +1,8 @@
 package com.jalnedex.smart.modules.scene.add;
 
+import static com.jalnedex.smart.modules.main.view.Screens.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.clickRow;
 import static com.jalnedex.smart.modules.scene.SmartSession.fragment;
-import static com.jalnedex.smart.modules.scene.SmartSession.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.row;
 import static com.jalnedex.smart.modules.scene.SmartSession.toolbarRight;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.scene.SmartSession;
 import com.jalnedex.smart.modules.scene.view.SceneActivity;
 import com.jalnedex.smart.modules.scene.view.SceneListFragment;
@@ -33,7 +34,7 @@ public class AddAutoSceneNoConditionTest {
         fragment(session.main, SceneListFragment.class).getView().findViewById(R.id.iv_add_scene).performClick();
         idle();
         SmartSession.popupItem(2);
-        SceneActivity activity = SmartSession.next(session.main, SceneActivity.class);
+        SceneActivity activity = Screens.next(session.main, SceneActivity.class);
         AddAutoSceneFragment add = fragment(activity, AddAutoSceneFragment.class);
         ((EditText) add.getView().findViewById(R.id.et_scene_name)).setText("无条件");
         RecyclerView tasks = add.getView().findViewById(R.id.rv_scene_tasks);
@@ -45,7 +46,7 @@ public class AddAutoSceneNoConditionTest {
         toolbarRight(devices);
 
         toolbarRight(add);
-        CloudSdk.waitFor(() -> "操作失败".equals(SmartSession.toast()));
+        CloudSdk.waitFor(() -> "操作失败".equals(Screens.toast()));
         assertFalse(activity.isFinishing());
         assertTrue(new LinkageDao().selAllLinkageByFamilyId(session.familyId).isEmpty());
     }

@@ -1,8 +1,8 @@
 package com.jalnedex.smart.modules.scene.add;
 
+import static com.jalnedex.smart.modules.main.view.Screens.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.clickRow;
 import static com.jalnedex.smart.modules.scene.SmartSession.fragment;
-import static com.jalnedex.smart.modules.scene.SmartSession.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.row;
 import static com.jalnedex.smart.modules.scene.SmartSession.toolbarRight;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.scene.SmartSession;
 import com.jalnedex.smart.modules.scene.view.SceneActivity;
 import com.jalnedex.smart.modules.scene.view.SceneListFragment;
@@ -39,7 +40,7 @@ public class AddManualSceneFailTest {
         fragment(session.main, SceneListFragment.class).getView().findViewById(R.id.iv_add_scene).performClick();
         idle();
         SmartSession.popupItem(1);
-        SceneActivity activity = SmartSession.next(session.main, SceneActivity.class);
+        SceneActivity activity = Screens.next(session.main, SceneActivity.class);
         AddManualSceneFragment add = fragment(activity, AddManualSceneFragment.class);
         ((EditText) add.getView().findViewById(R.id.et_scene_name)).setText("拉窗帘");
         RecyclerView tasks = add.getView().findViewById(R.id.rv_scene_tasks);

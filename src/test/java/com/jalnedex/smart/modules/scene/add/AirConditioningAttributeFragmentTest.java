@@ -1,8 +1,8 @@
 package com.jalnedex.smart.modules.scene.add;
 
+import static com.jalnedex.smart.modules.main.view.Screens.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.clickRow;
 import static com.jalnedex.smart.modules.scene.SmartSession.fragment;
-import static com.jalnedex.smart.modules.scene.SmartSession.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.row;
 import static com.jalnedex.smart.modules.scene.SmartSession.rowWith;
 import static com.jalnedex.smart.modules.scene.SmartSession.toolbarRight;
@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.scene.SmartSession;
 import com.jalnedex.smart.modules.scene.view.SceneActivity;
 import com.jalnedex.smart.modules.scene.view.SceneListFragment;
@@ -38,7 +39,7 @@ public class AirConditioningAttributeFragmentTest {
         fragment(session.main, SceneListFragment.class).getView().findViewById(R.id.iv_add_scene).performClick();
         idle();
         SmartSession.popupItem(1);
-        SceneActivity activity = SmartSession.next(session.main, SceneActivity.class);
+        SceneActivity activity = Screens.next(session.main, SceneActivity.class);
         AddManualSceneFragment add = fragment(activity, AddManualSceneFragment.class);
         ((EditText) add.getView().findViewById(R.id.et_scene_name)).setText("制冷");
         RecyclerView tasks = add.getView().findViewById(R.id.rv_scene_tasks);
@@ -58,7 +59,7 @@ public class AirConditioningAttributeFragmentTest {
         toolbarRight(ac);
 
         toolbarRight(add);
-        CloudSdk.waitFor(() -> "情景创建成功".equals(SmartSession.toast()));
+        CloudSdk.waitFor(() -> "情景创建成功".equals(Screens.toast()));
         Scene scene = null;
         for (Scene each : new SceneDao().selScenes(session.familyId, true)) {
             scene = "制冷".equals(each.getSceneName()) ? each : scene;

@@ -1,8 +1,8 @@
 package com.jalnedex.smart.modules.scene.add;
 
+import static com.jalnedex.smart.modules.main.view.Screens.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.clickRow;
 import static com.jalnedex.smart.modules.scene.SmartSession.fragment;
-import static com.jalnedex.smart.modules.scene.SmartSession.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.row;
 import static com.jalnedex.smart.modules.scene.SmartSession.rowWith;
 import static com.jalnedex.smart.modules.scene.SmartSession.toolbarRight;
@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.scene.SmartSession;
 import com.jalnedex.smart.modules.scene.view.SceneActivity;
 import com.jalnedex.smart.modules.scene.view.SceneListFragment;
@@ -44,7 +45,7 @@ public class DeviceAttributePagesTest {
         fragment(session.main, SceneListFragment.class).getView().findViewById(R.id.iv_add_scene).performClick();
         idle();
         SmartSession.popupItem(1);
-        SceneActivity activity = SmartSession.next(session.main, SceneActivity.class);
+        SceneActivity activity = Screens.next(session.main, SceneActivity.class);
         AddManualSceneFragment add = fragment(activity, AddManualSceneFragment.class);
         ((EditText) add.getView().findViewById(R.id.et_scene_name)).setText("舒适");
         RecyclerView tasks = add.getView().findViewById(R.id.rv_scene_tasks);
@@ -72,7 +73,7 @@ public class DeviceAttributePagesTest {
         toolbarRight(fresh);
 
         toolbarRight(add);
-        CloudSdk.waitFor(() -> "情景创建成功".equals(SmartSession.toast()));
+        CloudSdk.waitFor(() -> "情景创建成功".equals(Screens.toast()));
         Scene scene = null;
         for (Scene each : new SceneDao().selScenes(session.familyId, true)) {
             scene = "舒适".equals(each.getSceneName()) ? each : scene;

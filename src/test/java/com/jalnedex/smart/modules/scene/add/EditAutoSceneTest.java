@@ -1,7 +1,7 @@
 package com.jalnedex.smart.modules.scene.add;
 
+import static com.jalnedex.smart.modules.main.view.Screens.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.fragment;
-import static com.jalnedex.smart.modules.scene.SmartSession.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.row;
 import static com.jalnedex.smart.modules.scene.SmartSession.toolbarRight;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.scene.SmartSession;
 import com.jalnedex.smart.modules.scene.adapter.AutoSceneAdapter;
 import com.jalnedex.smart.modules.scene.view.SceneActivity;
@@ -65,22 +66,22 @@ public class EditAutoSceneTest {
         String linkageId = ((AutoSceneAdapter) list.getAdapter()).getData().get(0).getLinkage().getLinkageId();
 
         row(list, 0).findViewById(com.symevel.business.R.id.layout).performClick();
-        SceneActivity activity = SmartSession.next(session.main, SceneActivity.class);
+        SceneActivity activity = Screens.next(session.main, SceneActivity.class);
         AddAutoSceneFragment edit = fragment(activity, AddAutoSceneFragment.class);
         EditText name = edit.getView().findViewById(R.id.et_scene_name);
         assertEquals("有人开灯", name.getText().toString());
         name.setText("来人开灯");
         toolbarRight(edit);
-        CloudSdk.waitFor(() -> "修改成功".equals(SmartSession.toast()));
+        CloudSdk.waitFor(() -> "修改成功".equals(Screens.toast()));
         CloudSdk.waitFor(() -> "来人开灯".equals(new LinkageDao().selLinkageByLinkageId(linkageId).getLinkageName()));
 
         CloudSdk.waitFor(() -> "来人开灯".equals(((AutoSceneAdapter) list.getAdapter()).getData().get(0).getLinkage().getLinkageName()));
         row(list, 0).findViewById(com.symevel.business.R.id.layout).performClick();
-        activity = SmartSession.next(session.main, SceneActivity.class);
+        activity = Screens.next(session.main, SceneActivity.class);
         fragment(activity, AddAutoSceneFragment.class).getView().findViewById(R.id.btn_submit).performClick();
         idle();
         SmartSession.confirm(com.symevel.business.R.id.btn_confirm_sure);
-        CloudSdk.waitFor(() -> "删除成功".equals(SmartSession.toast()));
+        CloudSdk.waitFor(() -> "删除成功".equals(Screens.toast()));
         Linkage gone = new LinkageDao().selLinkageByLinkageId(linkageId);
         assertTrue(gone == null || gone.getDelFlag() == 1);
     }

@@ -1,7 +1,7 @@
 package com.jalnedex.smart.modules.scene.add;
 
+import static com.jalnedex.smart.modules.main.view.Screens.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.fragment;
-import static com.jalnedex.smart.modules.scene.SmartSession.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.row;
 import static com.jalnedex.smart.modules.scene.SmartSession.rowWith;
 import static com.jalnedex.smart.modules.scene.SmartSession.toolbarRight;
@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.scene.SmartSession;
 import com.jalnedex.smart.modules.scene.view.SceneActivity;
 import com.jalnedex.smart.modules.scene.view.TabManualSceneFragment;
@@ -59,7 +60,7 @@ public class EditManualSceneTest {
 
         RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
         row(list, 0).findViewById(com.symevel.business.R.id.layout).performClick();
-        SceneActivity activity = SmartSession.next(session.main, SceneActivity.class);
+        SceneActivity activity = Screens.next(session.main, SceneActivity.class);
         AddManualSceneFragment edit = fragment(activity, AddManualSceneFragment.class);
         EditText name = edit.getView().findViewById(R.id.et_scene_name);
         assertEquals("回家", name.getText().toString());
@@ -68,7 +69,7 @@ public class EditManualSceneTest {
         idle();
         name.setText("回家模式");
         toolbarRight(edit);
-        CloudSdk.waitFor(() -> "情景修改成功".equals(SmartSession.toast()));
+        CloudSdk.waitFor(() -> "情景修改成功".equals(Screens.toast()));
         assertEquals("回家模式", new SceneDao().selScene(scene.getSceneNo()).getSceneName());
         List<SceneBind> left = new SceneBindDao().selSceneBindsByScene(scene.getSceneNo());
         assertEquals(1, left.size());
@@ -77,11 +78,11 @@ public class EditManualSceneTest {
         tab.onRefresh();
         idle();
         row(list, 0).findViewById(com.symevel.business.R.id.layout).performClick();
-        activity = SmartSession.next(session.main, SceneActivity.class);
+        activity = Screens.next(session.main, SceneActivity.class);
         fragment(activity, AddManualSceneFragment.class).getView().findViewById(R.id.btn_submit).performClick();
         idle();
         SmartSession.confirm(com.symevel.business.R.id.btn_confirm_sure);
-        CloudSdk.waitFor(() -> "删除成功".equals(SmartSession.toast()));
+        CloudSdk.waitFor(() -> "删除成功".equals(Screens.toast()));
         assertNull(new SceneDao().selScene(scene.getSceneNo()));
     }
 }

@@ -1,8 +1,8 @@
 package com.jalnedex.smart.modules.scene.add;
 
+import static com.jalnedex.smart.modules.main.view.Screens.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.clickRow;
 import static com.jalnedex.smart.modules.scene.SmartSession.fragment;
-import static com.jalnedex.smart.modules.scene.SmartSession.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.row;
 import static com.jalnedex.smart.modules.scene.SmartSession.toolbarRight;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.scene.SmartSession;
 import com.jalnedex.smart.modules.scene.view.SceneActivity;
 import com.jalnedex.smart.modules.scene.view.SceneListFragment;
@@ -65,7 +66,7 @@ public class SceneActionTypeFragmentTest {
         fragment(session.main, SceneListFragment.class).getView().findViewById(R.id.iv_add_scene).performClick();
         idle();
         SmartSession.popupItem(1);
-        SceneActivity activity = SmartSession.next(session.main, SceneActivity.class);
+        SceneActivity activity = Screens.next(session.main, SceneActivity.class);
         AddManualSceneFragment add = fragment(activity, AddManualSceneFragment.class);
         ((EditText) add.getView().findViewById(R.id.et_scene_name)).setText("离家");
         RecyclerView tasks = add.getView().findViewById(R.id.rv_scene_tasks);
@@ -91,7 +92,7 @@ public class SceneActionTypeFragmentTest {
         assertEquals(4, tasks.getAdapter().getItemCount() - 1);
 
         toolbarRight(add);
-        CloudSdk.waitFor(() -> "情景创建成功".equals(SmartSession.toast()));
+        CloudSdk.waitFor(() -> "情景创建成功".equals(Screens.toast()));
         Scene scene = null;
         for (Scene each : new SceneDao().selScenes(session.familyId, true)) {
             scene = "离家".equals(each.getSceneName()) ? each : scene;

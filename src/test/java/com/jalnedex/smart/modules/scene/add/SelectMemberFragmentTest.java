@@ -1,8 +1,8 @@
 package com.jalnedex.smart.modules.scene.add;
 
+import static com.jalnedex.smart.modules.main.view.Screens.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.clickRow;
 import static com.jalnedex.smart.modules.scene.SmartSession.fragment;
-import static com.jalnedex.smart.modules.scene.SmartSession.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.row;
 import static com.jalnedex.smart.modules.scene.SmartSession.toolbarRight;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.scene.SmartSession;
 import com.jalnedex.smart.modules.scene.view.SceneActivity;
 import com.jalnedex.smart.modules.scene.view.SceneListFragment;
@@ -39,7 +40,7 @@ public class SelectMemberFragmentTest {
         fragment(session.main, SceneListFragment.class).getView().findViewById(R.id.iv_add_scene).performClick();
         idle();
         SmartSession.popupItem(2);
-        SceneActivity activity = SmartSession.next(session.main, SceneActivity.class);
+        SceneActivity activity = Screens.next(session.main, SceneActivity.class);
         AddAutoSceneFragment add = fragment(activity, AddAutoSceneFragment.class);
         ((EditText) add.getView().findViewById(R.id.et_scene_name)).setText("回家开灯");
         RecyclerView triggers = add.getView().findViewById(R.id.rv_scene_triggers);
@@ -67,7 +68,7 @@ public class SelectMemberFragmentTest {
         toolbarRight(devices);
 
         toolbarRight(add);
-        CloudSdk.waitFor(() -> "添加成功".equals(SmartSession.toast()));
+        CloudSdk.waitFor(() -> "添加成功".equals(Screens.toast()));
         List<Linkage> linkages = new LinkageDao().selAllLinkageByFamilyId(session.familyId);
         assertEquals(1, linkages.size());
         List<LinkageCondition> conditions = LinkageConditionDao.getInstance().selLinkageConditionsByLinkageId(linkages.get(0).getLinkageId());

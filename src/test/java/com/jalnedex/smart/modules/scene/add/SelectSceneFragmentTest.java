@@ -1,8 +1,8 @@
 package com.jalnedex.smart.modules.scene.add;
 
+import static com.jalnedex.smart.modules.main.view.Screens.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.clickRow;
 import static com.jalnedex.smart.modules.scene.SmartSession.fragment;
-import static com.jalnedex.smart.modules.scene.SmartSession.idle;
 import static com.jalnedex.smart.modules.scene.SmartSession.row;
 import static com.jalnedex.smart.modules.scene.SmartSession.toolbarRight;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.scene.SmartSession;
 import com.jalnedex.smart.modules.scene.view.SceneActivity;
 import com.jalnedex.smart.modules.scene.view.SceneListFragment;
@@ -56,7 +57,7 @@ public class SelectSceneFragmentTest {
         fragment(session.main, SceneListFragment.class).getView().findViewById(R.id.iv_add_scene).performClick();
         idle();
         SmartSession.popupItem(2);
-        SceneActivity activity = SmartSession.next(session.main, SceneActivity.class);
+        SceneActivity activity = Screens.next(session.main, SceneActivity.class);
         AddAutoSceneFragment add = fragment(activity, AddAutoSceneFragment.class);
         ((EditText) add.getView().findViewById(R.id.et_scene_name)).setText("有人回家");
         RecyclerView triggers = add.getView().findViewById(R.id.rv_scene_triggers);
@@ -79,7 +80,7 @@ public class SelectSceneFragmentTest {
         toolbarRight(scenes);
         assertNotNull(SmartSession.rowWith(tasks, "回家"));
         toolbarRight(add);
-        CloudSdk.waitFor(() -> "添加成功".equals(SmartSession.toast()));
+        CloudSdk.waitFor(() -> "添加成功".equals(Screens.toast()));
 
         session.cloud.report(session.familyId, session.sensor, new JSONObject().put("value1", 1));
         CloudSdk.waitFor(() -> DeviceStatusDao.getInstance().selDeviceStatus(session.light).getValue1() == 0);

@@ -17,6 +17,7 @@ import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.manager.HomeMateManager;
 import com.jalnedex.smart.modules.family.view.FamilyActivity;
 import com.jalnedex.smart.modules.main.view.MainActivity;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.scene.SmartSession;
 import com.symevel.business.utils.SPUtils;
 import com.zenlavex.homemate.CloudSdk;
@@ -59,7 +60,7 @@ public class SceneListFragmentTest {
         assertNull(HomeMateManager.getInstance().getCurrentFamily());
         TabLayout tabs = main.findViewById(R.id.main_tab);
         ((View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
-        SmartSession.idle();
+        Screens.idle();
         SceneListFragment smart = SmartSession.fragment(main, SceneListFragment.class);
         assertEquals(main.getString(R.string.withoutFamily),
                 ((TextView) smart.getView().findViewById(R.id.tv_family_name)).getText().toString());

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.scene.SmartSession;
 import com.jalnedex.smart.modules.scene.adapter.AutoSceneAdapter;
 import com.zenlavex.homemate.CloudSdk;
@@ -58,7 +59,7 @@ public class TabAutoSceneFragmentTest {
 
         TabLayout tabs = session.main.findViewById(R.id.tab_scene);
         tabs.getTabAt(1).select();
-        SmartSession.idle();
+        Screens.idle();
         TabAutoSceneFragment tab = SmartSession.fragment(session.main, TabAutoSceneFragment.class);
         RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
         CloudSdk.waitFor(() -> ((AutoSceneAdapter) list.getAdapter()).getData().size() == 1);
@@ -68,16 +69,16 @@ public class TabAutoSceneFragmentTest {
         String linkageId = ((AutoSceneAdapter) list.getAdapter()).getData().get(0).getLinkage().getLinkageId();
 
         enabled.performClick();
-        CloudSdk.waitFor(() -> "关闭成功".equals(SmartSession.toast()));
+        CloudSdk.waitFor(() -> "关闭成功".equals(Screens.toast()));
         CloudSdk.waitFor(() -> new LinkageDao().selLinkageByLinkageId(linkageId).getIsPause() == 1);
         enabled.performClick();
-        CloudSdk.waitFor(() -> "激活成功".equals(SmartSession.toast()));
+        CloudSdk.waitFor(() -> "激活成功".equals(Screens.toast()));
         CloudSdk.waitFor(() -> new LinkageDao().selLinkageByLinkageId(linkageId).getIsPause() == 0);
 
         SmartSession.row(list, 0).findViewById(R.id.btn_delete).performClick();
-        SmartSession.idle();
+        Screens.idle();
         SmartSession.confirm(com.symevel.business.R.id.btn_confirm_sure);
-        CloudSdk.waitFor(() -> "删除成功".equals(SmartSession.toast()));
+        CloudSdk.waitFor(() -> "删除成功".equals(Screens.toast()));
         CloudSdk.waitFor(() -> ((AutoSceneAdapter) list.getAdapter()).getData().isEmpty());
         Linkage gone = new LinkageDao().selLinkageByLinkageId(linkageId);
         assertTrue(gone == null || gone.getDelFlag() == 1);

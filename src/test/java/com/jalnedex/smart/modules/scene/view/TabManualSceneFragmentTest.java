@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnedex.smart.helper.R;
-import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.scene.SmartSession;
 import com.jalnedex.smart.modules.scene.adapter.ManualSceneAdapter;
 import com.zenlavex.homemate.CloudSdk;
@@ -52,18 +52,18 @@ public class TabManualSceneFragmentTest {
         TabManualSceneFragment tab = SmartSession.fragment(session.main, TabManualSceneFragment.class);
         RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
         tab.onRefresh();
-        SmartSession.idle();
+        Screens.idle();
         assertEquals("回家", ((TextView) SmartSession.row(list, 0).findViewById(R.id.tv_item_name)).getText().toString());
 
         SmartSession.row(list, 0).findViewById(R.id.layout_execute).performClick();
         CloudSdk.waitFor(() -> DeviceStatusDao.getInstance().selDeviceStatus(session.light).getValue1() == 0);
         assertEquals(0, session.cloud.deviceStatus(session.familyId, session.light).getInt("value1"));
-        assertEquals("控制成功", MainSession.latestToastText());
+        assertEquals("控制成功", Screens.toast());
 
         SmartSession.row(list, 0).findViewById(R.id.btn_delete).performClick();
-        SmartSession.idle();
+        Screens.idle();
         SmartSession.confirm(com.symevel.business.R.id.btn_confirm_sure);
-        CloudSdk.waitFor(() -> "删除成功".equals(SmartSession.toast()));
+        CloudSdk.waitFor(() -> "删除成功".equals(Screens.toast()));
         assertTrue(((ManualSceneAdapter) list.getAdapter()).getData().isEmpty());
         assertNull(new SceneDao().selScene(scene.getSceneNo()));
     }

@@ -1,11 +1,11 @@
 package com.jalnedex.smart.modules.splash.view;
 
-import static com.jalnedex.smart.modules.splash.view.SplashScreens.laterStart;
 import static com.jalnedex.smart.modules.splash.view.SplashScreens.routed;
 import static com.jalnedex.smart.modules.splash.view.SplashScreens.savedAccount;
 import static org.junit.Assert.assertEquals;
 
 import com.jalnedex.smart.modules.main.view.MainActivity;
+import com.jalnedex.smart.modules.main.view.MainSession;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.api.FamilyApi;
 import com.zenlavex.homemate.event.BaseEvent;
@@ -27,7 +27,7 @@ public class SplashAutoLoginTest {
 
     @Test
     public void savedAccountLogsInAndOpensMain() {
-        CloudState cloud = laterStart();
+        CloudState cloud = MainSession.start();
         savedAccount(cloud, "13800000201");
         AtomicReference<BaseEvent> created = new AtomicReference<>();
         FamilyApi.createFamily(UserCache.getCurrentUserId(RuntimeEnvironment.getApplication()), "我的家",

@@ -1,9 +1,9 @@
 package com.jalnedex.smart.modules.splash.view;
 
-import static com.jalnedex.smart.modules.splash.view.SplashScreens.laterStart;
 import static com.jalnedex.smart.modules.splash.view.SplashScreens.routed;
 import static org.junit.Assert.assertEquals;
 
+import com.jalnedex.smart.modules.main.view.MainSession;
 import com.jalnedex.smart.modules.user.view.LoginActivity;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
@@ -23,7 +23,7 @@ public class SplashLoginFailTest {
 
     @Test
     public void failingLoginOpensLogin() {
-        CloudState cloud = laterStart();
+        CloudState cloud = MainSession.start();
         CloudSdk.register(cloud, "13800000202", "secret1");
         UserCache.saveUser(RuntimeEnvironment.getApplication(), "13800000202", MD5.encryptMD5("secret2"), true);
 

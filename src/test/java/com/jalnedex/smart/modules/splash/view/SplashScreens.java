@@ -6,14 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.jalnedex.smart.AppStart;
-import com.jalnedex.smart.MyApplication;
-import com.symevel.business.utils.SPUtils;
 import com.zenlavex.homemate.CloudSdk;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.cloud.CloudServer;
 import standin.cloud.CloudState;
 
 /**
@@ -23,14 +19,6 @@ import standin.cloud.CloudState;
 final class SplashScreens {
 
     private SplashScreens() {
-    }
-
-    /** A later start: consent was given, so MyApplication starts the SDKs; the stand-ins run. */
-    static CloudState laterStart() {
-        AppStart.startStandIns();
-        SPUtils.keepShared("isUsed", true);
-        MyApplication.getInstance().initTask();
-        return CloudServer.start().state();
     }
 
     /** An account that logged in before: the SDK keeps it as the saved account. */

@@ -1,6 +1,5 @@
 package com.jalnedex.smart.modules.splash.view;
 
-import static com.jalnedex.smart.modules.splash.view.SplashScreens.laterStart;
 import static com.jalnedex.smart.modules.splash.view.SplashScreens.next;
 import static com.jalnedex.smart.modules.splash.view.SplashScreens.savedAccount;
 import static com.jalnedex.smart.modules.splash.view.SplashScreens.showing;
@@ -8,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.family.view.CreateFamilyActivity;
+import com.jalnedex.smart.modules.main.view.MainSession;
 import com.jalnedex.smart.widgets.WithoutHomeDialog;
 import com.zenlavex.homemate.CloudSdk;
 
@@ -22,7 +22,7 @@ public class SplashWithoutHomeTest {
 
     @Test
     public void accountWithoutFamilyShowsTheDialogWhoseCreateOpensCreateFamily() {
-        savedAccount(laterStart(), "13800000203");
+        savedAccount(MainSession.start(), "13800000203");
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         CloudSdk.waitFor(() -> showing(WithoutHomeDialog.class) != null);

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.h5.H5Activity;
 import com.jalnedex.smart.modules.main.view.MainActivity;
+import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import org.junit.Test;
@@ -55,17 +57,17 @@ public class LoginActivityTest {
      */
     @Test
     public void loginShowsMessagesThenOpensMain() throws Exception {
-        CloudState cloud = UserScreens.start();
+        CloudState cloud = MainSession.start();
         CloudSdk.register(cloud, "13800000101", "abc123");
         open();
         login("13800000101", "");
         assertFalse(activity.mBtnLogin.isEnabled());
-        assertEquals(activity.getString(R.string.passwordTip), UserScreens.toast());
+        assertEquals(activity.getString(R.string.passwordTip), Screens.toast());
         ShadowToast.reset();
 
         login("13800000101", "abc999");
         UserScreens.waitForAnswer(activity);
-        assertEquals("密码错误", UserScreens.toast());
+        assertEquals("密码错误", Screens.toast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         login("13800000101", "abc123");

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.jalnedex.smart.modules.main.view.MainActivity;
+import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import org.junit.Before;
@@ -30,7 +32,7 @@ public class RegisterActivityTest {
 
     @Before
     public void setUp() {
-        cloud = UserScreens.start();
+        cloud = MainSession.start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.mTvRegister.performClick();
         activity = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
@@ -42,7 +44,7 @@ public class RegisterActivityTest {
         activity.mEtPassword.setText(password);
         activity.mBtnVerify.performClick();
         CloudSdk.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("验证码已发送", UserScreens.toast());
+        assertEquals("验证码已发送", Screens.toast());
         ShadowToast.reset();
     }
 
@@ -55,7 +57,7 @@ public class RegisterActivityTest {
         activity.mCbProtocol.setChecked(true);
         activity.mBtnSubmit.performClick();
         UserScreens.waitForAnswer(activity);
-        assertEquals("验证码错误", UserScreens.toast());
+        assertEquals("验证码错误", Screens.toast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(BackendServer.start().state().user("13800000201"));
 

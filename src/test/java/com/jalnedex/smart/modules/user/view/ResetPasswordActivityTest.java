@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.main.view.MainActivity;
+import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import org.junit.Test;
@@ -22,7 +24,7 @@ public class ResetPasswordActivityTest {
 
     @Test
     public void resetThenLoginWithNewPassword() {
-        CloudState cloud = UserScreens.start();
+        CloudState cloud = MainSession.start();
         CloudSdk.register(cloud, "13800000301", "abc123");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.mTvForgetPassword.performClick();
@@ -32,7 +34,7 @@ public class ResetPasswordActivityTest {
         activity.mEtAccount.setText("13800000301");
         activity.mBtnVerify.performClick();
         CloudSdk.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("验证码已发送", UserScreens.toast());
+        assertEquals("验证码已发送", Screens.toast());
         ShadowToast.reset();
 
         activity.mEtVerifyCode.setText(cloud.smsCode("13800000301"));
@@ -40,7 +42,7 @@ public class ResetPasswordActivityTest {
         activity.mEtPasswordConfirm.setText("xyz789");
         activity.mBtnSubmit.performClick();
         CloudSdk.waitFor(activity::isFinishing);
-        assertEquals(activity.getString(R.string.reset_password_successfully), UserScreens.toast());
+        assertEquals(activity.getString(R.string.reset_password_successfully), Screens.toast());
 
         // back on the login screen, the new password logs in
         login.mEtAccount.setText("13800000301");

@@ -6,10 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 
 import com.jalnedex.smart.helper.R;
-import com.jalnedex.smart.modules.device.add.AddDeviceSession;
 import com.jalnedex.smart.modules.device.detail.DeviceActivity;
 import com.jalnedex.smart.modules.device.setting.DeviceSettingActivity;
-import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.bo.SecurityWarning;
 import com.zenlavex.homemate.dao.SecurityWarningDao;
@@ -32,11 +31,11 @@ public class GateLockAlarmFragmentTest {
 
         View alarm = LockSession.top(setting);
         LockSession.shows(alarm, "通知所有成员");
-        AddDeviceSession.clickText(alarm, "通知所有成员");
+        Screens.clickText(alarm, "通知所有成员");
         alarm.findViewById(R.id.toolbar_right_item).performClick();
         CloudSdk.waitFor(() -> {
             try {
-                return "设置成功".equals(MainSession.latestToastText());
+                return "设置成功".equals(Screens.toast());
             } catch (RuntimeException e) {
                 return false;
             }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.jalnedex.smart.modules.device.add.AddDeviceSession;
 import com.jalnedex.smart.modules.device.detail.DeviceActivity;
 import com.jalnedex.smart.modules.device.setting.DeviceSettingActivity;
-import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.bo.DoorUserBind;
 import com.zenlavex.homemate.bo.DeviceSetting;
@@ -34,11 +34,11 @@ public class GateLockRecordSettingFragmentTest {
 
         View users = LockSession.top(setting);
         CloudSdk.waitFor(() -> LockSession.shows(users, "密码2"));
-        AddDeviceSession.clickText(users, "密码2");
+        Screens.clickText(users, "密码2");
         LockSession.top(setting).findViewById(com.jalnedex.smart.helper.R.id.toolbar_right_item).performClick();
         CloudSdk.waitFor(() -> {
             try {
-                return "设置成功".equals(MainSession.latestToastText());
+                return "设置成功".equals(Screens.toast());
             } catch (RuntimeException e) {
                 return false;
             }

@@ -8,7 +8,7 @@ import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.device.add.AddDeviceSession;
 import com.jalnedex.smart.modules.device.detail.DeviceActivity;
 import com.jalnedex.smart.modules.device.setting.DeviceSettingActivity;
-import com.jalnedex.smart.modules.family.view.FamilyScreens;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.dao.DoorUserBindDao;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
@@ -33,16 +33,16 @@ public class GateLockRelateMemberFragmentTest {
 
         View users = LockSession.top(setting);
         CloudSdk.waitFor(() -> LockSession.shows(users, "密码2"));
-        AddDeviceSession.clickText(users, "密码2");
+        Screens.clickText(users, "密码2");
         View user = LockSession.top(setting);
         LockSession.shows(user, "关联家庭成员");
-        AddDeviceSession.clickText(user, "关联家庭成员");
+        Screens.clickText(user, "关联家庭成员");
 
         View members = LockSession.top(setting);
         CloudSdk.waitFor(() -> LockSession.shows(members, "自己"));
-        AddDeviceSession.clickText(members, "自己");
+        Screens.clickText(members, "自己");
         members.findViewById(R.id.toolbar_right_item).performClick();
-        CloudSdk.waitFor(() -> "设置成功".equals(FamilyScreens.toast()));
+        CloudSdk.waitFor(() -> "设置成功".equals(Screens.toast()));
 
         String userId = UserCache.getCurrentUserId(RuntimeEnvironment.getApplication());
         CloudSdk.waitFor(() -> userId.equals(DoorUserBindDao.getInstance()

@@ -8,9 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.jalnedex.smart.helper.R;
-import com.jalnedex.smart.modules.device.add.AddDeviceSession;
 import com.jalnedex.smart.modules.device.detail.DeviceActivity;
-import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import org.junit.Test;
@@ -30,23 +29,23 @@ public class GateLockTemporaryPasswordListFragmentTest {
         DeviceActivity page = lock.openLock();
 
         LockSession.top(page).findViewById(R.id.btn_password).performClick();
-        AddDeviceSession.idle();
+        Screens.idle();
         View list = LockSession.top(page);
-        assertNotNull(AddDeviceSession.findText(list, "暂无临时用户"));
+        assertNotNull(Screens.findText(list, "暂无临时用户"));
 
         list.findViewById(R.id.toolbar_right_item).performClick();
-        AddDeviceSession.idle();
+        Screens.idle();
         View form = LockSession.top(page);
         ((EditText) form.findViewById(R.id.et_lock_phone)).setText("13900000001");
         ((EditText) form.findViewById(R.id.et_lock_name)).setText("访客");
         form.findViewById(R.id.btn_get_password).performClick();
         CloudSdk.waitFor(() -> LockSession.top(page) == list && LockSession.shows(list, "访客"));
-        assertEquals("添加成功", MainSession.latestToastText());
+        assertEquals("添加成功", Screens.toast());
 
-        AddDeviceSession.clickText(list, "访客");
+        Screens.clickText(list, "访客");
         View detail = LockSession.top(page);
         detail.findViewById(R.id.btn_cancel_auth).performClick();
         CloudSdk.waitFor(() -> LockSession.top(page) == list && !LockSession.shows(list, "访客"));
-        assertNull(AddDeviceSession.findText(list, "访客"));
+        assertNull(Screens.findText(list, "访客"));
     }
 }

@@ -7,9 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.jalnedex.smart.helper.R;
-import com.jalnedex.smart.modules.device.add.AddDeviceSession;
 import com.jalnedex.smart.modules.device.detail.DeviceActivity;
-import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.dao.DeviceStatusDao;
 
@@ -29,15 +28,15 @@ public class GateLockTemporaryPasswordRefusedTest {
         DeviceActivity page = lock.openLock();
 
         LockSession.top(page).findViewById(R.id.btn_password).performClick();
-        AddDeviceSession.idle();
+        Screens.idle();
         LockSession.top(page).findViewById(R.id.toolbar_right_item).performClick();
-        AddDeviceSession.idle();
+        Screens.idle();
         View form = LockSession.top(page);
         ((EditText) form.findViewById(R.id.et_lock_phone)).setText("13900000002");
         form.findViewById(R.id.btn_get_password).performClick();
         CloudSdk.waitFor(() -> {
             try {
-                return "设备已离线".equals(MainSession.latestToastText());
+                return "设备已离线".equals(Screens.toast());
             } catch (RuntimeException e) {
                 return false;
             }

@@ -11,6 +11,7 @@ import com.jalnedex.smart.modules.device.add.AddDeviceSession;
 import com.jalnedex.smart.modules.device.detail.DeviceActivity;
 import com.jalnedex.smart.modules.device.setting.DeviceSettingActivity;
 import com.jalnedex.smart.modules.family.view.EditActivity;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import org.junit.Test;
@@ -32,13 +33,13 @@ public class GateLockUserFragmentTest {
 
         View users = LockSession.top(setting);
         CloudSdk.waitFor(() -> LockSession.shows(users, "指纹1"));
-        AddDeviceSession.clickText(users, "指纹1");
+        Screens.clickText(users, "指纹1");
         View user = LockSession.top(setting);
         assertEquals("右手食指", ((TextView) user.findViewById(R.id.tv_fingerprint1)).getText().toString());
 
         user.findViewById(R.id.iv_fingerprint1).performClick();
-        AddDeviceSession.idle();
-        EditActivity edit = AddDeviceSession.next(setting, EditActivity.class);
+        Screens.idle();
+        EditActivity edit = Screens.next(setting, EditActivity.class);
         EditText name = AddDeviceSession.findEditText(edit.getWindow().getDecorView());
         name.setText("左手拇指");
         edit.findViewById(R.id.toolbar_right_item).performClick();

@@ -10,13 +10,13 @@ import com.jalnedex.smart.modules.device.add.AddDeviceSession;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.device.detail.DeviceActivity;
 import com.jalnedex.smart.modules.device.setting.DeviceSettingActivity;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.dao.DeviceDao;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.cloud.AddDeviceCommands;
@@ -60,10 +60,7 @@ final class LockSession {
     /** The lock's page as its card on Home opens it. */
     DeviceActivity openLock() {
         Device lock = DeviceDao.getInstance().getDevice(LOCK_ID);
-        DeviceActivity activity = Robolectric.buildActivity(DeviceActivity.class,
-                DeviceActivity.buildIntent(RuntimeEnvironment.getApplication(), lock)).setup().get();
-        AddDeviceSession.idle();
-        return activity;
+        return Screens.open(DeviceActivity.class, DeviceActivity.buildIntent(RuntimeEnvironment.getApplication(), lock));
     }
 
     /** The view of the fragment the page shows now (the last one added that is visible). */
@@ -80,20 +77,17 @@ final class LockSession {
 
     /** Whether the view, laid out on a phone screen, shows the text. */
     static boolean shows(View view, String text) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        return AddDeviceSession.findText(view, text) != null;
+        Screens.layOut(view, 1920);
+        return Screens.findText(view, text) != null;
     }
 
     /** The lock page's settings (its toolbar's right item), then a row of the settings list. */
     static DeviceSettingActivity openSetting(DeviceActivity page, String row) {
-        top(page).findViewById(R.id.toolbar_right_item).performClick();
-        AddDeviceSession.idle();
-        DeviceSettingActivity setting = AddDeviceSession.next(page, DeviceSettingActivity.class);
+        Screens.click(top(page).findViewById(R.id.toolbar_right_item));
+        DeviceSettingActivity setting = Screens.next(page, DeviceSettingActivity.class);
         View list = top(setting);
         shows(list, row);
-        AddDeviceSession.clickText(list, row);
+        Screens.clickText(list, row);
         return setting;
     }
 }

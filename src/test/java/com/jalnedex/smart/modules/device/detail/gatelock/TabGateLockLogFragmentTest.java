@@ -8,8 +8,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalnedex.smart.helper.R;
-import com.jalnedex.smart.modules.device.add.AddDeviceSession;
 import com.jalnedex.smart.modules.device.detail.DeviceActivity;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
 import org.junit.Test;
@@ -32,9 +32,9 @@ public class TabGateLockLogFragmentTest {
 
         TabLayout tabs = page.findViewById(R.id.tab_device_type);
         tabs.getTabAt(1).select();
-        AddDeviceSession.idle();
+        Screens.idle();
         CloudSdk.waitFor(() -> pager.getCurrentItem() == 1 && shownInPage(pager, 1, "门锁被撬"));
-        assertNull(AddDeviceSession.findText(page(pager, 1), "指纹1开锁"));
+        assertNull(Screens.findText(page(pager, 1), "指纹1开锁"));
     }
 
     private static boolean shown(ViewPager pager, String text) {
@@ -49,7 +49,7 @@ public class TabGateLockLogFragmentTest {
         page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         page.layout(0, 0, 1080, 1920);
-        return AddDeviceSession.findText(page, text) != null;
+        return Screens.findText(page, text) != null;
     }
 
     private static View page(ViewPager pager, int index) {

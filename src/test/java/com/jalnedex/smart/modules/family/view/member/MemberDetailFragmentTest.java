@@ -23,6 +23,7 @@ import com.jalnedex.smart.modules.family.view.FamilyActivity;
 import com.jalnedex.smart.modules.family.view.FamilyScreens;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.symevel.business.widget.ConfirmDialog;
 import com.jalnedex.smart.widgets.TipDialog;
 import com.zenlavex.homemate.CloudSdk;
@@ -61,7 +62,7 @@ public class MemberDetailFragmentTest {
         RecyclerView members = families.findViewById(R.id.recycleview);
         CloudSdk.waitFor(() -> FamilyScreens.rowWithText(members, "13800001231") == 0);
         assertEquals(2, members.getAdapter().getItemCount()); // the creator and the invite row
-        FamilyScreens.clickText(members, "添加成员");
+        Screens.clickText(members, "添加成员");
 
         // 家庭二维码：扫出来是 {"familyId": ...}
         Bitmap qr = ((BitmapDrawable) ((ImageView) families.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
@@ -75,11 +76,11 @@ public class MemberDetailFragmentTest {
         phone.setText("13800001239");
         shadowOf(Looper.getMainLooper()).idle();
         families.findViewById(R.id.btn_member_invite).performClick();
-        CloudSdk.waitFor(() -> "账号不存在".equals(FamilyScreens.toast()));
+        CloudSdk.waitFor(() -> "账号不存在".equals(Screens.toast()));
         phone.setText("13800001232");
         shadowOf(Looper.getMainLooper()).idle();
         families.findViewById(R.id.btn_member_invite).performClick();
-        CloudSdk.waitFor(() -> "邀请已发送".equals(FamilyScreens.toast()));
+        CloudSdk.waitFor(() -> "邀请已发送".equals(Screens.toast()));
 
         // 被邀请的账号在自己的手机上看到邀请消息并接受
         JSONObject invite = cloud.request("13800001232", 172, new JSONObject().put("tableName", "messageCommon")
@@ -104,10 +105,10 @@ public class MemberDetailFragmentTest {
 
         RecyclerView details = FamilyScreens.top(families).findViewById(R.id.rv_member_detail);
         FamilyScreens.clickRow(details, 2);
-        EditActivity edit = FamilyScreens.next(families, EditActivity.class);
+        EditActivity edit = Screens.next(families, EditActivity.class);
         FamilyScreens.save(edit, "老二");
         CloudSdk.waitFor(edit::isFinishing);
-        FamilyScreens.close(edit);
+        Screens.close(edit);
         assertEquals(0, FamilyScreens.rowWithText(details, "老二") - 2);
 
         FamilyScreens.top(families).findViewById(R.id.btn_delete_member).performClick();

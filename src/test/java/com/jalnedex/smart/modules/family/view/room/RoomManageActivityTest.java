@@ -11,6 +11,7 @@ import com.jalnedex.smart.modules.family.view.EditActivity;
 import com.jalnedex.smart.modules.family.view.FamilyScreens;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.symevel.business.widget.ConfirmDialog;
 import com.zenlavex.homemate.CloudSdk;
 
@@ -29,9 +30,9 @@ public class RoomManageActivityTest {
     public void floorsAndRooms() {
         MainSession.loggedInWithFamily("13800001241");
         MainActivity main = MainSession.openMain();
-        Fragment home = FamilyScreens.tab(main, 1);
+        Fragment home = MainSession.tab(main, 1);
         home.getView().findViewById(R.id.iv_room_manage).performClick();
-        RoomManageActivity rooms = FamilyScreens.next(main, RoomManageActivity.class);
+        RoomManageActivity rooms = Screens.next(main, RoomManageActivity.class);
         RecyclerView list = rooms.findViewById(R.id.floorRv);
 
         rooms.findViewById(R.id.tv_add_floor).performClick();
@@ -42,16 +43,16 @@ public class RoomManageActivityTest {
         CloudSdk.waitFor(() -> FamilyScreens.rowWithText(list, "二楼") >= 0);
 
         FamilyScreens.clickRow(list, rowOfType(list, 3));
-        RoomNameEditActivity add = FamilyScreens.next(rooms, RoomNameEditActivity.class);
+        RoomNameEditActivity add = Screens.next(rooms, RoomNameEditActivity.class);
         FamilyScreens.save(add, "客厅");
         CloudSdk.waitFor(add::isFinishing);
-        FamilyScreens.close(add);
+        Screens.close(add);
         CloudSdk.waitFor(() -> FamilyScreens.rowWithText(list, "客厅") >= 0);
         FamilyScreens.clickRow(list, FamilyScreens.rowWithText(list, "客厅"));
-        RoomNameEditActivity rename = FamilyScreens.next(rooms, RoomNameEditActivity.class);
+        RoomNameEditActivity rename = Screens.next(rooms, RoomNameEditActivity.class);
         FamilyScreens.save(rename, "主卧");
         CloudSdk.waitFor(rename::isFinishing);
-        FamilyScreens.close(rename);
+        Screens.close(rename);
         CloudSdk.waitFor(() -> FamilyScreens.rowWithText(list, "主卧") >= 0);
 
         list.findViewHolderForAdapterPosition(FamilyScreens.rowWithText(list, "主卧")).itemView
@@ -68,10 +69,10 @@ public class RoomManageActivityTest {
 
     /** EditActivity opened from the room screen, the text saved, back on the room screen. */
     private static void edit(RoomManageActivity rooms, String text) {
-        EditActivity edit = FamilyScreens.next(rooms, EditActivity.class);
+        EditActivity edit = Screens.next(rooms, EditActivity.class);
         FamilyScreens.save(edit, text);
         CloudSdk.waitFor(edit::isFinishing);
-        FamilyScreens.close(edit);
+        Screens.close(edit);
     }
 
     private static int rowOfType(RecyclerView list, int type) {
