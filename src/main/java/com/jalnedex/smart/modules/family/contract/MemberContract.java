@@ -43,9 +43,9 @@ public interface MemberContract {
   interface MemberDetailPresenter {
     void updateRole(String homeId, String memberId, int role);
 
-    void deleteMember(String from, String memberId);
+    void deleteMember(String from, String memberId, String phone);
 
-    void deleteRLMember(String memberId);
+    void deleteRLMember(String memberId, String phone);
   }
 
   interface InviteMemberPresenter {

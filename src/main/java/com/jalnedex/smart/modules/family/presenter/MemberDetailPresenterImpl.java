@@ -5,7 +5,6 @@ import com.zenlavex.homemate.api.listener.BaseResultListener;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.model.family.ModifyAdminAuthority;
-import com.zenlavex.homemate.sharedPreferences.UserCache;
 import com.symevel.business.http.OnResultCallBack;
 import com.jalnedex.smart.base.SingleBasePresenter;
 import com.jalnedex.smart.common.model.HomeModel;
@@ -30,7 +29,7 @@ public class MemberDetailPresenterImpl extends SingleBasePresenter implements
      * deleteRLMember run for the same familyId.
      */
     @Override
-    public void deleteMember(final String userId, final String familyId) {
+    public void deleteMember(final String userId, final String familyId, final String phone) {
         mView.showLoading();
         FamilyApi.deleteFamilyUser(userId, new BaseResultListener() {
             @Override
@@ -39,7 +38,7 @@ public class MemberDetailPresenterImpl extends SingleBasePresenter implements
                 // deleteRLMember runs.
                 mView.hideLoading();
                 if (event.getResult() == 0) {
-                    deleteRLMember(familyId);
+                    deleteRLMember(familyId, phone);
                 } else {
                     mView.showErrorCode(event.getResult());
                 }
@@ -72,9 +71,9 @@ public class MemberDetailPresenterImpl extends SingleBasePresenter implements
     }
 
     @Override
-    public void deleteRLMember(String familyId) {
+    public void deleteRLMember(String familyId, String phone) {
         HomeModel homeModel=new HomeModel();
-        homeModel.addOrDeleteMember(familyId, UserCache.getCurrentUserName(mView.getContext()),
+        homeModel.addOrDeleteMember(familyId, phone,
                 2, new OnResultCallBack<String>(){
 
 

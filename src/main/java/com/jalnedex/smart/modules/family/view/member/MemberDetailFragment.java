@@ -232,7 +232,7 @@ public class MemberDetailFragment extends BaseSingleFragment<MemberDetailPresent
                 .setConfirmListener(new ConfirmDialog.OnDialogConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        mPresenter.deleteMember(mMemberBean.getFamilyUserId(), mFamily.getFamilyId());
+                        mPresenter.deleteMember(mMemberBean.getFamilyUserId(), mFamily.getFamilyId(), mMemberBean.getPhone());
                     }
                 }).create();
         dialog.show();

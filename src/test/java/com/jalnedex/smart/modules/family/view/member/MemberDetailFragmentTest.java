@@ -16,13 +16,17 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.jalnedex.smart.common.model.HomeModel;
+import com.jalnedex.smart.common.model.UserModel;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.manager.HomeMateManager;
+import com.jalnedex.smart.modules.family.adapter.MemberItemAdapter;
 import com.jalnedex.smart.modules.family.view.EditActivity;
 import com.jalnedex.smart.modules.family.view.FamilyActivity;
 import com.jalnedex.smart.modules.family.view.FamilyScreens;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
+import com.symevel.business.http.OnResultCallBack;
 import com.symevel.business.widget.ConfirmDialog;
 import com.jalnedex.smart.widgets.TipDialog;
 import com.zenlavex.homemate.CloudSdk;
@@ -34,13 +38,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.backend.BackendServer;
+import standin.backend.BackendState;
 import standin.cloud.CloudState;
 
 /**
  * F6, F7, F8, F14: the creator's member list shows only the creator; the invite page shows the family's QR code;
  * inviting an unknown phone is refused, a registered one is invited; when that account (a second phone) accepts,
  * the creator gets the answer's dialog and the member in the list; the member's details: make admin, a remark name,
- * remove.
+ * remove (the backend keeps the creator in the family and takes the member out).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberDetailFragmentTest {
@@ -95,6 +103,26 @@ public class MemberDetailFragmentTest {
         families.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         CloudSdk.waitFor(() -> FamilyScreens.rowWithText(members, "13800001232") >= 0);
+        // 成员的手机：注册到后台，接受邀请后加入后台的家庭
+        String familyId = HomeMateManager.getInstance().getCurrentFamily().getFamilyId();
+        String memberId = ((MemberItemAdapter) members.getAdapter())
+                .getItem(FamilyScreens.rowWithText(members, "13800001232")).getUserId();
+        AtomicReference<Object> joined = new AtomicReference<>();
+        new UserModel().register("13800001232", memberId, (code, data, msg) -> new HomeModel()
+                .addOrDeleteMember(familyId, "13800001232", 1, new OnResultCallBack<String>() {
+                    @Override
+                    public void onResult(String data) {
+                        joined.set(data);
+                    }
+
+                    @Override
+                    public void onFailed(String errorMsg) {
+                        joined.set(errorMsg);
+                    }
+                }));
+        CloudSdk.waitFor(() -> joined.get() != null);
+        BackendState backend = BackendServer.start().state();
+        assertEquals(1, backend.homes(memberId).length());
         FamilyScreens.clickRow(members, FamilyScreens.rowWithText(members, "13800001232"));
 
         TextView role = ((MemberDetailFragment) FamilyScreens.topFragment(families)).roleTypeTv;
@@ -116,5 +144,8 @@ public class MemberDetailFragmentTest {
         CloudSdk.waitFor(() -> FamilyScreens.rowWithText(members, "13800001232") < 0 && members.isShown());
         assertEquals(2, members.getAdapter().getItemCount());
         assertEquals(UserCache.getCurrentUserName(RuntimeEnvironment.getApplication()), "13800001231");
+        // 后台：创建者还在家庭里，被删的成员不在了
+        assertEquals(1, backend.homes(UserCache.getCurrentUserId(RuntimeEnvironment.getApplication())).length());
+        assertEquals(0, backend.homes(memberId).length());
     }
 }
