@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.bo.Room;
+import com.zenlavex.homemate.dao.FamilyDao;
 import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.symevel.business.utils.GsonUtils;
@@ -73,8 +74,12 @@ public class HomeMateManager {
         return instance;
     }
 
+    /**
+     * 当前家庭：按选中的家庭id读SDK家庭表里现在的那一行(改过的名字等)，表里没有时还是选中时的对象
+     */
     public Family getCurrentFamily() {
-        return mCurrentFamily;
+        Family family = mCurrentFamily == null ? null : FamilyDao.getInstance().getFamily(mCurrentFamily.getFamilyId());
+        return family == null ? mCurrentFamily : family;
     }
 
     /**
