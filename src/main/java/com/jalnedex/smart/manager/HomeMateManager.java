@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.bo.Room;
+import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.dao.FamilyDao;
 import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.model.family.FamilyManager;
@@ -109,7 +110,7 @@ public class HomeMateManager {
      */
     public Device getMixPad() {
         if (mMixPad == null && getCurrentFamily() != null) {
-            List<Device> mixPads = com.zenlavex.homemate.dao.DeviceDao.getInstance().getMixpads(getCurrentFamily().getFamilyId());
+            List<Device> mixPads = DeviceDao.getInstance().getMixpads(getCurrentFamily().getFamilyId());
             mMixPad = mixPads.isEmpty() ? null : mixPads.get(0);
         }
         return mMixPad;
