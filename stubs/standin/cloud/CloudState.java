@@ -629,7 +629,7 @@ public class CloudState {
 
     /**
      * Sets a device's status as the hub would after an order: on/off set value1 (0 on, 1 off; floor heating its bit 3,
-     * set for on) and keep the rest, setting orders (mode, wind, temperature, status control) take value2..value4 and
+     * set for on) and keep the rest, setting orders (mode, wind, temperature) take value2..value4 and
      * keep value1, toggle flips value1, move to level turns the light on at the level of value2, stop leaves a curtain (still
      * here at once) as it is and unreported, any other order takes value1..value4. Members of the family get the new
      * state (42).
@@ -645,7 +645,7 @@ public class CloudState {
             status.put("value1", "on".equals(order) ? value1 | 0x8 : value1 & ~0x8);
         } else if ("on".equals(order) || "off".equals(order)) {
             status.put("value1", action.optInt("value1"));
-        } else if (order.endsWith(" setting") || "status control".equals(order)) {
+        } else if (order.endsWith(" setting")) {
             // 设定类命令：开关不变，设定值照命令
             for (int v = 2; v <= 4; v++) {
                 status.put("value" + v, action.optInt("value" + v));

@@ -287,7 +287,7 @@ public class DeviceTool {
         if (DeviceType.DeviceParentCode.FreshAir.toString().equals(parentCode)) {
             return FreshAirUtil.getAcActionName(action);
         }
-        if (device != null && device.getDeviceType() == VRV_AC_TYPE) {
+        if (device != null && (device.getDeviceType() == VRV_AC_TYPE || device.getDeviceType() == 142)) {
             return VrvAcUtil.getAcActionName(action);
         }
         if (device != null) {

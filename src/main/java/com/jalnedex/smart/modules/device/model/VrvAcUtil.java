@@ -15,7 +15,7 @@ public class VrvAcUtil extends BaseUtil {
     /**
      * 自动
      */
-    public static final int MODE_AUTO = 1;
+    public static final int MODE_AUTO = 0;
     /**
      * 制冷除湿
      */
@@ -23,7 +23,7 @@ public class VrvAcUtil extends BaseUtil {
     /**
      * 制冷
      */
-    public static final int MODE_COLD = 3;
+    public static final int MODE_COLD = 1;
     /**
      * 制热
      */
@@ -35,7 +35,7 @@ public class VrvAcUtil extends BaseUtil {
     /**
      * 送风
      */
-    public static final int MODE_WIND = 7;
+    public static final int MODE_WIND = 3;
 
     /**
      * 风速(低)

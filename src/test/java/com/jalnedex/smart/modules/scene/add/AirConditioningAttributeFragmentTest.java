@@ -9,6 +9,7 @@ import static com.jalnedex.smart.modules.scene.SmartSession.toolbarRight;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +17,7 @@ import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.scene.SmartSession;
 import com.jalnedex.smart.modules.scene.view.SceneActivity;
 import com.jalnedex.smart.modules.scene.view.SceneListFragment;
+import com.jalnedex.smart.modules.scene.view.TabManualSceneFragment;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.bo.Scene;
 import com.zenlavex.homemate.bo.SceneBind;
@@ -24,16 +26,18 @@ import com.zenlavex.homemate.dao.SceneDao;
 
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S5: an AC in a one-key scene (off by default), switched on in cooling mode on its attribute page; the scene keeps it. */
+/** S5: an AC in a one-key scene (off by default), switched on in cooling mode, middle wind, on its attribute page;
+ * the row reads it back, the scene keeps it, and running the scene sets the AC so. */
 @RunWith(RobolectricTestRunner.class)
 public class AirConditioningAttributeFragmentTest {
 
     @Test
-    public void acSwitchedOnToCool() {
+    public void acSwitchedOnToCool() throws Exception {
         SmartSession session = SmartSession.withDevices("13800001134").openSmartTab();
         fragment(session.main, SceneListFragment.class).getView().findViewById(R.id.iv_add_scene).performClick();
         idle();
@@ -55,7 +59,11 @@ public class AirConditioningAttributeFragmentTest {
         AirConditioningAttributeFragment ac = fragment(activity, AirConditioningAttributeFragment.class);
         ac.getView().findViewById(com.symevel.business.R.id.cb_check).performClick();
         ac.getView().findViewById(R.id.rl_cold).performClick();
+        idle();
+        ac.getView().findViewById(R.id.rl_speed2).performClick();
         toolbarRight(ac);
+        properties = rowWith(tasks, "空调").findViewById(R.id.rv_scene_action_propertys);
+        assertEquals("制冷 16℃", ((TextView) row(properties, 0).findViewById(R.id.tv_text_right_name)).getText().toString());
 
         toolbarRight(add);
         CloudSdk.waitFor(() -> "情景创建成功".equals(SmartSession.toast()));
@@ -66,5 +74,15 @@ public class AirConditioningAttributeFragmentTest {
         List<SceneBind> binds = new SceneBindDao().selSceneBindsByScene(scene.getSceneNo());
         assertEquals(1, binds.size());
         assertEquals("status control/0/1", binds.get(0).getCommand() + "/" + binds.get(0).getValue1() + "/" + binds.get(0).getValue2());
+
+        // 执行情景：空调开、制冷、中风
+        TabManualSceneFragment tab = fragment(session.main, TabManualSceneFragment.class);
+        RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
+        tab.onRefresh();
+        idle();
+        rowWith(list, "制冷").findViewById(R.id.layout_execute).performClick();
+        CloudSdk.waitFor(() -> "控制成功".equals(SmartSession.toast()));
+        JSONObject status = session.cloud.deviceStatus(session.familyId, session.ac);
+        assertEquals("0/1/7", status.getInt("value1") + "/" + status.getInt("value2") + "/" + status.getInt("value3"));
     }
 }
