@@ -13,7 +13,8 @@ import java.util.Map;
 /**
  * The cloud stand-in's commands of families, members, invitations, messages and info pushes, on {@link CloudState}'s
  * data. Members are rows of a family (familyUserId, userId, userType 0 admin / 1 member, nicknameInFamily); an
- * invitation (176) or a join request (226) waits for its answer (178, 227). What one member does that another must
+ * invitation (176) or a join request (226) waits for its answer (178, 227); 232 joins at once, as admin (the family of a
+ * scanned MixPad). What one member does that another must
  * know reaches the other as an info push (82: infoType 31 invited, 32 invitation answered, 34 removed or family
  * deleted, 35 join request, 36 join request answered) and as a common message that 172 hands out; a device's alarm
  * (the hub's part, {@link CloudState#alarm}) as a security message and a push of infoType 1. The account's own: 67
@@ -69,6 +70,8 @@ final class FamilyCommands implements CloudState.Part {
                 return answerJoin(account, request);
             case 231:
                 return adminAuthority(account, request);
+            case 232:
+                return joinAsAdmin(account, request);
             case 241:
                 return familyInfo(request);
             default:
@@ -260,6 +263,17 @@ final class FamilyCommands implements CloudState.Part {
         family.members.put(userId, request.optInt("isAdmin") == 1 ? 0 : 1);
         familiesChanged(family);
         return CloudState.status(0);
+    }
+
+    /** 232: the user joins a family as admin (the family a scanned MixPad's code names, the MixPad bound in it). */
+    private JSONObject joinAsAdmin(CloudState.Account account, JSONObject request) throws JSONException {
+        CloudState.Family family = state.families.get(request.optString("familyId"));
+        if (family == null) {
+            return CloudState.status(75);
+        }
+        family.members.put(account.userId, 0);
+        familiesChanged(family);
+        return CloudState.status(0).put("familyId", family.familyId);
     }
 
     // ---- invitations and join requests ----
