@@ -207,9 +207,9 @@ public class MainPresenterImpl extends BaseActivityPresenter<MainActivity> imple
 
     @Override
     public void onDestroy() {
+        DongSDKProxy.unRegisterAccountCallback(mDongAccountProxy);
         if (getContext() != null && NetworkUtil.isNetworkAvailable(getContext())) {
             EZOpenSDK.getInstance().logout();
-            DongSDKProxy.unRegisterAccountCallback(mDongAccountProxy);
         }
     }
 

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ddclient.dongsdk.DongSDKProxy;
+import com.jalnedex.smart.manager.HomeMateManager;
+import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
 import com.zenlavex.homemate.CloudSdk;
 
@@ -22,6 +24,8 @@ final class IntercomCall {
     /** The door station of the DongSDK stand-in. */
     static final int DOOR_STATION = 1;
 
+    private static ActivityController<MainActivity> main;
+
     private IntercomCall() {
     }
 
@@ -31,10 +35,25 @@ final class IntercomCall {
      */
     static ActivityController<VideoCallInActivity> ringing(String phone) {
         MainSession.loggedInWithFamily(phone);
-        MainSession.openMain();
+        // Main as the login screen starts it (MainSession.openMain), kept with its controller
+        main = Robolectric.buildActivity(MainActivity.class, MainActivity.buildIntent(RuntimeEnvironment.getApplication()))
+                .setup();
+        CloudSdk.waitFor(() -> HomeMateManager.getInstance().getCurrentFamily() != null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CloudSdk.waitFor(() -> !DongSDKProxy.requestGetDeviceListFromCache().isEmpty());
+        return ring();
+    }
+
+    /** Main closes as a log out closes it (finished, then destroyed), and the next login opens Main again. */
+    static void mainMadeAgain() {
+        main.get().finish();
+        main.pause().stop().destroy();
+        MainSession.openMain();
+    }
+
+    /** The door station rings; the one screen the app starts for it, created. */
+    static ActivityController<VideoCallInActivity> ring() {
         assertEquals(0, DongSDKProxy.ringFromDoorStation());
         shadowOf(Looper.getMainLooper()).idle();
         // One call screen, whatever else the app has started meanwhile (e.g. a permission request)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Mo1: a call from the door station opens the call screen with its video; answer (sound and talk), speaker, unlock
- * and hang up each reach the door station.
+ * and hang up each reach the door station; after Main is made again, a ring still opens one call screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallInActivityTest {
@@ -63,6 +63,10 @@ public class VideoCallInActivityTest {
         assertFalse(DongSDKProxy.isStreaming(station, 4));
         assertFalse(DongSDKProxy.isPhoneMicOpen(station));
         assertFalse(DongSDKProxy.isRinging());
+
+        // Main made again (log out, log in): the next ring opens one call screen
+        IntercomCall.mainMadeAgain();
+        IntercomCall.finished(IntercomCall.ring());
     }
 
     /** A tap, then what the main thread does after it (ButterKnife takes the next tap only then). */
