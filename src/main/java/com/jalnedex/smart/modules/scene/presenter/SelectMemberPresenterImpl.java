@@ -139,7 +139,7 @@ public class SelectMemberPresenterImpl extends SingleBasePresenter<SelectMemberC
 
     @Override
     public boolean isLeaveHomeSelected(FamilyMember member) {
-        // Leave-home reads key "10" and requires relation "and", unlike go-home.
+        // Leave-home reads key "10" and, like go-home, requires relation "or".
         LinkageConditionBean linkageConditionBean = LinkageHelper.getInstance().getConditionBeanMap().get(String.valueOf(10));
         if(linkageConditionBean == null){
             return false;
@@ -149,7 +149,7 @@ public class SelectMemberPresenterImpl extends SingleBasePresenter<SelectMemberC
         }
         boolean isSelected = false;
         for(LinkageCondition linkageCondition : linkageConditionBean.getConditionList()){
-            if(member.getUserId().equals(linkageCondition.getAuthorizedId()) && linkageCondition.getConditionRelation().equals("and")){
+            if(member.getUserId().equals(linkageCondition.getAuthorizedId()) && linkageCondition.getConditionRelation().equals("or")){
                 isSelected = true;
                 break;
             }
