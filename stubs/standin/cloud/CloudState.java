@@ -629,8 +629,8 @@ public class CloudState {
 
     /**
      * Sets a device's status as the hub would after an order: on/off set value1 (0 on, 1 off; floor heating its bit 3,
-     * set for on) and keep the rest, setting orders (mode, wind, temperature) take value2..value4 and
-     * keep value1, toggle flips value1, move to level turns the light on at the level of value2, stop leaves a curtain (still
+     * set for on; the VRV air-conditioner (81) its bit 3, clear for on) and keep the rest, setting orders (mode, wind,
+     * temperature) take value2..value4 and keep value1, toggle flips value1, move to level turns the light on at the level of value2, stop leaves a curtain (still
      * here at once) as it is and unreported, any other order takes value1..value4. Members of the family get the new
      * state (42).
      */
