@@ -14,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.jalnedex.smart.AppStart;
 import com.jalnedex.smart.helper.R;
-import com.jalnedex.smart.manager.HomeMateManager;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
 import com.jalnedex.smart.modules.main.view.Screens;
@@ -30,8 +29,6 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.cloud.CloudServer;
@@ -74,11 +71,8 @@ public final class HomeSession {
         HomeSession session = new HomeSession();
         session.phone = phone;
         session.familyId = MainSession.loggedInWithFamily(phone);
-        // Main as the login screen starts it, once its family is loaded (as MainSession.openMain)
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                MainActivity.buildIntent(RuntimeEnvironment.getApplication())).setup();
+        ActivityController<MainActivity> controller = MainSession.startMain();
         session.main = controller.get();
-        CloudSdk.waitFor(() -> HomeMateManager.getInstance().getCurrentFamily() != null);
         AppStart.runStartedServices();
         session.seed();
         // the user comes back to the app once the hub is set up: Main resumes and reads the new rooms

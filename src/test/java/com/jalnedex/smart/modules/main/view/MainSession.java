@@ -1,9 +1,7 @@
 package com.jalnedex.smart.modules.main.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -32,6 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.cloud.CloudServer;
 import standin.cloud.CloudState;
@@ -136,11 +135,17 @@ public final class MainSession {
 
     /** Main as the login screen starts it, once its family is loaded. */
     public static MainActivity openMain() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                MainActivity.buildIntent(RuntimeEnvironment.getApplication())).setup().get();
-        CloudSdk.waitFor(() -> HomeMateManager.getInstance().getCurrentFamily() != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = startMain().get();
+        Screens.idle();
         return activity;
+    }
+
+    /** Main as the login screen starts it, once its family is loaded: its controller, to take it through its life. */
+    public static ActivityController<MainActivity> startMain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.buildIntent(RuntimeEnvironment.getApplication())).setup();
+        CloudSdk.waitFor(() -> HomeMateManager.getInstance().getCurrentFamily() != null);
+        return controller;
     }
 
     /** Main as the login opens it, on its Home tab. */

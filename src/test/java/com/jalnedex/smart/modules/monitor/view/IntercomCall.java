@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ddclient.dongsdk.DongSDKProxy;
-import com.jalnedex.smart.manager.HomeMateManager;
 import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
 import com.zenlavex.homemate.CloudSdk;
@@ -35,10 +34,7 @@ final class IntercomCall {
      */
     static ActivityController<VideoCallInActivity> ringing(String phone) {
         MainSession.loggedInWithFamily(phone);
-        // Main as the login screen starts it (MainSession.openMain), kept with its controller
-        main = Robolectric.buildActivity(MainActivity.class, MainActivity.buildIntent(RuntimeEnvironment.getApplication()))
-                .setup();
-        CloudSdk.waitFor(() -> HomeMateManager.getInstance().getCurrentFamily() != null);
+        main = MainSession.startMain();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CloudSdk.waitFor(() -> !DongSDKProxy.requestGetDeviceListFromCache().isEmpty());
