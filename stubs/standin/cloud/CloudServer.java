@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.CRC32;
 
@@ -138,13 +139,13 @@ public class CloudServer {
         return packet;
     }
 
-    /** One client socket: its session, key, logged-in user and the serials it has been answered. */
+    /** One client socket: its sessions' keys (the newest for pushes), logged-in user and the serials it has been answered. */
     class Connection extends Thread {
 
         private final Socket socket;
         private final Map<Long, byte[]> answered = new HashMap<>();
+        private final Map<String, String> keys = new ConcurrentHashMap<>();
         private String sessionId;
-        private String key;
         volatile String userId;
 
         Connection(Socket socket) {
@@ -162,7 +163,8 @@ public class CloudServer {
                     int length = ((head[2] & 0xff) << 8) | (head[3] & 0xff);
                     byte[] body = new byte[length - HEAD_LENGTH];
                     in.readFully(body);
-                    receive(new String(head, 4, 2, StandardCharsets.US_ASCII), body);
+                    receive(new String(head, 4, 2, StandardCharsets.US_ASCII),
+                            new String(head, 10, 32, StandardCharsets.US_ASCII).trim(), body);
                 }
             } catch (Exception e) {
                 connections.remove(this);
@@ -170,9 +172,9 @@ public class CloudServer {
             }
         }
 
-        private void receive(String type, byte[] body) throws Exception {
+        private void receive(String type, String session, byte[] body) throws Exception {
             boolean pk = "pk".equals(type);
-            byte[] json = SecurityStandIn.decrypt(body, body.length, pk, pk ? "" : key);
+            byte[] json = SecurityStandIn.decrypt(body, body.length, pk, pk ? "" : keys.getOrDefault(session, ""));
             if (json == null) {
                 return;
             }
@@ -187,8 +189,10 @@ public class CloudServer {
             }
             JSONObject reply;
             if (cmd == 0) {
-                sessionId = UUID.randomUUID().toString().replace("-", "");
-                key = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+                session = UUID.randomUUID().toString().replace("-", "");
+                String key = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+                keys.put(session, key);
+                sessionId = session;
                 reply = new JSONObject().put("status", 0).put("key", key);
             } else {
                 reply = state.handle(this, cmd, request);
@@ -198,16 +202,20 @@ public class CloudServer {
                 }
             }
             reply.put("cmd", cmd).put("serial", serial);
-            send(reply, pk);
+            send(reply, pk, session);
             state.flushPushes();
         }
 
-        synchronized void send(JSONObject body, boolean pk) {
+        void send(JSONObject body, boolean pk) {
+            send(body, pk, sessionId);
+        }
+
+        synchronized void send(JSONObject body, boolean pk, String session) {
             try {
                 byte[] json = body.toString().getBytes(StandardCharsets.UTF_8);
-                byte[] encrypted = SecurityStandIn.encrypt(json, json.length, pk, pk ? "" : key);
+                byte[] encrypted = SecurityStandIn.encrypt(json, json.length, pk, pk ? "" : keys.get(session));
                 OutputStream out = socket.getOutputStream();
-                out.write(frame(pk ? "pk" : "dk", sessionId, encrypted));
+                out.write(frame(pk ? "pk" : "dk", session, encrypted));
                 out.flush();
             } catch (Exception e) {
                 connections.remove(this);

@@ -542,35 +542,41 @@ public class MinaSocket implements ChannelFutureListener {
                 if (sChannelFutures.containsKey(channelKey)) {
                     ChannelFuture channelFuture = sChannelFutures.get(channelKey);
                     // This is the same lock as in doDisconnect and isConnected, so a write never
-                    // runs while this future's channel is being closed.
+                    // starts while this future's channel is being closed. The wait runs outside it:
+                    // Netty's I/O thread takes this future's monitor to notify its listeners.
+                    ChannelFuture writeFuture = null;
+                    Channel channel;
                     synchronized (channelFuture) {
-                        Channel channel = channelFuture.channel();
-                        boolean isWritten = false;
+                        channel = channelFuture.channel();
                         if (channel != null) {
-                            RequestConf requestConf = config.requestConf;
-                            // Waits at most lastTimeoutTime ms when it is positive, otherwise
-                            // until the write completes.
-                            if (requestConf != null && requestConf.lastTimeoutTime > 0) {
-                                channel.writeAndFlush(message).awaitUninterruptibly(requestConf.lastTimeoutTime);
-                            } else {
-                                channel.writeAndFlush(message).awaitUninterruptibly();
-                            }
-                            isWritten = channelFuture.isSuccess();
-                            if (isWritten) {
-                                result = 0;
-                                MyLogger.commLog().i("isWritten:true,serial:" + serial + ",channel:" + channel);
-                                // The hex dump of the payload is logged only when
-                                // Conf.SOCKET_DATA_LOG_FLAG is set.
-                                if (Conf.SOCKET_DATA_LOG_FLAG) {
-                                    String sendData = StringUtil.bytesToHexString(message);
-                                    MyLogger.kLog().d("Data len is " + message.length + ",serial=" + serial + ",sendData=" + sendData);
-                                }
-                            } else {
-                                MyLogger.commLog().w("Fail to write message to " + key + ",serial:" + serial + ",channel:" + channel);
+                            writeFuture = channel.writeAndFlush(message);
+                        }
+                    }
+                    boolean isWritten = false;
+                    if (writeFuture != null) {
+                        RequestConf requestConf = config.requestConf;
+                        // Waits at most lastTimeoutTime ms when it is positive, otherwise
+                        // until the write completes.
+                        if (requestConf != null && requestConf.lastTimeoutTime > 0) {
+                            writeFuture.awaitUninterruptibly(requestConf.lastTimeoutTime);
+                        } else {
+                            writeFuture.awaitUninterruptibly();
+                        }
+                        isWritten = writeFuture.isSuccess();
+                        if (isWritten) {
+                            result = 0;
+                            MyLogger.commLog().i("isWritten:true,serial:" + serial + ",channel:" + channel);
+                            // The hex dump of the payload is logged only when
+                            // Conf.SOCKET_DATA_LOG_FLAG is set.
+                            if (Conf.SOCKET_DATA_LOG_FLAG) {
+                                String sendData = StringUtil.bytesToHexString(message);
+                                MyLogger.kLog().d("Data len is " + message.length + ",serial=" + serial + ",sendData=" + sendData);
                             }
                         } else {
-                            MyLogger.commLog().w("Channel error.Fail to write message to " + key + ",serial:" + serial + ",channel:" + channel);
+                            MyLogger.commLog().w("Fail to write message to " + key + ",serial:" + serial + ",channel:" + channel);
                         }
+                    } else {
+                        MyLogger.commLog().w("Channel error.Fail to write message to " + key + ",serial:" + serial + ",channel:" + channel);
                     }
                 } else {
                     MyLogger.commLog().e(sChannelFutures + " not contain " + channelKey + ",serial:" + serial);

@@ -125,9 +125,12 @@ public class Login implements OnLoginServerListener {
             }
         }
 
-        if (eventDataListener != null) {
+        // The listener given for this login gets its result once; a later login's result is not its.
+        EventDataListener listener = eventDataListener;
+        eventDataListener = null;
+        if (listener != null) {
             // Serial 0 marks an event that does not belong to any request.
-            eventDataListener.onResultReturn(new BaseEvent(null, 0, status));
+            listener.onResultReturn(new BaseEvent(null, 0, status));
         }
         // The service and energy alarm start only on success; the job below is scheduled for every
         // outcome.

@@ -3,17 +3,22 @@ package com.zenlavex.homemate.model.login;
 import static org.junit.Assert.assertEquals;
 
 import com.zenlavex.homemate.CloudSdk;
+import com.zenlavex.homemate.api.FamilyApi;
 import com.zenlavex.homemate.api.UserApi;
+import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.BaseEvent;
+import com.zenlavex.homemate.sharedPreferences.UserCache;
 import com.zenlavex.homemate.util.MD5;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.cloud.CloudState;
 
@@ -41,6 +46,23 @@ public class LoginTest {
         assertEquals(ErrorCode.USER_PASSWORD_ERROR, CloudSdk.login("13800000002", "wrong"));
         assertEquals(ErrorCode.USER_NOT_EXIST_ERROR, CloudSdk.login("13800000003", "secret2"));
         assertEquals(0, CloudSdk.login("13800000002", "secret2"));
+    }
+
+    /** A family switch's listener gets its own login's result only: a later login's isn't handed to it. */
+    @Test
+    public void laterLoginIsNotHandedToAnOldSwitch() {
+        CloudState cloud = CloudSdk.start();
+        CloudSdk.register(cloud, "13800000006", "secret6");
+        assertEquals(0, CloudSdk.login("13800000006", "secret6"));
+        Family family = (Family) CloudSdk.await(l -> FamilyApi.createFamily(
+                UserCache.getCurrentUserId(RuntimeEnvironment.getApplication()), "家", l));
+        AtomicInteger switched = new AtomicInteger();
+        FamilyApi.switchFamilyByMd5Password("13800000006", MD5.encryptMD5("secret6"), family.getFamilyId(),
+                event -> switched.incrementAndGet());
+        CloudSdk.waitFor(() -> switched.get() == 1);
+        assertEquals(0, CloudSdk.login("13800000006", "secret6"));
+        CloudSdk.idle(500);
+        assertEquals(1, switched.get());
     }
 
     @Test
