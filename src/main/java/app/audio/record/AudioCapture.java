@@ -86,6 +86,7 @@ public class AudioCapture {
         recorder = new AudioRecord(source, sampleRate, channelConfig, audioFormat, bufferSize);
         if (recorder.getState()==AudioRecord.STATE_UNINITIALIZED) {
             MyLogger.sLog().d("AudioRecord initialize fail !");
+            recorder.release();
             return false;
         }
         recorder.startRecording();
@@ -145,16 +146,18 @@ public class AudioCapture {
                     else if(ret == AudioRecord.ERROR_BAD_VALUE) {
                         MyLogger.sLog().d("Error ERROR_BAD_VALUE");
                     }else {
-                        if (null!=callback) {
-                            callback.onData(toBytes(buffer), volume);
+                        AudioCallback cb = callback;
+                        if (null!=cb) {
+                            cb.onData(toBytes(buffer), volume);
                         }
                     }
                     // Throttles delivery to at most one buffer per 80 ms.
                     SystemClock.sleep(80);
                 }else {
                     stopRequested = true;
-                    if (null!=callback) {
-                        callback.onStop2();
+                    AudioCallback cb = callback;
+                    if (null!=cb) {
+                        cb.onStop2();
                     }
                 }
             }
