@@ -93,8 +93,11 @@ public class MediaLevelRecorder {
         recorder.release();
         // Cleared so a second call returns 0 instead of stopping a released recorder.
         recorder = null;
+        // Cleared after the recorder so the meter thread's exit finds nothing left to release.
+        monitoring = false;
         if (!started)
             return 0;
+        started = false;
         return stopTime - startTime;
     }
 
