@@ -24,9 +24,11 @@ class MeterLoop implements Runnable {
             }
             SystemClock.sleep(owner.sleepInterval);
         }
-        // Runs only after monitoring is cleared. This thread stops and releases the recorder.
-        owner.recorder.stop();
-        owner.recorder.release();
-        owner.recorder = null;
+        // Runs only after monitoring is cleared. This thread stops and releases the recorder if one is still held.
+        if (owner.recorder != null) {
+            owner.recorder.stop();
+            owner.recorder.release();
+            owner.recorder = null;
+        }
     }
 }
