@@ -24,13 +24,15 @@ class RecordLoop implements Runnable {
             int r = owner.audioRecord.read(buffer, 0, AudioRecorder.BUFFER_SIZE);
             long v = 0;
             // 将 buffer 内容取出，进行平方和运算
-            for (int i = 0; i < buffer.length; i++) {
+            for (int i = 0; i < r; i++) {
                 v += buffer[i] * buffer[i];
             }
-            // 平方和除以数据总长度，得到音量大小。
-            double mean = v / (double) r;
-            double volume = 10 * Math.log10(mean);
-            Log.d("AudioRecord", "分贝值:" + volume);
+            if (r > 0) {
+                // 平方和除以数据总长度，得到音量大小。
+                double mean = v / (double) r;
+                double volume = 10 * Math.log10(mean);
+                Log.d("AudioRecord", "分贝值:" + volume);
+            }
 
             // 大概一秒10次
             synchronized (owner.lock) {
