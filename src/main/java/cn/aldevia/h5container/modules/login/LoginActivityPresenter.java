@@ -125,7 +125,7 @@ public class LoginActivityPresenter extends BaseActivityPresenter<LoginActivity>
                             LogUtil.d("registerPush->onSuccess()" + body);
                         }
                     });
-                    H5Activity.open(getContext(), "http://mobile-sit.h5host.example/estate-h5-apps/#/native-app/operation-monitoring");
+                    H5Activity.open(getContext(), "https://mobile-sit.h5host.example/estate-h5-apps/#/native-app/operation-monitoring");
                     // Closes the login page so it is not left on the back stack after a successful
                     // login.
                     finish();

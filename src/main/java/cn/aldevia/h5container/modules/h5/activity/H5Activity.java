@@ -2,6 +2,7 @@ package cn.aldevia.h5container.modules.h5.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
@@ -27,7 +28,7 @@ public class H5Activity extends AppCompatActivity {
     /**
      * H5 站点地址，唯一设置处。系统属性 h5.baseUrl 可将其指向别处（如 http://127.0.0.1:端口）
      */
-    public static String H5_HOST = System.getProperty("h5.baseUrl", "http://mobile-sit.h5host.example");
+    public static String H5_HOST = System.getProperty("h5.baseUrl", "https://mobile-sit.h5host.example");
 
     private WebView webView;
 
@@ -57,11 +58,20 @@ public class H5Activity extends AppCompatActivity {
             return;
         }
         Map<String, String> headers = new HashMap<>();
+        String absolute = toAbsolute(url);
         String token = XLinkDataRepo.getInstance().getAccessToken();
-        if (token != null) {
+        if (token != null && isH5Host(absolute)) {
             headers.put(XLinkRestful.HEADER_ACCESS_TOKEN, token);
         }
-        webView.loadUrl(toAbsolute(url), headers);
+        webView.loadUrl(absolute, headers);
+    }
+
+    private static boolean isH5Host(String url) {
+        Uri target = Uri.parse(url);
+        Uri own = Uri.parse(H5_HOST);
+        return own.getHost() != null && own.getHost().equalsIgnoreCase(target.getHost())
+                && TextUtils.equals(own.getScheme(), target.getScheme())
+                && own.getPort() == target.getPort();
     }
 
     private static String toAbsolute(String url) {
