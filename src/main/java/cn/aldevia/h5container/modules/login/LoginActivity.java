@@ -61,6 +61,7 @@ public class LoginActivity extends BaseActivity<LoginActivityPresenter> implemen
         etPassword = (EditText) findViewById(R.id.et_password);
         rlLogin = (RelativeLayout) findViewById(R.id.layout_login);
         rlLogin.setOnClickListener(this);
+        findViewById(R.id.tv_get_account).setOnClickListener(this);
         presenter.initUserNameAndPassword();
         // Runs after the account is filled in, so the cursor sits at the end of the restored text;
         // an empty field gives position 0.
