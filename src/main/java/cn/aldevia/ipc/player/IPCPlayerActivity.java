@@ -255,6 +255,10 @@ public class IPCPlayerActivity extends AppCompatActivity implements View.OnClick
         // Detaches the shared view so the next activity instance can attach it.
         mBinding.layoutVideo.removeView(FloatingPlayer.getInstance().getKSYTextureView());
         mTimer.cancel();
+        if (mSyncTimer != null) {
+            mSyncTimer.cancel();
+            mSyncTimer = null;
+        }
     }
 
     @Override
@@ -277,8 +281,11 @@ public class IPCPlayerActivity extends AppCompatActivity implements View.OnClick
         } else if (v.getId() == R.id.tv_end_date) {
             pickEndDate();
         } else if (v.getId() == R.id.btn_query) {
-            // The player is reset before startPlayback gives it a new data source.
-            FloatingPlayer.getInstance().getKSYTextureView().reset();
+            // When the dates are valid, the player is reset before startPlayback gives it a new
+            // data source.
+            if (!mStartDate.after(mEndDate) && !mEndDate.after(new Date())) {
+                FloatingPlayer.getInstance().getKSYTextureView().reset();
+            }
             startPlayback();
         } else if (v.getId() == R.id.iv_speed_down) {
             slowDown();
@@ -523,6 +530,11 @@ public class IPCPlayerActivity extends AppCompatActivity implements View.OnClick
                                 FloatingPlayer.getInstance().getKSYTextureView().setDataSource(flvUrl);
                                 FloatingPlayer.getInstance().getKSYTextureView().prepareAsync();
                             } catch (IOException e) {
+                                hideLoading();
+                                Toast.makeText(IPCPlayerActivity.this.getApplicationContext(),
+                                        R.string.cn_aldevia_ipc_player_device_error,
+                                        Toast.LENGTH_SHORT)
+                                        .show();
                             }
                         } else {
                             Toast.makeText(IPCPlayerActivity.this.getApplicationContext(),
@@ -600,6 +612,11 @@ public class IPCPlayerActivity extends AppCompatActivity implements View.OnClick
                                 syncProgress();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                hideLoading();
+                                Toast.makeText(IPCPlayerActivity.this.getApplicationContext(),
+                                        R.string.cn_aldevia_ipc_player_device_error,
+                                        Toast.LENGTH_SHORT)
+                                        .show();
                             }
                         } else {
                             Toast.makeText(IPCPlayerActivity.this.getApplicationContext(),

@@ -558,6 +558,8 @@ public class IPCRealTimePlayerFragment extends BaseFragment<CnXlinkIpcPlayerFrag
                             player.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ((Animatable) getDataBinding().ipc1.progressBar.getDrawable()).stop();
+                            getDataBinding().ipc1.setIsLoading(false);
                         }
                         break;
                     case FAILED:
@@ -590,6 +592,8 @@ public class IPCRealTimePlayerFragment extends BaseFragment<CnXlinkIpcPlayerFrag
                             player.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ((Animatable) getDataBinding().ipc2.progressBar.getDrawable()).stop();
+                            getDataBinding().ipc2.setIsLoading(false);
                         }
                         break;
                     case FAILED:
@@ -621,6 +625,8 @@ public class IPCRealTimePlayerFragment extends BaseFragment<CnXlinkIpcPlayerFrag
                             player.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ((Animatable) getDataBinding().ipc3.progressBar.getDrawable()).stop();
+                            getDataBinding().ipc3.setIsLoading(false);
                         }
                         break;
                     case FAILED:
@@ -653,6 +659,8 @@ public class IPCRealTimePlayerFragment extends BaseFragment<CnXlinkIpcPlayerFrag
                             player.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ((Animatable) getDataBinding().ipc4.progressBar.getDrawable()).stop();
+                            getDataBinding().ipc4.setIsLoading(false);
                         }
                         break;
                     case FAILED:

@@ -275,12 +275,14 @@ public class IPCRealTimePlayerLandFragment extends BaseFragment<CnXlinkIpcPlayer
                             player.reset();
                         }
                         // If setDataSource throws, prepareAsync is skipped and onPrepared never
-                        // fires. The loading flag set for this slot then stays true.
+                        // fires, so the loading flag set for this slot is cleared here.
                         try {
                             player.setDataSource(apiResponse.data.getPlayUrl());
                             player.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ((Animatable) getDataBinding().ipc1.progressBar.getDrawable()).stop();
+                            getDataBinding().ipc1.setIsLoading(false);
                         }
                         break;
                     default:
@@ -308,6 +310,8 @@ public class IPCRealTimePlayerLandFragment extends BaseFragment<CnXlinkIpcPlayer
                             player.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ((Animatable) getDataBinding().ipc2.progressBar.getDrawable()).stop();
+                            getDataBinding().ipc2.setIsLoading(false);
                         }
                         break;
                     default:
@@ -335,6 +339,8 @@ public class IPCRealTimePlayerLandFragment extends BaseFragment<CnXlinkIpcPlayer
                             player.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ((Animatable) getDataBinding().ipc3.progressBar.getDrawable()).stop();
+                            getDataBinding().ipc3.setIsLoading(false);
                         }
                         break;
                     default:
@@ -363,6 +369,8 @@ public class IPCRealTimePlayerLandFragment extends BaseFragment<CnXlinkIpcPlayer
                             player.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ((Animatable) getDataBinding().ipc4.progressBar.getDrawable()).stop();
+                            getDataBinding().ipc4.setIsLoading(false);
                         }
                         break;
                     default:
