@@ -33,6 +33,8 @@ public class CollectionDialog extends AppDialog {
 
     private OnReViewListen listen;
 
+    private Observer<List<CollectDevice>> favoriteObserver;
+
     public OnReViewListen getListen() {
         return listen;
     }
@@ -78,7 +80,7 @@ public class CollectionDialog extends AppDialog {
             ipcDeviceViewModel.removeFavorite(collectionAdapter.getSelect());
         });
 
-        this.ipcDeviceViewModel.getFavoriteResult().observe((LifecycleOwner) context, new Observer<List<CollectDevice>>() {
+        favoriteObserver = new Observer<List<CollectDevice>>() {
             @Override
             public void onChanged(List<CollectDevice> devices) {
                 ArrayList<CollectionAdapter.CollectionTempDevice> newData = new ArrayList<>();
@@ -87,13 +89,26 @@ public class CollectionDialog extends AppDialog {
                 }
                 collectionAdapter.replace(newData);
             }
-        });
+        };
+        this.ipcDeviceViewModel.getFavoriteResult().observe((LifecycleOwner) context, favoriteObserver);
 
         // Requests favorites for the corp id stored in XLinkDataRepo. The result arrives through
         // the observer above.
         this.ipcDeviceViewModel.getFavorite(XLinkDataRepo.getInstance().getCorpId());
     }
 
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        this.ipcDeviceViewModel.getFavoriteResult().observe((LifecycleOwner) context, favoriteObserver);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        this.ipcDeviceViewModel.getFavoriteResult().removeObserver(favoriteObserver);
+    }
 
     /**
      * Copies the device fields into a new adapter item with selection set to false.
