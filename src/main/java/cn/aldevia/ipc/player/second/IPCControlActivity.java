@@ -41,13 +41,30 @@ public class IPCControlActivity extends AppCompatActivity {
 
         Bundle args = new Bundle();
         args.putBoolean("allowShared", getIntent().getBooleanExtra(EXTRA_ALLOW_SHARED, false));
-        mRealTimeFragment = new IPCRealTimePlayerFragment();
-        mRealTimeFragment.setArguments(args);
-        mHistoryFragment = new IPCHistoryPlayFragment();
-        mHistoryFragment.setArguments(new Bundle(args));
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, mRealTimeFragment)
-                .add(R.id.fl_content, mHistoryFragment)
+        if (savedInstanceState != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f.getId() != R.id.fl_content) {
+                    continue;
+                }
+                if (f instanceof IPCRealTimePlayerFragment) {
+                    mRealTimeFragment = (IPCRealTimePlayerFragment) f;
+                } else if (f instanceof IPCHistoryPlayFragment) {
+                    mHistoryFragment = (IPCHistoryPlayFragment) f;
+                }
+            }
+        }
+        FragmentTransaction initTransaction = getSupportFragmentManager().beginTransaction();
+        if (mRealTimeFragment == null) {
+            mRealTimeFragment = new IPCRealTimePlayerFragment();
+            mRealTimeFragment.setArguments(args);
+            initTransaction.add(R.id.fl_content, mRealTimeFragment);
+        }
+        if (mHistoryFragment == null) {
+            mHistoryFragment = new IPCHistoryPlayFragment();
+            mHistoryFragment.setArguments(new Bundle(args));
+            initTransaction.add(R.id.fl_content, mHistoryFragment);
+        }
+        initTransaction.show(mRealTimeFragment)
                 .hide(mHistoryFragment)
                 .commitNow();
 
