@@ -54,9 +54,9 @@ public class PageParam {
             $in = new ArrayList();
             Gson gson = new Gson();
             for(int i = 0,l = data.length;i<l;++i){
-                // Booleans are kept as they are. Every other value is replaced by its Gson JSON
-                // text, so In(1, true) gives ["1", true].
-                if (data[i] instanceof Boolean) {
+                // Booleans and strings are kept as they are. Every other value is replaced by its
+                // Gson JSON text, so In(1, true) gives ["1", true].
+                if (data[i] instanceof Boolean || data[i] instanceof String) {
                     $in.add(data[i]);
                 }else {
                     $in.add(gson.toJson(data[i]));
