@@ -176,7 +176,7 @@ public class SpaceRepository {
           return AbsentLiveData.create();
         }
         List<E3Space.Area> result = new ArrayList<>();
-        E3Query.E3SpaceResponse webResponse = new E3Query.E3SpaceResponse(1, result);
+        E3Query.E3SpaceResponse webResponse = new E3Query.E3SpaceResponse(3, result);
         webResponse.firstIndex = offset;
         webResponse.totalCount = totalCount;
         webResponse.entities = areas;
@@ -274,7 +274,7 @@ public class SpaceRepository {
           return AbsentLiveData.create();
         }
         List<E3Space.Area> result = new ArrayList<>();
-        E3Query.E3SpaceResponse webResponse = new E3Query.E3SpaceResponse(1, result);
+        E3Query.E3SpaceResponse webResponse = new E3Query.E3SpaceResponse(5, result);
         webResponse.firstIndex = offset;
         webResponse.totalCount = totalCount;
         webResponse.entities = areas;
@@ -338,6 +338,7 @@ public class SpaceRepository {
       @Override
       protected void onActive() {
         super.onActive();
+        final List<E3Space.Area> items = source == null ? null : new ArrayList<>(source);
         // The parse and the insert run on the disk executor to keep database work off the main
         // thread. Because of that, the result goes out with postValue. This runs each time the
         // LiveData becomes active.
@@ -348,15 +349,15 @@ public class SpaceRepository {
             // and every pass adds its own items to that map. Running a level before its parent
             // level would skip all of its items.
             List<Space> data = new ArrayList<>();
-            List<FilterEntity> area = reorganizeSpace(source, data, 1);
+            List<FilterEntity> area = reorganizeSpace(items, data, 1);
             HashMap<String, FilterEntity> areaId = new HashMap<>();
             for (FilterEntity item : area) {
               areaId.put(item.getId(), item);
             }
-            List<FilterEntity> building = reorganizeElse(source, data, areaId, 2);
-            List<FilterEntity> unit = reorganizeElse(source, data, areaId, 3);
-            List<FilterEntity> floor = reorganizeElse(source, data, areaId, 4);
-            List<FilterEntity> house = reorganizeElse(source, data, areaId, 5);
+            List<FilterEntity> building = reorganizeElse(items, data, areaId, 2);
+            List<FilterEntity> unit = reorganizeElse(items, data, areaId, 3);
+            List<FilterEntity> floor = reorganizeElse(items, data, areaId, 4);
+            List<FilterEntity> house = reorganizeElse(items, data, areaId, 5);
             List<FilterEntity> filterEntity = new ArrayList<>();
             filterEntity.addAll(area);
             filterEntity.addAll(building);
