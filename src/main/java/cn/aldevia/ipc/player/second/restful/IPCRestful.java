@@ -107,7 +107,7 @@ public class IPCRestful implements IPCApi {
         // A new formatter per call, because SimpleDateFormat is not thread-safe. The pattern has
         // no zone suffix and no milliseconds, so times go out in the default time zone at second
         // precision.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
 
         Map<String, Object> inputs = new HashMap<>();
         inputs.put("device_id", channel);
