@@ -43,9 +43,9 @@ public class HistoryAdapter extends DataBoundListAdapter<CollectDevice, CnXlinkI
     @Override
     protected boolean areContentsTheSame(CollectDevice oldItem, CollectDevice newItem) {
         // A change in play time, photo path or name rebinds the row and reloads the thumbnail.
-        // Play time must match exactly, while path and name ignore case.
+        // Play time and photo path must match exactly, while name ignores case.
         return oldItem.getPlaytime().equals(newItem.getPlaytime()) &&
-                oldItem.getCapturePhoto().equalsIgnoreCase(newItem.getCapturePhoto()) &&
+                oldItem.getCapturePhoto().equals(newItem.getCapturePhoto()) &&
                 oldItem.getName().equalsIgnoreCase(newItem.getName());
     }
 }
