@@ -210,6 +210,10 @@ public class IPCHistoryPlayFragment extends BaseFragment<CnXlinkIpcPlayerFragmen
         dataBinding.swDevice.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (currentProject == null) {
+                    getDataBinding().swDevice.setRefreshing(false);
+                    return;
+                }
                 ipcDeviceViewModel.getDevice(currentProject.getId(), currentEntity == null ? 0 : currentEntity.getType(), currentEntity == null ? "0" : currentEntity.getId(), allowShared);
             }
         });
@@ -286,6 +290,8 @@ public class IPCHistoryPlayFragment extends BaseFragment<CnXlinkIpcPlayerFragmen
                             currentProject = projects.get(0);
                             getDataBinding().setProjectName(currentProject.getName());
                         }
+                        if (currentProject == null || projects == null)
+                            break;
                         // The popup is created from the first result only. Later results replace
                         // its data and reselect the current project. Each gets its own copy of the
                         // list.
@@ -384,6 +390,7 @@ public class IPCHistoryPlayFragment extends BaseFragment<CnXlinkIpcPlayerFragmen
                             ksyTextureView.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showLoading(false);
                         }
                         break;
                     case FAILED:
@@ -476,6 +483,7 @@ public class IPCHistoryPlayFragment extends BaseFragment<CnXlinkIpcPlayerFragmen
             rotate();
         } else if (i == R.id.iv_favorite) {
             PlayerModel playerModel = getDataBinding().ipcHistory.getPlayer();
+            if (playerModel == null) return;
             // The flag is toggled and shown locally before the request is sent.
             playerModel.getDevice().setFavorite(!playerModel.getDevice().isFavorite());
             getDataBinding().setIsFavorite(playerModel.getDevice().isFavorite());
@@ -486,9 +494,11 @@ public class IPCHistoryPlayFragment extends BaseFragment<CnXlinkIpcPlayerFragmen
             pickStartDate(false);
         } else if (i == R.id.iv_speed_down) {//减速回放
             // Each tap changes speed by a 0.5 step through the player model.
-            getDataBinding().ipcHistory.getPlayer().changeSpeed(-0.5f);
+            if (getDataBinding().ipcHistory.getPlayer() != null)
+                getDataBinding().ipcHistory.getPlayer().changeSpeed(-0.5f);
         } else if (i == R.id.iv_speed_up) {//加速回放
-            getDataBinding().ipcHistory.getPlayer().changeSpeed(0.5f);
+            if (getDataBinding().ipcHistory.getPlayer() != null)
+                getDataBinding().ipcHistory.getPlayer().changeSpeed(0.5f);
         } else if (i == R.id.iv_play_pause) {//暂停播放
             if (getDataBinding().ipcHistory.player.isPlaying()) {
                 getDataBinding().ipcHistory.setPlaying(false);
