@@ -149,6 +149,7 @@ public class IPCHistoryPlayLandFragment extends BaseFragment<CnXlinkIpcPlayerFra
                             player.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showLoading(false);
                         }
 
                     }
@@ -229,7 +230,7 @@ public class IPCHistoryPlayLandFragment extends BaseFragment<CnXlinkIpcPlayerFra
         CnXlinkIpcPlayerItemBinding ipcRealtime = getDataBinding().ipcHistory;
         // No capture happens while no recording is loaded. The file name is deviceId-millis.jpg,
         // so repeated captures do not collide.
-        if (ipcRealtime.getPlayer().getPlayUrl() == null || ipcRealtime.getPlayer().getPlayUrl().isEmpty()) {
+        if (ipcRealtime.getPlayer() == null || ipcRealtime.getPlayer().getPlayUrl() == null || ipcRealtime.getPlayer().getPlayUrl().isEmpty()) {
             return;
         }
         PlayerModel player = ipcRealtime.getPlayer();
@@ -251,6 +252,9 @@ public class IPCHistoryPlayLandFragment extends BaseFragment<CnXlinkIpcPlayerFra
             rotate();
         } else if (id == R.id.iv_favorite) {
             PlayerModel player = getDataBinding().ipcHistory.getPlayer();
+            if (player == null) {
+                return;
+            }
             // The local flag is flipped and shown first, then the change is sent through the view
             // model.
             player.getDevice().setFavorite(!player.getDevice().isFavorite());
@@ -265,9 +269,11 @@ public class IPCHistoryPlayLandFragment extends BaseFragment<CnXlinkIpcPlayerFra
             pickStartDate(false);
         } else if (id == R.id.iv_speed_down) {
             // Speed changes in steps of 0.5.
-            getDataBinding().ipcHistory.getPlayer().changeSpeed(-0.5f);
+            if (getDataBinding().ipcHistory.getPlayer() != null)
+                getDataBinding().ipcHistory.getPlayer().changeSpeed(-0.5f);
         } else if (id == R.id.iv_speed_up) {
-            getDataBinding().ipcHistory.getPlayer().changeSpeed(0.5f);
+            if (getDataBinding().ipcHistory.getPlayer() != null)
+                getDataBinding().ipcHistory.getPlayer().changeSpeed(0.5f);
         } else if (id == R.id.iv_play_pause) {
             if (getDataBinding().ipcHistory.player.isPlaying()) {
                 getDataBinding().ipcHistory.setPlaying(false);
@@ -286,6 +292,8 @@ public class IPCHistoryPlayLandFragment extends BaseFragment<CnXlinkIpcPlayerFra
         if (start && historyViewModel.getSelectTime() != null) {
             now.setTime(historyViewModel.getSelectTime());
         } else if (!start && historyViewModel.getSelectEndTime() != null) {
+            now.setTime(historyViewModel.getSelectEndTime());
+        }
             TimePickerBuilder builder = new TimePickerBuilder(this.getContext(), new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
@@ -302,12 +310,11 @@ public class IPCHistoryPlayLandFragment extends BaseFragment<CnXlinkIpcPlayerFra
                     .setOutSideCancelable(false)
                     .setTitleText("请选择时间")
                     .isCyclic(false)
-                    .setDate(null)
+                    .setDate(now)
                     .setLabel("年", "月", "日", "时", "分", "秒")
                     .isCenterLabel(false)
                     .isDialog(false)
                     .build().show();
-        }
     }
 
     public String getHistoryPhoto(KSYTextureView textureView, String suffix) {
