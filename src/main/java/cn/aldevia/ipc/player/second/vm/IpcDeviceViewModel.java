@@ -101,7 +101,7 @@ public class IpcDeviceViewModel extends ViewModel {
         CollectDevice device = new CollectDevice();
         device.setDeviceId(deviceId);
         device.setCapturePhoto(capturePhoto);
-        device.setFavorite(true);
+        device.setFavorite(false);
         device.setName(name);
         device.setProjectId(projectId);
         device.setCropId(cropId);
