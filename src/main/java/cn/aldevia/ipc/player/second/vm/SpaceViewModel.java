@@ -37,6 +37,8 @@ public class SpaceViewModel extends ViewModel {
 
     private List<E3Space.Area> filterEntities = null;
 
+    private LiveData<E3Query.E3SpaceFilterEntityResponse> mAreaDataSource;
+
     /**
      * Each posted request resets the result to loading and returns the same mediator, so observers
      * always watch one LiveData.
@@ -74,6 +76,10 @@ public class SpaceViewModel extends ViewModel {
                         break;
                     }
                 }
+                if (mAreaDataSource != null) {
+                    e3SpaceFilterEntityResultList.removeSource(mAreaDataSource);
+                }
+                mAreaDataSource = liveData;
                 e3SpaceFilterEntityResultList.addSource(liveData, new Observer<E3Query.E3SpaceFilterEntityResponse>() {
                     @Override
                     public void onChanged(E3Query.E3SpaceFilterEntityResponse response) {
@@ -138,6 +144,17 @@ public class SpaceViewModel extends ViewModel {
             // This counts entities across all pages of the current level. Later pages reuse this
             // observer, so the count keeps adding up.
             int sum = 0;
+            boolean pagesRequested = false;
+            final List<LiveData<ApiResponse<E3Query.E3SpaceResponse>>> pageSources = new ArrayList<>();
+
+            private void removePageSources() {
+                e3SpaceFilterEntityResultList.removeSource(liveData);
+                for (LiveData<ApiResponse<E3Query.E3SpaceResponse>> page : pageSources) {
+                    e3SpaceFilterEntityResultList.removeSource(page);
+                }
+                pageSources.clear();
+            }
+
             @Override
             public void onChanged(ApiResponse<E3Query.E3SpaceResponse> response) {
                 if(null==response){
@@ -149,7 +166,7 @@ public class SpaceViewModel extends ViewModel {
                 if (response.state == ApiResponse.NetworkState.FAILED) {
                     // On failure the walk stops here and the error is posted. Any entities
                     // collected so far stay in filterEntities.
-                    e3SpaceFilterEntityResultList.removeSource(liveData);
+                    removePageSources();
                     e3SpaceFilterEntityResultList.postValue(ApiResponse.<E3Query.E3SpaceFilterEntityResponse>error(response.code, response.message, null));
                     return;
                 }
@@ -166,7 +183,7 @@ public class SpaceViewModel extends ViewModel {
                 if (sum >= totalCount) {
                     sum = 0;
                     input.offset = 0;
-                    e3SpaceFilterEntityResultList.removeSource(liveData);
+                    removePageSources();
                     if (input.currentType == 1) {
                         input.currentType = 2;
                         getSpaceArea(input);
@@ -202,8 +219,13 @@ public class SpaceViewModel extends ViewModel {
                     int x = (response.data.totalCount - input.limit) / input.limit;
                     int y = (response.data.totalCount - input.limit) % input.limit;
                     int maxLoop = y == 0 ? x : x + 1;
-                    for (int i = 1; i <= maxLoop; i++) {
-                        e3SpaceFilterEntityResultList.addSource(createSpaceRepository(input, i * input.limit), this);
+                    if (!pagesRequested) {
+                        pagesRequested = true;
+                        for (int i = 1; i <= maxLoop; i++) {
+                            LiveData<ApiResponse<E3Query.E3SpaceResponse>> page = createSpaceRepository(input, i * input.limit);
+                            pageSources.add(page);
+                            e3SpaceFilterEntityResultList.addSource(page, this);
+                        }
                     }
                 }
             }
