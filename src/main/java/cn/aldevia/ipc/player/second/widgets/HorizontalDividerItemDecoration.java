@@ -39,6 +39,10 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
         int right = parent.getWidth() - parent.getPaddingRight();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            RecyclerView.Adapter adapter = parent.getAdapter();
+            if (adapter == null || parent.getChildAdapterPosition(child) >= adapter.getItemCount() - 1) {
+                continue;
+            }
             int top = child.getBottom();
             c.drawRect(left, top, right, top + mSize, mPaint);
         }
