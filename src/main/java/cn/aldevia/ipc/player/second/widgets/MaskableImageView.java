@@ -121,8 +121,8 @@ public class MaskableImageView extends AppCompatImageView {
 
     /**
      * SRC_IN turns every non-transparent pixel white and keeps the image's alpha. The view filter
-     * and the drawable filter are set and cleared as a pair. getDrawable() must be non-null here,
-     * or the call throws.
+     * and the drawable filter are set and cleared as a pair. When getDrawable() is null, only the
+     * view filter changes.
      */
     private void updateView(boolean isDown) {
         if (!touchEffect)
@@ -130,10 +130,12 @@ public class MaskableImageView extends AppCompatImageView {
         if (isDown) {
             setDrawingCacheEnabled(true);
             setColorFilter(getResources().getColor(R.color.cn_aldevia_ipc_white), PorterDuff.Mode.SRC_IN);
-            getDrawable().setColorFilter(getResources().getColor(R.color.cn_aldevia_ipc_white), PorterDuff.Mode.SRC_IN);
+            if (getDrawable() != null)
+                getDrawable().setColorFilter(getResources().getColor(R.color.cn_aldevia_ipc_white), PorterDuff.Mode.SRC_IN);
         } else {
             clearColorFilter();
-            getDrawable().clearColorFilter();
+            if (getDrawable() != null)
+                getDrawable().clearColorFilter();
         }
     }
 
