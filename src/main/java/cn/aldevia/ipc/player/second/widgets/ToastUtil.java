@@ -31,21 +31,23 @@ public class ToastUtil {
 
     private ColorToast.Maker toastMaker;
 
+    private ColorToast.Maker successToastMaker;
+
     private ToastUtil() {
 
     }
 
     /**
-     * The maker is built once by whichever overload runs first and then reused. Its colors and the
+     * Each overload builds its own maker once and then reuses it. Its colors and the
      * top offset of 200 px stay fixed for later calls.
      */
     private void showToast(String toast, int duration, int background) {
-        if (toastMaker == null) {
-            toastMaker = new ColorToast.Maker(IPCPlayConfig.getInstance())
+        if (successToastMaker == null) {
+            successToastMaker = new ColorToast.Maker(IPCPlayConfig.getInstance())
                     .setGravity(Gravity.TOP, 0, 200)
                     .setColorS(R.color.cn_aldevia_ipc_white, background);
         }
-        toastMaker.makeToast(toast, duration).show();
+        successToastMaker.makeToast(toast, duration).show();
     }
 
     private void showToast(String toast, int duration) {
@@ -71,8 +73,7 @@ public class ToastUtil {
     }
 
     /**
-     * Success toasts always use the long duration and the success background, provided this
-     * overload created the maker.
+     * Success toasts always use the long duration and the success background.
      */
     public void showSuccess(int toast){
         String s = IPCPlayConfig.getInstance().getApplicationContext().getResources().getString(toast);
