@@ -51,6 +51,8 @@ public class SpaceFoldPopupWindow extends PopupWindow {
 
     private FilterEntity mCurrentEntity;
 
+    private FilterEntity mRequestEntity;
+
     private FoldPopupWindow.OnFoldViewClickListener mListener;
     private SpaceViewModel mSpaceViewModel;
     private ProgressBar pb_loading;
@@ -141,11 +143,12 @@ public class SpaceFoldPopupWindow extends PopupWindow {
                     @Override
                     public void onItemChildViewClick(View rootView, int position, String clickViewIdentify, Object subEntity) {
                         // CONTENT clicks only start a request here. The response is attached to
-                        // whatever mCurrentEntity is when it arrives, so a later click redirects
-                        // it. Types outside 1 to 4 load nothing.
+                        // the entity of the latest CONTENT click. Types outside 1 to 4 load
+                        // nothing.
                         mCurrentEntity = (FilterEntity) subEntity;
                         if (clickViewIdentify.equals(InfiniteFoldingView.CLICK_POS.CONTENT.name())) {
                             // load the next level below the clicked entity
+                            mRequestEntity = mCurrentEntity;
                             switch (mCurrentEntity.getType()) {
                                 case 1:
                                     mSpaceViewModel.getBuildings(mProjectId, mCurrentEntity.getId());
@@ -194,7 +197,7 @@ public class SpaceFoldPopupWindow extends PopupWindow {
                         if(apiResponse.data.currentLevel == 1) {
                             replaceData(mSpaceViewModel.generateRootEntity(), apiResponse.data.entities);
                         }else {
-                            replaceData(mCurrentEntity, apiResponse.data.entities);
+                            replaceData(mRequestEntity, apiResponse.data.entities);
                         }
                         break;
                     case FAILED:
@@ -228,10 +231,10 @@ public class SpaceFoldPopupWindow extends PopupWindow {
     }
 
     /**
-     * Only the area request uses this id. Deeper levels still query with the project id given to
-     * the constructor.
+     * Switches to this project id, which the area request and deeper levels then use.
      */
     public void getRootSpaceByProjectId(String projectId) {
+        this.mProjectId = projectId;
         mSpaceViewModel.getAreas(projectId);
     }
 }
