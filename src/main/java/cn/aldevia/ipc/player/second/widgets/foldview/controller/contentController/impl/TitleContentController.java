@@ -26,7 +26,7 @@ public class TitleContentController extends BaseContentController {
         if (index != -1) {
             // Keeps entries 0..index, matched by equals: trail [A, B, C] with B clicked leaves [A,
             // B].
-            contactEntities = contactEntities.subList(0, index + 1);
+            contactEntities.subList(index + 1, contactEntities.size()).clear();
         } else {
 
             contactEntities.add(data);
