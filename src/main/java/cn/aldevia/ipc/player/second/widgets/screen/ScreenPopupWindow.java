@@ -115,13 +115,18 @@ public class ScreenPopupWindow extends PopupWindow {
         } else {
             mSecondColumnShowList = mSecondColumnList.get(0);
         }
-        // Each first-column item gets one wrapped empty list. After the loop, mThirdColumnShowList
-        // is the list created for the last item.
+        // Each first-column item gets one empty list per second-column item (at least one). After
+        // the loop, mThirdColumnShowList is the first list created for the last item.
         if (mThirdColumnList == null || mThirdColumnList.isEmpty() || mThirdColumnList.get(0).isEmpty()) {
             mThirdColumnList = new ArrayList<>();
             for (int i = 0; i < mFirstColumnList.size(); i++) {
                 mThirdColumnShowList = new ArrayList<>();
-                mThirdColumnMiddleList = Collections.singletonList(mThirdColumnShowList);
+                mThirdColumnMiddleList = new ArrayList<>();
+                mThirdColumnMiddleList.add(mThirdColumnShowList);
+                int secondCount = i < mSecondColumnList.size() ? mSecondColumnList.get(i).size() : 0;
+                for (int j = 1; j < secondCount; j++) {
+                    mThirdColumnMiddleList.add(new ArrayList<>());
+                }
                 mThirdColumnList.add(mThirdColumnMiddleList);
             }
         } else {
@@ -183,18 +188,20 @@ public class ScreenPopupWindow extends PopupWindow {
                                     resetSelectState(item2);
                                 }
                             }
-                            // The show list is the same object held inside mThirdColumnList, so
-                            // clearing it also empties that stored entry.
-                            mThirdColumnShowList.clear();
+                            // A fresh empty show list is bound, so the entry stored in
+                            // mThirdColumnList keeps its items.
+                            mThirdColumnShowList = new ArrayList<>();
+                            mThirdColumnAdapter.replace(mThirdColumnShowList);
                             mThirdColumnAdapter.notifyDataSetChanged();
                         case 2:
                             mCurrentSecondSelectItem = null;
                             for (List<IScreenViewData> item : mSecondColumnList) {
                                 resetSelectState(item);
                             }
-                            // Same as above: this clears the entry stored in mSecondColumnList,
-                            // not a copy.
-                            mSecondColumnShowList.clear();
+                            // Same as above: the entry stored in mSecondColumnList keeps its
+                            // items.
+                            mSecondColumnShowList = new ArrayList<>();
+                            mSecondColumnAdapter.replace(mSecondColumnShowList);
                             mSecondColumnAdapter.notifyDataSetChanged();
                             mCurrentFirstSelectItem = null;
                             resetSelectState(mFirstColumnList);
@@ -332,6 +339,7 @@ public class ScreenPopupWindow extends PopupWindow {
      */
     private void dealFirstColumnItemClick(DataBoundListAdapter adapter, int position) {
         mCurrentSelectIndexArr[0] = position;
+        resetSelectState(mFirstColumnList);
         if (mCurrentFirstSelectItem != null) {
             mCurrentFirstSelectItem.setSelected(false);
         }
@@ -351,7 +359,8 @@ public class ScreenPopupWindow extends PopupWindow {
                 resetSelectState(mSecondColumnShowList);
                 mSecondColumnAdapter.replace(mSecondColumnShowList);
                 mSecondColumnAdapter.notifyDataSetChanged();
-                mThirdColumnShowList.clear();
+                mThirdColumnShowList = new ArrayList<>();
+                mThirdColumnAdapter.replace(mThirdColumnShowList);
                 mThirdColumnAdapter.notifyDataSetChanged();
                 mClDetail.setVisibility(View.VISIBLE);
                 mRvSecond.setVisibility(View.VISIBLE);
