@@ -40,6 +40,7 @@ public class MyApplication extends MultiDexApplication {
     private static ArrayList<Activity> listActivity = new ArrayList<Activity>();
     private ActivityLifecycleObserver mActivityLifecycle;
     private TipDialog mTipDialog;
+    private Activity mTipDialogActivity;
     /**
      * This returns the live list, not a copy, and callers add to and remove from it.
      */
@@ -112,7 +113,7 @@ public class MyApplication extends MultiDexApplication {
 
     /**
      * This runs on the main thread because it builds and shows a dialog. The dialog is created
-     * once with whichever activity is current at the first error and is reused after that. Nothing
+     * with whichever activity is current at the error and is reused until that activity is destroyed. Nothing
      * is shown if that activity is finishing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -127,6 +128,7 @@ public class MyApplication extends MultiDexApplication {
                         .setTitle(getString(com.symevel.business.R.string.tip))
                         .setMessage(getString(R.string.networkErrorTip))
                         .create();
+                mTipDialogActivity = activity;
             }
             if (!mTipDialog.isShowing()) {
                 mTipDialog.show();
@@ -216,7 +218,11 @@ public class MyApplication extends MultiDexApplication {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-
+            MyApplication app = MyApplication.getInstance();
+            if (app != null && app.mTipDialogActivity == activity) {
+                app.mTipDialog = null;
+                app.mTipDialogActivity = null;
+            }
         }
     }
 }
