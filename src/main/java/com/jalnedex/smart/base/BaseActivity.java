@@ -96,7 +96,7 @@ public abstract class BaseActivity<P extends BaseActivityPresenter> extends AppC
     @Override
     protected void onRestoreInstanceState(@Nullable Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        String[] permissions = null;
+        String[] permissions = new String[0];
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             permissions = new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION,
