@@ -64,6 +64,9 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment{
         super.onDestroyView();
         // Clears the bound view fields; the next onCreateView binds them again.
         unbinder.unbind();
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
     }
 
     protected boolean checkPermission(final String permission) {

@@ -116,6 +116,9 @@ public abstract class BaseLazyFragment<P extends BasePresenter> extends Fragment
         super.onDestroyView();
         unbinder.unbind();
         isVisible = false;
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
     }
 
     private CocoaDialog getLoadingDialog() {
