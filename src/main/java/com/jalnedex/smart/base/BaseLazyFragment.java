@@ -52,9 +52,10 @@ public abstract class BaseLazyFragment<P extends BasePresenter> extends Fragment
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // A cached root is returned as is, so inflation, binding, presenter creation and initView
+        // A cached root is rebound and returned, so inflation, presenter creation and initView
         // run only the first time.
         if (mRoot != null) {
+            unbinder = ButterKnife.bind(this, mRoot);
             return mRoot;
         }
         mRoot = inflater.inflate(getLayoutId(), container, false);
@@ -64,7 +65,9 @@ public abstract class BaseLazyFragment<P extends BasePresenter> extends Fragment
         initView(mRoot);
         // Covers fragments that never receive setUserVisibleHint, because the hint defaults to
         // true.
-        onVisible();
+        if (getUserVisibleHint()) {
+            onVisible();
+        }
         return mRoot;
     }
 
