@@ -61,7 +61,7 @@ public abstract class BaseLisItemFragment extends BaseSingleFragment implements 
         toolBar.setCenterText(getTitleName());
         // A null right name becomes empty text.
         toolBar.setRightItemText(TextUtils.isEmpty(getRightName())? "":getRightName());
-        toolBar.setRightItemTextColor(getResources().getColor(com.king.app.dialog.R.color.colorAccent));
+        toolBar.setRightItemTextColor(getResources().getColor(getRightTextColor() != 0 ? getRightTextColor() : com.king.app.dialog.R.color.colorAccent));
 
 
         //显示数据项

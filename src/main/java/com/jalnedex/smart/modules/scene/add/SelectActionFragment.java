@@ -102,7 +102,7 @@ public class SelectActionFragment extends BaseLisItemFragment {
 
     @Override
     protected int getRightTextColor() {
-        return getResources().getColor(com.king.app.dialog.R.color.colorAccent);
+        return com.king.app.dialog.R.color.colorAccent;
     }
 
 

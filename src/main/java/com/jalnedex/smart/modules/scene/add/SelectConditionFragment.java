@@ -143,7 +143,7 @@ public class SelectConditionFragment extends BaseLisItemFragment {
 
     @Override
     protected int getRightTextColor() {
-        return getResources().getColor(com.king.app.dialog.R.color.colorAccent);
+        return com.king.app.dialog.R.color.colorAccent;
     }
 
     @Override

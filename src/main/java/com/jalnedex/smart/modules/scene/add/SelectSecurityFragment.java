@@ -60,7 +60,7 @@ public class SelectSecurityFragment extends BaseLisItemFragment {
 
     @Override
     protected int getRightTextColor() {
-        return getResources().getColor(com.king.app.dialog.R.color.colorAccent);
+        return com.king.app.dialog.R.color.colorAccent;
     }
 
     @Override
