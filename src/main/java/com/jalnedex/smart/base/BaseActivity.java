@@ -364,21 +364,22 @@ public abstract class BaseActivity<P extends BaseActivityPresenter> extends AppC
 
 
     /**
-     * Both overloads share confirmDialog. Only the first call's title, msg, button name and
-     * listener take effect.
+     * Both overloads share confirmDialog. Each call builds it anew with its own title, msg, button
+     * name and listener, replacing any earlier one that is still showing.
      */
     public void showConfirmDialog(String msg, String btnName, ConfirmDialog.OnDialogConfirmListener listener) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (confirmDialog == null) {
-                    confirmDialog = new ConfirmDialog.Builder(BaseActivity.this)
-                            .setMessage(msg)
-                            .setTitle(getString(com.symevel.business.R.string.tip))
-                            .setConfirmListener(listener)
-                            .setButtonName(btnName)
-                            .create();
+                if (confirmDialog != null && confirmDialog.isShowing()) {
+                    confirmDialog.dismiss();
                 }
+                confirmDialog = new ConfirmDialog.Builder(BaseActivity.this)
+                        .setMessage(msg)
+                        .setTitle(getString(com.symevel.business.R.string.tip))
+                        .setConfirmListener(listener)
+                        .setButtonName(btnName)
+                        .create();
                 if (confirmDialog != null && !confirmDialog.isShowing()) {
                     confirmDialog.show();
                 }
@@ -390,14 +391,15 @@ public abstract class BaseActivity<P extends BaseActivityPresenter> extends AppC
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (confirmDialog == null) {
-                    confirmDialog = new ConfirmDialog.Builder(BaseActivity.this)
-                            .setTitle(title)
-                            .setMessage(msg)
-                            .setConfirmListener(listener)
-                            .setButtonName(btnName)
-                            .create();
+                if (confirmDialog != null && confirmDialog.isShowing()) {
+                    confirmDialog.dismiss();
                 }
+                confirmDialog = new ConfirmDialog.Builder(BaseActivity.this)
+                        .setTitle(title)
+                        .setMessage(msg)
+                        .setConfirmListener(listener)
+                        .setButtonName(btnName)
+                        .create();
                 if (confirmDialog != null && !confirmDialog.isShowing()) {
                     confirmDialog.show();
                 }

@@ -176,14 +176,15 @@ public abstract class BaseSingleFragment<P extends SingleBasePresenter> extends 
         ThreadTools.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The dialog is built once and reused, so later calls show the first instance with
-                // its original message, button and listener.
-                if (confirmDialog == null) {
-                    confirmDialog = new ConfirmDialog.Builder(getContext())
-                            .setMessage(str).setConfirmListener(confirmListener)
-                            .setButtonName(buttonText)
-                            .create();
+                // A new dialog is built on each call with the given message, button and listener,
+                // replacing any earlier one that is still showing.
+                if (confirmDialog != null && confirmDialog.isShowing()) {
+                    confirmDialog.dismiss();
                 }
+                confirmDialog = new ConfirmDialog.Builder(getContext())
+                        .setMessage(str).setConfirmListener(confirmListener)
+                        .setButtonName(buttonText)
+                        .create();
                 // Skipping when already showing keeps the same dialog from being shown twice.
                 if (confirmDialog != null && !confirmDialog.isShowing()) {
                     confirmDialog.show();
@@ -196,13 +197,14 @@ public abstract class BaseSingleFragment<P extends SingleBasePresenter> extends 
         ThreadTools.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (confirmDialog == null) {
-                    confirmDialog = new ConfirmDialog.Builder(getContext())
-                            .setTitle(title)
-                            .setMessage(str).setConfirmListener(confirmListener)
-                            .setButtonName(buttonText)
-                            .create();
+                if (confirmDialog != null && confirmDialog.isShowing()) {
+                    confirmDialog.dismiss();
                 }
+                confirmDialog = new ConfirmDialog.Builder(getContext())
+                        .setTitle(title)
+                        .setMessage(str).setConfirmListener(confirmListener)
+                        .setButtonName(buttonText)
+                        .create();
                 if (confirmDialog != null && !confirmDialog.isShowing()) {
                     confirmDialog.show();
                 }
