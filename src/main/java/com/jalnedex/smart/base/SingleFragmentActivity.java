@@ -64,7 +64,7 @@ public abstract class SingleFragmentActivity<P extends BaseActivityPresenter> ex
     }
 
     public void showHideFragment(@NonNull Fragment newFragment, boolean addToBackStack) {
-        Fragment curFragment = mFragmentManager.findFragmentById(R.id.container);
+        Fragment curFragment = findShownFragment();
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         // Nothing happens when the container is empty or the fragment is already current; the
         // transaction begun above is dropped.
@@ -86,6 +86,16 @@ public abstract class SingleFragmentActivity<P extends BaseActivityPresenter> ex
         transaction.commitAllowingStateLoss();
     }
 
+    private Fragment findShownFragment() {
+        Fragment shown = null;
+        for (Fragment f : mFragmentManager.getFragments()) {
+            if (f != null && f.getId() == R.id.container && !f.isHidden()) {
+                shown = f;
+            }
+        }
+        return shown != null ? shown : mFragmentManager.findFragmentById(R.id.container);
+    }
+
     public void showHideWithTarget(Fragment newFragment, @NonNull Fragment targetFragment, int requestCode) {
         newFragment.setTargetFragment(targetFragment, requestCode);
         showHideFragment(newFragment);
@@ -103,14 +113,14 @@ public abstract class SingleFragmentActivity<P extends BaseActivityPresenter> ex
     }
 
     public Fragment getCurrentFragment() {
-        return mFragmentManager.findFragmentById(R.id.container);
+        return findShownFragment();
     }
 
     @Override
     public void onBackPressed() {
         // The cast requires every fragment in the container to extend BaseSingleFragment; any
         // other type throws ClassCastException.
-        BaseSingleFragment currFragment = ((BaseSingleFragment) mFragmentManager.findFragmentById(R.id.container));
+        BaseSingleFragment currFragment = ((BaseSingleFragment) findShownFragment());
         // onInterceptBackPressed clears the flag, so interception applies to this press only.
         if (currFragment != null && currFragment.onInterceptBackPressed()) {
             currFragment.onBackPressed();
