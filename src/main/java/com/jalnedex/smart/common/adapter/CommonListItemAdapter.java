@@ -94,19 +94,23 @@ public class CommonListItemAdapter extends BaseMultiItemQuickAdapter<ListItem, B
 
             //修改右侧要显示的图标
             if (item.isCheck()) {
-                // Only checked items change the right icon. For unchecked items the image view is
-                // left as it is.
+                // Checked items show their right icon. For unchecked items the image view is
+                // cleared.
                 int drawable = item.getRightIcon();
                 helper.setImageResource(R.id.iv_right_icon, drawable);
+            } else {
+                helper.setImageResource(R.id.iv_right_icon, 0);
             }
         } else if (ListItem.ListType.CenterText.getValue() == itemType) {
             helper.setText(R.id.tv_text_name, item.getName());
         } else if (ListItem.ListType.DeleteText.getValue() == itemType) {
             //删除列表数据
             int iconId = item.getIconId();
-            // An iconId of 0 does not hide iv_text_icon here, unlike the Text branch.
+            // An iconId of 0 hides iv_text_icon here, as in the Text branch.
             if (iconId != 0) {
                 helper.setGone(R.id.iv_text_icon, true).setBackgroundRes(R.id.iv_text_icon, iconId);
+            } else {
+                helper.setGone(R.id.iv_text_icon, false);
             }
 
             helper.setText(R.id.tv_text_name, item.getName())
@@ -119,6 +123,7 @@ public class CommonListItemAdapter extends BaseMultiItemQuickAdapter<ListItem, B
         } else if (ListItem.ListType.CheckText.getValue() == itemType) {
             //数据中有开关按钮的列表
             helper.setText(R.id.tv_check_name, item.getName());
+            helper.setOnCheckedChangeListener(com.symevel.business.R.id.cb_check, null);
             helper.setChecked(com.symevel.business.R.id.cb_check, item.isCheck());
             // A new listener is attached on every bind, replacing the one from the holder's
             // previous item.
