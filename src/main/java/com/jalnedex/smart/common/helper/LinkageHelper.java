@@ -372,10 +372,9 @@ public class LinkageHelper {
     private void initLimitConditionBeanMap(List<LinkageCondition> conditionList) {
         for (LinkageCondition linkageCondition : conditionList) {
             int condition = linkageCondition.getCondition();
-            // Limit conditions are grouped by their condition field, not by linkage type. Only
-            // entries whose condition is 0 are merged into an existing bean under their device id;
-            // every other entry gets its own bean.
-            if (condition == 0) {
+            // Entries whose condition is 0, and all device entries (linkage type 0), are merged
+            // into an existing bean under their device id; every other entry gets its own bean.
+            if (condition == 0 || linkageCondition.getLinkageType() == 0) {
                 LinkageConditionBean linkageConditionBean = limitConditionBeanMap.get(linkageCondition.getDeviceId());
                 if (linkageConditionBean != null) {
                     linkageConditionBean.getConditionList().add(linkageCondition);
