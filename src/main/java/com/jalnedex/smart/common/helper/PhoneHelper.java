@@ -112,7 +112,11 @@ public class PhoneHelper {
     //震动提醒
     public void vibrate(long milliseconds, boolean isRepeat) {
         if (vibrator != null) {
-            vibrator.vibrate(milliseconds);
+            if (isRepeat) {
+                vibrator.vibrate(new long[]{0, milliseconds}, 0);
+            } else {
+                vibrator.vibrate(milliseconds);
+            }
         }
     }
 
