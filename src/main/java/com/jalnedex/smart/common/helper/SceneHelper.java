@@ -64,11 +64,13 @@ public class SceneHelper {
      * 初始化场景任务列表数据
      */
     public void initSceneBindList(List<SceneBind> sceneBinds) throws Exception{
-        // Existing entries are kept, and a later bind with the same device id replaces an earlier
-        // one. A null device id throws from put.
+        // Existing entries are kept, and a later bind with the same key replaces an earlier
+        // one. Notification tasks are keyed by action name, all others by device id.
         for(SceneBind sceneBind:sceneBinds){
             SceneBindBean sceneBindBean = getSceneBindBeanBySceneBind(sceneBind);
-            sceneBindBeanMap.put(sceneBind.getDeviceId(),sceneBindBean);
+            String key = sceneBindBean.getTaskType() == EnumConstants.ActionTaskType.notification
+                    ? sceneBind.getActionName() : sceneBind.getDeviceId();
+            sceneBindBeanMap.put(key,sceneBindBean);
         }
     }
 
