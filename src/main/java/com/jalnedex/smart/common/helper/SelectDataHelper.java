@@ -129,7 +129,7 @@ public class SelectDataHelper {
      * an "and" default and priority level 1.
      */
     public void addLimitConditionDevice(Device device) {
-        mSelectedConditionDeviceMap.put(device.getDeviceId(), device);
+        mSelectedLimitConditionDeviceMap.put(device.getDeviceId(), device);
         LinkageConditionBean linkageConditionBean = LinkageHelper.getInstance().getLimitConditionBeanMap().get(device.getDeviceId());
         if (linkageConditionBean == null) {
             LinkageCondition limitLinkageCondition = LinkageHelper.getInstance().getDefaultDeviceLinkageCondition(device, -1, "and");
@@ -152,7 +152,7 @@ public class SelectDataHelper {
      */
     public void removeLimitConditionDevice(String deviceId) {
         mSelectedLimitConditionDeviceMap.remove(deviceId);
-        LinkageConditionBean linkageConditionBean = LinkageHelper.getInstance().getConditionBeanMap().get(deviceId);
+        LinkageConditionBean linkageConditionBean = LinkageHelper.getInstance().getLimitConditionBeanMap().get(deviceId);
         if (linkageConditionBean == null) {
             return;
         }
@@ -161,7 +161,7 @@ public class SelectDataHelper {
             if (linkageConditionBean.getEditType() == LinkageConditionBean.EditType.edit) {
                 linkageConditionBean.setEditType(LinkageConditionBean.EditType.delete);
             } else if (linkageConditionBean.getEditType() == LinkageConditionBean.EditType.add) {//直接移除
-                LinkageHelper.getInstance().getConditionBeanMap().remove(deviceId);
+                LinkageHelper.getInstance().getLimitConditionBeanMap().remove(deviceId);
             }
         }
 
