@@ -67,7 +67,7 @@ public class BaseResponseAnalyze {
      */
     public static <T> T parseYS7Json(String response, Type type) {
         BaseYS7Response<T> baseResponse = GsonUtils.parseJson(response, type);
-        if (baseResponse.getData() != null) {
+        if (baseResponse != null && baseResponse.getData() != null) {
             return baseResponse.getData();
         }
         return null;
@@ -75,7 +75,7 @@ public class BaseResponseAnalyze {
 
     public static <T> T parseJson(String response, Type type) {
         BaseResponse<T> baseResponse = GsonUtils.parseJson(response, type);
-        if (baseResponse.getData() != null) {
+        if (baseResponse != null && baseResponse.getData() != null) {
             return baseResponse.getData();
         }
         return null;
@@ -89,7 +89,7 @@ public class BaseResponseAnalyze {
         String data = null;
         if (200 == resultCode) {
             BaseResponse<String> baseResponse = GsonUtils.parseJson(content, new TypeToken<BaseResponse<String>>() {}.getType());
-            data = baseResponse.getData();
+            data = baseResponse == null ? null : baseResponse.getData();
         }
         callBack.onResult(resultCode, data, content);
     }
