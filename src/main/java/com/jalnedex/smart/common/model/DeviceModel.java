@@ -117,8 +117,8 @@ public class DeviceModel {
         });
     }
     /**
-     * The parsed string goes to onResult even when it is null or empty. Callers must not treat
-     * onResult as proof of a non-empty reply.
+     * The parsed string goes to onResult only when the parser reported no error; it may still be
+     * empty. Callers must not treat onResult as proof of a non-empty reply.
      */
     public void modifyDeviceName(String id, String name, OnResultCallBack<String> callBack) {
         DeviceHttpManager.getInstance().modifyDeviceName(id, name, new OnResponseCallBack() {
@@ -133,7 +133,7 @@ public class DeviceModel {
                         }
                     }
                 });
-                if (callBack != null) {
+                if (result != null && callBack != null) {
                     callBack.onResult(result);
                 }
             }
