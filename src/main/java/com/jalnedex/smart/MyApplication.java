@@ -120,7 +120,7 @@ public class MyApplication extends MultiDexApplication {
     public void connectServerError(NetworkErrorEvent networkErrorEvent) {
         if (!networkErrorEvent.isConnected()) {
             Activity activity = AppManager.getAppManager().currentActivity();
-            if (activity.isFinishing()) {
+            if (activity == null || activity.isFinishing()) {
                 return;
             }
             if (mTipDialog == null) {

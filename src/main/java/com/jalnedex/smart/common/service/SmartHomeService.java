@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SmartHomeService extends Service {
     private TipDialog mTipDialog;
+    private Activity mTipActivity;
 
     @Nullable
     @Override
@@ -91,9 +92,13 @@ public class SmartHomeService extends Service {
     public void connectServerError(NetworkErrorEvent networkErrorEvent) {
         if (!networkErrorEvent.isConnected()) {
             Activity activity = AppManager.getAppManager().currentActivity();
-            if (mTipDialog == null) {
-                // The dialog is built once, against whichever activity is current at the first
-                // disconnect, and is reused after that.
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
+            if (mTipDialog == null || mTipActivity != activity) {
+                // The dialog is built against the activity that is current at a disconnect, and is
+                // reused while that activity stays current.
+                mTipActivity = activity;
                 mTipDialog = new TipDialog.Builder(activity).setTitle(getString(R.string.tip)).setMessage(getString(R.string.networkErrorTip)).create();
             }
             // This guard stops repeated disconnect events from reopening a dialog that is already
