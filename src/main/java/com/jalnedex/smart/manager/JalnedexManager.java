@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class JalnedexManager {
 
-    private static JalnedexManager instance;
+    private static volatile JalnedexManager instance;
     private String accessToken;
     /**
      * 错误map
