@@ -40,6 +40,7 @@ public class NotificationManager {
      * @param wraing 通知栏内容
      */
     public void notifyWarning(String title, String wraing) {
+        mWarningNotificationUtil.getBuilder().setContentTitle(title);
         mWarningNotificationUtil.getBuilder().setContentText(wraing);
         mWarningNotificationUtil.setNotifyId(mWarningNotifyId);
         // The current id is stored and then incremented (10000, 10001, ...), so a new warning
