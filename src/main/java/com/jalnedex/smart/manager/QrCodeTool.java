@@ -31,7 +31,7 @@ public class QrCodeTool {
     public static void handQrCodeResult(Context context, String codeResult) {
         if (codeResult.contains("zenlavex.com") && codeResult.contains("html?id=")) {
             int qrCodeId = getQrCodeId(codeResult);
-            if (qrCodeId != 0) {
+            if (qrCodeId > 0) {
                 //跳转到配对界面
                 ScanQRCodeEvent event = new ScanQRCodeEvent();
                 event.setResult(codeResult);
@@ -43,9 +43,12 @@ public class QrCodeTool {
             }
         } else if (codeResult.startsWith(YS7)) {  // YS7
             // Expects at least three parts separated by '\r'. For example, "ys7\rABC123\rXYZ"
-            // gives serial "ABC123" and code "XYZ". Fewer parts throw
-            // ArrayIndexOutOfBoundsException.
+            // gives serial "ABC123" and code "XYZ". Fewer parts are shown to the user as is.
             String[] resultMsg = codeResult.split("\r");
+            if (resultMsg.length < 3) {
+                CustomerToast.getInstance(MyApplication.getInstance()).show(codeResult, CustomerToast.ToastType.Other);
+                return;
+            }
             String deviceSn = resultMsg[1];
             String validateCode = resultMsg[2];
             RLDevice mDevice = new RLDevice();
@@ -61,9 +64,14 @@ public class QrCodeTool {
             EventBus.getDefault().post(event);
         } else if (codeResult.contains(HIVision)) { // HiVision
             // Uses the text after the first "&SN=" split on '\r', skipping part 0. For example,
-            // "...&SN=x\rABC\rXYZ" gives serial "ABC" and code "XYZ". Missing parts throw.
+            // "...&SN=x\rABC\rXYZ" gives serial "ABC" and code "XYZ". Missing parts are shown to
+            // the user as is.
             String[] result = codeResult.split("&SN=");
-            result = result[1].split("\r");
+            result = result.length > 1 ? result[1].split("\r") : new String[0];
+            if (result.length < 3) {
+                CustomerToast.getInstance(MyApplication.getInstance()).show(codeResult, CustomerToast.ToastType.Other);
+                return;
+            }
             String deviceSn = result[1];
             String validateCode = result[2];
 

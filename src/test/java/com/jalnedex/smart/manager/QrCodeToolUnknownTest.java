@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A4: a scanned code of no known kind opens nothing and is shown in a toast. */
+/** A4: a scanned code of no known kind, or a camera code without its parts, opens nothing and is shown in a toast. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeToolUnknownTest {
 
@@ -29,5 +29,10 @@ public class QrCodeToolUnknownTest {
             assertNull(intent.toString(), intent.getComponent());
         }
         assertEquals("hello-42", Screens.toast());
+
+        session.homeAdd("扫一扫");
+        AddDeviceSession.scan("ys7\rC12345678");
+        assertNull(shadowOf(session.main).getNextStartedActivity());
+        assertEquals("ys7\rC12345678", Screens.toast());
     }
 }
