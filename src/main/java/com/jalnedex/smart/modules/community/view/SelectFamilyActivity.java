@@ -143,6 +143,7 @@ public class SelectFamilyActivity extends BaseActivity implements SwipeRefreshLa
         String userId = UserCache.getCurrentUserId(this);
         mHomeBeanList = FamilyDao.getInstance().getFamilies(userId);
         mAdapter.setNewData(mHomeBeanList);
+        mRefreshIdentifyHouse.setRefreshing(false);
     }
 
 
