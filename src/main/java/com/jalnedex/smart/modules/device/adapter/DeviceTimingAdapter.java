@@ -33,6 +33,7 @@ public class DeviceTimingAdapter extends BaseQuickAdapter<Timing, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, Timing item) {
         // The check box shows checked when isPause equals 1.
+        helper.setOnCheckedChangeListener(com.symevel.business.R.id.cb_check, (CompoundButton.OnCheckedChangeListener) null);
         helper.setText(R.id.tv_timing_name, TimerUtils.format(item.getHour(), item.getMinute()))
                 .setChecked(com.symevel.business.R.id.cb_check, item.getIsPause() == 1)
                 .setText(R.id.tv_timing_repeat, DeviceTool.getActionName(mContext, item) + ", " + TimerUtils.getWeekText(helper.itemView.getContext(), item.getWeek()));
