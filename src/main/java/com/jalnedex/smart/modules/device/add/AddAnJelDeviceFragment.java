@@ -174,6 +174,12 @@ public class AddAnJelDeviceFragment extends BaseSingleFragment<AddAnJelDevicePre
     }
 
     @Override
+    public void onDestroyView() {
+        stop();
+        super.onDestroyView();
+    }
+
+    @Override
     public void stop() {
         mRotateAnimation.cancel();
         mCountDownTimer.cancel();
