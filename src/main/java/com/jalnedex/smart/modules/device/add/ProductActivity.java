@@ -192,8 +192,9 @@ public class ProductActivity extends BaseActivity<ProductPresenterImpl> implemen
                 // extends LinearLayoutManager.
                 LinearLayoutManager manager = (LinearLayoutManager) mSecondProductRv.getLayoutManager();
                 CategoryBean item = mCategoryList.get(position);
-                for (int i = 0; i < mItemList.size(); i++) {
-                    MultiItemEntity item1 = mItemList.get(i);
+                List<MultiItemEntity> shownList = mRightAdapter.getData();
+                for (int i = 0; i < shownList.size(); i++) {
+                    MultiItemEntity item1 = shownList.get(i);
                     if (item1.getItemType() == 0) {
                         CategoryBean categoryBean = (CategoryBean) item1;
                         if (categoryBean.getCategoryCode().equals(item.getCategoryCode())) {
@@ -271,7 +272,7 @@ public class ProductActivity extends BaseActivity<ProductPresenterImpl> implemen
 
     @Override
     public void getProductList(List data) {
-        // Replaces the list that search, left-click scrolling and item clicks read from.
+        // Replaces the full list that search filters and the right grid shows.
         mItemList = data;
         mRightAdapter.setNewData(mItemList);
     }
@@ -284,7 +285,7 @@ public class ProductActivity extends BaseActivity<ProductPresenterImpl> implemen
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        MultiItemEntity item = mItemList.get(position);
+        MultiItemEntity item = mRightAdapter.getItem(position);
         // Taps on headers do nothing; only products start adding a device.
         if (item.getItemType() == 0) return;
         CategoryBean.Product product = (CategoryBean.Product) item;
