@@ -165,7 +165,7 @@ public class ScanDeviceActivity extends BaseActivity<AddDevicePresenterImpl> imp
                            mRotateAnimation.start();
                            mAddRadarIv.startAnimation(mRotateAnimation);
                            countdownTv.setText("0S");
-                           presenter.searchDevice(false, mUidList);
+                           presenter.searchDevice(true, mUidList);
                            // Clears the flag stop set, so back asks for confirmation again during
                            // the retry.
                            isFinish =false;

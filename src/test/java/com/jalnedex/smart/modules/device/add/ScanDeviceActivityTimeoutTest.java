@@ -7,17 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.main.view.Screens;
+import com.zenlavex.homemate.CloudSdk;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D2: a search on the MixPad during which no device joins ends at its 250 s timeout and offers a retry. */
+import standin.cloud.CloudServer;
+
+/** D2: a search on the MixPad during which no device joins ends at its 250 s timeout and offers a retry, which searches again. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanDeviceActivityTimeoutTest {
 
@@ -37,5 +43,24 @@ public class ScanDeviceActivityTimeoutTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertNotNull(Screens.findText(dialog.getWindow().getDecorView(), "查找失败,是否重试?"));
+
+        // The retry searches again: a light that joins now is listed.
+        dialog.findViewById(com.symevel.business.R.id.btn_confirm_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JSONObject light = new JSONObject().put("deviceName", "客厅灯").put("deviceType", 0)
+                .put("appDeviceId", 1).put("extAddr", "00158d0001a2b3c5").put("endpoint", 1).put("model", "light");
+        CloudSdk.waitFor(() -> {
+            try {
+                return CloudServer.start().state().addDevice().joinDevice(AddDeviceSession.MIXPAD_UID, light);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        RecyclerView found = scan.findViewById(R.id.rv_scan_devices);
+        CloudSdk.waitFor(() -> {
+            ProductActivityTest.layout(found);
+            return Screens.findText(found, "客厅灯") != null;
+        });
     }
 }
