@@ -90,6 +90,7 @@ public class SelectGatewayFragment extends BaseSingleFragment implements BaseQui
             public void onClick(View v) {
                 // Reads the checked row at confirm time, so the pick made in onItemClick is the
                 // one confirmed.
+                mSelectGateway = null;
                 for (ListItem pickBean : mPickBeans) {
                     if (pickBean.isCheck()) {
                         mSelectGateway = pickBean;
