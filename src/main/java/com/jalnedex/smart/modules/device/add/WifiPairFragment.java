@@ -80,7 +80,9 @@ public class WifiPairFragment extends BaseSingleFragment {
     @Override
     protected void onViewCreated() {
         String name = getSSID();
-        mNameEt.setText(name);
+        if (!UNKNOW.equals(name)) {
+            mNameEt.setText(name);
+        }
     }
 
     private String getSSID() {
@@ -153,7 +155,7 @@ public class WifiPairFragment extends BaseSingleFragment {
         // The product path needs AddDeviceActivity as host and the RLDevice path needs
         // AddAnJelDeviceActivity. Any other argument type makes the button do nothing.
         if (serializable instanceof CategoryBean.Product) {
-
+            mProductInfo = (CategoryBean.Product) serializable;
             ((AddDeviceActivity) getActivity()).showHideFragment(AddZenlavexWifiDeviceFragment.getInstance(mProductInfo, ssid, password));
         } else if (serializable instanceof RLDevice) {
             RLDevice device = (RLDevice) serializable;
