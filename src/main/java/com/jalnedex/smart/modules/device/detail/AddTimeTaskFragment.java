@@ -387,7 +387,7 @@ public class AddTimeTaskFragment extends BaseSingleFragment<DeviceTimingPresente
 
     /**
      * Sticky, so a result posted by the action screen is still delivered after this view registers
-     * again. Event types not listed are ignored.
+     * again; once applied it is removed. Event types not listed are ignored.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateTaskEvent(TaskEvent event) {
@@ -407,6 +407,7 @@ public class AddTimeTaskFragment extends BaseSingleFragment<DeviceTimingPresente
                 mTiming.setCommand(data.getOrder());
                 actionSettingTv.setText(DeviceTool.getActionName(getContext(), mTiming));
                 mTiming.setName(DeviceTool.getActionName(getContext(), mTiming));
+                EventBus.getDefault().removeStickyEvent(event);
             }
             break;
         }
