@@ -169,8 +169,10 @@ public class AirConditioningFragment extends BaseDeviceFragment {
         setSpeedChecked();
 
         //发送模式命令
-        mDeviceStatus.setValue2(mModeValue);
-        mPresenter.commonDeviceControl(mDevice, "mode setting", mDeviceStatus);
+        if (mDeviceStatus != null) {
+            mDeviceStatus.setValue2(mModeValue);
+            mPresenter.commonDeviceControl(mDevice, "mode setting", mDeviceStatus);
+        }
     }
 
     @OnClick({com.jalnedex.smart.helper.R.id.rl_speed1, com.jalnedex.smart.helper.R.id.rl_speed2, com.jalnedex.smart.helper.R.id.rl_speed3})
@@ -410,9 +412,9 @@ public class AirConditioningFragment extends BaseDeviceFragment {
 
             int tempValue = VrvAcUtil.getTempSetting(deviceStatus.getValue4());
             int indoorTemp = VrvAcUtil.getCurrentTemp(deviceStatus.getValue4());
-            // Uses the same offset of 16 as the slider listener, so an indoor value of 26 puts the
+            // Uses the same offset of 16 as the slider listener, so a set value of 26 puts the
             // thumb at 10.
-            mSeekBar.setProgress(indoorTemp-16);
+            mSeekBar.setProgress(tempValue-16);
 
             mTempValueTv.setText(String.valueOf(tempValue));
             String indoorTemperature = getString(com.jalnedex.smart.helper.R.string.indoorTemp);
