@@ -85,7 +85,7 @@ public class DeviceDeletedReport extends BaseAppToGatewayOrServer {
         if (mOnDeviceDeletedListeners != null && !mOnDeviceDeletedListeners.isEmpty()) {
             for (OnDeviceDeletedListener onDeviceDeletedListener : mOnDeviceDeletedListeners) {
                 if (onDeviceDeletedListener != null) {
-                    onDeviceDeletedListener.onDeviceDeleted(uid, deviceId);
+                    onDeviceDeletedListener.onDeviceDeleted(deviceId, uid);
                 }
             }
         }

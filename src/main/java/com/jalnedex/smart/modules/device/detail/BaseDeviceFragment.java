@@ -65,7 +65,7 @@ public abstract class BaseDeviceFragment extends BaseSingleFragment<DeviceDetail
             // device type 107 is the C1 lock, whose online state is derived from its status
             if(mDevice.getDeviceType() == 107){
                 boolean lockOffline = LockUtils.isC1LockOffline(mDeviceStatus);
-                if(!lockOffline){
+                if(lockOffline){
                     showOfflineDialog(mDevice.getDeviceName());
                     offline();
                 }
@@ -230,6 +230,9 @@ public abstract class BaseDeviceFragment extends BaseSingleFragment<DeviceDetail
     @Override
     public void onDeviceDeleted(String deviceId, String uid) {
         // The dialog's button finishes the activity.
+        if (mDevice == null || !mDevice.getDeviceId().equals(deviceId)) {
+            return;
+        }
         new TipDialog.Builder(getContext()).setMessage(getString(R.string.deviceByDeleted)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
