@@ -39,6 +39,7 @@ public class ColorLightFragment extends BaseDeviceFragment {
 
     private static final int brightnessStart = 5;
     private static final int brightnessInternal = 250;
+    private boolean mSettingStatus;
 
     public static Fragment getInstance(Device camera) {
         ColorLightFragment colorLightFragment = new ColorLightFragment();
@@ -63,6 +64,9 @@ public class ColorLightFragment extends BaseDeviceFragment {
         mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mSettingStatus) {
+                    return;
+                }
                 if (isChecked) {
                     mPresenter.deviceOpen(mDevice.getUid(), mDevice.getDeviceId());
                 } else {
@@ -100,7 +104,9 @@ public class ColorLightFragment extends BaseDeviceFragment {
 
     @Override
     public void offline() {
+        mSettingStatus = true;
         mCheckBox.setChecked(false);
+        mSettingStatus = false;
     }
 
     @Override
@@ -109,7 +115,9 @@ public class ColorLightFragment extends BaseDeviceFragment {
         if(deviceStatus.getValue1() == 1){
             offline();
         }else {
+            mSettingStatus = true;
             mCheckBox.setChecked(true);
+            mSettingStatus = false;
             // Reads the field, not the parameter; both callers assign the field first. Integer
             // division truncates: value2 130 gives 50%, and value2 6 gives 0%.
             int value2 = mDeviceStatus.getValue2();
