@@ -26,7 +26,7 @@ public class DeviceActivity extends SingleFragmentActivity {
     private static final String DEVICE = "device";
 
     /**
-     * Holds the last instance that ran initView. It is never cleared here.
+     * Holds the last instance that ran initView. It is cleared when that instance is destroyed.
      */
     public static DeviceActivity activity;
 
@@ -134,6 +134,14 @@ public class DeviceActivity extends SingleFragmentActivity {
     @Override
     protected void onFragmentCreated() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
