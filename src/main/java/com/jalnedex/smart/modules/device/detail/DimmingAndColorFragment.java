@@ -50,6 +50,8 @@ public class DimmingAndColorFragment extends BaseDeviceFragment {
      */
     private static final int colorInternal = 216;
 
+    private boolean mUpdatingStatus;
+
     /**
      * The device travels as a Serializable argument under the key "device".
      */
@@ -76,12 +78,13 @@ public class DimmingAndColorFragment extends BaseDeviceFragment {
         colorSeekBar.setMax(colorInternal);
 
         // CompoundButton also calls this when updateStatus changes the checked state with
-        // setChecked, so a status report that flips the box sends an open or close command as
-        // well.
+        // setChecked; no open or close command is sent then.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                if (mUpdatingStatus) {
+                    // The state came from a status report; there is nothing to send.
+                } else if (isChecked) {
                     ((DeviceDetailPresenterImpl) mPresenter).deviceOpen(mDevice.getUid(), mDevice.getDeviceId());
                 } else {
                     ((DeviceDetailPresenterImpl) mPresenter).deviceClose(mDevice.getUid(), mDevice.getDeviceId());
@@ -164,6 +167,7 @@ public class DimmingAndColorFragment extends BaseDeviceFragment {
     public void updateStatus(DeviceStatus value) {
         // Any exception is printed and swallowed, so the views may be left partly updated.
         try {
+            mUpdatingStatus = true;
             // value1 == 1 is treated as off; any other value counts as on and refreshes both seek
             // bars.
             if (value.getValue1() == 1) {
@@ -189,6 +193,8 @@ public class DimmingAndColorFragment extends BaseDeviceFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mUpdatingStatus = false;
         }
     }
 }
