@@ -169,12 +169,11 @@ public class FreshAirFragment extends BaseDeviceFragment {
     /**
      * Each humidity value is 0x10000 above its plain one, for example 76548 - 11012 = 65536, which
      * is the bit updateStatus reads. Low, middle and fast step by 4 within the 0x0c bits. The
-     * humidity tag must already hold a Boolean (set by close() or updateStatus); an unset tag
-     * throws on unboxing. Any other speed, including the initial 0, yields valueArray[0] whatever
-     * the mode.
+     * humidity tag holds a Boolean once close() or updateStatus has run; an unset tag counts as
+     * off. Any other speed, including the initial 0, yields valueArray[0] whatever the mode.
      */
     private int getValue() {
-        boolean humidityMode = (boolean) humidityModeLayout.getTag();
+        boolean humidityMode = Boolean.TRUE.equals(humidityModeLayout.getTag());
         int value = valueArray[0];
         if (humidityMode) {
             switch (mSpeedValue) {
@@ -206,9 +205,9 @@ public class FreshAirFragment extends BaseDeviceFragment {
 
     @OnClick(R.id.rl_humidity_mode)
     public void setHumidityMode(View view) {
-        // Needs the same Boolean tag as getValue(). The tag is the source of truth and the
-        // selected state only mirrors it.
-        boolean humidityMode = (boolean) humidityModeLayout.getTag();
+        // Reads the tag as getValue() does, an unset tag counting as off. The tag is the source of
+        // truth and the selected state only mirrors it.
+        boolean humidityMode = Boolean.TRUE.equals(humidityModeLayout.getTag());
         if (humidityMode) {
             humidityModeLayout.setTag(false);
             humidityModeLayout.setSelected(false);
