@@ -56,7 +56,7 @@ public class GateWayFragment extends BaseDeviceFragment {
             TabGateWayDeviceFragment tabGatewayDeviceFragment = TabGateWayDeviceFragment.getInstance(mDevice.getDeviceId(), i);
             tabGatewayDeviceFragments.add(tabGatewayDeviceFragment);
         }
-        mTabAdapter = new TabFragmentAdapter<>(getActivity().getSupportFragmentManager());
+        mTabAdapter = new TabFragmentAdapter<>(getChildFragmentManager());
         devicesPager.setAdapter(mTabAdapter);
         mTabAdapter.setData(tabGatewayDeviceFragments, deviceType);
         // Tabs are linked only after the adapter has its data, so they take their titles from it.
