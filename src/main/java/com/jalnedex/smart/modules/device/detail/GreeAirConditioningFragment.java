@@ -410,7 +410,7 @@ public class GreeAirConditioningFragment extends BaseDeviceFragment {
         // In auto mode both temperature panels are hidden, so no temperature control is shown.
         mWithoutSeekbarLayout.setVisibility(View.GONE);
         withoutSeebar.setProgressColor(getResources().getColor(com.king.app.dialog.R.color.colorAccent));
-        mHumidityLayout.setBackgroundResource(com.jalnedex.smart.helper.R.drawable.shape_circle_white);
+        mHumidityLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
         mHotLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
         mColdLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
         mRefreshLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
