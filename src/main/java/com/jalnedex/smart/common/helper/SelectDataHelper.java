@@ -193,6 +193,9 @@ public class SelectDataHelper {
 
 
     public void addActionDevice(Device device) {
+        if (device == null) {
+            return;
+        }
         mSelectedActionDeviceMap.put(device.getDeviceId(), device);
     }
 

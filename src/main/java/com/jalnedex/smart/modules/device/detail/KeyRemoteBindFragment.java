@@ -164,12 +164,16 @@ public class KeyRemoteBindFragment extends BaseSingleFragment<ScenePanelBindPres
     }
 
     /**
-     * Sticky, so an event posted while no subscriber was registered is still delivered once this
-     * registers. Except for a security Action, the data is cast to SceneTaskProperty and edits the
-     * presenter's current RemoteBind in place.
+     * Sticky, but each event is removed as it arrives; one still stored when this registers comes
+     * before the rows are built and is dropped. Except for a security Action, the data is cast to
+     * SceneTaskProperty and edits the presenter's current RemoteBind in place.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onTaskEvent(TaskEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
+        if (mItemList == null) {
+            return;
+        }
         TaskEvent.TaskEventType eventType = event.getType();
         Object data = event.getData();
         if (eventType == TaskEvent.TaskEventType.selectSecurityAction && data instanceof Action) {
@@ -266,7 +270,9 @@ public class KeyRemoteBindFragment extends BaseSingleFragment<ScenePanelBindPres
                 item = addSecondListItem(getString(R.string.selectBindDevice), device);
                 mapRemoteBind.put(Device, remoteBind);
                 // Room name followed directly by device name, with no separator.
-                item.setRightName(RoomDao.getInstance().selRoomNameByRoomId(device.getRoomId()) + device.getDeviceName());
+                if (device != null) {
+                    item.setRightName(RoomDao.getInstance().selRoomNameByRoomId(device.getRoomId()) + device.getDeviceName());
+                }
                 mItemList.add(2, item);
                 item = addSecondListItem(getString(R.string.selectBindDeviceAction), sceneTaskProperty);
                 item.setRightName(DeviceTool.getActionName(getActivity(), remoteBind));
@@ -534,6 +540,10 @@ public class KeyRemoteBindFragment extends BaseSingleFragment<ScenePanelBindPres
         RemoteBind remoteBind = mPresenter.initData(mDevice, keyNo);
         if (remoteBind != null && remoteBind.getBindedDeviceId().equals(device.getDeviceId())) {
             mItemList.get(1).setCheck(true);
+            mPresenter.setRemoteBind(remoteBind);
+            mapRemoteBind.put(Device, remoteBind);
+            mItemList.get(2).setItem(device);
+            mItemList.get(3).setItem(mPresenter.getDefaultSceneTaskProperty(getActivity(), remoteBind));
             mItemList.get(2).setRightName(DeviceTool.getDeviceName(device.getDeviceId()));
             mItemList.get(3).setRightName(DeviceTool.getActionName(getActivity(), remoteBind));
         } else {
@@ -556,6 +566,8 @@ public class KeyRemoteBindFragment extends BaseSingleFragment<ScenePanelBindPres
         mItemList.get(0).setCheck(true);
         // A scene counts as already bound when its sceneNo equals the bound id.
         if (remoteBind != null && remoteBind.getBindedDeviceId().equals(scene.getSceneNo())) {
+            mPresenter.setRemoteBind(remoteBind);
+            mapRemoteBind.put(Scene, remoteBind);
             mItemList.get(1).setRightName(scene.getSceneName());
         } else {
             mPresenter.getInitRemoteBind(scene, keyNo, mDevice);
