@@ -111,6 +111,7 @@ public class ModBusConfigFragment extends BaseSingleFragment<ModBusConfigPresent
     public void startConfig() {
         // mDevice comes from initTitle, which reads it from the "param" argument.
         mPresenter.startConfigModBus(mDevice);
+        ivYellowOval.setVisibility(View.VISIBLE);
         startConfigAnim();
     }
 
