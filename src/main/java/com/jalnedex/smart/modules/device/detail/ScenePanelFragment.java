@@ -169,6 +169,12 @@ public class ScenePanelFragment extends BaseDeviceFragment implements LoadTable.
     }
 
     @Override
+    public void onDestroyView() {
+        LoadTable.getInstance(MyApplication.getInstance()).removeListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onLoadTableFinish(LoadTarget loadTarget, boolean isSuccessful, int errorCode) {
         // A load is applied only when errorCode is 0, isSuccessful is true, a target is given and
         // isFragmentWork() holds.
