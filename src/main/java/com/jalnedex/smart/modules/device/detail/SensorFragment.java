@@ -179,7 +179,9 @@ public class SensorFragment extends BaseDeviceFragment implements SwipeRefreshLa
 
         // Records are appended, never replaced, so the first load and each load-more page
         // accumulate. setNewData then hands the whole list to the adapter.
-        mItemList.addAll(itemList);
+        if (itemList != null) {
+            mItemList.addAll(itemList);
+        }
 
         mAdapter.setNewData(mItemList);
 
