@@ -226,4 +226,10 @@ public class SixScenePanelFragment extends BaseDeviceFragment implements LoadTab
     protected int getLayout() {
         return R.layout.fragment_six_scene_pancel;
     }
+
+    @Override
+    public void onDestroyView() {
+        LoadTable.getInstance(MyApplication.getInstance()).removeListener(this);
+        super.onDestroyView();
+    }
 }
