@@ -225,6 +225,12 @@ public class SixWirelessSwitchFragment extends BaseDeviceFragment implements  Lo
     }
 
     @Override
+    public void onDestroyView() {
+        LoadTable.getInstance(MyApplication.getInstance()).removeListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onLoadTableFinish(LoadTarget loadTarget, boolean result, int errorCode) {
         // Labels are refreshed only after a successful load, with errorCode 0 and a target, and
         // only while isFragmentWork() holds.
