@@ -68,7 +68,7 @@ public class GateLockFragment extends BaseDeviceFragment {
             TabGateLockLogFragment fragment = TabGateLockLogFragment.getInstance(mDevice, i);
             tabGatelockLogFragments.add(fragment);
         }
-        mTabAdapter = new TabFragmentAdapter<>(getActivity().getSupportFragmentManager());
+        mTabAdapter = new TabFragmentAdapter<>(getChildFragmentManager());
         devicesPager.setAdapter(mTabAdapter);
         mTabAdapter.setData(tabGatelockLogFragments, types);
         // The tabs are built from the adapter, so this call follows setData. getTabAt(0) needs the
