@@ -193,6 +193,7 @@ public class GateLockRelateMemberFragment extends BaseSingleFragment implements 
         String userId = UserCache.getCurrentUserId(getContext());
         Family family = HomeMateManager.getInstance().getCurrentFamily();
         if (family != null) queryFamilyUsers.queryFamilyUsers(userId, family.getFamilyId());
+        else refreshLayout.setRefreshing(false);
     }
 
     /**
