@@ -34,7 +34,7 @@ public class LockUtils {
         long currentTime = System.currentTimeMillis();
         if (deviceStatus != null) {
             long updateTime = deviceStatus.getUpdateTime();
-            return currentTime - updateTime <= C1_LOCK_OFFLINE_TIME;
+            return currentTime - updateTime > C1_LOCK_OFFLINE_TIME;
         }
         return false;
     }
