@@ -38,7 +38,7 @@ public class ProductBean implements Serializable {
     }
 
     @Data
-    public static class Command {
+    public static class Command implements Serializable {
 
         private String order;
         private int value;
