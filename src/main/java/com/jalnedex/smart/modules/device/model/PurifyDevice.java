@@ -28,7 +28,7 @@ public class PurifyDevice implements Serializable {
      * Non-static inner class, so creating a FilterInfo needs an enclosing PurifyDevice instance.
      */
     @Data
-    public class FilterInfo{
+    public class FilterInfo implements Serializable{
         /// <summary>
         /// 滤芯编号
         /// </summary>
