@@ -41,7 +41,7 @@ public class CameraPlayPresenterImpl extends SingleBasePresenter implements RLDe
      */
     private static final int CameraNo = 1;
     private int permissionSize = 0;
-    private final static String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+    private final static String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     public CameraPlayPresenterImpl(Context context, RLDeviceContract.CameraPlayView view) {
         mContext = context;
@@ -85,6 +85,7 @@ public class CameraPlayPresenterImpl extends SingleBasePresenter implements RLDe
                             ThreadTools.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (cameraPlayView == null) return;
                                     final String strSuccess = String.format(mContext.getString(R.string.savePhotoSuccess));
                                     cameraPlayView.showToast(strSuccess, CustomerToast.ToastType.Success);
                                 }
@@ -124,13 +125,14 @@ public class CameraPlayPresenterImpl extends SingleBasePresenter implements RLDe
                     if (ezPlayer != null) {
                         ezPlayer.stopRealPlay();
                         // The new level is set between stopping and restarting live play. If
-                        // setVideoLevel throws, startRealPlay is skipped and the stream stays
-                        // stopped. setCameraBean must have been called before this runs.
+                        // setVideoLevel throws, live play is restarted at the previous level.
+                        // setCameraBean must have been called before this runs.
                         EZOpenSDK.getInstance().setVideoLevel(mCameraBean.getDeviceSerial(), CameraNo, level);
                         ezPlayer.startRealPlay();
                     }
                 } catch (BaseException e) {
                     e.printStackTrace();
+                    ezPlayer.startRealPlay();
                 }
             }
         });
@@ -148,6 +150,7 @@ public class CameraPlayPresenterImpl extends SingleBasePresenter implements RLDe
                     ThreadUtil.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (cameraPlayView == null) return;
                             final String strSuccess = mContext.getString(R.string.saveRecordSuccess);
                             cameraPlayView.showToast(strSuccess, CustomerToast.ToastType.Success);
                         }
@@ -160,6 +163,7 @@ public class CameraPlayPresenterImpl extends SingleBasePresenter implements RLDe
                         @Override
                         public void run() {
                             LogUtils.e(CameraPlayPresenterImpl.class.getSimpleName(), errorCode.name());
+                            if (cameraPlayView == null) return;
                             final String strError = "Error:".concat(errorCode.name());
                             cameraPlayView.showToast(strError, CustomerToast.ToastType.Fail);
                         }
@@ -179,6 +183,7 @@ public class CameraPlayPresenterImpl extends SingleBasePresenter implements RLDe
                         ThreadUtil.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (cameraPlayView == null) return;
                                 final String strError = "开始录像";
                                 cameraPlayView.showToast(strError, CustomerToast.ToastType.Success);
                             }
@@ -189,7 +194,7 @@ public class CameraPlayPresenterImpl extends SingleBasePresenter implements RLDe
                         ThreadUtil.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
-                                cameraPlayView.stopRecord();
+                                if (cameraPlayView != null) cameraPlayView.stopRecord();
                             }
                         });
                     }
@@ -247,8 +252,8 @@ public class CameraPlayPresenterImpl extends SingleBasePresenter implements RLDe
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
-                        permissionSize++;
-                        // Counts onDenied calls since the last request. The settings dialog
+                        permissionSize += permissions.size();
+                        // Counts denied permissions since the last request. The settings dialog
                         // appears only once the count equals the size of the list this callback
                         // receives; that parameter hides the class-level permissions array here.
                         if (permissionSize==permissions.size()){

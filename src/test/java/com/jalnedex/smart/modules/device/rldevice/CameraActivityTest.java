@@ -39,8 +39,8 @@ public class CameraActivityTest {
     @Test
     public void liveViewWithSoundSnapshotRecordingAndQuality() {
         ShadowBuild.setVersionRelease("10");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CameraCloud.Camera camera = RLDeviceSession.familyWithRoom("13800001402").seedCamera(
                 RLDeviceSession.familyId, RLDeviceSession.roomId, "客厅摄像头", "D27000001", "ABCDEF");
         MainActivity main = MainSession.openHome();
