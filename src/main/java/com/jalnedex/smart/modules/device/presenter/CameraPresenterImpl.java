@@ -107,6 +107,9 @@ public class CameraPresenterImpl extends BaseActivityPresenter<CameraActivity>
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    if (getView()!=null){
+                        getView().getRecordList(recordFileBeanList);
+                    }
                 } catch (BaseException e) {
                     e.printStackTrace();
                     // Error 1153445 reaches the view as the empty list, not as a failure. Every
