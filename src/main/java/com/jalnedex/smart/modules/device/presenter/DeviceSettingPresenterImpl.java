@@ -84,7 +84,7 @@ public class DeviceSettingPresenterImpl extends SingleBasePresenter<DeviceContra
     public void getDeviceSetting(final String deviceId) {
         Family family = HomeMateManager.getInstance().getCurrentFamily();
         // The whole device list is cached in JalnedexManager before it is searched. The view hears
-        // back only if the id matches, and a failure produces no callback.
+        // back only if the id matches, and a failure is shown to the view as a toast.
         deviceModel.getDeviceList(family.getFamilyId(), new OnResultCallBack<List<RLDevice>>() {
             @Override
             public void onResult(List<RLDevice> rlDevices) {
@@ -103,7 +103,9 @@ public class DeviceSettingPresenterImpl extends SingleBasePresenter<DeviceContra
 
             @Override
             public void onFailed(String msg) {
-
+                if (iView != null) {
+                    iView.showToast(msg);
+                }
             }
         });
     }
