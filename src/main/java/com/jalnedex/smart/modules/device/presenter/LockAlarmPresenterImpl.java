@@ -25,6 +25,9 @@ public class LockAlarmPresenterImpl extends SingleBasePresenter<GateLockAlarmFra
     @Override
     public void getFamilyMemberList() {
         Family family= HomeMateManager.getInstance().getCurrentFamily();
+        if (family==null){
+            return;
+        }
         String userId=UserCache.getCurrentUserId(iView.getContext());
         QueryFamilyUsers queryFamilyUsers=new QueryFamilyUsers(){
             @Override
