@@ -20,6 +20,7 @@ public class ModBusConfigPresenterImpl extends SingleBasePresenter<ModBusConfigF
         public void modBusConfigResult(int errorCode, int requestType) {
             super.modBusConfigResult(errorCode, requestType);
             if (requestType == 1) {
+                countDownTimer.cancel();
                 if (errorCode == 0) {
                     ThreadUtil.runOnMainThreadDelayed(new Runnable() {
                         @Override
