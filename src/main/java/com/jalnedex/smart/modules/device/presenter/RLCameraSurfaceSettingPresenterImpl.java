@@ -26,6 +26,7 @@ public class RLCameraSurfaceSettingPresenterImpl extends SingleBasePresenter<RLC
         // After this, deviceModel is null, so none of the request methods may be called again on
         // this presenter.
         deviceModel = null;
+        view = null;
     }
 
     @Override

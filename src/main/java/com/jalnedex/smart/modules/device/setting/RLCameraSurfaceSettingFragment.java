@@ -121,6 +121,15 @@ public class RLCameraSurfaceSettingFragment extends BaseLisItemFragment implemen
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Clears the presenter's fragment reference, so late replies are dropped.
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
+    }
+
+    @Override
     protected int getBackGroundId() {
         return 0;
     }
