@@ -257,9 +257,10 @@ public class ScenePanelBindPresenterImpl extends SingleBasePresenter<KeyRemoteBi
         switch (actionTaskType) {
             case scene:
                 Scene scene = new SceneDao().selScene(remoteBind.getBindedDeviceId());
-                // Assumes the scene still exists locally, because its name is read without a null
-                // check.
-                sceneTaskProperty.setDisplayName(scene.getSceneName());
+                // The scene may have been deleted locally, in which case no name is set.
+                if (scene != null) {
+                    sceneTaskProperty.setDisplayName(scene.getSceneName());
+                }
                 break;
             case device:
                 sceneTaskProperty.setDisplayName(DeviceTool.getActionName(context, remoteBind));
