@@ -359,6 +359,9 @@ public class CameraActivity extends BaseFragmentActivity<CameraPresenterImpl> im
         super.onDestroy();
         // Matches the register in initView.
         EventBus.getDefault().unregister(this);
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     @Override
@@ -484,21 +487,23 @@ public class CameraActivity extends BaseFragmentActivity<CameraPresenterImpl> im
         // Flattens the result so each CameraRecordFileBean is followed by its record files. List
         // positions then equal the adapter positions used in onItemClick. A bean with null files
         // adds only itself.
-        mItemList.clear();
-        for (CameraRecordFileBean bean : recordFileList) {
-            mItemList.add(bean);
-            if(bean.getRecordFiles() != null) {
-                for (EZDeviceRecordFile it : bean.getRecordFiles()) {
-                    CameraRecordFileBean.RecordFile file = new CameraRecordFileBean.RecordFile();
-                    file.setRecordFile(it);
-                    mItemList.add(file);
-                }
-            }
-        }
         ThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
+                mItemList.clear();
+                for (CameraRecordFileBean bean : recordFileList) {
+                    mItemList.add(bean);
+                    if(bean.getRecordFiles() != null) {
+                        for (EZDeviceRecordFile it : bean.getRecordFiles()) {
+                            CameraRecordFileBean.RecordFile file = new CameraRecordFileBean.RecordFile();
+                            file.setRecordFile(it);
+                            mItemList.add(file);
+                        }
+                    }
+                }
                 dismissLoading();
+                currentIndex = -1;
+                mAdapter.setIndex(currentIndex);
                 mAdapter.setNewData(mItemList);
             }
         });
@@ -508,10 +513,10 @@ public class CameraActivity extends BaseFragmentActivity<CameraPresenterImpl> im
     @Override
     public void getRecordFail() {
         // Empties the list so the failure view shows. Tapping its tip retries with the same range.
-        mItemList.clear();
         ThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
+                mItemList.clear();
                 dismissLoading();
                 mAdapter.setNewData(mItemList);
                 View view = View.inflate(CameraActivity.this, R.layout.layout_empty_camera_fail, null);
