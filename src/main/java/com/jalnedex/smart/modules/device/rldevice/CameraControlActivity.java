@@ -232,6 +232,7 @@ public class CameraControlActivity extends BaseActivity<CameraControlPresenterIm
                         if (isStartRecord) {
                             showEmptyToast("结束录制");
                         } else {
+                            recordIv.setTag(false);
                             showEmptyToast("录制失败");
                         }
                     }
@@ -266,14 +267,19 @@ public class CameraControlActivity extends BaseActivity<CameraControlPresenterIm
                     updateRatioTv(videoLevel);
                     // A failure to set the level is only logged. The tag and label already show
                     // the new value.
+                    boolean isPlaying = (boolean) surfaceView.getTag();
                     try {
-                        // The stream is stopped, the new level is set, and the stream is restarted
-                        // so the level takes effect.
-                        ezPlayer.stopRealPlay();
+                        // While playing, the stream is stopped, the new level is set, and the stream
+                        // is restarted so the level takes effect.
+                        if (isPlaying) {
+                            ezPlayer.stopRealPlay();
+                        }
                         EZOpenSDK.getInstance().setVideoLevel(mCameraBean.getDeviceSerial(), 1, videoLevel);
-                        ezPlayer.startRealPlay();
                     } catch (BaseException e) {
                         e.printStackTrace();
+                    }
+                    if (isPlaying) {
+                        ezPlayer.startRealPlay();
                     }
                     break;
                 default:
@@ -384,7 +390,7 @@ public class CameraControlActivity extends BaseActivity<CameraControlPresenterIm
             try {
                 Integer videoLevel = (Integer) rationTv.getTag();
                 EZOpenSDK.getInstance().setVideoLevel(mCameraBean.getDeviceSerial(), 1, videoLevel);
-                rationTv.setTag(1);
+                rationTv.setTag(videoLevel);
             } catch (BaseException e) {
                 e.printStackTrace();
             }
@@ -399,8 +405,8 @@ public class CameraControlActivity extends BaseActivity<CameraControlPresenterIm
     }
 
     /**
-     * Stops the video player and releases it. The talk player is only told to stop talking and is
-     * kept.
+     * Stops the video player and releases it. The talk player, if any, is stopped and released as
+     * well.
      */
     public void stopPlayer() {
         // stopUI uses mAnimation, so this must not run before initSurfaceView has loaded it.
@@ -412,8 +418,13 @@ public class CameraControlActivity extends BaseActivity<CameraControlPresenterIm
             ezPlayer = null;
         }
         if (talkPlayer != null) {
+            talkPlayer.setVoiceTalkStatus(false);
             talkPlayer.stopVoiceTalk();
+            talkPlayer.release();
+            talkPlayer = null;
         }
+        talkIv.setTag(false);
+        talkIv.setImageResource(R.drawable.icon_camera_talk_not);
     }
 
     @Override
@@ -435,7 +446,9 @@ public class CameraControlActivity extends BaseActivity<CameraControlPresenterIm
         }
         startUI();
         ezPlayer.startRealPlay();
-        ezPlayer.openSound();
+        if ((boolean) voiceIv.getTag()) {
+            ezPlayer.openSound();
+        }
         // The alarm window ends at the camera's on-screen time. When the player reports none, it
         // falls back to the phone clock.
         endCalendar = ezPlayer.getOSDTime();
@@ -478,6 +491,9 @@ public class CameraControlActivity extends BaseActivity<CameraControlPresenterIm
         // The SDK logout runs before stopPlayer releases the player.
         EZOpenSDK.getInstance().logout();
         stopPlayer();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     private void stopUI() {
@@ -522,8 +538,13 @@ public class CameraControlActivity extends BaseActivity<CameraControlPresenterIm
                 // real play started
                 case 102:
                     LogUtils.e(TAG, "播放成功");
-                    // Sound is reopened on success, even though startPlayer already opened it.
-                    ezPlayer.openSound();
+                    if (ezPlayer == null) {
+                        break;
+                    }
+                    // Sound is reopened on success unless muted, even though startPlayer already opened it.
+                    if ((boolean) voiceIv.getTag()) {
+                        ezPlayer.openSound();
+                    }
                     videoLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
                     loadingIv.setVisibility(View.GONE);
                     mAnimation.cancel();
@@ -589,7 +610,7 @@ public class CameraControlActivity extends BaseActivity<CameraControlPresenterIm
         }
         // A player is prepared only when a device is loaded and none exists yet.
         if (mCameraBean != null && ezPlayer == null) {
-            initPlayer();
+            ezPlayer = initPlayer();
         }
     }
 
@@ -612,8 +633,7 @@ public class CameraControlActivity extends BaseActivity<CameraControlPresenterIm
         if (itemList.size() < 20) {
             startCalendar.set(Calendar.DAY_OF_MONTH, startCalendar.get(Calendar.DAY_OF_MONTH) - 1);
             startCalendar = DateUtil.getStartCalendar(startCalendar);
-            endCalendar.set(Calendar.DAY_OF_MONTH, startCalendar.get(Calendar.DAY_OF_MONTH) - 1);
-            endCalendar = DateUtil.getEndCalendar(endCalendar);
+            endCalendar = DateUtil.getEndCalendar((Calendar) startCalendar.clone());
         }
         // New alarms are appended to the shared list, and the adapter is handed the same list
         // again.
@@ -641,8 +661,15 @@ public class CameraControlActivity extends BaseActivity<CameraControlPresenterIm
     public void onRefresh() {
         mAdapter.setEnableLoadMore(false);
         mAdapter.loadMoreComplete();
-        // The alarm list is not cleared here, so a refresh appends whatever the current window
-        // returns.
+        // The alarm list is cleared and the window goes back to the latest day, as in startPlayer,
+        // so a refresh shows the newest alarms once.
+        mItemList.clear();
+        mAdapter.setNewData(mItemList);
+        endCalendar = ezPlayer != null ? ezPlayer.getOSDTime() : null;
+        if (endCalendar == null) {
+            endCalendar = Calendar.getInstance();
+        }
+        startCalendar = DateUtil.getStartCalendar(endCalendar);
         presenter.getAlarmList(mCameraBean.getDeviceSerial(), startCalendar, endCalendar);
         // The spinner is hidden after a fixed 1500 ms, whatever the request does.
         new Handler().postDelayed(new Runnable() {
