@@ -400,10 +400,18 @@ public class CameraPlayBackFragment extends BaseSingleFragment implements Surfac
      */
     public void stopPlay() {
         if (ezPlayer != null) {
+            boolean recordState = recordHorizontalIv.getTag() != null ? (boolean) recordHorizontalIv.getTag() : false;
+            if (recordState) {
+                recordHorizontalIv.setTag(false);
+                recordProgressTv.setVisibility(View.GONE);
+                presenter.stopRecord(ezPlayer);
+                recordHorizontalIv.setImageResource(R.drawable.icon_camera_record_black);
+                PollingScheduler.getInstance().clearScheduleTasks();
+            }
             //关闭声音
             ezPlayer.closeSound();
-            //停止直播
-            ezPlayer.stopRealPlay();
+            //停止回放
+            ezPlayer.stopPlayback();
             //释放资源
             ezPlayer.release();
             ezPlayer = null;
