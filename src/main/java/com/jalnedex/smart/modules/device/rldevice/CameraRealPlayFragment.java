@@ -212,6 +212,9 @@ public class CameraRealPlayFragment extends BaseSingleFragment implements Surfac
     public void stopPlayer() {
         isPlaying = false;
         if (ezPlayer != null) {
+            if (isRecording) {
+                stopRecord();
+            }
             ezPlayer.closeSound();
             ezPlayer.stopRealPlay();
             ezPlayer.release();
