@@ -165,6 +165,9 @@ public class PurifyWaterDeviceActivity extends BaseActivity<PurifyWaterDevicePre
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(PurifyWaterDeviceActivity.this);
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     @Override
