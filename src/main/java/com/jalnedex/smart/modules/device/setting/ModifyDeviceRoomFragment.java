@@ -98,6 +98,9 @@ public class ModifyDeviceRoomFragment extends BaseSingleFragment<ModifyDeviceRoo
         mToolbar.setOnRightItemClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (selectIndex < 0 || selectIndex >= mItems.size()) {
+                    return;
+                }
                 RoomMultiItem item = (RoomMultiItem) mItems.get(selectIndex);
                 // Saving to the room the device is already in only shows a toast, and no transfer
                 // request is sent.
@@ -156,6 +159,9 @@ public class ModifyDeviceRoomFragment extends BaseSingleFragment<ModifyDeviceRoo
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        if (!(mItems.get(position) instanceof RoomMultiItem)) {
+            return;
+        }
         mAdapter.setSelectIndex(position);
         selectIndex=position;
         // Setting the same list again redraws the rows, so the old mark clears and the new one
