@@ -126,6 +126,9 @@ public class RLCameraSDSettingFragment extends BaseSingleFragment<RLCameraSDSett
     private void startCountDown() {
         // Each tick queries the storage again. getStorageStatus cancels the timer once the status
         // is no longer 3, so polling ends then or after 120 s.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(count, countDownInterval) {
             @Override
             public void onTick(long l) {
