@@ -29,9 +29,10 @@ public class FamilyAdapter extends BaseQuickAdapter<Family, BaseViewHolder> {
                     .setBackgroundRes(R.id.iv_identify_result, R.drawable.icon_home_certification_success);
         }
         else {
-            // Only the result icon is set here, and the owner and house text fields are not
-            // touched.
-            helper.setBackgroundRes(R.id.iv_identify_result, R.drawable.icon_home_certitication_without);
+            // The owner and house text fields are cleared so a recycled row shows no stale values.
+            helper.setText(R.id.tv_owner_name, "").setText(R.id.tv_house_name, "")
+                    .setText(R.id.tv_house_location, "")
+                    .setBackgroundRes(R.id.iv_identify_result, R.drawable.icon_home_certitication_without);
         }
     }
 }
