@@ -17,7 +17,7 @@ public class RoomAdapter extends BaseQuickAdapter<Room, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, Room item) {
         helper.setText(R.id.tv_room_name, item.getRoomName());
         // The delete icon's visibility follows isDefaultRoom.
-        helper.setGone(R.id.iv_room_delete, item.isDefaultRoom());
+        helper.setGone(R.id.iv_room_delete, !item.isDefaultRoom());
         // Only non-default rooms register a delete click, so the default room's icon fires no
         // child click.
         if(!item.isDefaultRoom()) {
