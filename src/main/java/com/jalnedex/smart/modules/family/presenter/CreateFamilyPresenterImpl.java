@@ -58,6 +58,9 @@ public class CreateFamilyPresenterImpl extends BaseActivityPresenter<CreateFamil
 
     @Override
     public void createJalnedexFamily(final String familyName, final String oHomeId) {
+        if (mHomeModel == null) {
+            return;
+        }
         String userId = UserCache.getCurrentUserId(getView());
         mHomeModel.createJalnedexFamily(familyName, oHomeId, userId, new OnResultCallBack<String>() {
             @Override
