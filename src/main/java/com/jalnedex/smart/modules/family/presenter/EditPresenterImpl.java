@@ -214,7 +214,9 @@ public class EditPresenterImpl extends BaseActivityPresenter<EditActivity> imple
                         EventBus.getDefault().postSticky(mixPadEvent);
                         finish();
                     } else {
-                        getView().showErrorCode(event.getResult());
+                        if (getView() != null) {
+                            getView().showErrorCode(event.getResult());
+                        }
                     }
                 }
             });
@@ -256,6 +258,9 @@ public class EditPresenterImpl extends BaseActivityPresenter<EditActivity> imple
             @Override
             public void onFailed(String message) {
                 dismissLoading();
+                if (getView() == null) {
+                    return;
+                }
                 getView().showEmptyToast(message, CustomerToast.ToastType.Fail);
             }
         });
@@ -281,7 +286,9 @@ public class EditPresenterImpl extends BaseActivityPresenter<EditActivity> imple
                 // A result of 0 means the lock accepted the edit. The success toast is shown
                 // before the view closes.
                 if (result == 0) {
-                    getView().showEmptyToast(getString(R.string.settingSuccess));
+                    if (getView() != null) {
+                        getView().showEmptyToast(getString(R.string.settingSuccess));
+                    }
                     UpdateDataEvent eventObj = new UpdateDataEvent();
                     eventObj.setType(UpdateDataEvent.UpdateType.UpdateLockRelateMember);
                     // Plain post, so only already-registered subscribers refresh the lock's
@@ -291,7 +298,9 @@ public class EditPresenterImpl extends BaseActivityPresenter<EditActivity> imple
                         getView().finish();
                     }
                 } else {
-                    getView().showErrorCode(result);
+                    if (getView() != null) {
+                        getView().showErrorCode(result);
+                    }
                 }
             }
         });
