@@ -205,8 +205,12 @@ public class AuthFamilyFragment extends BaseSingleFragment<AuthFamilyPresenterIm
                     @Override
                     public void onClick(int position) {
                         // Choosing a project requests its buildings, which feed
-                        // selectFamilyDetail. A house picked earlier remains selected.
+                        // selectFamilyDetail. A house picked earlier is cleared.
                         ProjectBean projectBean = projectBeanList.get(position);
+                        selectHouse = null;
+                        buildingBeanList = null;
+                        detailTv.setText("");
+                        submitBtn.setEnabled(false);
                         projectTv.setText(projectBean.getProjectName());
                         //请求该项目楼盘列表
                         mPresenter.getBuildingList(projectBean.getProjectId());
