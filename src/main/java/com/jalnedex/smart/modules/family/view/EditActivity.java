@@ -309,7 +309,7 @@ public class EditActivity extends BaseActivity<EditPresenterImpl> implements Edi
                             nameEt.setText(doorUserBind.getFp2());
                             break;
                         case 2:
-                            nameEt.setText(doorUserBind.getFp4());
+                            nameEt.setText(doorUserBind.getFp3());
                             break;
                         case 3:
                             nameEt.setText(doorUserBind.getFp4());
