@@ -33,6 +33,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private LinearLayout mFooterLayout;
     private View mEmptyView;
+    private boolean mFootAndEmptyEnable;
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
@@ -150,6 +151,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    public void setHeaderFooterEmpty(boolean isHeadAndEmpty, boolean isFootAndEmpty) {
+        mFootAndEmptyEnable = isFootAndEmpty;
+    }
+
     private int getEmptyViewCount() {
         if (mEmptyView == null || mData.size() != 0) {
             return 0;
@@ -219,7 +224,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemCount() {
         if (getEmptyViewCount() == 1) {
-            return 1;
+            return mFootAndEmptyEnable ? 1 + getFooterLayoutCount() : 1;
         }
         return mData.size() + getFooterLayoutCount();
     }
@@ -227,7 +232,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemViewType(int position) {
         if (getEmptyViewCount() == 1) {
-            return EMPTY_VIEW;
+            return position == 0 ? EMPTY_VIEW : FOOTER_VIEW;
         }
         if (position < mData.size()) {
             return getDefItemViewType(position);

@@ -104,6 +104,8 @@ public class FamilyMemberListFragment extends BaseSingleFragment<MemberListPrese
         View emptyView = View.inflate(getContext(), R.layout.layout_empty_view, null);
         TextView tipsTv = emptyView.findViewById(R.id.tv_empty_tip);
         tipsTv.setText("暂无家庭成员");
+        listItemAdapter.setEmptyView(emptyView);
+        listItemAdapter.setHeaderFooterEmpty(false, true);
     }
 
     /**
