@@ -74,7 +74,7 @@ public class FloorAndRoomAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 } else {
                     helper.setImageResource(R.id.iv_room_delete, R.drawable.icon_pick_normal);
                 }
-                helper.setGone(R.id.iv_room_default, false);
+                helper.setGone(R.id.iv_room_default, itemType == ITEM_TYPE_DEFAULT);
                 break;
 
             default:
