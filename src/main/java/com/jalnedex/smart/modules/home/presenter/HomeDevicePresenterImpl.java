@@ -69,7 +69,9 @@ public class HomeDevicePresenterImpl extends BasePresenter<TabHomeDeviceFragment
         List<MultiDeviceItem> deviceItemList = new ArrayList<>();
         // Without a current family the view gets an empty list and the RLDevice cache is not read.
         if (null == family) {
-        getView().getDeviceList(deviceItemList);
+        if (getView() != null) {
+            getView().getDeviceList(deviceItemList);
+        }
         return;
         }
 
@@ -135,7 +137,7 @@ public class HomeDevicePresenterImpl extends BasePresenter<TabHomeDeviceFragment
                     // record.
                     if (device.getDeviceType() == 107) {
                         //c1 智能门锁
-                        isOnline = LockUtils.isC1LockOffline(status);
+                        isOnline = !LockUtils.isC1LockOffline(status);
                     }
                     // If the icon lookup throws, the icon set above stays and open/online are
                     // still applied.
@@ -233,7 +235,7 @@ public class HomeDevicePresenterImpl extends BasePresenter<TabHomeDeviceFragment
         // The cached status is checked first, so an offline curtain gets a toast and no command is
         // sent. percentage is forwarded unchanged.
         DeviceStatus deviceStatus = DeviceStatusDao.getInstance().selRealDeviceStatus(device);
-        boolean isOnline = deviceStatus.isOnline();
+        boolean isOnline = deviceStatus == null || deviceStatus.isOnline();
         if (!isOnline) {
             getView().showEmptyToast(BaseUtil.getString(com.jalnedex.smart.helper.R.string.deviceOffline), CustomerToast.ToastType.Fail);
             return;
@@ -243,6 +245,9 @@ public class HomeDevicePresenterImpl extends BasePresenter<TabHomeDeviceFragment
             @Override
             public void onResultReturn(BaseEvent event) {
                 // Only a nonzero result is reported. Success produces no view callback.
+                if (getView() == null) {
+                    return;
+                }
                 if (event.getResult() != 0) {
                     getView().showErrorCode(event.getResult());
                 }
