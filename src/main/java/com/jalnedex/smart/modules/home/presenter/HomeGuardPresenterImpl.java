@@ -34,6 +34,9 @@ public class HomeGuardPresenterImpl implements HomeGuardContract.HomeGuardPresen
         if (family != null) {
             String familyId = family.getFamilyId();
             Security security = LocalDataApi.getSecurity(familyId, 1);
+            if (security == null) {
+                return;
+            }
             DeviceApi.securityRequest(familyId, security.getSecurityId(), status, 0, 1, new BaseResultListener() {
                 @Override
                 public void onResultReturn(BaseEvent event) {
