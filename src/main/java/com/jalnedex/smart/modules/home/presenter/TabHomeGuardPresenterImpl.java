@@ -55,7 +55,7 @@ public class TabHomeGuardPresenterImpl extends BasePresenter<TabGuardFragment> i
                 }
                 if (107 == device.getDeviceType()) {
                     //C1智能门锁
-                    if (!LockUtils.isC1LockOffline(deviceStatus)) {
+                    if (LockUtils.isC1LockOffline(deviceStatus)) {
                         offlineCount++;
                     }
                 } else {
@@ -93,6 +93,10 @@ public class TabHomeGuardPresenterImpl extends BasePresenter<TabGuardFragment> i
         if (family != null) {
             final String familyId = family.getFamilyId();
             Security security = LocalDataApi.getSecurity(familyId, 1);
+            if (security == null) {
+                dismissLoading();
+                return;
+            }
             DeviceApi.securityRequest(familyId, security.getSecurityId(), status, 0, 1, new BaseResultListener() {
                 @Override
                 public void onResultReturn(BaseEvent event) {
@@ -113,6 +117,8 @@ public class TabHomeGuardPresenterImpl extends BasePresenter<TabGuardFragment> i
                     }
                 }
             });
+        } else {
+            dismissLoading();
         }
     }
 
@@ -158,7 +164,7 @@ public class TabHomeGuardPresenterImpl extends BasePresenter<TabGuardFragment> i
             SensorApi.getRecordStatus(device.getUid(), family.getFamilyId(), device.getDeviceId(), -1, -1, 20, new BaseResultListener.DataListListener() {
                 @Override
                 public void onResultReturn(BaseEvent event, Object[] results) {
-                    if (!event.isSuccess()) {
+                    if (!event.isSuccess() && getView() != null) {
                         getView().showErrorCode(event.getResult());
                     }
                 }
