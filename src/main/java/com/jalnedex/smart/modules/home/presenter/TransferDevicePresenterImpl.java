@@ -43,6 +43,9 @@ public class TransferDevicePresenterImpl extends BaseActivityPresenter<TransferR
                     @Override
                     public void onResultReturn(BaseEvent baseEvent) {
                         dismissLoading();
+                        if (getView() == null) {
+                            return;
+                        }
                         if (baseEvent.isSuccess()) {
                             getView().transferSuccess();
                         } else {
