@@ -223,7 +223,7 @@ public class HomeFragment extends BaseFragment<HomePresenterImpl> implements Hom
      * One handler serves the add-home button, the add-device icon and the room-management icon,
      * and dispatches by view id.
      */
-    @OnClick({2131296692, 2131296388, 2131296775})
+    @OnClick({com.jalnedex.smart.helper.R.id.btn_add_home, R.id.iv_add, com.jalnedex.smart.helper.R.id.iv_room_manage})
     public void onclickView(View view) {
 
         int id = view.getId();
