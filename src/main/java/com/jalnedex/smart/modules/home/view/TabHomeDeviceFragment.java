@@ -175,6 +175,7 @@ public class TabHomeDeviceFragment extends BaseLazyFragment<HomeDevicePresenterI
         // Only the current room is reloaded. With no current room, no request is made and the
         // spinner stops only through the delayed task below.
         mDevices.clear();
+        deviceItemAdapter.notifyDataSetChanged();
         Room room = HomeMateManager.getInstance().getCurrentRoom();
         if (room != null) {
             mPresenter.getDeviceList(room.getRoomId());
