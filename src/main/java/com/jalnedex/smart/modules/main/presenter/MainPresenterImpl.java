@@ -174,14 +174,14 @@ public class MainPresenterImpl extends BaseActivityPresenter<MainActivity> imple
         new UserModel().login(userName, new OnHttpResultCallBack<User>() {
             @Override
             public void onResult(int code, User t, String msg) {
-                getRLHomeList();
                 getHomeList();
-                authXLink();
-                getEZAccessToken();
-
                 if (code != 200) {
                     dismissLoading();
+                    return;
                 }
+                getRLHomeList();
+                authXLink();
+                getEZAccessToken();
             }
         });
     }
