@@ -71,7 +71,6 @@ public class MineFragment extends BaseFragment<MinePresenterImpl> implements Min
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
         String mAccount = UserCache.getCurrentUserName(getContext());
         Account account = LocalDataApi.getAccount(mAccount);
         if (account != null) {
@@ -85,6 +84,7 @@ public class MineFragment extends BaseFragment<MinePresenterImpl> implements Min
         }
         mRefreshMine.setOnRefreshListener(this);
         initMineItemRecyclerView();
+        EventBus.getDefault().register(this);
         mPresenter.start();
     }
 
@@ -200,6 +200,7 @@ public class MineFragment extends BaseFragment<MinePresenterImpl> implements Min
             case 3:
                 if (HomeMateManager.getInstance().getCurrentFamily() == null) {
                     showEmptyToast(getString(R.string.addFamilyTip), CustomerToast.ToastType.Fail);
+                    break;
                 }
                 intent = CommonFragmentActivity.buildIntent(getActivity(), CommonFragmentActivity.PersonalSettingType.DeviceManage);
                 break;
