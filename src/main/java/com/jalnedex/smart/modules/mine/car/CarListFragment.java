@@ -44,7 +44,7 @@ public class CarListFragment extends BaseSingleFragment {
     /**
      * Instances come from getInstance.
      */
-    private CarListFragment() {
+    public CarListFragment() {
     }
 
     public static CarListFragment getInstance() {
