@@ -77,11 +77,13 @@ public class DeviceDiagnosticFragment extends BaseSingleFragment implements Base
         // The empty view is set before loading, so a list with no entries shows it as soon as data
         // is set.
         emptyUI();
-        // Any exception from getData is only printed. The list keeps whatever was added before it.
+        // Any exception from getData is printed, and the rows added before it are shown.
         try {
             getData();
         } catch (Exception e) {
             e.printStackTrace();
+            mAdapter.setNewData(mItemList);
+            hideLoading();
         }
     }
 
