@@ -126,8 +126,8 @@ public class DeviceManageListFragment extends BaseSingleFragment implements Base
                 floorItemList.add(listItem);
             }
             currentFloorIndex = 0;
+            floorTv.setText(floorItemList.get(currentFloorIndex).getName());
         }
-        floorTv.setText(floorItemList.get(currentFloorIndex).getName());
     }
 
     /**
@@ -135,18 +135,20 @@ public class DeviceManageListFragment extends BaseSingleFragment implements Base
      */
     private void initRoomList() {
         roomItemList = new ArrayList<>();
+        if (floorItemList.isEmpty()) {
+            return;
+        }
         // Floor entries always carry their Floor as the item, so this cast matches how
         // initFloorList builds them.
         ListItem listItem = floorItemList.get(currentFloorIndex);
         Floor floor = (Floor) listItem.getItem();
         List<Room> roomList = RoomDao.getInstance().selRoomsByFloor(floor.getFloorId());
+        // The whole-floor entry has no item attached; updateRoomDevice never casts index 0 to
+        // a Room because it sends that index to updateFloor.
+        ListItem relItem = new ListItem(AllDevice);
+        relItem.setType(ListItem.ListType.CenterText.getValue());
+        roomItemList.add(relItem);
         if (roomList != null && roomList.size() > 0) {
-
-            // The whole-floor entry has no item attached; updateRoomDevice never casts index 0 to
-            // a Room because it sends that index to updateFloor.
-            ListItem relItem = new ListItem(AllDevice);
-            relItem.setType(ListItem.ListType.CenterText.getValue());
-            roomItemList.add(relItem);
 
             for (Room room : roomList) {
                 ListItem roomListItem = new ListItem(room.getRoomName());
