@@ -110,6 +110,14 @@ public class LogoutCheckCodeFragment extends BaseSingleFragment<AccountLogoutGet
     }
 
     @Override
+    public void onDestroyView() {
+        if(countDownTimer!=null){
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void showTipMsg(String tip) {
         // Any presenter message re-enables the button so another code can be requested. The tip
         // text itself is not shown.
