@@ -20,10 +20,12 @@ public class AlarmMessageItemAdapter extends BaseQuickAdapter<MessageSecurity, B
     @Override
     protected void convert(BaseViewHolder holder, MessageSecurity item) {
         holder.setBackgroundRes(R.id.iv_message_tip,R.drawable.icon_message_alarm_tip);
-        // If params does not parse into a Param, the title view is not set on this pass.
+        // If params does not parse into a Param, the title view is cleared on this pass.
         Param param = GsonUtils.parseJson(item.getParams(), Param.class);
         if (param!=null){
             holder.setText(R.id.tv_message_title,param.getDeviceName());
+        } else {
+            holder.setText(R.id.tv_message_title,"");
         }
         holder.setText(R.id.tv_message_content,item.getText());
         holder.setText(R.id.tv_message_time, DateUtil.getStringDate(item.getTime(), DateUtil.dateFormat));
