@@ -102,6 +102,9 @@ public class InfoPresenterImpl extends SingleBasePresenter<TabInfoListFragment> 
             return;
         }
         Family family = HomeMateManager.getInstance().getCurrentFamily();
+        if (mView == null) {
+            return;
+        }
         String userId = UserCache.getCurrentUserId(mView.getContext());
         List<MessageCommon> messageCommonList = new ArrayList<>();
         // One query per message type, each capped at LIMIT. With three types that is up to 60 rows
@@ -112,18 +115,20 @@ public class InfoPresenterImpl extends SingleBasePresenter<TabInfoListFragment> 
         }
 
         List<MessageCommon> messageDeleteList = new ArrayList<>();
-        // Bubble sort into descending sequence, newest first. Entries above maxSequence are only
-        // collected here.
+        // Bubble sort into descending sequence, newest first. Entries above maxSequence are
+        // collected after the sort.
         for (int i = 0; i < messageCommonList.size() - 1; i++) {
-            if (messageCommonList.get(i).getSequence() > maxSequence) {
-                messageDeleteList.add(messageCommonList.get(i));
-            }
             for (int j = 0; j < messageCommonList.size() - 1 - i; j++) {
                 if (messageCommonList.get(j).getSequence() < messageCommonList.get(j + 1).getSequence()) {
                     MessageCommon temp = messageCommonList.get(j + 1);
                     messageCommonList.set(j + 1, messageCommonList.get(j));
                     messageCommonList.set(j, temp);
                 }
+            }
+        }
+        for (MessageCommon messageCommon : messageCommonList) {
+            if (messageCommon.getSequence() > maxSequence) {
+                messageDeleteList.add(messageCommon);
             }
         }
         // Removal waits until the sort is done so it cannot shift the indices the loops use.
@@ -141,7 +146,11 @@ public class InfoPresenterImpl extends SingleBasePresenter<TabInfoListFragment> 
                 public void onLoadTableFinish(LoadTarget loadTarget, boolean isSuccess, int resultCode) {
                     // Runs whether or not the table load succeeded, then refreshes from the newest
                     // page.
-                    messageTypeList = MessageTypeDao.getInstance().getMessageTypeList(HomeMateManager.getInstance().getCurrentFamily().getFamilyId());
+                    Family currentFamily = HomeMateManager.getInstance().getCurrentFamily();
+                    if (currentFamily == null) {
+                        return;
+                    }
+                    messageTypeList = MessageTypeDao.getInstance().getMessageTypeList(currentFamily.getFamilyId());
                     getLoadNewMessageList(-1);
                 }
             });
