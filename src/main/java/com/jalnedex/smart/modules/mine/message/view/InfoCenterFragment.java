@@ -87,8 +87,8 @@ public class InfoCenterFragment extends BaseSingleFragment {
             }
 
         }
-        // The adapter is built on the activity's fragment manager.
-        mTabAdapter = new TabFragmentAdapter(getActivity().getSupportFragmentManager());
+        // The adapter is built on this fragment's child fragment manager.
+        mTabAdapter = new TabFragmentAdapter(getChildFragmentManager());
         viewPager.setAdapter(mTabAdapter);
         // Titles are set before setupWithViewPager builds the tabs from the adapter.
         mTabAdapter.setData(fragments, titles);

@@ -59,7 +59,9 @@ public class InfoCenterFragmentTest {
         CommonFragmentActivity center = FamilyScreens.mineRow(main, 0, CommonFragmentActivity.class);
         TabLayout tabs = center.findViewById(R.id.tablayout);
         tabs.getTabAt(1).select();
-        RecyclerView alarms = FamilyScreens.top(center).findViewById(R.id.rv_devices);
+        // the tabs' pages are the message centre's own (child) fragments, the alarm page the second
+        RecyclerView alarms = FamilyScreens.topFragment(center).getChildFragmentManager().getFragments().get(1)
+                .getView().findViewById(R.id.rv_devices);
         CloudSdk.waitFor(() -> FamilyScreens.rowWithText(alarms, "检测到烟雾") >= 0);
         assertTrue(FamilyScreens.rowWithText(alarms, "烟雾传感器") >= 0);
         Device device = DeviceDao.getInstance().getDevice(deviceId);
