@@ -128,7 +128,7 @@ public class ModifyPasswordFragment extends BaseSingleFragment<ModifyPasswordPre
      */
     private boolean isInputValid() {
         if (!Validations.matchesPassword(getNewPassword())) {
-            mEtPassword.setSelected(true);
+            mNewEtPassword.setSelected(true);
             showTipMsg(getString(R.string.password_format_error));
             return false;
         }
