@@ -71,9 +71,6 @@ public class PersonalInfoActivity extends BaseActivity<PersonalPresenterImpl> im
     public void initView() {
         toolBar.setCenterText(getString(R.string.userInfo));
         toolBar.setCenterTextColor(getResources().getColor(com.symevel.business.R.color.colorTextBlack));
-        // The subscription receives sticky UpdateDataEvents, including ones posted before this
-        // screen registered.
-        EventBus.getDefault().register(this);
         mItemList = new ArrayList<>();
         mAdapter = new CommonListItemAdapter(mItemList);
         itemsRv.setLayoutManager(new LinearLayoutManager(this));
@@ -82,6 +79,9 @@ public class PersonalInfoActivity extends BaseActivity<PersonalPresenterImpl> im
                 .build());
         itemsRv.setAdapter(mAdapter);
         getData();
+        // The subscription receives sticky UpdateDataEvents, including ones posted before this
+        // screen registered.
+        EventBus.getDefault().register(this);
         mAdapter.setOnItemClickListener(this);
         presenter.getAvatar();
     }
@@ -192,7 +192,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalPresenterImpl> im
             // camera is used.
             case 16:
                 // Request for camera permission.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     // permission was granted.
                     presenter.takePhoto();
                 } else {
@@ -201,7 +201,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalPresenterImpl> im
                 break;
             // Request 256 asks for one permission, needed before the picker opens.
             case 256:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // permission was granted.
                     presenter.pickPhoto();
                 } else {
