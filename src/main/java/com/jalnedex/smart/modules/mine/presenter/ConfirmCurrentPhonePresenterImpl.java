@@ -42,6 +42,7 @@ public class ConfirmCurrentPhonePresenterImpl extends SingleBasePresenter<Confir
         String phone = mView.getPhone();
         String code = mView.getCode();
         if (!Validations.matchesValidateCode4(code)) {
+            mView.hideLoading();
             mView.showEmptyToast("请输入正确格式的验证码");
             return;
         }
