@@ -20,19 +20,19 @@ public class RemoteBindUtil {
     public static void addRemoteBind(String deviceId, String keyNo, String bindedSceneId, String bindedDevId){
         List<RemoteBind> remoteBinds = new ArrayList<>();
         RemoteBind remoteBind = new RemoteBind();
-        remoteBind.setDeviceId(keyNo);
+        remoteBind.setDeviceId(deviceId);
         remoteBind.setKeyAction(0);
         // A device id takes priority over a scene id; with both empty the record is still sent
         // with only deviceId and keyAction set.
         if (!TextUtils.isEmpty(bindedDevId)){
             remoteBind.setItemId(1);
             remoteBind.setBindedDeviceId(bindedDevId);
-            remoteBind.setKeyNo(3);
+            remoteBind.setKeyNo(Integer.parseInt(keyNo));
             remoteBind.setCommand("off");
         }else if (!TextUtils.isEmpty(bindedSceneId)){
             remoteBind.setBindedDeviceId(bindedSceneId);
             remoteBind.setItemId(1);
-            remoteBind.setKeyNo(3);
+            remoteBind.setKeyNo(Integer.parseInt(keyNo));
             remoteBind.setValue1(2);
             remoteBind.setCommand("scene control");
         }
