@@ -105,9 +105,9 @@ public class AddIndividuationLinkageFragment extends BaseSingleFragment<Individu
 
     @Override
     protected void onViewCreated() {
-        EventBus.getDefault().register(this);
         initTaskRv();
         initTriggerRv();
+        EventBus.getDefault().register(this);
         // Existing linkages load their conditions and outputs from the presenter, which calls back
         // showTriggerConditionList and showActionList.
         if (mLinkage != null) {
@@ -128,6 +128,7 @@ public class AddIndividuationLinkageFragment extends BaseSingleFragment<Individu
 
         ConstraintLayout layout = footView.findViewById(R.id.addLayout);
         layout.setOnClickListener(view -> {
+            mConditionSelectIndex = -1;
             ((MixPadActivity) getActivity()).showHideFragment(SelectMixPadVoiceConditionFragment.getInstance(mMixPad, null));
         });
         mTriggerAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -281,14 +282,15 @@ public class AddIndividuationLinkageFragment extends BaseSingleFragment<Individu
 
     /**
      * At -1 the event adds a new condition. Otherwise it changes only the authorizedId of the
-     * tapped row. Nothing shown resets the index after an edit or delete, so later events keep
-     * updating that row.
+     * tapped row. The index is reset after an edit and when the footer is tapped, so later events
+     * add new rows.
      */
     private void updateConditionEvent(LinkageCondition linkageCondition) {
         if (mConditionSelectIndex != -1) {
             //update
             mTriggerItemList.get(mConditionSelectIndex).getCondition().setAuthorizedId(linkageCondition.getAuthorizedId());
             mTriggerAdapter.refreshNotifyItemChanged(mConditionSelectIndex);
+            mConditionSelectIndex = -1;
         } else {
             mTriggerItemList.add(mPresenter.addIndividuationCondition(linkageCondition));
             mTriggerAdapter.setNewData(mTriggerItemList);
@@ -301,6 +303,7 @@ public class AddIndividuationLinkageFragment extends BaseSingleFragment<Individu
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onTaskEvent(TaskEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         TaskEvent.TaskEventType mTaskType = event.getType();
         Object object = event.getData();
         SceneTaskProperty property = null;
