@@ -212,11 +212,11 @@ public class MixPadDeviceInfoFragment extends BaseSingleFragment<DeviceSettingPr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDevice(DeviceEvent event) {
-        // Only EDIT events are handled. The device is reloaded from the DAO so the latest saved
-        // name is used.
+        // Only EDIT events are handled. The device is reloaded from the DAO and row 0's
+        // sub-device count is recomputed.
         if (event.getAction() == EnumConstants.ActionType.EDIT) {
             mDevice = DeviceDao.getInstance().getDevice(mDevice.getDeviceId());
-            mItemList.get(0).setRightName(mDevice.getDeviceName());
+            mItemList.get(0).setRightName(String.valueOf(DeviceDao.getInstance().getGatewayAllDevices(mDevice.getUid()).size() - 1));
             mAdapter.refreshNotifyItemChanged(0);
         }
     }
