@@ -207,7 +207,10 @@ public class MixPadFragment extends BaseSingleFragment implements BaseQuickAdapt
         if (!hidden) {
             if(mMixPad == null)
                 return;
-            mMixPad = DeviceDao.getInstance().getDevice(mMixPad.getDeviceId());
+            Device device = DeviceDao.getInstance().getDevice(mMixPad.getDeviceId());
+            if (device == null)
+                return;
+            mMixPad = device;
             centerTv.setText(DeviceTool.getDeviceRoomName(mMixPad) + mMixPad.getDeviceName());
         }
     }
