@@ -63,7 +63,7 @@ public class MixPadIndividuationFragment extends BaseSingleFragment implements B
         // list only while this view exists.
         EventBus.getDefault().register(this);
 
-        // The list must exist before onRefresh below, which clears and refills it.
+        // The list must exist before onRefresh below, which later replaces it.
         mItemList = new ArrayList<>();
         mAdapter = new CommonListItemAdapter(mItemList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -132,7 +132,7 @@ public class MixPadIndividuationFragment extends BaseSingleFragment implements B
     public void onRefresh() {
         // Rebuilds from the database on every refresh. The adapter only receives the list after
         // the delay below.
-        mItemList.clear();
+        final List<ListItem> newList = new ArrayList<>();
 
         List<Linkage> linkageList = new LinkageDao().selIndividuationAutomationByUid(mMixPad.getUid());
         LinkageConditionDao linkageConditionDao = LinkageConditionDao.getInstance();
@@ -145,15 +145,16 @@ public class MixPadIndividuationFragment extends BaseSingleFragment implements B
                 item.setType(ListItem.ListType.Text.getValue());
                 item.setItem(linkage);
                 item.setShowRight(true);
-                mItemList.add(item);
+                newList.add(item);
             }
         }
         // Waits 1000 ms before handing the list to the adapter and stopping the spinner. If the
-        // fragment is not resumed by then, neither step happens.
+        // fragment's view is gone by then, neither step happens.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isResumed()) {
+                if (getView() != null) {
+                    mItemList = newList;
                     mAdapter.setNewData(mItemList);
                     refreshLayout.setRefreshing(false);
                 }
