@@ -187,9 +187,9 @@ public class MixPadSettingFragment extends BaseSingleFragment<MixPadSettingPrese
             case 2: //语音控制范围
                 DeviceSetting deviceSetting = DeviceSettingDao.getInstance().getDeviceSetting(mDevice.getDeviceId(), "voice_control_scope");
                 if (deviceSetting != null) {
-                    // The stored value must be numeric. 1 shows "part" and any other number shows
+                    // 1 shows "part" and any other value, including an unparsable one, shows
                     // "all".
-                    listItem.setRightName(getString(Integer.valueOf(deviceSetting.getParamValue()) == 1 ? R.string.part : R.string.all));
+                    listItem.setRightName(getString(parseScope(deviceSetting.getParamValue()) == 1 ? R.string.part : R.string.all));
                 }
                 break;
             case 3: //语音唤醒词
@@ -263,7 +263,7 @@ public class MixPadSettingFragment extends BaseSingleFragment<MixPadSettingPrese
             case editRange:
                 DeviceSetting deviceSetting = DeviceSettingDao.getInstance().getDeviceSetting(mDevice.getDeviceId(), "voice_control_scope");
                 if (deviceSetting != null) {
-                    int now = Integer.valueOf(deviceSetting.getParamValue());
+                    int now = parseScope(deviceSetting.getParamValue());
                     mItemList.get(2).setRightName(getString(now == 1 ? R.string.part : R.string.all));
                     mAdapter.refreshNotifyItemChanged(2);
                 }
@@ -289,7 +289,7 @@ public class MixPadSettingFragment extends BaseSingleFragment<MixPadSettingPrese
             return;
         }
         for (int i = 0; i < mItemList.size(); i++) {
-            updateData(mItemList.get(i), i);
+            updateData(mItemList.get(i), Arrays.asList(itemStr).indexOf(mItemList.get(i).getName()));
         }
         mAdapter.setNewData(mItemList);
     }
@@ -367,22 +367,42 @@ public class MixPadSettingFragment extends BaseSingleFragment<MixPadSettingPrese
      */
     @Override
     public void setContinueSuccess(boolean isCheck) {
-        mItemList.get(6).setCheck(isCheck);
-        mAdapter.refreshNotifyItemChanged(6);
+        int position = positionOf(itemStr[6]);
+        mItemList.get(position).setCheck(isCheck);
+        mAdapter.refreshNotifyItemChanged(position);
     }
 
     @Override
     public void setNearbySuccess(boolean isCheck) {
-        mItemList.get(5).setCheck(isCheck);
-        mAdapter.refreshNotifyItemChanged(5);
+        int position = positionOf(itemStr[5]);
+        mItemList.get(position).setCheck(isCheck);
+        mAdapter.refreshNotifyItemChanged(position);
     }
 
     @Override
     public void onCheck(int postion, boolean isChecked) {
-        if (postion == 5) {
+        int title = Arrays.asList(itemStr).indexOf(mItemList.get(postion).getName());
+        if (title == 5) {
             mPresenter.setWakeupNearbySetting(mDevice, isChecked);
-        } else if (postion == 6) {
+        } else if (title == 6) {
             mPresenter.setContinuousDialog(mDevice, isChecked);
+        }
+    }
+
+    private int positionOf(String title) {
+        for (int i = 0; i < mItemList.size(); i++) {
+            if (title.equals(mItemList.get(i).getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static int parseScope(String value) {
+        try {
+            return Integer.valueOf(value);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
