@@ -152,8 +152,7 @@ public class MixPadSubDeviceList extends BaseSingleFragment<SingleBasePresenter>
   public void updateDevice(DeviceEvent deviceEvent) {
     if (deviceEvent.getAction() == EnumConstants.ActionType.EDIT) {
       mDevice = DeviceDao.getInstance().getDevice(mDevice.getDeviceId());
-      mItemList.get(0).setRightName(mDevice.getDeviceName());
-      mAdapter.refreshNotifyItemChanged(0);
+      mToolbar.setCenterText(String.format(getString(R.string.mixPadSubDeviceList), mDevice.getDeviceName()));
     }
   }
 
