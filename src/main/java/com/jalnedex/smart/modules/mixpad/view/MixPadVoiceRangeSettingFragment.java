@@ -71,12 +71,13 @@ public class MixPadVoiceRangeSettingFragment extends BaseSingleFragment {
         DeviceSetting voiceControlSetting = DeviceSettingDao.getInstance().getDeviceSetting(mMixPad.getDeviceId(), "voice_control_scope");
         if (voiceControlSetting != null) {
             try {
-                // If the value cannot be parsed, updateCheckBoxUI is skipped but the field still
-                // holds 0.
+                // If the value cannot be parsed, the field still holds 0 and "all" is shown as
+                // selected.
                 this.voiceControlParamValue = Integer.valueOf(voiceControlSetting.getParamValue());
                 updateCheckBoxUI();
             } catch (NumberFormatException e) {
-                // unparsable value: leave the checkboxes untouched
+                // unparsable value: show the checkboxes for the default 0
+                updateCheckBoxUI();
             }
         } else {
             updateCheckBoxUI();
@@ -119,6 +120,7 @@ public class MixPadVoiceRangeSettingFragment extends BaseSingleFragment {
         }
         // The new value is set before the request so the callback can roll it back if the request
         // fails.
+        final int previousParamValue = voiceControlParamValue;
         voiceControlParamValue = finalParamValue;
         showLoading();
         DeviceSettingRequest deviceSettingRequest = new DeviceSettingRequest(MyApplication.getInstance());
@@ -128,13 +130,8 @@ public class MixPadVoiceRangeSettingFragment extends BaseSingleFragment {
                 hideLoading();
                 if (!baseEvent.isSuccess()) {
                     showErrorCode(baseEvent.getResult());
-                    // The rollback flips between 0 and 1. A value outside 0 and 1 is left as it
-                    // is.
-                    if (voiceControlParamValue == 0) {
-                        voiceControlParamValue = 1;
-                    } else if (voiceControlParamValue == 1) {
-                        voiceControlParamValue = 0;
-                    }
+                    // The rollback restores the value held before the click.
+                    voiceControlParamValue = previousParamValue;
                 }
                 // This also runs on success, so the checkboxes repaint only after the reply
                 // arrives, not when the user clicks.
