@@ -113,8 +113,11 @@ public class PublicMonitorAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void update(List<PublicMonitorBean> controller) {
-        // mCurrentPosition is kept, so it now indexes into the new list.
+        // mCurrentPosition is kept while it fits the new list, so it then indexes into it.
         mItems = controller;
+        if (controller == null || mCurrentPosition >= controller.size()) {
+            mCurrentPosition = -1;
+        }
         notifyDataSetChanged();
     }
 
