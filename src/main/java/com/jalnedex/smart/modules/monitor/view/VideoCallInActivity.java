@@ -57,6 +57,8 @@ public class VideoCallInActivity extends BaseActivity implements View.OnClickLis
     private DeviceInfo mDeviceInfo;
     private boolean mIsHandsFree;
     private boolean isTalking = false;
+    private int mPrevAudioMode;
+    private boolean mPrevSpeakerOn;
 
     private VideoCallInActivityDongAccountCallbackImp mAccountCallBackImpl = new VideoCallInActivityDongAccountCallbackImp();
 
@@ -95,6 +97,9 @@ public class VideoCallInActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mDeviceInfo = DongConfiguration.mDeviceInfo;
+        AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        mPrevAudioMode = audioManager.getMode();
+        mPrevSpeakerOn = audioManager.isSpeakerphoneOn();
         // Play starts here only if every permission is already granted. Otherwise it waits for
         // onRequestPermissionsResult.
         if (checkPermission()) {
@@ -108,6 +113,14 @@ public class VideoCallInActivity extends BaseActivity implements View.OnClickLis
         // Going to the background ends the call. Resuming does not restart play, because talkPlay
         // runs only from onCreate and from the permission result.
         hangUp();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setSpeakerphoneOn(mPrevSpeakerOn);
+        audioManager.setMode(mPrevAudioMode);
+        super.onDestroy();
     }
 
     @OnClick({R.id.tv_unlock, R.id.tv_spk, R.id.tv_sound})
@@ -196,9 +209,9 @@ public class VideoCallInActivity extends BaseActivity implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 0x08) {
-            // Starts at 1 and drops to 0 on any denial. An empty grantResults therefore counts as
-            // granted and starts play.
-            int grantNum = 1;
+            // Starts at 1 only when results were delivered and drops to 0 on any denial. An empty
+            // grantResults counts as denied.
+            int grantNum = grantResults.length > 0 ? 1 : 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     grantNum = 0;

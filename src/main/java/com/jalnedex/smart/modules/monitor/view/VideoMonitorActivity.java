@@ -58,6 +58,8 @@ public class VideoMonitorActivity extends BaseActivity {
     private boolean isVideoOn;
     private boolean isSoundOn;
     private boolean isMicroOn = false;
+    private int mPrevAudioMode;
+    private boolean mPrevSpeakerOn;
 
 
     private VideoViewActivityDongAccountCallbackImp mAccountCallBackImpl = new VideoViewActivityDongAccountCallbackImp();
@@ -97,6 +99,9 @@ public class VideoMonitorActivity extends BaseActivity {
     @Override
     public void initView() {
         toolBar.setLeftItemImage(R.drawable.icon_black_back);
+        AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        mPrevAudioMode = audioManager.getMode();
+        mPrevSpeakerOn = audioManager.isSpeakerphoneOn();
         mDeviceInfo = DongConfiguration.mDeviceInfo;
         toolBar.setCenterText(mDeviceInfo.deviceName);
         toolBar.setCenterTextColor(getResources().getColor(com.symevel.business.R.color.colorWhite));
@@ -212,9 +217,9 @@ public class VideoMonitorActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if( requestCode == 8 ) {
-            // If grantResults is empty, as when the request is cancelled, bDenied stays false and
-            // playback is prepared.
-            boolean bDenied = false;
+            // If grantResults is empty, as when the request is cancelled, it counts as denied and
+            // the dialog is shown.
+            boolean bDenied = grantResults.length == 0;
 
             for( int i=0; i<grantResults.length; i++ ) {
                 if( grantResults[i] != PackageManager.PERMISSION_GRANTED ) {
@@ -340,6 +345,9 @@ public class VideoMonitorActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         stopPlay();
+        AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setSpeakerphoneOn(mPrevSpeakerOn);
+        audioManager.setMode(mPrevAudioMode);
     }
 
     private void preparePlay() {
