@@ -51,6 +51,7 @@ public class AutoSceneAdapter extends BaseQuickAdapter<AutoScene,BaseViewHolder>
         CheckBox checkBox = helper.getView(R.id.cb_switch);
         // A pause flag of 1 shows the switch off and 0 shows it on. Any other value leaves the box
         // in whatever state the recycled view already had.
+        checkBox.setOnCheckedChangeListener(null);
         if (isPause == 1) {
             checkBox.setChecked(false);
         } else if (isPause == 0) {
