@@ -24,14 +24,18 @@ public class LinkageConditionItemAdapter extends BaseQuickAdapter<LinkageConditi
     @Override
     protected void convert(BaseViewHolder helper, LinkageConditionBean item) {
 
-        // An icon id of 0 skips the image, and an empty location skips its text, so a recycled row
-        // keeps what it showed before.
+        // An icon id of 0 clears the image, and an empty location clears its text, so a recycled row
+        // shows nothing left over from before.
         if (item.getIconId() != 0){
             helper.setImageResource(R.id.iv_condition_icon,item.getIconId());
+        } else {
+            helper.setImageResource(R.id.iv_condition_icon, 0);
         }
 
         if (!TextUtils.isEmpty(item.getLocation())) {
             helper.setText(R.id.tv_condition_location, item.getLocation());
+        } else {
+            helper.setText(R.id.tv_condition_location, "");
         }
 
         // The device name wins. The type's value is used only when there is no device name and a
@@ -39,6 +43,8 @@ public class LinkageConditionItemAdapter extends BaseQuickAdapter<LinkageConditi
         if (TextUtils.isEmpty(item.getDeviceName())){
             if (item.getTypeName()!=null){
                 helper.setText(R.id.tv_condition_type_name,item.getTypeName().getValue());
+            } else {
+                helper.setText(R.id.tv_condition_type_name, "");
             }
 
         }else {
