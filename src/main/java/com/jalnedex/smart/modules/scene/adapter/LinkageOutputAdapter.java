@@ -52,13 +52,13 @@ public class LinkageOutputAdapter extends BaseQuickAdapter<LinkageOutputBean,Bas
         helper.setText(R.id.tv_scene_action_location, item.getLocation());
         helper.setImageResource(R.id.iv_scene_action_icon, item.getIconId());
 
-        // Read at bind time. Both the delete callback and the property callback report this value.
+        // Read at bind time. The property callback reports this value; delete reads it on click.
         final int parentPosition = helper.getAdapterPosition();
         helper.getView(R.id.iv_scene_action_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener!=null){
-                    listener.onDelete(parentPosition);
+                    listener.onDelete(helper.getAdapterPosition());
                 }
             }
         });
@@ -70,7 +70,9 @@ public class LinkageOutputAdapter extends BaseQuickAdapter<LinkageOutputBean,Bas
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(helper.itemView.getContext())
                 .colorResId(com.symevel.business.R.color.colorHint)
                 .margin(CommonUtil.convertDIP2PX(helper.itemView.getContext(), 1)).build();
-        rvPropertys.addItemDecoration(divider);
+        if (rvPropertys.getItemDecorationCount() == 0) {
+            rvPropertys.addItemDecoration(divider);
+        }
 
         rvPropertys.setAdapter(adapter);
 
