@@ -40,9 +40,9 @@ public class SceneBindAdapter extends BaseQuickAdapter<SceneBindBean,BaseViewHol
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, final SceneBindBean item) {
+    protected void convert(final BaseViewHolder helper, final SceneBindBean item) {
 
-        // Read at bind time. Both the delete callback and the property callback report this value.
+        // Read at bind time. The delete and property callbacks read the current position when clicked.
         final int parentPosition = helper.getAdapterPosition();
         helper.setImageResource(R.id.iv_scene_action_icon, item.getIconId());
         // With no name, the task type's value is shown instead, so getTaskType() must not be null
@@ -57,7 +57,7 @@ public class SceneBindAdapter extends BaseQuickAdapter<SceneBindBean,BaseViewHol
             @Override
             public void onClick(View v) {
                 if (listener!=null){
-                    listener.onDelete(parentPosition);
+                    listener.onDelete(helper.getAdapterPosition());
                 }
             }
         });
@@ -69,7 +69,9 @@ public class SceneBindAdapter extends BaseQuickAdapter<SceneBindBean,BaseViewHol
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(helper.itemView.getContext())
                 .colorResId(com.symevel.business.R.color.colorHint)
                 .margin(CommonUtil.convertDIP2PX(helper.itemView.getContext(), 1)).build();
-        rvPropertys.addItemDecoration(divider);
+        if (rvPropertys.getItemDecorationCount() == 0) {
+            rvPropertys.addItemDecoration(divider);
+        }
 
         rvPropertys.setAdapter(adapter);
 
@@ -82,7 +84,7 @@ public class SceneBindAdapter extends BaseQuickAdapter<SceneBindBean,BaseViewHol
 
                 } else if (view.getId() == com.symevel.business.R.id.layout) {
                     if (listener != null) {
-                        listener.onItemClick(parentPosition,position);
+                        listener.onItemClick(helper.getAdapterPosition(),position);
                     }
                 }
 
