@@ -122,12 +122,12 @@ public class AddAutoSceneFragment extends BaseSingleFragment<AutoScenePresenterI
 
     @Override
     protected void onViewCreated() {
-        // Registration happens before the lists are built and the helper is filled, so list events
-        // raised during setup reach this fragment.
-        EventBus.getDefault().register(this);
+        // Registration happens after the lists are built and before the helper is filled, so list
+        // events raised during setup reach this fragment.
         initAndTriggerRv();
         initTaskRv();
         initTriggerRv();
+        EventBus.getDefault().register(this);
         //限制输入长度
         new EditTextWatcher(mSceneNameEt).setEditText(10);
         // mLinkage is set from the arguments in initTitle. Non-null means edit mode, so the stored
@@ -447,6 +447,7 @@ public class AddAutoSceneFragment extends BaseSingleFragment<AutoScenePresenterI
      */
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void onTaskEvent(TaskEvent event){
+        EventBus.getDefault().removeStickyEvent(event);
         Object data = event.getData();
         TaskEvent.TaskEventType taskEventType = event.getType();
         if(taskEventType == TaskEvent.TaskEventType.addNotificationAction){
@@ -462,6 +463,9 @@ public class AddAutoSceneFragment extends BaseSingleFragment<AutoScenePresenterI
              // Only the add-notification branch creates a row. Every other task type edits the
              // output of the action row that was last clicked, so mActionSelectIndex must already
              // point at a row in mActionItemList.
+             if(mActionSelectIndex==-1){
+                 return;
+             }
              LinkageOutput linkageOutput = mActionItemList.get(mActionSelectIndex).getLinkageOutput();
             SceneTaskProperty sceneTaskProperty = (SceneTaskProperty) data;
             switch (taskEventType){
