@@ -336,7 +336,7 @@ public class AddGREEAirConditioningAttributeFragment extends BaseSingleFragment 
     }
 
     /**
-     * Off state: the mode buttons and three speed buttons are disabled, the gray layout without
+     * Off state: the mode buttons and all speed buttons are disabled, the gray layout without
      * the seekbar is shown and all highlights are cleared. The tag becomes false.
      */
     private void setCloseUI() {
@@ -345,6 +345,7 @@ public class AddGREEAirConditioningAttributeFragment extends BaseSingleFragment 
         mSpeed2Layout.setEnabled(false);
         mSpeed1Layout.setEnabled(false);
         mSpeed3Layout.setEnabled(false);
+        mSpeedAutoLayout.setEnabled(false);
         mHumidityLayout.setEnabled(false);
         mHotLayout.setEnabled(false);
         mColdLayout.setEnabled(false);
@@ -361,6 +362,7 @@ public class AddGREEAirConditioningAttributeFragment extends BaseSingleFragment 
         mSpeed2Layout.setBackgroundResource(com.jalnedex.smart.helper.R.drawable.shape_circle_gray);
         mSpeed1Layout.setBackgroundResource(com.jalnedex.smart.helper.R.drawable.shape_circle_gray);
         mSpeed3Layout.setBackgroundResource(com.jalnedex.smart.helper.R.drawable.shape_circle_gray);
+        mSpeedAutoLayout.setBackgroundResource(com.jalnedex.smart.helper.R.drawable.shape_circle_gray);
         // 模式去掉白色背景
         mHumidityLayout.setBackgroundColor(getResources().getColor(com.symevel.business.R.color.transparent));
         mHotLayout.setBackgroundColor(getResources().getColor(com.symevel.business.R.color.transparent));
