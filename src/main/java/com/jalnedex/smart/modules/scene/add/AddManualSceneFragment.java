@@ -235,6 +235,7 @@ public class AddManualSceneFragment extends BaseSingleFragment<ManualScenePresen
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void updateTaskEvent(TaskEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         TaskEvent.TaskEventType eventType = event.getType();
         Object object = event.getData();
         SceneBind sceneBind;
