@@ -174,9 +174,11 @@ public class AirConditioningAttributeFragment extends BaseSingleFragment {
         mSeekBar.setProgress(internal);
         mTempValueTv.setText(String.valueOf(tempSetting));
 
-        // Only the orders "off" and "close" show the switched-off UI. Any other order, including
-        // null, shows the on UI.
-        if ("off".equals(sceneTaskProperty.getOrder()) || "close".equals(sceneTaskProperty.getOrder())) {
+        // The orders "off" and "close", or a "status control" order with value 1, show the
+        // switched-off UI. Any other order, including null, shows the on UI.
+        if ("off".equals(sceneTaskProperty.getOrder()) || "close".equals(sceneTaskProperty.getOrder())
+                || ("status control".equals(sceneTaskProperty.getOrder())
+                && Integer.valueOf(1).equals(sceneTaskProperty.getValue()))) {
             setCloseUI();
         } else {
             setOpenUI();
