@@ -100,6 +100,9 @@ public class BooleanAttributeFragment extends BaseLisItemFragment {
         super.onClick(v);
         // 获取选择的条目信息
         ListItem<Integer> item = getCheckedOne();
+        if (item == null || sceneTaskProperty == null) {
+            return;
+        }
         Integer index = item.getItem();
         sceneTaskProperty.setValue(index);
         sceneTaskProperty.setDisplayName(item.getName());
