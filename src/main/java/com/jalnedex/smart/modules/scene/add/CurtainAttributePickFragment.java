@@ -148,12 +148,12 @@ public class CurtainAttributePickFragment extends BaseSingleFragment implements 
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // Row 2 sets the order to open but keeps the current value until the slider is released.
-        // For example, switching from fully open leaves the value at 100 if the slider is never
-        // moved.
+        // Row 2 sets the order to open and takes the value the slider currently shows; releasing
+        // the slider later updates it again.
         if (position == 2) { //选中第三项的时候展示百分比进度条。
             mPercentLayout.setVisibility(View.VISIBLE);
             mSceneTaskProperty.setOrder("open");
+            mSceneTaskProperty.setValue(seekBar.getProgress());
         } else {
             if (position == 0){ //全开对应100 全关对应0
                 mSceneTaskProperty.setOrder("open");
