@@ -193,7 +193,9 @@ public class EffectiveTimeFragment extends BaseSingleFragment {
                         // The value is stored as seconds since midnight: "08:30" gives 8 * 3600 +
                         // 30 * 60 = 30600. On a NumberFormatException both the value and the label
                         // stay unchanged.
-                        linkageCondition.setValue(Integer.valueOf(substring) * 60 * 60 + Integer.valueOf(hm) * 60);
+                        if (linkageCondition != null) {
+                            linkageCondition.setValue(Integer.valueOf(substring) * 60 * 60 + Integer.valueOf(hm) * 60);
+                        }
                         mStartTimeTv.setText(s);
                     }catch (NumberFormatException e){
                         e.printStackTrace();
@@ -209,12 +211,15 @@ public class EffectiveTimeFragment extends BaseSingleFragment {
                         String s = DateUtil.getStringByFormat(date, DateUtil.dateFormatHM);
                         String substring = s.split(":")[0];
                         String hm = s.split(":")[1];
-                        linkageCondition.setValue(Integer.valueOf(substring) * 60 * 60 + Integer.valueOf(hm) * 60);
+                        if (linkageCondition != null) {
+                            linkageCondition.setValue(Integer.valueOf(substring) * 60 * 60 + Integer.valueOf(hm) * 60);
+                        }
 
                         // The end value is set first, so isNextDay compares the new end against
                         // the current start. When it returns true, the label gets the next-day
                         // prefix.
-                        boolean nextDay = LinkageHelper.getInstance().isNextDay(conditionMap.get(START), linkageCondition);
+                        boolean nextDay = linkageCondition != null && conditionMap.get(START) != null
+                                && LinkageHelper.getInstance().isNextDay(conditionMap.get(START), linkageCondition);
                         mEndTimeTv.setText((nextDay?getString(R.string.nextDay):"")+s);
                     }catch (NumberFormatException e){
                         e.printStackTrace();
@@ -272,15 +277,23 @@ public class EffectiveTimeFragment extends BaseSingleFragment {
                 if(weekInt != 0){
                     weekInt +=0x80;
                 }
-                // The list is always rebuilt in the order repeat, start, end.
+                // The list is always rebuilt in the order repeat, start, end, leaving out absent entries.
                 List<LinkageCondition> list = new ArrayList<>();
-                list.add(conditionMap.get(REPEAT));
-                list.add(conditionMap.get(START));
-                list.add(conditionMap.get(END));
+                if (conditionMap.get(REPEAT) != null) {
+                    list.add(conditionMap.get(REPEAT));
+                }
+                if (conditionMap.get(START) != null) {
+                    list.add(conditionMap.get(START));
+                }
+                if (conditionMap.get(END) != null) {
+                    list.add(conditionMap.get(END));
+                }
 
                 // The map and the list hold the same repeat object, so this value also appears in
                 // the list stored in the bean; the name is made from the new values.
-                conditionMap.get(REPEAT).setValue(weekInt);
+                if (conditionMap.get(REPEAT) != null) {
+                    conditionMap.get(REPEAT).setValue(weekInt);
+                }
                 String effectiveTimeName = LinkageHelper.getInstance().getEffectiveTimeName(getContext(), list);
 
                 mLinkageConditionBean.setConditionList(list);
