@@ -84,8 +84,10 @@ public class FloorHeatingAttributeFragment extends BaseSingleFragment {
 
         sceneTaskProperty = ((SceneTaskProperty) getArguments().getSerializable("param"));
         int value = sceneTaskProperty.getValue();
-        // A stored 0 means off. Any other value v is shown as v + 10, e.g. 12 shows 22.
-        if (value == 0) {
+        // A stored 0 means off, unless its display name shows 10 degrees. Any other value v is
+        // shown as v + 10, e.g. 12 shows 22.
+        String tenDegrees = "10" + getString(com.jalnedex.smart.helper.R.string.tempUnit);
+        if (value == 0 && !tenDegrees.equals(sceneTaskProperty.getDisplayName())) {
             close();
         } else {
             open();
