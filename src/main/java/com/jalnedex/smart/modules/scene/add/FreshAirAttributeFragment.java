@@ -118,6 +118,7 @@ public class FreshAirAttributeFragment extends BaseSingleFragment {
                 // A missing tag counts as off, so the first tap turns the switch on.
                 if (mCheckbox.getTag() != null ? !(Boolean) mCheckbox.getTag() : true) {
                     open();
+                    mSpeedValue = 0x4;
                     sceneTaskProperty.setValue(0);
                 } else {
                     close();
