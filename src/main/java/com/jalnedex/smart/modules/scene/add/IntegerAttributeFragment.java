@@ -104,10 +104,12 @@ public class IntegerAttributeFragment extends BaseSingleFragment implements Base
         toolBar.setOnLeftItemClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Back saves only when an incoming condition list exists. saveData still returns
-                // early, without popping, if nothing is selected.
-                if (mSelectLinkageConditionList != null && mSelectLinkageConditionList.size() > 0) {
+                // Back saves only when an incoming condition list exists and a choice is selected.
+                // saveData then leaves the screen itself.
+                if (mSelectLinkageConditionList != null && mSelectLinkageConditionList.size() > 0
+                        && mSelectListItem != null) {
                     saveData();
+                    return;
                 }
                 popBackCurrent();
             }
