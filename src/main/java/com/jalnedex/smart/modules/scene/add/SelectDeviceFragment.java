@@ -172,7 +172,7 @@ public class SelectDeviceFragment extends BaseSingleFragment<SelectDevicePresent
         @Override
         public List<Device> getPickDeviceList() {
             List<Device> deviceList = new ArrayList<>();
-            for (ListItem listItem : mItemList) {
+            for (ListItem listItem : mAllItemList != null ? mAllItemList : mItemList) {
                 if (listItem.isCheck()) {
                     deviceList.add((Device) listItem.getItem());
                 }
@@ -184,7 +184,7 @@ public class SelectDeviceFragment extends BaseSingleFragment<SelectDevicePresent
         @Override
         public List<BaseAuthority> getPickAuthorityDeviceList() {
             List<BaseAuthority> deviceList = new ArrayList<>();
-            for (ListItem listItem : mItemList) {
+            for (ListItem listItem : mAllItemList != null ? mAllItemList : mItemList) {
                 Device device=(Device)listItem.getItem();
                 BaseAuthority authority=new BaseAuthority();
                 authority.objId=device.getDeviceId();
@@ -263,8 +263,8 @@ public class SelectDeviceFragment extends BaseSingleFragment<SelectDevicePresent
             @Override
             public void onSelectRoom(Room room) {
                 mSelectNameTv.setText(room.getRoomName());
-                // mItemList is replaced by the filtered list, so taps and picks index the filtered
-                // rows.
+                // mItemList is replaced by the filtered list, so taps index the filtered rows;
+                // picks are read from mAllItemList.
                 mItemList = mPresenter.getRoomListItem(mAllItemList,room);
                 mAdapter.setNewData(mItemList);
             }
