@@ -26,7 +26,7 @@ public class SunriseConditionFragment extends BaseLisItemFragment {
     private static final String DATA = "data";
     private LinkageCondition mLinkageCondition;
 
-    private SunriseConditionFragment() {
+    public SunriseConditionFragment() {
     }
 
     public static SunriseConditionFragment getInstance(SelectDataEvent.SelectType type, LinkageCondition linkageCondition) {
