@@ -22,7 +22,7 @@ public class ConditionTypeBean implements Serializable {
     private int maxValue;//最大值
 
     @Data
-    public static class SettingData {
+    public static class SettingData implements Serializable {
         private String name;
         private int min;
         private int max;
