@@ -313,6 +313,9 @@ public class AutoScenePresenterImpl extends SingleBasePresenter<AddAutoSceneFrag
 
             @Override
             public void onResultReturn(BaseEvent baseEvent) {
+                if (mView == null) {
+                    return;
+                }
                 mIView.hideLoading();
                 if (baseEvent.isSuccess()) {
                     mIView.deleteSceneSuccess();
