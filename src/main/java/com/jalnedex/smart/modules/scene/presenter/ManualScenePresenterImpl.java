@@ -121,9 +121,9 @@ public class ManualScenePresenterImpl extends SingleBasePresenter<AddManualScene
                         // makes deleteManualScene show nothing, because updateFail shows the
                         // device list instead.
                         if (addEvent.getSuccessList().size() == 0) {
-                            // An empty failure string means no device names and no message were
-                            // built, so the server result code is shown after deletion instead.
-                            if (TextUtils.isEmpty(spannableString)) {
+                            // An empty failure list means no device or voice action was listed,
+                            // so the server result code is shown after deletion instead.
+                            if (bindFailListItem.isEmpty()) {
                                 deleteManualScene(scene, event.getResult());
                             } else {
                                 deleteManualScene(scene, -1);
@@ -180,6 +180,8 @@ public class ManualScenePresenterImpl extends SingleBasePresenter<AddManualScene
                                     }
                                     if (!isSuccessAdd) {//只有添加失败的添加到list
                                         Device device = DeviceDao.getInstance().getDevice(sceneBind.getDeviceId());
+                                        if (device == null)
+                                            continue;
                                         ListItem listItem = new ListItem(device.getDeviceName());
                                         listItem.setRightName(mView.getString(R.string.deviceTip));
                                         list.add(listItem);
@@ -234,6 +236,9 @@ public class ManualScenePresenterImpl extends SingleBasePresenter<AddManualScene
                 name, scene.getPic(), (int) scene.getUpdateTime(), new BaseResultListener() {
                     @Override
                     public void onResultReturn(BaseEvent event) {
+                        if (mView == null) {
+                            return;
+                        }
                         if (event.isSuccess()) {
                             // The binds are only replaced after the rename succeeds. A failed
                             // rename ends the edit with an error code.
@@ -329,11 +334,15 @@ public class ManualScenePresenterImpl extends SingleBasePresenter<AddManualScene
         switch (actionTaskType) {
             case device:
                 Device device = DeviceDao.getInstance().getDevice(targetId);
-                SelectDataHelper.getInstance().removeActionDevice(device.getDeviceId());
+                if (device != null) {
+                    SelectDataHelper.getInstance().removeActionDevice(device.getDeviceId());
+                }
                 break;
             case linkage:
                 Linkage linkage = new LinkageDao().selLinkageByLinkageId(targetId);
-                SelectDataHelper.getInstance().removeLinkage(linkage.getLinkageId());
+                if (linkage != null) {
+                    SelectDataHelper.getInstance().removeLinkage(linkage.getLinkageId());
+                }
                 break;
         }
     }
@@ -403,6 +412,8 @@ public class ManualScenePresenterImpl extends SingleBasePresenter<AddManualScene
             if (actionTaskType == EnumConstants.ActionTaskType.device || actionTaskType == EnumConstants.ActionTaskType.voice) { //只展示设备和语音绑定失败的item
                 String targetId = bindFail.getSceneBind().getDeviceId();
                 Device device = DeviceDao.getInstance().getDevice(targetId);
+                if (device == null)
+                    continue;
                 ListItem listItem = new ListItem(device.getDeviceName());
                 ErrorCodeBean errorCodeBean = errorCodeBeanMap.get(bindFail.getResult());
                 if (errorCodeBean != null) {
@@ -426,11 +437,19 @@ public class ManualScenePresenterImpl extends SingleBasePresenter<AddManualScene
     public void deleteSceneBindList(final Scene scene, final List<SceneBind> sceneBindList) {
         final String userName = UserCache.getCurrentUserName(mView.getContext());
         // With no old binds, the new list goes through modifySceneBind. Otherwise the old binds
-        // are deleted and the new ones are added with isAdd false, whatever the delete result was.
+        // are deleted and, once the delete succeeds, the new ones are added with isAdd false.
         if (deleteSceneBindList.size() > 0) {
             SmartSceneApi.deleteSceneBind(userName, scene.getSceneNo(), deleteSceneBindList, new BaseResultListener() {
                 @Override
                 public void onResultReturn(BaseEvent event) {
+                    if (mView == null) {
+                        return;
+                    }
+                    if (!event.isSuccess()) {
+                        mView.hideLoading();
+                        mView.showErrorCode(event.getResult());
+                        return;
+                    }
                     addManualSceneBind(userName, scene, sceneBindList, false);
                 }
             });
