@@ -269,6 +269,8 @@ public class SelectDevicePresenterImpl extends SingleBasePresenter<SelectDeviceC
         Family family = HomeMateManager.getInstance().getCurrentFamily();
         if(mixPad != null && family != null){
             modifyAuthority.modifyMixPadAuthority(mixPad.getUid(),family.getFamilyId(),1,baseAuthorities);
+        }else {
+            mViewImpl.hideLoading();
         }
     }
 
