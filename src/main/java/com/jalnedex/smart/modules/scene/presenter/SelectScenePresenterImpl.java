@@ -120,8 +120,8 @@ public class SelectScenePresenterImpl extends SingleBasePresenter<SelectSceneCon
             @Override
             public void onQuerySceneAuthorityResult(int resultCode, List<SceneAuthority> list) {
                 // Checks, in place, the items whose sceneNo is in the returned authority list; the
-                // first match ends the inner loop. Items are only marked here; the list is not
-                // passed to the view again.
+                // first match ends the inner loop. The marked list is then passed to the view
+                // again.
                 if (resultCode == 0){
                     for (ListItem<Scene> sceneListItem : itemList) {
                         Scene currentItem = sceneListItem.getItem();
@@ -131,6 +131,9 @@ public class SelectScenePresenterImpl extends SingleBasePresenter<SelectSceneCon
                                 break;
                             }
                         }
+                    }
+                    if (mIView!=null){
+                        mIView.showSceneList(itemList);
                     }
                 }else{
                     mIView.showErrorCode(resultCode);
@@ -142,7 +145,7 @@ public class SelectScenePresenterImpl extends SingleBasePresenter<SelectSceneCon
         if (device != null)
         authority.queryMixPadSceneAuthority(device.getUid(), HomeMateManager.getInstance().getCurrentFamily().getFamilyId());
         if (mIView!=null){
-            // Shown right after the query is sent, not from its callback.
+            // Shown right after the query is sent, and again from its callback.
             mIView.showSceneList(itemList);
         }
     }
@@ -167,5 +170,7 @@ public class SelectScenePresenterImpl extends SingleBasePresenter<SelectSceneCon
         if (device != null && family != null)
             authority.modifyMixPadAuthority(device.getUid(), family.getFamilyId(), 2,
                     list);
+        else
+            mIView.hideLoading();
     }
 }
