@@ -71,9 +71,9 @@ public class TabAutoScenePresenter extends SingleBasePresenter<TabAutoSceneFragm
 
             for (int j = 0; j < conditions.size(); j++) {
                 SceneIconBean sceneIconBean = new SceneIconBean();
-                // This tests the linkage index i, so it can only fire while the third linkage is
-                // built, and only when the total is over 7 with at least 3 outputs.
-                if (totalCount > 7 && outputCount >= 3 && i == 2) {
+                // This tests the condition index j, so it fires at the third condition of any
+                // linkage, and only when the total is over 7 with at least 3 outputs.
+                if (totalCount > 7 && outputCount >= 3 && j == 2) {
                     sceneIconBean.setType(SceneIconBean.IconType.more);
                     iconList.add(sceneIconBean);
                     break;
