@@ -105,16 +105,17 @@ public class SelectTypeDialog extends Dialog {
             RecyclerView roomRecycler = layout.findViewById(R.id.rv_select_rooms);
             RecyclerView typeRecycler = layout.findViewById(R.id.rv_select_types);
             //房间列表
-            TextViewAdapter roomsAdapter = new TextViewAdapter(mRoombeanList);
+            final List<ListItem> roomItems = mRoombeanList;
+            TextViewAdapter roomsAdapter = new TextViewAdapter(roomItems);
             roomRecycler.setLayoutManager(new GridLayoutManager(context, 3));
             roomRecycler.addItemDecoration(new SpaceItemDecoration(20, 0));
             roomRecycler.setAdapter(roomsAdapter);
             roomsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    // Position indexes mRoombeanList, the same list handed to roomsAdapter, so
+                    // Position indexes roomItems, the same list handed to roomsAdapter, so
                     // positions line up with the grid.
-                    Room roomBean = (Room) mRoombeanList.get(position).getItem();
+                    Room roomBean = (Room) roomItems.get(position).getItem();
                     if (mOnDialogListener != null) {
                         mOnDialogListener.onSelectRoom(roomBean);
                     }
@@ -122,15 +123,16 @@ public class SelectTypeDialog extends Dialog {
                 }
             });
             //类型列表
-            TextViewAdapter typeAdapter = new TextViewAdapter(mTypeItemList);
+            final List<ListItem> typeItems = mTypeItemList;
+            TextViewAdapter typeAdapter = new TextViewAdapter(typeItems);
             typeRecycler.setLayoutManager(new GridLayoutManager(context, 3));
             typeRecycler.addItemDecoration(new SpaceItemDecoration(20, 0));
             typeRecycler.setAdapter(typeAdapter);
             typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    // Same pairing as the room grid: mTypeItemList is the list typeAdapter shows.
-                    CategoryBean categoryBean = (CategoryBean) mTypeItemList.get(position).getItem();
+                    // Same pairing as the room grid: typeItems is the list typeAdapter shows.
+                    CategoryBean categoryBean = (CategoryBean) typeItems.get(position).getItem();
                     if (mOnDialogListener != null) {
                         mOnDialogListener.onSelectDeviceType(categoryBean);
                     }
