@@ -248,7 +248,8 @@ public class AllServicesActivity extends BaseActivity<AllServicesPresenterImpl> 
             }
         });
         // showAllServices reads mMyServiceNameSet. Because getAllServices runs first, that set is
-        // still the empty one created in initView, filled only later by showMyServices.
+        // still the empty one created in initView; showMyServices fills it and then marks the
+        // matching all-services items.
         presenter.getAllServices();
         presenter.getSceneServices();
         presenter.getServices();
@@ -271,6 +272,12 @@ public class AllServicesActivity extends BaseActivity<AllServicesPresenterImpl> 
             parkService.setAdded(true);
             mMyServiceNameSet.add(parkService.getName());
         }
+        for (ParkService parkService : mAllServiceList) {
+            if (mMyServiceNameSet.contains(parkService.getName())) {
+                parkService.setAdded(true);
+            }
+        }
+        mAllServicesAdapter.notifyDataSetChanged();
         mMyServicesAdapter.setNewData(mMyServiceList);
     }
 
@@ -308,8 +315,6 @@ public class AllServicesActivity extends BaseActivity<AllServicesPresenterImpl> 
                 parkService.setAdded(true);
             }
         }
-        // After this, mMyServiceList and mAllServiceList are the same list object.
-        mMyServiceList = mAllServiceList;
         mSceneServicesAdapter.setNewData(mSceneServiceList);
         mMyServicesAdapter.setNewData(mMyServiceList);
         mAllServicesAdapter.setNewData(mAllServiceList);
