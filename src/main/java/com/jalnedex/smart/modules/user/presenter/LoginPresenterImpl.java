@@ -82,6 +82,9 @@ public class LoginPresenterImpl extends BaseActivityPresenter<LoginActivity> imp
                 if (getView() != null) {
                     if (200 == code) {
                         getView().login(true);
+                    } else {
+                        showError(code);
+                        getView().login(false);
                     }
                 }
             }
