@@ -52,6 +52,7 @@ public class ResetPwdPresenterImpl extends BaseActivityPresenter<ResetPasswordAc
                     if (event.getResult() == 0) {
                         resetPassword();
                     } else {
+                        dismissLoading();
                         getView().showErrorCode(event.getResult());
                     }
                 }

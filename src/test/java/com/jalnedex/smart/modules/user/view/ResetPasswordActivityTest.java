@@ -1,8 +1,11 @@
 package com.jalnedex.smart.modules.user.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.main.view.MainActivity;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.cloud.CloudState;
@@ -37,9 +41,18 @@ public class ResetPasswordActivityTest {
         assertEquals("验证码已发送", Screens.toast());
         ShadowToast.reset();
 
-        activity.mEtVerifyCode.setText(cloud.smsCode("13800000301"));
+        // a wrong code: the cloud refuses it, and the loading closes so the user can correct it
+        String code = cloud.smsCode("13800000301");
+        activity.mEtVerifyCode.setText((code.charAt(0) == '0' ? "1" : "0") + code.substring(1));
         activity.mEtPassword.setText("xyz789");
         activity.mEtPasswordConfirm.setText("xyz789");
+        activity.mBtnSubmit.performClick();
+        UserScreens.waitForAnswer(activity);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+
+        activity.mEtVerifyCode.setText(code);
+        shadowOf(Looper.getMainLooper()).idle();
         activity.mBtnSubmit.performClick();
         CloudSdk.waitFor(activity::isFinishing);
         assertEquals(activity.getString(R.string.reset_password_successfully), Screens.toast());
