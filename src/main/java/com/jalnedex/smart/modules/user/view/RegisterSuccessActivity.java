@@ -52,6 +52,8 @@ public class RegisterSuccessActivity extends BaseActivity {
         // setText fires the bound watcher, so mBtnIn's enabled state follows this default name
         // from the start.
         mEtFamilyName.setText(R.string.my_home);
+        //设置光标位置
+        mEtFamilyName.setSelection(mEtFamilyName.getText().length());
     }
 
     @OnClick({R.id.btnIn, R.id.tv_skip})
@@ -75,8 +77,6 @@ public class RegisterSuccessActivity extends BaseActivity {
         } else {
             mBtnIn.setEnabled(false);
         }
-        //设置光标位置
-        mEtFamilyName.setSelection(mEtFamilyName.getText().toString().trim().length());
     }
 
 
