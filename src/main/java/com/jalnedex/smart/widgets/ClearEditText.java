@@ -82,7 +82,7 @@ public class ClearEditText extends AppCompatEditText implements
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mClearDrawable != null) {
+        if (getCompoundDrawablesRelative()[2] != null) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // The hit zone is a square as wide as the view's height, ending at the right
                 // padding. With width 300, padding 10 and height 40, x from 251 to 289 counts.
