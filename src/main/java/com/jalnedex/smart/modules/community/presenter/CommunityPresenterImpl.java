@@ -155,29 +155,8 @@ public class CommunityPresenterImpl extends BasePresenter<CommunityFragment> imp
                 // Minimum 1800000 ms (30 minutes) and 600 m between updates.
                 locationManager.requestLocationUpdates(locationProvider, 1800000, 600, listener);
             }else if(lastLocation != null) {
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            Geocoder geocoder = new Geocoder(getContext(), Locale.getDefault());
-                            // Asks for at most one address. Any exception leaves the current city and
-                            // weather unchanged.
-                            List<Address> result = geocoder.getFromLocation(lastLocation.getLatitude(), lastLocation.getLongitude(), 1);
-
-                            mHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    // An empty result keeps the default city.
-                                    if(homeModel != null && result != null && result.size() > 0){
-                                        initCity(result.get(0));
-                                    }
-                                }
-                            });
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }).start();
+                // Geocoded off the main thread, as a location update is.
+                listener.onLocationChanged(lastLocation);
             }
 
         }else {
