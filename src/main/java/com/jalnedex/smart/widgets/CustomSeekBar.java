@@ -38,7 +38,7 @@ public class CustomSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBar
     private Rect mTextRect, mMaxRect;
 
     public CustomSeekBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomSeekBar(Context context, AttributeSet attrs) {
@@ -100,8 +100,8 @@ public class CustomSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBar
 
         // Keeps the value label from running off the left edge or into the last 20 dp on the
         // right.
-        if (textX < getLeft()) {
-            textX = getLeft() - DisplayUtils.dip2px(5);
+        if (textX < 0) {
+            textX = 0;
         }
         int marginRight = DisplayUtils.dip2px(20);
         if (textX > getRight() - mTextRect.right - marginRight) {
