@@ -60,7 +60,9 @@ public class CustomerToast {
             mUIHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    initView(context.getApplicationContext());
+                    if (mToast == null) {
+                        initView(context.getApplicationContext());
+                    }
                 }
             });
         }
@@ -86,6 +88,9 @@ public class CustomerToast {
      */
     public void show(final String msg, final ToastType toastType) {
         if (Looper.getMainLooper() == Looper.myLooper()) {
+            if (mToast == null) {
+                initView(mApplicationContext);
+            }
             mIcon.setVisibility(View.VISIBLE);
             switch (toastType){
                 case Success:
