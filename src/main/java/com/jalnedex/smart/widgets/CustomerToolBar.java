@@ -37,13 +37,13 @@ public class CustomerToolBar extends Toolbar {
 
 
     public CustomerToolBar(Context context, AttributeSet attrs) {
-        // MyToolBar is always passed to the superclass as the default style, whatever defStyleAttr
-        // is given.
-        this(context, attrs, R.style.MyToolBar);
+        // The theme's toolbarStyle attribute supplies the default style; the three-argument
+        // constructor passes the given defStyleAttr on to the superclass.
+        this(context, attrs, androidx.appcompat.R.attr.toolbarStyle);
     }
 
     public CustomerToolBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, R.style.MyToolBar);
+        super(context, attrs, defStyleAttr);
         init(context, attrs);
     }
 
