@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.symevel.business.utils.Validations;
 
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,7 +41,6 @@ public class EditTextWatcher {
 
     public void setEditText(int maxLength){
         // Same as setLetterEditText except for the character class given.
-        setEditTextInhibitInputSpaChat(editText,"[`~!@#_$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）— +|{}【】‘；：”“’。，、？]");
         editText.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -53,6 +53,7 @@ public class EditTextWatcher {
                 return null;
             }
         },new InputFilter.LengthFilter(maxLength)});
+        setEditTextInhibitInputSpaChat(editText,"[`~!@#_$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）— +|{}【】‘；：”“’。，、？]");
     }
 
     private static void setEditTextInhibitInputSpaChat(EditText editText,String limitCode) {//屏蔽某些字符
@@ -69,7 +70,10 @@ public class EditTextWatcher {
                 return null;
             }
         };
-        // Replaces any filters already set on the field.
-        editText.setFilters(new InputFilter[]{filter});
+        // Appends to any filters already set on the field.
+        InputFilter[] old = editText.getFilters();
+        InputFilter[] filters = Arrays.copyOf(old, old.length + 1);
+        filters[old.length] = filter;
+        editText.setFilters(filters);
     }
 }
