@@ -67,7 +67,9 @@ public class PhoneTextWatcher implements TextWatcher {
             int index = start + 1;
             // When the edit lands on a separator, the cursor steps past it while typing and back
             // over it while deleting.
-            if(sb.charAt(start) == ' '){
+            if (count > 1) {
+                index = mapToFormatted(s, start + count, sb);
+            } else if(sb.charAt(start) == ' '){
                 if (before == 0) {
                     index++;
                 } else {
@@ -81,8 +83,26 @@ public class PhoneTextWatcher implements TextWatcher {
             }
 
             editText.setText(sb.toString());
-            editText.setSelection(index);
+            // The length filter may have cut the text short of index.
+            editText.setSelection(Math.min(index, editText.length()));
         }
+    }
+
+    private static int mapToFormatted(CharSequence s, int end, CharSequence formatted) {
+        int digits = 0;
+        for (int i = 0; i < end; i++) {
+            if (s.charAt(i) != ' ') {
+                digits++;
+            }
+        }
+        int pos = 0;
+        while (pos < formatted.length() && digits > 0) {
+            if (formatted.charAt(pos) != ' ') {
+                digits--;
+            }
+            pos++;
+        }
+        return pos;
     }
 
     @Override
