@@ -48,14 +48,16 @@ public class ScreenListPopup implements PopupWindow.OnDismissListener {
     }
 
     /**
-     * Each call builds a new adapter and adds another divider decoration to the same list. Picking
+     * Each call builds a new adapter; the divider decoration is added to the list only once. Picking
      * an item reports its position, then closes the popup.
      */
     public void setText(List<Device> textList) {
         ScreenDeviceAdapter adapter = new ScreenDeviceAdapter(textList);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(manager);
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).colorResId(com.symevel.business.R.color.colorHint).margin(CommonUtil.convertDIP2PX(mContext, 1f)).build());
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).colorResId(com.symevel.business.R.color.colorHint).margin(CommonUtil.convertDIP2PX(mContext, 1f)).build());
+        }
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
