@@ -166,6 +166,9 @@ public class SelectHouseBottomDialog extends Dialog {
                     if (item instanceof BuildingBean) {
                         buildingBean = (BuildingBean) item;
                         stringBuilder.append(buildingBean.getBuildingName());
+                        progressBar.setVisibility(View.VISIBLE);
+                        itemList = new ArrayList<>();
+                        houseAdapter.setNewData(itemList);
                         presenter.getUnitList(buildingBean.getBuildingId());
                         tabLayout.getTabAt(0).setText(buildingBean.getBuildingName());
                         tabLayout.addTab(tabLayout.newTab().setText("请选择"), true);
@@ -174,6 +177,8 @@ public class SelectHouseBottomDialog extends Dialog {
                         stringBuilder.append(buildingBean.getBuildingName());
                         stringBuilder.append(unitBean.getUnitName());
                         progressBar.setVisibility(View.VISIBLE);
+                        itemList = new ArrayList<>();
+                        houseAdapter.setNewData(itemList);
                         presenter.getFloorList(unitBean.getUnitId());
                         tabLayout.getTabAt(1).setText(unitBean.getUnitName());
                         tabLayout.addTab(tabLayout.newTab().setText("请选择"), true);
@@ -183,6 +188,8 @@ public class SelectHouseBottomDialog extends Dialog {
                         stringBuilder.append(unitBean.getUnitName());
                         stringBuilder.append(floorBean.getFloorName());
                         progressBar.setVisibility(View.VISIBLE);
+                        itemList = new ArrayList<>();
+                        houseAdapter.setNewData(itemList);
                         presenter.getHouseList(floorBean.getFloorId());
                         tabLayout.getTabAt(2).setText(floorBean.getFloorName());
                         tabLayout.addTab(tabLayout.newTab().setText("请选择"), true);
