@@ -40,10 +40,10 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             int columnsSize = itemPosition % spanCount + 1;
             int row = itemPosition / spanCount + 1;
 
-            // With 3 rows and space 30, the rows get top/bottom offsets of 0/30, 10/20 and 20/10,
+            // With 3 rows and space 30, the rows get top/bottom offsets of 0/20, 10/10 and 20/0,
             // each plus elevation.
             outRect.top = (row - 1) * space / itemCount + elevation;
-            outRect.bottom= (itemCount - row+1) * space / itemCount + elevation;
+            outRect.bottom= (itemCount - row) * space / itemCount + elevation;
 
             // With 3 spans and space 30, the columns get left/right offsets of 0/20, 10/10 and
             // 20/0. Each gap between neighbours adds up to 30, and both outer edges stay at
