@@ -30,7 +30,7 @@ public class TranslucentBehavior extends CoordinatorLayout.Behavior<Toolbar> {
             mToolbarHeight = child.getBottom() * 2;
         }
         final float translationY = dependency.getY();
-        float ratio = translationY / mToolbarHeight;
+        float ratio = Math.max(0f, translationY / mToolbarHeight);
         if (ratio >= 1) {
             ratio = 1;
         }
