@@ -204,9 +204,8 @@ public class BLEBase{
 		@Override
 		public void onCharacteristicRead(BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic, final int status) {
 			LOGGER.trace("[CTRL] onCharacteristicRead: status={}", status);
-			final int length = characteristic.getValue().length;
-			final byte[] data = new byte[length];
-			System.arraycopy(characteristic.getValue(), 0, data, 0, length);
+			final byte[] value = characteristic.getValue();
+			final byte[] data = (value == null) ? new byte[0] : value.clone();
 			handl.post(new Runnable() {
 
 				@Override
@@ -702,10 +701,11 @@ public class BLEBase{
 		} else if (action.getActiontype() == ActionType.WRITEDESCRIPTOR) {// 执行写配置值
 			handl.removeCallbacks(tasktimeoutRunnable);
 			handl.postDelayed(tasktimeoutRunnable, action.getOption().getTimeout());
-			action.setStatues(ActionStatues.RUNING);
 			if (action.getStatues() == ActionStatues.WAITTING) {
+				action.setStatues(ActionStatues.RUNING);
 				action.onStart();
 			}
+			action.setStatues(ActionStatues.RUNING);
 
 			LOGGER.trace("[CTRL] writeDescriptor...");
 			WriteDescriptorAction todoAction = (WriteDescriptorAction) action;
@@ -898,12 +898,15 @@ public class BLEBase{
 						}
 					} else if (blueState == BluetoothAdapter.STATE_OFF) {
 						if (worktype == WorkType.scanning) {
+							worktype = WorkType.free;
+							handl.removeCallbacks(scanTimeoutRunnable);
 							handl.removeCallbacks(scanLoopStart);
 							handl.removeCallbacks(scanLoopStop);
 							handl.removeCallbacks(fastScanRunnable);
 							handl.removeCallbacks(lowpowerScanRunnable);
 							onBaseConnect(ERROMAP.get("bleunable"));
 						} else if (worktype == WorkType.connectting) {
+							worktype = WorkType.free;
 							onBaseConnect(ERROMAP.get("bleunable"));
 
 							if (mBluetoothGatt != null) {// 释放GATT
@@ -942,10 +945,17 @@ public class BLEBase{
 		if (newAction == null) {
 			return ERROMAP.get("null");
 		}
-		taskList.add(newAction);
-		if (!isRunning) {// 任务列表未在执行时启动执行
-			goonTask();
-		}
+		final BLEBaseAction postedAction = newAction;
+		handl.post(new Runnable() {
+
+			@Override
+			public void run() {
+				taskList.add(postedAction);
+				if (!isRunning) {// 任务列表未在执行时启动执行
+					goonTask();
+				}
+			}
+		});
 		return ERROMAP.get("OK");
 	}
 
@@ -963,6 +973,7 @@ public class BLEBase{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -1048,6 +1059,9 @@ public class BLEBase{
 		taskList.clear();
 
 		if (!isConnected()) {
+			if (worktype == WorkType.connectting) {
+				manager.pauseScan(false);
+			}
 			worktype = WorkType.free;
 			if (mBluetoothGatt != null) {
 				mBluetoothGatt.close();
