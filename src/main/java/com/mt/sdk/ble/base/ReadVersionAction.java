@@ -36,8 +36,10 @@ class ReadVersionAction extends WriteCharactWithAckAction {
         super.onReciveDatas(charactert, datas);
         setStatues(BLEBaseAction.ActionStatues.DONE);
         // The whole reply is stored as the version, decoded with the default charset.
-        String s_ack = new String(datas);
-        parent.model.setVersion(s_ack);
+        if (datas != null) {
+            String s_ack = new String(datas);
+            parent.model.setVersion(s_ack);
+        }
 
         // This is the last queued read, so the model is delivered here as a one-element array,
         // before the link is closed.
