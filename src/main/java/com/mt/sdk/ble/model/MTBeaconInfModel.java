@@ -69,4 +69,8 @@ public class MTBeaconInfModel {
     public String getNewpwd() {
         return newpwd;
     }
+
+    public void setNewpwd(String newpwd) {
+        this.newpwd = newpwd;
+    }
 }
