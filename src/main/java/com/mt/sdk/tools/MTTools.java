@@ -268,7 +268,7 @@ public class MTTools {
 			return null;
 		}
 		
-		if (begin + count >= src.length) {
+		if (begin + count > src.length) {
 			return null;
 		}
 		
