@@ -127,6 +127,8 @@ public class IPCConfigWifiSet {
 	private class MulticastSocketThread extends Thread {
 		private MulticastSocket mSocket;
 		private byte[] buff;
+		private final ArrayList<String> ipList = new ArrayList<String>(
+				MulticastIPList);
 
 		public MulticastSocketThread() {
 			Log.d(TAG, "Create MulticastSocketThread");
@@ -142,11 +144,11 @@ public class IPCConfigWifiSet {
 		public void run() {
 			try {
 				for (int i = 0; i < sendCount; i++) {
-					for (int k = 0; k < MulticastIPList.size(); k++) {
-						Log.d("==============", MulticastIPList.get(k)
+					for (int k = 0; k < ipList.size(); k++) {
+						Log.d("==============", ipList.get(k)
 								.toString());
 						InetAddress mInetAddress = InetAddress
-								.getByName(MulticastIPList.get(k).toString());
+								.getByName(ipList.get(k).toString());
 						mSocket.joinGroup(mInetAddress);
 						mSocket.setTimeToLive(4);
 						DatagramPacket mdp = new DatagramPacket(buff,
