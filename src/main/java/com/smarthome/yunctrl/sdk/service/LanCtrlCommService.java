@@ -69,6 +69,8 @@ public class LanCtrlCommService {
 
             // UDP接受和回送初始化
             mSendThread = new SendThread();
+            if (local == null)
+                return false;
             mSendThread.start();
             mReceiveThread = new ReceiveThread();
             mReceiveThread.start();
@@ -128,8 +130,8 @@ public class LanCtrlCommService {
 
     private class SendThread extends Thread {
         private InetAddress remoteIP = null;
-        private DatagramPacket cPacket;
-        private Boolean isSendStop = false;
+        private volatile DatagramPacket cPacket;
+        private volatile Boolean isSendStop = false;
 
         public SendThread() {
             Log.d(TAG, "Create send");
@@ -152,11 +154,15 @@ public class LanCtrlCommService {
                 while (!isSendStop) {
                     // At most one packet is pending. A write that comes before the send replaces
                     // the unsent packet.
-                    if (cPacket != null) {
-                        local.send(cPacket);
+                    DatagramPacket packet;
+                    synchronized (this) {
+                        packet = cPacket;
+                        cPacket = null;
+                    }
+                    if (packet != null) {
+                        local.send(packet);
                         // This spaces sends at least 100 ms apart.
                         Thread.sleep(100);
-                        cPacket = null;
                     }
                 }
             } catch (Exception e) {
@@ -167,8 +173,11 @@ public class LanCtrlCommService {
         public void write(byte[] buffer, String strremoteIP, int iremotePort) {
             try {
                 remoteIP = InetAddress.getByName(strremoteIP);
-                cPacket = new DatagramPacket(buffer, buffer.length,
+                DatagramPacket packet = new DatagramPacket(buffer, buffer.length,
                         remoteIP, iremotePort);
+                synchronized (this) {
+                    cPacket = packet;
+                }
             } catch (Exception e) {
                 Log.e(TAG, "Exception during write", e);
             }
@@ -193,7 +202,7 @@ public class LanCtrlCommService {
 
     private class ReceiveThread extends Thread {
         private DatagramPacket sPacket;
-        private Boolean isRevStop = false;
+        private volatile Boolean isRevStop = false;
 
         public ReceiveThread() {
             Log.d(TAG, "Create receive");
@@ -250,7 +259,7 @@ public class LanCtrlCommService {
      * 将收到的应答数据按命令号分发给报警、家居和网关的解析服务
      */
     private class DistributeThread extends Thread {
-        private Boolean isDistributeStop = false;
+        private volatile Boolean isDistributeStop = false;
         private byte[] data = null;
         private String ip = "";
 
@@ -278,11 +287,13 @@ public class LanCtrlCommService {
                 while (!isDistributeStop) {
                     // A single slot holds the reply. A packet received before this loop picks it
                     // up replaces the earlier one.
-                    if (echoData != null) {
-                        data = echoData;
-                        ip = echoIP;
-                        echoData = null;
-                        echoIP = "";
+                    lock.lock();
+                    data = echoData;
+                    ip = echoIP;
+                    echoData = null;
+                    echoIP = "";
+                    lock.unlock();
+                    if (data != null) {
                         // Header fields are read as ints at byte offsets 0, 4, 8 and 16.
                         int cmdType = YunCtrlDataFuns.bytes2int(data, 0);
                         int cmdOrder = YunCtrlDataFuns.bytes2int(data, 4);
