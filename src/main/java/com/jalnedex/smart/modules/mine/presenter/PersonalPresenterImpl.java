@@ -179,6 +179,9 @@ public class PersonalPresenterImpl extends BaseActivityPresenter<PersonalInfoAct
         // The file name comes from the current millis in the app cache dir, so each capture gets a
         // new file.
         mAvatarImage = FileUtil.createFile(System.currentTimeMillis()+".jpg", FileUtil.getAppCacheDir(getContext()));
+        if (mAvatarImage == null) {
+            return;
+        }
         Uri outputUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             outputUri = FileProvider.getUriForFile(getView(), "com.jalnedex.smart.helper.fileProvider", mAvatarImage);
@@ -191,6 +194,9 @@ public class PersonalPresenterImpl extends BaseActivityPresenter<PersonalInfoAct
 
     private void startCrop(Uri uri) {
         mCropedAvatar = FileUtil.createFile(System.currentTimeMillis()+".jpg", FileUtil.getAppCacheDir(getContext()));
+        if (mCropedAvatar == null) {
+            return;
+        }
         Uri outputUri = Uri.fromFile(mCropedAvatar);
         // The crop result is written to mCropedAvatar, which dealCrop then uploads.
         ImagePickHelper.startCrop(getView(), uri, 50, 50, outputUri);
