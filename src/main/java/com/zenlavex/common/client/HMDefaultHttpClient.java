@@ -176,14 +176,12 @@ public final class HMDefaultHttpClient implements IHttpClient, Handler.Callback 
                 }
                 String errMsg = "";
                 int errorCode = HttpStatus.FAIL;
-                // A timeout or unknown host is recognised only through the exception's cause;
-                // anything else reports FAIL.
-                if (e.getCause() != null) {
-                    if (e.getCause() instanceof SocketTimeoutException) {
-                        errorCode = HttpStatus.SC_REQUEST_TIMEOUT;
-                    } else if (e.getCause() instanceof UnknownHostException) {
-                        errorCode = HttpStatus.SC_REQUEST_NETWORK_ERROR;
-                    }
+                // A timeout or unknown host is recognised through the exception itself or its
+                // cause; anything else reports FAIL.
+                if (e instanceof SocketTimeoutException || e.getCause() instanceof SocketTimeoutException) {
+                    errorCode = HttpStatus.SC_REQUEST_TIMEOUT;
+                } else if (e instanceof UnknownHostException || e.getCause() instanceof UnknownHostException) {
+                    errorCode = HttpStatus.SC_REQUEST_NETWORK_ERROR;
                 }
                 if (e != null) {
                     errMsg = e.getMessage();
@@ -275,12 +273,10 @@ public final class HMDefaultHttpClient implements IHttpClient, Handler.Callback 
                 }
                 String errMsg = "";
                 int errorCode = HttpStatus.FAIL;
-                if (e.getCause() != null) {
-                    if (e.getCause() instanceof SocketTimeoutException) {
-                        errorCode = HttpStatus.SC_REQUEST_TIMEOUT;
-                    } else if (e.getCause() instanceof UnknownHostException) {
-                        errorCode = HttpStatus.SC_REQUEST_NETWORK_ERROR;
-                    }
+                if (e instanceof SocketTimeoutException || e.getCause() instanceof SocketTimeoutException) {
+                    errorCode = HttpStatus.SC_REQUEST_TIMEOUT;
+                } else if (e instanceof UnknownHostException || e.getCause() instanceof UnknownHostException) {
+                    errorCode = HttpStatus.SC_REQUEST_NETWORK_ERROR;
                 }
                 if (e != null) {
                     errMsg = e.getMessage();
