@@ -257,7 +257,7 @@ public abstract class BaseHttpRequest<T> implements Serializable {
 
         if (!params.containsKey(KEY_METHOD)) {
             throw new NetWorkException(-12,
-                    "Method Name MUST be annotated!! :" + clazz.getName(), "");
+                    "Method Name MUST be annotated!! :" + getClass().getName(), "");
         }
 
         // KEY_HTTP_METHOD is only ever set by the @HttpMethod handler, so some class in the chain
