@@ -36,8 +36,7 @@ public abstract class ApGetDevice implements ApTcpClient.OnTcpClientListener {
             switch (what) {
                 case TIME_WHAT:
                     if (ApTcpClient.getInstance() != null) {
-                        // Re-registers this object for the resend, even if cancel() ran in the
-                        // meantime.
+                        // Re-registers this object for the resend.
                         ApTcpClient.getInstance().removeOnReceiveMessageListener(ApGetDevice.this);
                         ApTcpClient.getInstance().addOnReceiveMessageListener(ApGetDevice.this);
                         // The resend runs on a new thread, keeping network I/O off the handler's
@@ -57,6 +56,9 @@ public abstract class ApGetDevice implements ApTcpClient.OnTcpClientListener {
                     break;
 
                 case RETRY_TIME_WHAT:
+                    if (ApTcpClient.getInstance() != null) {
+                        ApTcpClient.getInstance().removeOnReceiveMessageListener(ApGetDevice.this);
+                    }
                     onTimeOut();
                     break;
             }
@@ -64,10 +66,13 @@ public abstract class ApGetDevice implements ApTcpClient.OnTcpClientListener {
     };
 
     /**
-     * Only unregisters. A pending TIME_WHAT still resends and re-registers, and a pending
-     * RETRY_TIME_WHAT still calls onTimeOut().
+     * Unregisters and removes any pending TIME_WHAT and RETRY_TIME_WHAT.
      */
     public void cancel() {
+        if (mHandler != null) {
+            mHandler.removeMessages(TIME_WHAT);
+            mHandler.removeMessages(RETRY_TIME_WHAT);
+        }
         if (ApTcpClient.getInstance() != null) {
             ApTcpClient.getInstance().removeOnReceiveMessageListener(ApGetDevice.this);
         }
