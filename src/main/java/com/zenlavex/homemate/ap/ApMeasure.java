@@ -145,10 +145,13 @@ public abstract class ApMeasure implements ApTcpClient.OnTcpClientListener {
         new Thread() {
             @Override
             public void run() {
-                // Needs apTcpClient set by an earlier requestMeasure with no disConnect() since,
-                // because send is called on it directly.
-                byte[] message = getReceiveMeasureDataMessage(serial, uid, status);
-                apTcpClient.send(message);
+                // Sends only when apTcpClient was set by an earlier requestMeasure with no
+                // disConnect() since; otherwise the acknowledgement is not sent.
+                ApTcpClient client = apTcpClient;
+                if (client != null) {
+                    byte[] message = getReceiveMeasureDataMessage(serial, uid, status);
+                    client.send(message);
+                }
             }
         }.start();
     }
