@@ -268,6 +268,9 @@ public abstract class ApScanAndConnect implements Runnable {
         filter.addAction(
                 WifiManager.SCAN_RESULTS_AVAILABLE_ACTION
         );
+        if (mWifiScanReceiver != null) {
+            unregisterReceiver();
+        }
         mWifiScanReceiver = new WifiScanReceiver();
         mContext.registerReceiver(mWifiScanReceiver, filter);
     }
@@ -349,7 +352,7 @@ public abstract class ApScanAndConnect implements Runnable {
         // WHAT_CONNECTED then rechecks through isConnected().
         if (!isTimeout) {
             try {
-                if (apWifiHelper.isAPConnected(ApConstant.AP_OTHER_DEFAULT_SSID)) {
+                if (apWifiHelper.isAPConnected(defaultSSid)) {
                     sendMyMessage(WHAT_CONNECTED, null, 0);
                 } else {
                     Log.i(TAG, "retry checkNetChanged");
