@@ -13,12 +13,12 @@ import com.zenlavex.homemate.model.lock.c1.event.LockDataReceiveEvent;
 import de.greenrobot.event.EventBus;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.nio.channels.ClosedChannelException;
 import java.util.Arrays;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -124,7 +124,7 @@ public class ApTcpClient implements Handler.Callback {
     }
 
     public void newSocket() {
-        if (socket == null) {
+        if (socket == null || !isConnected) {
             socket = new Socket();
         }
     }
@@ -171,13 +171,19 @@ public class ApTcpClient implements Handler.Callback {
                         }
 
                     }
+                    // End of stream: the device closed the connection.
+                    if (!isStopReadThread) {
+                        disconnect();
+                    }
                 }
             } catch (Exception e) {
-                // Any read failure closes the whole client and posts RECEIVE_ERROR. close() also
-                // ends up here, because closing the socket makes a blocked read throw.
+                // Any read failure closes the whole client and posts RECEIVE_ERROR. A read that
+                // fails because close() closed the socket is not reported.
                 e.printStackTrace();
-                close();
-                handler.sendEmptyMessage(RECEIVE_ERROR);
+                if (!isStopReadThread) {
+                    close();
+                    handler.sendEmptyMessage(RECEIVE_ERROR);
+                }
             }
         }
     }
@@ -283,16 +289,18 @@ public class ApTcpClient implements Handler.Callback {
         if (isConnected) {
             try {
                 // Clears any leftover partial frame so the reply is parsed from a fresh buffer.
-                remainData = new byte[0];
+                synchronized (this) {
+                    remainData = new byte[0];
+                }
                 final OutputStream outputStream = socket.getOutputStream();
                 outputStream.write(sendData);
                 outputStream.flush();
                 Log.d(TAG, "send()-sendData:" + ApUtil.bytesToHexString(sendData));
                 return 0;
             } catch (Exception e) {
-                // Only a ClosedChannelException marks the client disconnected; other write errors
-                // just report SEND_FAIL.
-                if (e instanceof ClosedChannelException) {
+                // Only an I/O error marks the client disconnected; other errors just report
+                // SEND_FAIL.
+                if (e instanceof IOException) {
                     isConnected = false;
                     disconnect();
                 }
