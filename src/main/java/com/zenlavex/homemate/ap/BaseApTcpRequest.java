@@ -164,9 +164,15 @@ public abstract class BaseApTcpRequest implements IApTcpRequest, ApTcpClient.OnT
                     mSerialCommands.entrySet()) {
                 ApCommand apCommand = entry.getValue();
                 if (apCommand != null) {
-                    BaseApResult apResult = BaseApResult.getResult(apCommand);
+                    final BaseApResult apResult = BaseApResult.getResult(apCommand);
                     apResult.status = 10258;
-                    callback(apResult);
+                    // Posted through a separate handler so that the stopAllRequests that follows does not drop it.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onRequestResultOnUIThread(apResult);
+                        }
+                    });
                 }
             }
         }
@@ -323,7 +329,7 @@ public abstract class BaseApTcpRequest implements IApTcpRequest, ApTcpClient.OnT
             requestTimers.clear();
         }
         mSerialCommands.clear();
-        // Any result posted to the UI thread but not yet handled is discarded.
+        // Any result posted through callback but not yet handled is discarded.
         mHandler.removeCallbacksAndMessages(null);
     }
 
