@@ -50,7 +50,7 @@ public class BlePropertyReport {
     private <K extends OnPropertyReportListener, V extends PropertyReport> void onPropertyReport(Set<K> sets, V propertyReport) {
         if (!CollectionUtils.isEmpty(sets)) {
             synchronized (this) {
-                for (K k : sets) {
+                for (K k : new HashSet<K>(sets)) {
                     MyLogger.hlog().i("onPropertyReport:" + k);
                     if (k != null) {
                         k.onPropertyReport(propertyReport);
@@ -111,16 +111,13 @@ public class BlePropertyReport {
         }
         synchronized (this) {
             //判定listener是什么类型
-            if (listener instanceof OnAddFingerReportListener
-                    && !mOnAddFingerReportListeners.contains(listener)) {
+            if (listener instanceof OnAddFingerReportListener) {
                 mOnAddFingerReportListeners.add((OnAddFingerReportListener) listener);
                 println("mOnAddFingerReportListeners", mOnAddFingerReportListeners);
-            } else if (listener instanceof OnScanSsidReportListener
-                    && !mOnScanSsidReportListeners.contains(listener)) {
+            } else if (listener instanceof OnScanSsidReportListener) {
                 mOnScanSsidReportListeners.add((OnScanSsidReportListener) listener);
                 println("mOnScanSsidReportListeners", mOnScanSsidReportListeners);
-            } else if (listener instanceof OnSetSsidReportListener
-                    && !mOnSetSsidReportListeners.contains(listener)) {
+            } else if (listener instanceof OnSetSsidReportListener) {
                 mOnSetSsidReportListeners.add((OnSetSsidReportListener) listener);
                 println("mOnSetSsidReportListeners", mOnSetSsidReportListeners);
             } else {
