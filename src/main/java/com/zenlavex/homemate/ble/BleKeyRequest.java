@@ -22,7 +22,8 @@ public class BleKeyRequest extends BleRequest<BleKeyResponse> {
     }
 
     /**
-     * Failures reach EventBus subscribers as a BleEvent tagged cmd 1, never the listener.
+     * Failures are posted on EventBus as a BleEvent tagged cmd 1; a registered request takes them
+     * back to the listener. A command that cannot be built goes to the listener directly.
      */
     @Override
     protected final void onAsyncException(String uid, long serial, int status) {

@@ -236,7 +236,11 @@ public abstract class BleRequest<T> implements OnDataSendCallBack {
         } else {
             MyLogger.commLog().e("doRequestAsync()-Can't obtain command.");
             //异步抛出异常
-            onAsyncException(null, curSerial, 206);
+            BleEvent event = new BleEvent(curSerial, "");
+            event.setCmd(cmd);
+            event.setMac(null);
+            event.setStatus(206);
+            processEvent(event);
         }
     }
 
