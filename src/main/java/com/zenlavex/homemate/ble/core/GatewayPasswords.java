@@ -15,10 +15,12 @@ import com.zenlavex.homemate.util.StringUtil;
 public class GatewayPasswords {
 
     private static String cachedPassword = "";
+    private static String cachedGatewayUid = "";
 
     public static String getGatewayPassword(String gatewayUid) {
-        if (StringUtil.isEmpty(cachedPassword)) {
+        if (StringUtil.isEmpty(cachedPassword) || !TextUtils.equals(cachedGatewayUid, gatewayUid)) {
             cachedPassword = queryGatewayPassword(gatewayUid);
+            cachedGatewayUid = gatewayUid;
         }
         return cachedPassword;
     }
