@@ -123,6 +123,7 @@ public class BleLockRecordModel implements BleReadRecordRequest.OnBleLockReadRec
     }
 
     public void stop() {
+        mHeartbeat.stopProcessResult();
         stopRead();
         stopUpload();
     }
