@@ -158,6 +158,7 @@ public class BleLockRecordObserver implements Handler.Callback {
             for (BaseRequest request : mRequests) {
                 request.stopProcessResult();
             }
+            mRequests.clear();
         }
     }
 
