@@ -242,7 +242,7 @@ public class BleCommandBuilder {
         CRC32 crc32 = new CRC32();
         crc32.update(message, 0, length - CRC_LENGTH);
         ByteUtil2.writeIntLittleEndian((int) crc32.getValue(), message, length - CRC_LENGTH, CRC_LENGTH);
-        MyLogger.hlog().d("build cmd " + cmd + ": " + json + " -> " + HexUtils.bytesToString(message));
+        MyLogger.hlog().d("build cmd " + cmd + ", serial " + serial + " -> " + HexUtils.bytesToString(message));
         return new BleCommand(uid, serial, message, cmd, null);
     }
 }
