@@ -26,24 +26,27 @@ public class Acpanel implements Serializable {
     private static Acpanel sharedInstance;
 
     public Acpanel(int lock, int onoff, int temperature, int model, int windLevel) {
-        this.lock = lock;
-        this.onoff = onoff;
+        setLock(lock);
+        setOnoff(onoff);
         this.temperature = temperature;
-        this.model = model;
-        this.windLevel = windLevel;
+        setTemperature(temperature - 16);
+        setModel(model);
+        setWindLevel(windLevel);
     }
 
     public Acpanel() {
-        this.lock = 1;
-        this.onoff = 0;
+        setLock(1);
+        setOnoff(0);
         this.temperature = 25;
-        this.model = 0;
-        this.windLevel = 5;
+        setTemperature(25 - 16);
+        setModel(0);
+        setWindLevel(5);
     }
 
     /**
-     * The shared instance and both constructors set only the cached fields. value1 and value2 stay
-     * 0, so the getters return whatever ByteUtil decodes from 0, not these defaults.
+     * The shared instance and both constructors write these defaults into value1 and value2 through
+     * the setters, so the getters decode them from the packed values. The set temperature is stored
+     * as its offset from 16, so 25 is written as 9.
      */
     public static Acpanel getInstance() {
         if (sharedInstance == null) {
