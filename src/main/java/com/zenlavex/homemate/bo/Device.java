@@ -178,6 +178,19 @@ public class Device extends BaseBo {
         return equal;
     }
 
+    @Override
+    public int hashCode() {
+        // Only numeric fields compared by equals are used, so equal devices always hash alike.
+        int result = appDeviceId;
+        result = 31 * result + endpoint;
+        result = 31 * result + profileID;
+        result = 31 * result + deviceType;
+        result = 31 * result + zoneId;
+        result = 31 * result + commonFlag;
+        result = 31 * result + saveReminderFalg;
+        return result;
+    }
+
     public String getExtAddr() {
         return extAddr;
     }
