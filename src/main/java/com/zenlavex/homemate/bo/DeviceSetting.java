@@ -169,7 +169,7 @@ public class DeviceSetting extends BaseBo implements Serializable {
         sb.append(", paramId='").append(paramId).append('\'');
         sb.append(", paramType=").append(paramType);
         sb.append(", paramValue='").append(paramValue).append('\'');
-        sb.append(", isEnable=").append(enable);
+        sb.append(", isEnable=").append(paramValue != null && isEnable());
         sb.append(", isOnlyToServer=").append(isOnlyToServer);
         sb.append('}');
         return sb.toString();
