@@ -38,6 +38,7 @@ public class Floor extends BaseBo {
     }
 
     public Floor(String uid, String familyId, String floorId, String floorName, int delFlag, Long updateTime) {
+        this.familyId = familyId;
         this.floorId = floorId;
         this.floorName = floorName;
         setUid(uid);
@@ -62,7 +63,9 @@ public class Floor extends BaseBo {
     }
 
     public int hashCode() {
-        return super.hashCode();
+        int result = floorId != null ? floorId.hashCode() : 0;
+        result = 31 * result + (floorName != null ? floorName.hashCode() : 0);
+        return result;
     }
 
     public String getFamilyId() {
