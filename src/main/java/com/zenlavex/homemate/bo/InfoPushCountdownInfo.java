@@ -74,6 +74,8 @@ public class InfoPushCountdownInfo extends InfoPushMsg implements Serializable {
             setCountdownId(jsonObject.optString(COUNTDOWN_ID));
             setStatus(jsonObject.optInt("status"));
             setStartTime(jsonObject.optInt(START_TIME));
+            setTime(jsonObject.optInt("time"));
+            setIsPause(jsonObject.optInt("isPause"));
             setDeviceId(jsonObject.optString("deviceId"));
             setNotificationActivityUrl("com.zenlavex.homemate.common.main.MainActivity");
             setMsgActivityUrl("com.zenlavex.homemate.message.CommonMessageActivity");
