@@ -65,8 +65,8 @@ public class InfoPushPropertyReportInfo extends InfoPushMsg implements Serializa
      */
     private int isAlarm;
     /**
-     * Within this class it is assigned only through setPayloadData. processData decodes the
-     * payload into a local only.
+     * Within this class it is assigned only through setPayloadData. processData sets it when the
+     * payload is present.
      */
     private PayloadData payloadData;
 
@@ -128,7 +128,7 @@ public class InfoPushPropertyReportInfo extends InfoPushMsg implements Serializa
     }
 
     /**
-     * Reads every value into locals first, then applies them all through the setters after the
+     * Reads every value into locals first, then applies the others through the setters after the
      * payload step.
      */
     @Override
@@ -156,6 +156,7 @@ public class InfoPushPropertyReportInfo extends InfoPushMsg implements Serializa
             // nested object, so Gson can decode it either way.
             if (!jsonObject.isNull(PAYLOAD)) {
                 PayloadData payloadData = new Gson().fromJson(jsonObject.optString(PAYLOAD), PayloadData.class);
+                setPayloadData(payloadData);
                 if (12 == payloadData.getType()) {
                     ViHomeApplication.getContext();
                 }

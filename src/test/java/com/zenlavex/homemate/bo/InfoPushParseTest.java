@@ -1,6 +1,7 @@
 package com.zenlavex.homemate.bo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 
@@ -33,5 +34,14 @@ public class InfoPushParseTest {
         assertEquals(600, info.getStartTime());
         assertEquals(1800, info.getTime());
         assertEquals(1, info.getIsPause());
+    }
+
+    @Test
+    public void propertyReportPushKeepsPayload() {
+        InfoPushPropertyReportInfo info = new InfoPushPropertyReportInfo();
+        info.setPushMsg(push("{\"deviceId\":\"d1\",\"time\":100,\"payload\":{\"type\":3,\"name\":\"n\"}}"));
+        info.processData();
+        assertNotNull(info.getPayloadData());
+        assertEquals(3, info.getPayloadData().getType());
     }
 }
