@@ -136,8 +136,10 @@ public class LinkageOutput extends Action implements Serializable {
     @Override
     public int hashCode() {
         int hashCode = 0;
-        hashCode = getHashCode(hashCode, getUid());
-        hashCode = getHashCode(hashCode, getDeviceId());
+        if(getOutPutTag()!=LinkageOutput.LINKAGE_OUTPUT_GROUP){
+            hashCode = getHashCode(hashCode, getUid());
+            hashCode = getHashCode(hashCode, getDeviceId());
+        }
         hashCode = getHashCode(hashCode, getThemeId());
         hashCode = getHashCode(hashCode, getCommand());
         hashCode = getHashCode(hashCode, getValue1());
@@ -145,11 +147,10 @@ public class LinkageOutput extends Action implements Serializable {
         hashCode = getHashCode(hashCode, getValue3());
         hashCode = getHashCode(hashCode, getValue4());
         hashCode = getHashCode(hashCode, getDelayTime());
-        // For the play command actionName is folded in place of linkageOutputId, as in equals.
+        // For the play command actionName is folded in, as in equals. linkageOutputId is left out
+        // because equals ignores it when either id is empty.
         if("hope order play".equals(getCommand())){
             hashCode = getHashCode(hashCode, getActionName());//歌单
-        }else {
-            hashCode = getHashCode(hashCode, getLinkageOutputId());
         }
         return hashCode;
     }
