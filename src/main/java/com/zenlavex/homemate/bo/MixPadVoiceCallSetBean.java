@@ -275,6 +275,13 @@ public class MixPadVoiceCallSetBean implements Serializable, Cloneable {
         } else
             return false;
     }
+    @Override
+    public int hashCode() {
+        int result = visibility == null ? 0 : 31 * (31 * visibility.visible + visibility.defaultSetting) + Arrays.hashCode(visibility.deviceArray);
+        result = 31 * result + (answer == null ? 0 : 31 * answer.autoAnswer + answer.delayAnswerTime);
+        result = 31 * result + (notDisturbTime == null ? 0 : 31 * notDisturbTime.enabled + notDisturbTime.defaultSetting);
+        return result;
+    }
     /**
      * super.clone copies only the three references, so each part is cloned and set back; otherwise
      * the copy and the original would share and edit the same parts. The cloned parts still
