@@ -15,7 +15,7 @@ public class PayloadData extends BaseBo implements Serializable {
      * authorizedId and time are ints, so an unset value reads as 0, not null.
      */
     protected int authorizedId;
-    private JSONObject payloadJSON;
+    private transient JSONObject payloadJSON;
     protected int time;
     /**
      * Being transient, timestamp and doorUser are left out of Java serialization and come back
