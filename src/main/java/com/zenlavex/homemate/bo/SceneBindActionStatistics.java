@@ -73,8 +73,9 @@ public class SceneBindActionStatistics {
                 }
             }
             this.modifyFailSceneBinds.addAll(temp);
+        } else {
+            this.modifyFailSceneBinds = modifyFailSceneBinds;
         }
-        this.modifyFailSceneBinds = modifyFailSceneBinds;
     }
 
     public void setModifySceneBinds(List<SceneBind> modifySceneBinds) {
@@ -163,8 +164,9 @@ public class SceneBindActionStatistics {
                     }
                 }
                 this.addFailSceneBinds.addAll(temp);
+            } else {
+                this.addFailSceneBinds = addFailSceneBinds;
             }
-            this.addFailSceneBinds = addFailSceneBinds;
         }
     }
 
