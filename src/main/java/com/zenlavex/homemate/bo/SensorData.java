@@ -72,6 +72,7 @@ public class SensorData extends BaseBo {
         this.temperature = temperature;
         this.humidity = humidity;
         this.alarmStatus = alarmStatus;
+        this.pm25 = PM25;
         setUid(uid);
     }
 
