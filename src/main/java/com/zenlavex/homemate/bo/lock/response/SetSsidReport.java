@@ -32,7 +32,7 @@ public class SetSsidReport extends PropertyReport{
     public String toString() {
         return "SetSsidReport{" +
                 "uid='" + uid + '\'' +
-                "versionId='" + versionId + '\'' +
+                ", versionId='" + versionId + '\'' +
                 ", status=" + status +
                 ", userId=" + userId +
                 '}';
