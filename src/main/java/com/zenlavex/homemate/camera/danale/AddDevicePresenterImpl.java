@@ -93,13 +93,15 @@ public class AddDevicePresenterImpl implements IAddDevicePresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Only PlatformApiError reaches the listener; any other throwable ends the
-                        // call with no callback.
+                        // PlatformApiError reports its error description; any other throwable
+                        // reports its message.
                         if (throwable instanceof PlatformApiError) {
                             if (danaleAddDeviceResult != null) {
                                 danaleAddDeviceResult.onAddDevFailed(device, ((PlatformApiError) throwable).getErrorDescription());
                             }
 
+                        } else if (danaleAddDeviceResult != null) {
+                            danaleAddDeviceResult.onAddDevFailed(device, throwable.getMessage());
                         }
                     }
                 });
@@ -120,12 +122,14 @@ public class AddDevicePresenterImpl implements IAddDevicePresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Same rule as addDevice: throwables other than PlatformApiError give no
-                        // callback.
+                        // Same rule as addDevice: throwables other than PlatformApiError report
+                        // their message.
                         if (throwable instanceof PlatformApiError) {
                             if (danaleCheckDeviceStateResult != null) {
                                 danaleCheckDeviceStateResult.onDeviceStatusCheckFailed(((PlatformApiError) throwable).getErrorDescription());
                             }
+                        } else if (danaleCheckDeviceStateResult != null) {
+                            danaleCheckDeviceStateResult.onDeviceStatusCheckFailed(throwable.getMessage());
                         }
 
                     }
