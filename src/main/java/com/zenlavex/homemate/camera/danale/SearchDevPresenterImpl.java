@@ -94,9 +94,15 @@ public class SearchDevPresenterImpl implements ISearchDevPresenter, OnLocalSearc
                     public void call(Throwable throwable) {
                         LogUtil.d(TAG, "onSearchDeviceInfoResultBack throwable");
                         // An error ends the interval stream, so polling restarts with a new
-                        // subscription. The field is reassigned, so stopSearchDevice can still
-                        // cancel it. The new interval fires immediately.
-                        queryDeviceInfo();
+                        // subscription after one period. The field is reassigned, so
+                        // stopSearchDevice can still cancel it.
+                        mOnSearchDeviceInfoResultBack = Observable.timer(10000, TimeUnit.MILLISECONDS)
+                                .subscribe(new Action1<Long>() {
+                                    @Override
+                                    public void call(Long aLong) {
+                                        queryDeviceInfo();
+                                    }
+                                });
                     }
                 });
     }
@@ -115,7 +121,7 @@ public class SearchDevPresenterImpl implements ISearchDevPresenter, OnLocalSearc
             deviceInfoEntity.setDeviceId(localDevice.getDevice_id());
             DevInfoEntityCache.getInstance().updateDevInfo(deviceInfoEntity);
         }
-        Log.e(TAG, "onDeviceSearched: deviceId = " + localDevice.getDevice_id());
+        Log.e(TAG, "onDeviceSearched: deviceId = " + (localDevice != null ? localDevice.getDevice_id() : null));
     }
 
     @Override
@@ -137,6 +143,7 @@ public class SearchDevPresenterImpl implements ISearchDevPresenter, OnLocalSearc
         // Ticks at once and then every 2 s, asking the server for device ids in the Wi-Fi tied to
         // this check code. It runs until stopQueryDeviceIdInTargetWifi; any error ends it with no
         // retry.
+        stopQueryDeviceIdInTargetWifi();
         mSearchInTargetWifi = Observable.interval(0, 2000, TimeUnit.MILLISECONDS)
                 .flatMap(new Func1<Long, Observable<GetWifiDevicesResult>>() {
                     @Override
