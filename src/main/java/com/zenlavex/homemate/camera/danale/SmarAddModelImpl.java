@@ -106,7 +106,7 @@ public class SmarAddModelImpl implements ISmartAddModel {
                                     entity.getPassword(),
                                     bssidInt);
                         } else {
-                            return Observable.just(null);
+                            return Observable.empty();
                         }
                     }
                 })
