@@ -384,7 +384,8 @@ public class VideoControlManager extends ControlManager implements
     public void clickTalk() {
         if (prepareData()) {
             // Transitional states such as STARTING or STOPPING fall through, so a click during a
-            // transition does nothing.
+            // transition does nothing. The error states are treated as stopped, so clicking again
+            // retries.
             switch (currentVideoDevice.getTalkState(currentVideoDevice.getChan_num())) {
                 case RUNNING:
                 case STARTED:
@@ -392,6 +393,8 @@ public class VideoControlManager extends ControlManager implements
                     break;
                 case STOPPED:
                 case IDLE:
+                case OTHER_ERROR:
+                case START_FAIL:
                     startTalk();
                     break;
                 default:
@@ -481,9 +484,8 @@ public class VideoControlManager extends ControlManager implements
     }
 
     public void clickRecord() {
-        // The timer starts before the state check. When recording is already running, stopRecord
-        // stops the timer again, so only the start branch leaves it running.
-        startTimer();
+        // The timer starts only in the start branch. When recording is already running, stopRecord
+        // stops the timer. The error states are treated as stopped, so clicking again retries.
         if (prepareData()) {
             switch (this.currentVideoDevice.getRecordState(this.currentVideoDevice.getChan_num())) {
                 case RUNNING:
@@ -492,6 +494,9 @@ public class VideoControlManager extends ControlManager implements
                     break;
                 case STOPPED:
                 case IDLE:
+                case OTHER_ERROR:
+                case START_FAIL:
+                    startTimer();
                     startRecord();
                     break;
             }
