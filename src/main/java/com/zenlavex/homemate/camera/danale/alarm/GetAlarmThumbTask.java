@@ -147,6 +147,8 @@ public abstract class GetAlarmThumbTask extends ThumbTask {
         Bitmap resultBitmap = bitmapLoader.getBitmapFromDiskCache(id, REQ_WIDTH, REQ_HEIGHT);
         if (resultBitmap != null) {
             success(bitmap);
+        } else {
+            failed("disk cache write or read failed");
         }
     }
 
