@@ -109,7 +109,12 @@ public class GetAlarmThumbTaskVer1 extends GetAlarmThumbTask {
 
             @Override
             public void onReceiveEnd(OnCloudRecordPlaybackStateListener onCloudRecordPlaybackStateListener) {
-                //do nothing
+                // Releases the waiting thread if the record ended before any frame finished it.
+                if (mCountDownLatch.getCount() > 0) {
+                    GetAlarmThumbTaskVer1.super.failed("onReceiveEnd before frame decoded");
+                    stopCloudRecord();
+                    mCountDownLatch.countDown();
+                }
             }
         };
     }
