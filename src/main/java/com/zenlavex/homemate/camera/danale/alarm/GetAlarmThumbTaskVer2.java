@@ -101,7 +101,12 @@ public class GetAlarmThumbTaskVer2 extends GetAlarmThumbTask {
 
             @Override
             public void onReceiveEnd(OnCloudRecordPlaybackStateListener onCloudRecordPlaybackStateListener) {
-                //do nothing
+                // The stream ended; release the await in run() if no frame result did so already.
+                if (mCountDownLatch.getCount() > 0) {
+                    GetAlarmThumbTaskVer2.super.failed("RawLiveVideoReceiver#onReceiveEnd()");
+                }
+                stopCloudRecord();
+                mCountDownLatch.countDown();
             }
         };
     }
