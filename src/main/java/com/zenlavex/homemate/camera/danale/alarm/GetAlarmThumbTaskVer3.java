@@ -129,6 +129,7 @@ public class GetAlarmThumbTaskVer3 extends GetAlarmThumbTask {
                 bufferedOutputStream.write(bytes, 0, len);
             }
         } catch (Exception e) {
+            file = null;
             super.failed("其它异常:" + e.getMessage());
         } finally {
             LogUtil.e(TAG, id + "->停止下载");
@@ -222,10 +223,10 @@ public class GetAlarmThumbTaskVer3 extends GetAlarmThumbTask {
                         }
                     }
                 }, new Action1<Throwable>() {
-                    // Token request errors are swallowed here, and failed() is not called.
+                    // Token request errors are reported through failed().
                     @Override
                     public void call(Throwable throwable) {
-
+                        failed("其它异常:" + throwable.getMessage());
                     }
                 });
     }
