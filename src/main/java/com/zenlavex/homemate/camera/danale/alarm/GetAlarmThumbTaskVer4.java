@@ -86,6 +86,12 @@ public class GetAlarmThumbTaskVer4 extends GetAlarmThumbTask {
 
             @Override
             public void onReceiveEnd(final OnCloudRecordPlaybackStateListener arg0) {
+                // The stream ending without a decode result also ends the attempt.
+                if (mCountDownLatch.getCount() > 0) {
+                    failed("cloud record ended before a frame was decoded");
+                }
+                stopCloudRecord();
+                mCountDownLatch.countDown();
             }
         };
     }
