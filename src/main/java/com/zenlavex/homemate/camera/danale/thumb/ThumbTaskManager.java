@@ -157,13 +157,13 @@ public class ThumbTaskManager {
             public void run() {
                 lock.lock();
                 try {
-                    // The loop re-checks the size after each wakeup. Interrupts are ignored, so it
-                    // keeps waiting.
+                    // The loop re-checks the size after each wakeup. An interrupt ends this run.
                     while (queue.size() <= 0) {
                         try {
                             notEmpty.await();
-                        } catch (InterruptedException ignored) {
-
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                            return;
                         }
                     }
                     submit();
