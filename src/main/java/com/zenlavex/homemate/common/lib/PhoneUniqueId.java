@@ -210,7 +210,8 @@ public class PhoneUniqueId {
             // The id is the Arrays.toString form of the bytes, so {1, -2} becomes "[1, -2]".
             id = Arrays.toString(wideVineId);
         } catch (Exception e) {
-            // no DRM id available, an empty id is returned
+            // no DRM id available, the pseudo id is returned instead
+            id = getUniquePsuedoID();
         } finally {
             // MediaDrm.close() exists from API 28 (P). Earlier versions free the object with
             // release().
