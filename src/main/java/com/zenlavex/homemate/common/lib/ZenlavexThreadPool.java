@@ -34,7 +34,7 @@ public class ZenlavexThreadPool {
      */
     private final ExecutorService mDebugExecutor;
 
-    private static ZenlavexThreadPool sZenlavexThreadPool;
+    private static volatile ZenlavexThreadPool sZenlavexThreadPool;
 
     /**
      * Each pool has a fixed size: 2 socket, 4 common and 3 download threads. JSON, log and debug
