@@ -122,8 +122,9 @@ public class FileTool {
                 File copyDB = new File(destPath, FileTool.FILANAME + "_" + LogcatHelper.getFileNameTime() + "_" + DB_NAME);
                 if (olddb.exists()) {
                     FileInputStream fi = null;
+                    FileOutputStream fo = null;
                     try {
-                        FileOutputStream fo = new FileOutputStream(copyDB);
+                        fo = new FileOutputStream(copyDB);
                         FileChannel newc = fo.getChannel();
                         fi = new FileInputStream(olddb);
                         FileChannel in = fi.getChannel();//得到对应的文件通道
@@ -139,6 +140,14 @@ public class FileTool {
                         MyLogger.commLog().e(e);
                         return 1;
                     } finally {
+                        if (fo != null) {
+                            try {
+                                fo.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                MyLogger.commLog().e(e);
+                            }
+                        }
                         if (fi != null) {
                             try {
                                 fi.close();
