@@ -136,17 +136,19 @@ public class LogcatHelper {
 	public void setStream(String path) {
 		// create file
 		String fileName = mCurLogFileName ="HomeMate_" + LogcatHelper.getFileNameTime() + ".txt";
-		if (out != null) {
-			try {
-				out.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 		try {
-		    mCurLogFile=new File(path,fileName);
+		    File newFile = new File(path,fileName);
 			// Opens a new file without append mode; a same-named file would be overwritten.
-			out = new FileOutputStream(mCurLogFile);
+			FileOutputStream newOut = new FileOutputStream(newFile);
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			mCurLogFile = newFile;
+			out = newOut;
 		} catch (FileNotFoundException e) {
             e.printStackTrace();
         }
