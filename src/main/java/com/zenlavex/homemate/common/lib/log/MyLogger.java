@@ -473,8 +473,11 @@ public class MyLogger {
     }
 
     private void printLog(int logLevel, String message) {
-        // VERBOSE and unknown levels match no case and print nothing.
+        // Unknown levels match no case and print nothing.
         switch (logLevel) {
+            case Log.VERBOSE:
+                v(message);
+                break;
             case Log.DEBUG:
                 d(message);
                 break;
