@@ -78,7 +78,7 @@ public class BaseCache {
 
     public static String getString(String name, String key, String defaultValue) {
         if (context == null) {
-            return null;
+            return defaultValue;
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences(name,
                 Context.MODE_PRIVATE);
@@ -275,7 +275,7 @@ public class BaseCache {
                 return -1;
             }
         }
-        return -1;
+        return defaultValue;
     }
 
     public static boolean putLong(String key, long value) {
@@ -299,7 +299,7 @@ public class BaseCache {
                     (PREFERENCE_NAME, Context.MODE_PRIVATE);
             return sharedPreferences.getLong(key, defaultValue);
         }
-        return 0;
+        return defaultValue;
     }
 
     public static boolean putFloat(String key, float value) {
@@ -323,7 +323,7 @@ public class BaseCache {
                     (PREFERENCE_NAME, Context.MODE_PRIVATE);
             return sharedPreferences.getFloat(key, defaultValue);
         }
-        return 0;
+        return defaultValue;
     }
 
     public static boolean putBoolean(String key, boolean value) {
@@ -349,7 +349,7 @@ public class BaseCache {
                     (PREFERENCE_NAME, Context.MODE_PRIVATE);
             return sharedPreferences.getBoolean(key, defaultValue);
         }
-        return false;
+        return defaultValue;
     }
 
     /**
