@@ -26,7 +26,7 @@ public class AesCrypto {
             return SecurityAes.decrypt(encBuf, key, needReturnNull);
         } catch (Exception e) {
             e.printStackTrace();
-            throw new DecryptException("Decrypt fail." + "key:" + key);
+            throw new DecryptException("Decrypt fail.");
         }
     }
 
