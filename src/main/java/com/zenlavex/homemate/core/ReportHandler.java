@@ -2895,9 +2895,9 @@ public class ReportHandler {
             JSONObject groupJsonObject = payloadJsonObject.optJSONObject("group");
             // The group from the payload is written first, so member rows below reference a stored
             // group.
-            DeviceGroup deviceGroup = new Gson().fromJson(groupJsonObject.toString(), DeviceGroup.class);
-            DeviceGroupDao.getInstance().updGroup(deviceGroup);
+            DeviceGroup deviceGroup = groupJsonObject != null ? new Gson().fromJson(groupJsonObject.toString(), DeviceGroup.class) : null;
             if (deviceGroup != null) {
+                DeviceGroupDao.getInstance().updGroup(deviceGroup);
                 groupId = deviceGroup.getGroupId();
             }
             if (!payloadJsonObject.isNull("successAddList")) {
@@ -3570,10 +3570,12 @@ public class ReportHandler {
                 int length = deviceJSONArray.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject deviceJsonObject = deviceJSONArray.getJSONObject(i);
+                    Device previousDevice = device;
                     device = DataParser.parseDevice(uid, deviceJsonObject);
                     if (device != null) {
                         if (TextUtils.isEmpty(device.getDeviceId())) {
                             MyLogger.kLog().e("Could not get deviceId by " + deviceJsonObject);
+                            device = previousDevice;
                             continue;
                         }
                         // Before the new row is stored, the old row is cleared for every device
@@ -3783,16 +3785,18 @@ public class ReportHandler {
             List<LinkageCondition> linkageConditionAddList = event.getLinkageConditionAddList();
             List<LinkageOutput> linkageOutputAddList = event.getLinkageOutputAddList();
             LinkageDao linkageDao = new LinkageDao();
-            int maxSequence = linkageDao.selMaxSequence(linkage.getFamilyId());
-            if (maxSequence <= 0) {
-                maxSequence = 0;
-            } else {
-                maxSequence++;
+            if (linkage != null) {
+                int maxSequence = linkageDao.selMaxSequence(linkage.getFamilyId());
+                if (maxSequence <= 0) {
+                    maxSequence = 0;
+                } else {
+                    maxSequence++;
+                }
+                linkage.setSequence(maxSequence);
+                ArrayList<Linkage> linkages = new ArrayList<>();
+                linkages.add(linkage);
+                linkageDao.updateListData(linkages);
             }
-            linkage.setSequence(maxSequence);
-            ArrayList<Linkage> linkages = new ArrayList<>();
-            linkages.add(linkage);
-            linkageDao.updateListData(linkages);
             LinkageConditionDao.getInstance().updateListData(linkageConditionAddList);
             new LinkageOutputDao().updateListData(linkageOutputAddList);
         }
