@@ -2623,13 +2623,13 @@ public class RequestFactory {
     }
 
     /**
-     * The first argument is used both as key and as value.
+     * The first argument is sent under the userName key.
      */
     public static CommandRequest setGeneralGate(Context context, String userName, String uid, String deviceId,
                                                 String generalGate) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(userName, userName);
+            jsonObject.put("userName", userName);
             jsonObject.put("uid", uid);
             jsonObject.put("deviceId", deviceId);
             jsonObject.put("generalGate", generalGate);
