@@ -118,11 +118,11 @@ public class UrlManager {
             country = "";
         }
 
-        // Only country, state and city are URL-encoded. Source, userName and familyId are appended
+        // Only country, state, city and userName are URL-encoded. Source and familyId are appended
         // as given, so a null source or familyId appears as the text null. For example, country
         // "United States" is sent as "country=United+States".
         return OBTAIN_DNS_URL + "getHost?source=" + source + "&idc=" + idc + "&country=" + encode(country)
-                + "&state=" + encode(province) + "&city=" + encode(citys) + "&userName=" + userName
+                + "&state=" + encode(province) + "&city=" + encode(citys) + "&userName=" + encode(userName)
                 + "&familyFlag=1&familyId=" + familyId;
     }
 
@@ -168,7 +168,7 @@ public class UrlManager {
      */
     public static String getYsRegisterUrl(String phone) {
         Map<String, String> params = new HashMap<>();
-        params.put("phone", phone);
+        params.put("phone", phone == null ? null : encode(phone));
         // Parameters go into a HashMap, so their order in the query is not fixed.
         return getHMCompleteUrl("regist", params);
     }
