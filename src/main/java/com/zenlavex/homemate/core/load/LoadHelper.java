@@ -69,7 +69,7 @@ public class LoadHelper implements OnLoadServerListener {
 
     @Override
     public void onLoadServerFinish(String familyId, List<String> taskKeys, int loadType) {
-        // Every cached serial is notified with an empty family id, whatever family finished.
-        continueRequest("", loadType);
+        // Every cached serial is notified with the id of the family that finished.
+        continueRequest(familyId, loadType);
     }
 }
