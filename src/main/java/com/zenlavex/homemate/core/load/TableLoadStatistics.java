@@ -24,7 +24,7 @@ public class TableLoadStatistics implements Serializable {
     /**
      * Guards mLoadedPages only; the other fields are read and written without it.
      */
-    private final Object LOCK = new Object();
+    private final Object LOCK = new Object[0];
 
     /**
      * 加载的页面
@@ -115,7 +115,7 @@ public class TableLoadStatistics implements Serializable {
      */
     public boolean isAllPagesLosed() {
         // True only when totalPage is above 0 and no page has been saved.
-        return isHaveDataToUpdate() && mLoadedPages.size() == 0;
+        return isHaveDataToUpdate() && getLoadedPages().isEmpty();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class TableLoadStatistics implements Serializable {
                 ", tableName='" + tableName + '\'' +
                 ", totalPage=" + totalPage +
                 ", totalIndex=" + totalIndex +
-                ", mLoadedPages=" + mLoadedPages +
+                ", mLoadedPages=" + getLoadedPages() +
                 ", loadState=" + loadState +
                 ", checkLoseWhat=" + checkLoseWhat +
                 '}';
