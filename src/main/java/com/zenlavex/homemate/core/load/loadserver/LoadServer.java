@@ -192,7 +192,9 @@ public class LoadServer implements EventDataListener {
     public static LoadServer getInstance(Context context) {
         if (sLoadServer == null) {
             synchronized (LOCK) {
-                sLoadServer = new LoadServer(context);
+                if (sLoadServer == null) {
+                    sLoadServer = new LoadServer(context);
+                }
             }
         }
         return sLoadServer;
@@ -471,16 +473,16 @@ public class LoadServer implements EventDataListener {
         mUserId = userId;
         isDataUpdatedWhenLoadingData = false;
         mLoadServerStatistics = new LoadServerStatistics(param.lastUpdateTime);
-        mLoadServerStatistics.msgWhat = WHAT_RELOAD;
-        mLoadServerStatistics.msgTimeoutWhat = WHAT_LOAD_TIMEOUT;
+        mLoadServerStatistics.msgWhat = getWhat();
+        mLoadServerStatistics.msgTimeoutWhat = getWhat();
         mLoadServerStatistics.startLoadTime = System.currentTimeMillis();
         mLoadServerStatistics.familyId = param.loadTarget.familyId;
         mLastUpdateTime = param.lastUpdateTime;
 
         // The timeout is armed before the first query, so isLoading() is already true when the
         // first response arrives.
-        cancelCheckTimeout(WHAT_LOAD_TIMEOUT);
-        sendCheckTimeoutMsg(WHAT_LOAD_TIMEOUT);
+        cancelCheckTimeout(mLoadServerStatistics.msgTimeoutWhat);
+        sendCheckTimeoutMsg(mLoadServerStatistics.msgTimeoutWhat);
         mQueryWifiDeviceData.queryData(mUserId, param.loadTarget.familyId, param.lastUpdateTime, 0, "all");
     }
 }
