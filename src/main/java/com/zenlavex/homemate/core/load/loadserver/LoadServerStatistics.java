@@ -119,7 +119,7 @@ public class LoadServerStatistics {
 
     public List<String> getTableNames() {
         synchronized (LOCK) {
-            return mTableNames;
+            return new ArrayList<String>(mTableNames);
         }
     }
 
@@ -184,14 +184,16 @@ public class LoadServerStatistics {
 
     @Override
     public String toString() {
-        return "LoadTableStatistics{"
-                + ", totalPage=" + totalPage
-                + ", updateTime=" + updateTime
-                + ", latestUpdateTime=" + latestUpdateTime
-                + ", checkedDataLoseCount=" + checkedDataLoseCount
-                + ", msgWhat=" + msgWhat
-                + ", msgTimeoutWhat=" + msgTimeoutWhat
-                + ", readPages=" + readPages
-                + '}';
+        synchronized (LOCK) {
+            return "LoadTableStatistics{"
+                    + ", totalPage=" + totalPage
+                    + ", updateTime=" + updateTime
+                    + ", latestUpdateTime=" + latestUpdateTime
+                    + ", checkedDataLoseCount=" + checkedDataLoseCount
+                    + ", msgWhat=" + msgWhat
+                    + ", msgTimeoutWhat=" + msgTimeoutWhat
+                    + ", readPages=" + readPages
+                    + '}';
+        }
     }
 }
