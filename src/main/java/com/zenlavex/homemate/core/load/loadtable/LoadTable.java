@@ -17,6 +17,7 @@ import com.zenlavex.homemate.util.CollectionUtils;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -37,7 +38,7 @@ public class LoadTable {
      */
     private static final int WHAT_CALLBACK = 1;
     private static final int WHAT_CALLBACK_DATA = 2;
-    private static LoadTable sLoadTable;
+    private static volatile LoadTable sLoadTable;
     private Context mContext;
     private ReadData mReadData;
 
@@ -92,7 +93,9 @@ public class LoadTable {
         // kept.
         if (sLoadTable == null) {
             synchronized (LOCK) {
-                sLoadTable = new LoadTable(context);
+                if (sLoadTable == null) {
+                    sLoadTable = new LoadTable(context);
+                }
             }
         }
         return sLoadTable;
@@ -238,6 +241,7 @@ public class LoadTable {
                 int timeoutWhat = getWhat();
                 statistics.msgTimeoutWhat = timeoutWhat;
                 mLoadTableStates.put(loadTableKey, statistics);
+                mTableDatas.remove(loadTableKey);
                 // 3.发送检查超时消息
                 cancelCheckTimeout(timeoutWhat);
                 // The 60 s overall timeout is armed once here and progress never rearms it. If the
@@ -578,7 +582,15 @@ public class LoadTable {
                     if (totalPage > 0) {
                         statistics.totalPage = totalPage;
                     }
-                    mTableDatas.put(key, readDataResult.datas);
+                    List<Object> pageDatas = new ArrayList<>();
+                    List<?> lastDatas = mTableDatas.get(key);
+                    if (lastDatas != null) {
+                        pageDatas.addAll(lastDatas);
+                    }
+                    if (readDataResult.datas != null) {
+                        pageDatas.addAll(readDataResult.datas);
+                    }
+                    mTableDatas.put(key, pageDatas);
                     // Divided by 1000 before storing, so 5000 becomes 5.
                     // statistics.latestUpdateTime is the value saved to LoadTableCache at the end.
                     statistics.setLatestUpdateTime(readDataResult.latestTableUpdateTime / 1000);
