@@ -189,7 +189,13 @@ public class LoadTableStatistics {
                 ", checkedDataLoseCount=" + checkedDataLoseCount +
                 ", msgWhat=" + msgWhat +
                 ", msgTimeoutWhat=" + msgTimeoutWhat +
-                ", readPages=" + readPages +
+                ", readPages=" + readPagesText() +
                 '}';
+    }
+
+    private String readPagesText() {
+        synchronized (LOCK) {
+            return readPages.toString();
+        }
     }
 }
