@@ -1249,14 +1249,13 @@ public class ProductManager {
     }
 
     /**
-     * True for type 5, and also for any device whose app device id is not 65533, regardless of
-     * device type.
+     * True only for type 5 devices whose app device id is not 65533.
      */
     public boolean isInfraredRepeaterAc(Device device) {
         if (device == null)
             return false;
         return device.getDeviceType() == 5
-                || device.getAppDeviceId() != 65533;
+                && device.getAppDeviceId() != 65533;
     }
 
     public boolean isLiangBa(String model) {
@@ -1353,13 +1352,14 @@ public class ProductManager {
 
     /**
      * An empty model skips the name comparison and uses description flag 6 instead. A non-empty
-     * model that is neither name gives false without consulting the flag.
+     * model that is neither name falls back to description flag 6.
      */
     public boolean isMixPadE(Device device) {
         if (device != null && device.getDeviceType() == 114) {
             String model = device.getModel();
             if (!TextUtils.isEmpty(model)) {
-                return model.toLowerCase().equals("MixpadHostE".toLowerCase()) || model.toLowerCase().equals("MixpadHostE2".toLowerCase());
+                return model.toLowerCase().equals("MixpadHostE".toLowerCase()) || model.toLowerCase().equals("MixpadHostE2".toLowerCase())
+                        || new DeviceDescDao().selDeviceFlag(model) == 6;
             } else {
                 return new DeviceDescDao().selDeviceFlag(device.getModel()) == 6;
             }
