@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class Reconnect implements OnRequestHubKeyListener, OnRequestServerKeyListener {
 
-    private static Reconnect sReconnect;
+    private static volatile Reconnect sReconnect;
     /**
      * 重连超时时间35s
      */
@@ -1010,7 +1010,7 @@ public class Reconnect implements OnRequestHubKeyListener, OnRequestServerKeyLis
                             doReconnect(mCurrentReconnectAction, uid, false);
                         } else {
                             MyLogger.commLog().w("Request " + uid + " key fail and server is not login,checkCallback fail now");
-                            checkCallback(uid, 0, false);
+                            checkCallback(uid, 1, false);
                         }
                     } else {//已登录服务器
                         MyLogger.commLog().i("Request " + uid + " key fail but user has been logined server,checkCallback success now.");
