@@ -43,11 +43,10 @@ public class ReconnectHelper implements ReconnectListener {
                 AppTool.notifyMainToGoToLoginActivity();
                 return;
             }
-            // The hub retry runs on the socket task pool. It runs only for a failed, non-local
+            // The hub retry runs on the socket task pool. It runs only for a non-local
             // result with WiFi or Ethernet ready.
-            if (resultCode != 0
-                    && !isLocal
-                    && ReconnectTracker.isWifiOrEthernetReady(context)) {//重连服务器失败,重连本地主机
+            if (!isLocal
+                    && ReconnectTracker.isWifiOrEthernetReady(context)) {//重连服务器结束,重连本地主机
                 ZenlavexThreadPool.getInstance().submitSocketTask(new ReconnectRetryTask(this, resultCode));
             }
         }
