@@ -91,16 +91,18 @@ public class TaskQueue implements Handler.Callback {
             MyLogger.kLog().w("hmTask is null,could not remove empty task.");
             return this;
         }
-        handler.removeMessages(MSG_TIMEOUT);
-
         boolean removed;
         synchronized (tasks) {
             removed = tasks.remove(hmTask);
         }
         MyLogger.kLog().d("Remove task " + hmTask + ",remove result is " + removed);
+        if (hmTask != currentTask) {
+            return this;
+        }
+        handler.removeMessages(MSG_TIMEOUT);
 
-        // If the task was not in the list, the first task is dropped instead, so the queue still
-        // advances.
+        // If the running task was not in the list, the first task is dropped instead, so the queue
+        // still advances.
         if (!removed) {
             MyLogger.kLog().w("Fail to remove homemate task,try remove first task");
             if (CollectionUtils.isNotEmpty(tasks)) {
