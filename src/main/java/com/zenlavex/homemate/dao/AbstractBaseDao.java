@@ -755,10 +755,10 @@ public abstract class AbstractBaseDao<T extends BaseBo> extends BaseDao {
                         insertData(bo);
                     }
                     // If any insert throws, this call is skipped, so endTransaction closes the
-                    // batch without marking it successful. The returned time is still the largest
-                    // updateTime seen before the failure.
+                    // batch without marking it successful. The returned time is then 0.
                     setTransactionSuccessful();
                 } catch (Exception e) {
+                    updateTime = 0;
                     MyLogger.commLog().e(e);
                 } finally {
                     this.endTransaction();
