@@ -38,7 +38,7 @@ public class AuthorityDao extends AbstractBaseDao<Authority> {
 		if (StringUtil.isEmpty(userId)) {
 			return ;
 		}
-		super.deleteData(String.format("%s=? and %s=?", "uid", "authorityId"),
+		super.deleteData(String.format("%s=? and %s=?", "userId", "authorityId"),
 				new String[]{userId, authorityId});
 	}
 
