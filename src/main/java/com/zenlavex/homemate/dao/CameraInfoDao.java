@@ -16,8 +16,8 @@ public class CameraInfoDao extends AbstractBaseDao<CameraInfo> {
     }
 
     public CameraInfo selCameraInfoByDeviceId(String deviceId) {
-        // Matches the uid column against the passed value; the deviceId column is not consulted.
-        String selection = String.format("%s=?", "uid");
+        // Matches the deviceId column against the passed value.
+        String selection = String.format("%s=?", "deviceId");
         String[] selectionArgs = {deviceId};
         return getData(selection, selectionArgs);
     }
