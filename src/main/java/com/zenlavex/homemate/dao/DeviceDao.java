@@ -1538,7 +1538,7 @@ public class DeviceDao extends AbstractBaseDao<Device> {
         if (TextUtils.isEmpty(familyId) || mixPadDevice == null) {
             return devices;
         }
-        mixPadDevice.getUid();
+        String mixpadUid = mixPadDevice.getUid();
         String deviceTypes = DeviceUtil.getTypeSQL(18);
         String sql = String.format("SELECT * FROM device LEFT JOIN (SELECT room.createTime AS rCreateTime,room.roomId AS rRoomId," +
                 "room.sequence AS rSequence,room.floorId AS rFloorId,floor.sequence AS fSequence,floor.createTime AS fCreateTime " +
@@ -1547,7 +1547,7 @@ public class DeviceDao extends AbstractBaseDao<Device> {
                 "(device.uid IN (SELECT uid FROM userGatewayBind WHERE familyId = ? AND delFlag = %d) OR device.uid = ?) " +
                 "ORDER BY fSequence,fCreateTime,rSequence,rCreateTime,device.createTime", 0,
                 deviceTypes, 0, familyId);
-        String[] selectionArgs = new String[]{familyId};
+        String[] selectionArgs = new String[]{familyId, mixpadUid};
         android.database.Cursor cursor = null;
         synchronized (DBHelper.LOCK) {
             try {
