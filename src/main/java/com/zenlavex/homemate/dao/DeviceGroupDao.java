@@ -11,7 +11,6 @@ import com.zenlavex.homemate.bo.group.GroupMember;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.util.FloorAndRoomTool;
 import com.zenlavex.homemate.util.GroupMemberDeviceIdSort;
-import com.zenlavex.homemate.util.SqlUtils;
 import com.zenlavex.homemate.util.StringUtil;
 
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ public class DeviceGroupDao extends AbstractBaseDao<DeviceGroup> {
         tableName = "deviceGroup";
     }
 
-    private static DeviceGroupDao instance;
+    private static volatile DeviceGroupDao instance;
     private static final String LOCK = "lock";
     public static DeviceGroupDao getInstance() {
         // The instance is checked again inside the lock so two threads racing here create only one
@@ -273,7 +272,17 @@ public class DeviceGroupDao extends AbstractBaseDao<DeviceGroup> {
     }
 
     public void delGroup(String groupId, List<String> uids) {
-        String where = String.format("%s= ? and uid in (?)", "groupId");
-        deleteData(where, new String[] {groupId, SqlUtils.getInSQL(uids)});
+        StringBuilder placeholders = new StringBuilder();
+        List<String> args = new ArrayList<>();
+        args.add(groupId);
+        for (int i = 0; i < uids.size(); i++) {
+            if (i > 0) {
+                placeholders.append(',');
+            }
+            placeholders.append('?');
+            args.add(uids.get(i));
+        }
+        String where = String.format("%s= ? and uid in (%s)", "groupId", placeholders.toString());
+        deleteData(where, args.toArray(new String[args.size()]));
     }
 }
