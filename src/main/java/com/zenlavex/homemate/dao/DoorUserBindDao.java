@@ -604,6 +604,7 @@ public class DoorUserBindDao extends AbstractBaseDao<DoorUserBind> {
                         MyLogger.kLog().d(doorUserBind + ",\nisWiFiC1OrC1ProLock:" + isWiFiC1OrC1ProLock);
 
                         if (isWiFiC1OrC1ProLock) {
+                            map.put(doorUserBind.getUid() + doorUserBind.getExtAddr(), doorUserBind.getUid());
                             String[] args = {doorUserBind.getExtAddr(), doorUserBind.getAuthorizedId() + ""};
                             try {
                                 this.updateDoorUserBind(doorUserBind, queryDoorUserBindSql, updateDoorUserBindSql, args);
