@@ -114,8 +114,8 @@ public class FamilyDao extends AbstractBaseDao<Family> {
     public Family getFamily(String userId, String familyId) {
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(familyId))
             return null;
-        String where = String.format("%s=?", "familyId");
-        String[] args = new String[]{familyId};
+        String where = String.format("%s=? and %s=?", "userId", "familyId");
+        String[] args = new String[]{userId, familyId};
         return super.getData(where, args);
     }
 
@@ -137,6 +137,7 @@ public class FamilyDao extends AbstractBaseDao<Family> {
         // The delete and all inserts run in one transaction while holding DBHelper.LOCK.
         String sql = String.format("delete from %s where %s=?", tableName, "userId");
         String[] whereArgs = new String[]{userId};
+        long result = 0l;
         synchronized (DBHelper.LOCK) {
             beginTransaction();
             try {
@@ -149,15 +150,15 @@ public class FamilyDao extends AbstractBaseDao<Family> {
                 }
                 MyLogger.kLog().d("Start init families---------4");
                 // Reached only when the delete and every insert have succeeded. An SQLException
-                // skips it and is only logged. Other exceptions propagate after endTransaction.
+                // skips it, is logged and makes the method return -1. Other exceptions propagate after endTransaction.
                 setTransactionSuccessful();
             } catch (SQLException e) {
                 MyLogger.kLog().e(e);
+                result = -1;
             } finally {
                 endTransaction();
             }
         }
-        long result = 0l;
         return result;
     }
 
