@@ -10,7 +10,6 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 import com.zenlavex.homemate.sharedPreferences.UpdateTimeCache;
 import com.zenlavex.homemate.util.CollectionUtils;
-import com.zenlavex.homemate.util.SqlUtils;
 import com.zenlavex.homemate.util.StringUtil;
 
 import java.util.ArrayList;
@@ -83,8 +82,12 @@ public class GatewayDao extends AbstractBaseDao<Gateway> {
         if (CollectionUtils.isEmpty(uids)) {
             return gateways;
         }
-        String[] whereArgs = {SqlUtils.getInSQL(uids)};
-        return getListData(String.format("%s.%s IN (?)", tableName, "uid", uids), whereArgs);
+        StringBuilder placeholders = new StringBuilder();
+        for (int i = 0; i < uids.size(); i++) {
+            placeholders.append(i == 0 ? "?" : ",?");
+        }
+        String[] whereArgs = uids.toArray(new String[uids.size()]);
+        return getListData(String.format("%s.%s IN (%s)", tableName, "uid", placeholders), whereArgs);
     }
 
     /**
