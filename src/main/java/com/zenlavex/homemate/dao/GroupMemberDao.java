@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GroupMemberDao extends AbstractBaseDao<GroupMember> {
-    private static GroupMemberDao ourInstance;
+    private static volatile GroupMemberDao ourInstance;
     private static final String LOCK = "GroupMemberDaoLock";
     private static final String TAG = "GroupMemberDao";
 
