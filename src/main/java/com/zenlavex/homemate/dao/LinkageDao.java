@@ -209,7 +209,7 @@ public class LinkageDao extends AbstractBaseDao<Linkage> {
                 // them matching nothing.
                 String deleteLinkageCondition = new StringBuilder()
                         .append("delete from").append(" ").append("linkageCondition")
-                        .append(" where").append(" ").append("linkageId").append(" = (")
+                        .append(" where").append(" ").append("linkageId").append(" in (")
                         .append("select").append(" ").append("linkageId").append(" from ")
                         .append(tableName).append(" ")
                         .append("where").append(" ").append("uid").append(" = ? ")
@@ -219,7 +219,7 @@ public class LinkageDao extends AbstractBaseDao<Linkage> {
 
                 String deleteLinkageOutput = new StringBuilder()
                         .append("delete from").append(" ").append("linkageOutput")
-                        .append(" where").append(" ").append("linkageId").append(" = (")
+                        .append(" where").append(" ").append("linkageId").append(" in (")
                         .append("select").append(" ").append("linkageId").append(" from ")
                         .append(tableName).append(" ")
                         .append("where").append(" ").append("uid").append(" = ? ")
@@ -229,7 +229,7 @@ public class LinkageDao extends AbstractBaseDao<Linkage> {
 
                 String deleteLinkage = new StringBuilder()
                         .append("delete from").append(" ").append(tableName)
-                        .append(" where").append(" ").append("linkageId").append(" = (")
+                        .append(" where").append(" ").append("linkageId").append(" in (")
                         .append("select").append(" ").append("linkageId").append(" from ")
                         .append(tableName).append(" ")
                         .append("where").append(" ").append("uid").append(" = ? ")
