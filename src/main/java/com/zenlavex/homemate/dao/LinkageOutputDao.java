@@ -197,6 +197,9 @@ public class LinkageOutputDao extends AbstractBaseDao<LinkageOutput> {
         // to the clause added by getWhere.
         String[] bindArgs = {linkageId, "0", "automation control", "automation control", "0", "0", FamilyManager.getCurrentFamilyId(), "" + outputType};
         linkageOutputs = super.getListDataByOriginalSql(selectSql, bindArgs);
+        LinkedHashSet<LinkageOutput> linkageOutputLinkedHashSet = new LinkedHashSet<>(linkageOutputs);
+        linkageOutputs.clear();
+        linkageOutputs.addAll(linkageOutputLinkedHashSet);
         return linkageOutputs;
     }
 
@@ -291,7 +294,7 @@ public class LinkageOutputDao extends AbstractBaseDao<LinkageOutput> {
         synchronized (DBHelper.LOCK) {
             try {
                 String sql = "delete from " + tableName + " where uid = ? and linkageOutputId" +
-                        " = (select linkageOutputId from " + tableName + ",deviceIr where " + tableName + ".command = deviceIr.command and " +
+                        " in (select linkageOutputId from " + tableName + ",deviceIr where " + tableName + ".command = deviceIr.command and " +
                         "deviceIr.deviceIrId = ? and deviceIr.delFlag = 0)";
                 BaseDao.sDB.execSQL(sql, new String[]{uid, deviceIrId});
             } catch (SQLException e) {
