@@ -132,7 +132,7 @@ public class MessageDao extends BaseDao {
      * @param userId
      */
     public void delMessagesByUid(String userId, String uid) {
-        // Logs and returns if either argument is empty; only uid takes part in the statement.
+        // Logs and returns if either argument is empty; both take part in the statement.
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(uid)) {
             MyLogger.kLog().e("userId:" + userId + "uid:" + uid);
             return;
@@ -142,12 +142,12 @@ public class MessageDao extends BaseDao {
             try {
                 // Physical delete, unlike the other del methods: rows are removed, not flagged.
                 // The deviceId comes from the device table joined with userGatewayBind on uid.
-                String sql = "delete from " + tableName + " where deviceId = (select deviceId from "
+                String sql = "delete from " + tableName + " where userId = ? and deviceId in (select deviceId from "
                         + "device" + "," + "userGatewayBind" +
                         " where " + "device" + ".uid = "
                         + "userGatewayBind" + ".uid" +
                         " and " + "device" + ".uid = ?)";
-                getDB().execSQL(sql, new String[]{uid});
+                getDB().execSQL(sql, new String[]{userId, uid});
             } catch (SQLException e) {
                 e.printStackTrace();
                 MyLogger.commLog().e(e);
@@ -458,7 +458,7 @@ public class MessageDao extends BaseDao {
             Cursor cursor = null;
             try {
                 cursor = getDB().rawQuery("select * from " + tableName + " where userId = ? and " +
-                        "deviceId in (" + sql + ")" + " order by time desc",
+                        "deviceId in (" + sql + ")" + " and delFlag = " + 0 + " order by time desc",
                         args.toArray(new String[0]));
                 while (cursor.moveToNext()) {
                     Message message = getMessage(cursor);
@@ -495,7 +495,7 @@ public class MessageDao extends BaseDao {
             String DeviceType = DeviceUtil.getTypeSQL(13);
             try {
                 cursor = getDB().rawQuery("select count(*) from " + tableName + " where userId = ?" +
-                        " and readType = " + UNREAD + " " + "AND deviceType not IN " +
+                        " and readType = " + UNREAD + " and delFlag = " + 0 + " " + "AND deviceType not IN " +
                         "(" + DeviceType + ")", new String[]{userId});
                 if (cursor.moveToFirst()) {
                     i = cursor.getInt(0);
@@ -588,9 +588,10 @@ public class MessageDao extends BaseDao {
             } catch (Exception e) {
                 e.printStackTrace();
                 MyLogger.commLog().e(e);
+                maxUpdateTime = 0;
             } finally {
                 // If an exception skipped setTransactionSuccessful, this rolls back the inserts.
-                // The updateTime maximum gathered so far is still returned.
+                // 0 is then returned instead of the updateTime maximum.
                 getDB().endTransaction();
             }
             return maxUpdateTime;
