@@ -50,11 +50,11 @@ public class MessageSecurityDao extends AbstractBaseDao<MessageSecurity> {
             temp = minSequence + "";
         }
 
-        // The int bounds are concatenated into the SQL. Only familyId is bound.
-        String selection = String.format("%s=? and %s<" + maxSequence + " and %s>=" + temp + "  order by %s desc,%s desc",
-                MessageSecurityColumn.FAMILY_ID, MessageSecurityColumn.SEQUENCE, MessageSecurityColumn.SEQUENCE, MessageSecurityColumn.SEQUENCE,
+        // The int bounds are concatenated into the SQL. Only familyId and delFlag are bound.
+        String selection = String.format("%s=? and %s<" + maxSequence + " and %s>=" + temp + " and %s=? order by %s desc,%s desc",
+                MessageSecurityColumn.FAMILY_ID, MessageSecurityColumn.SEQUENCE, MessageSecurityColumn.SEQUENCE, "delFlag", MessageSecurityColumn.SEQUENCE,
                 "updateTime");
-        String[] selectionArgs = {familyId};
+        String[] selectionArgs = {familyId, "0"};
         List<MessageSecurity> messageSecurity = super.getListData(selection, selectionArgs);
         return processMessageList(messageSecurity);
     }
