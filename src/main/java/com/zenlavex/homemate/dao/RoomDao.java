@@ -62,7 +62,7 @@ public class RoomDao extends AbstractBaseDao<Room> {
         Map<String, String> map = new HashMap<>();
         String[] floorRoom = selFloorNameAndRoomName(roomId, familyId);
         String floorName;
-        if (floorRoom != null && floorRoom.length == 2) {
+        if (floorRoom != null && floorRoom.length == 2 && floorRoom[0] != null && floorRoom[1] != null) {
             floorName = floorRoom[0] + floorRoom[1];
         } else {
             floorName = "";
