@@ -487,7 +487,7 @@ public class SceneDao extends AbstractBaseDao<Scene> {
      */
     public long updateScenes(List<Scene> scenes) {
         // The largest updateTime among the scenes visited, including ones marked deleted. If an
-        // exception stops the loop, it covers only the rows reached before it.
+        // exception rolls back the batch, 0 is returned.
         long maxUpdateTime = 0;
         if (scenes != null && !scenes.isEmpty()) {
             synchronized (DBHelper.LOCK) {
@@ -578,6 +578,7 @@ public class SceneDao extends AbstractBaseDao<Scene> {
                     // batch.
                     sDB.setTransactionSuccessful();
                 } catch (Exception e) {
+                    maxUpdateTime = 0;
                     e.printStackTrace();
                     MyLogger.commLog().e(e);
                 } finally {
