@@ -15,7 +15,7 @@ import java.util.List;
 public class SecurityDao extends AbstractBaseDao<Security> {
     private static final String LOCK = "lock";
     private static final String TAG = "SecurityDao";
-    private static SecurityDao ourInstance;
+    private static volatile SecurityDao ourInstance;
 
     private SecurityDao() {
         tableName = "security";
