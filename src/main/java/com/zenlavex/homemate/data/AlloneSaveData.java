@@ -96,6 +96,6 @@ public class AlloneSaveData implements Serializable {
     @Override
     public String toString() {
         // Uses the same field order that setData parses.
-        return spType + "," + spId + "," + areaId + "," + brandId + "," + countryCode;
+        return spType + "," + spId + "," + areaId + "," + brandId + "," + getCountryCode();
     }
 }
