@@ -54,10 +54,11 @@ public class QueryDataEvent extends BaseEvent {
 
     /**
      * readDataResult must be non-null, because its fields are read in the super call. This
-     * constructor leaves this class's uid, tableName, paging and JSON arrays null or 0.
+     * constructor leaves this class's tableName, paging and JSON arrays null or 0.
      */
     public QueryDataEvent(ReadDataResult readDataResult) {
         super(readDataResult.cmd, readDataResult.serial, readDataResult.uid, readDataResult.result);
+        this.uid = readDataResult.uid;
         this.readDataResult = readDataResult;
     }
 
@@ -95,7 +96,7 @@ public class QueryDataEvent extends BaseEvent {
 
     /**
      * Returns this class's uid field, not the one handed to BaseEvent. Events built from a
-     * ReadDataResult therefore report null here.
+     * ReadDataResult copy its uid into this field.
      */
     @Override
     public String getUid() {
