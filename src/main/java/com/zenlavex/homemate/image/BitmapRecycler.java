@@ -21,7 +21,7 @@ public class BitmapRecycler implements ImageLoadListener {
 
     /**
      * Recycles each live bitmap; null and already recycled entries are skipped, and the list
-     * itself is kept.
+     * is then cleared.
      */
     public void recycleBitmaps() {
         MyLogger.wulog().i("开始回收bitmap");
@@ -31,6 +31,7 @@ public class BitmapRecycler implements ImageLoadListener {
                     bitmap.recycle();
                 }
             }
+            bitmaps.clear();
         }
     }
 
