@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.image.DisplayConfig;
@@ -298,7 +299,7 @@ public class UniversalImageEngine implements ImageEngine {
         }
         try {
             MyLogger.kLog().d("Remove memory cache " + imageUri);
-            ImageLoader.getInstance().getMemoryCache().remove(imageUri);
+            MemoryCacheUtils.removeFromCache(imageUri, ImageLoader.getInstance().getMemoryCache());
         } catch (Exception e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -336,7 +337,7 @@ public class UniversalImageEngine implements ImageEngine {
         try {
             context.getFilesDir();
             MyLogger.kLog().w("有存储权限，ImageLoader初始化");
-            File cacheDir = context.getFilesDir();
+            File cacheDir = new File(context.getFilesDir(), "imageloader");
             DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
                     .cacheInMemory(true) // 设置下载的图片是否缓存在内存中
                     .imageScaleType(ImageScaleType.EXACTLY)
