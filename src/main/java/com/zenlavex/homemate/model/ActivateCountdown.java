@@ -56,10 +56,12 @@ public class ActivateCountdown extends BaseRequest {
             if (error == 0) {
                 CountdownDao countdownDao = new CountdownDao();
                 Countdown countdown = countdownDao.selCountdown(uid, countdownId);
-                countdown.setIsPause(isPause);
-                // The new start time is the update time, in seconds, carried by the reply.
-                countdown.setStartTime(event.getUpdateTimeSec());
-                countdownDao.updCountdown(countdown);
+                if (countdown != null) {
+                    countdown.setIsPause(isPause);
+                    // The new start time is the update time, in seconds, carried by the reply.
+                    countdown.setStartTime(event.getUpdateTimeSec());
+                    countdownDao.updCountdown(countdown);
+                }
             }
             if (eventDataListener != null) {
                 eventDataListener.onResultReturn(event);
