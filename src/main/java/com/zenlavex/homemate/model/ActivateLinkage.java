@@ -59,8 +59,10 @@ public abstract class ActivateLinkage extends BaseRequest {
                 // startActivateLinkage.
                 String linkageId = event.getLinkageId();
                 Linkage linkage = mLinkageDao.selLinkageByLinkageId(linkageId);
-                linkage.setIsPause(isPause);
-                mLinkageDao.updLinkage(linkage);
+                if (linkage != null) {
+                    linkage.setIsPause(isPause);
+                    mLinkageDao.updLinkage(linkage);
+                }
             }
             // The subclass callback runs before the generic listener and receives the uid from the
             // event.
