@@ -733,6 +733,7 @@ public abstract class BaseRequest {
                     if (oldCommand.getCmd() == 15) {//控制指令不重发，直接回调失败
                         callbackFail(uid, oldCommand, result);
                         onAsyncException(uid, oldCommand.getSerial(), result);
+                        return;
                     } else {
                         CommandRequest newCommand = RequestFactory.sendSafely(mContext, oldCommand.getJsonObject(), oldCommand.getCmd(), oldCommand.getSerial(), null);
                         newCommand.setSerial(oldCommand.getSerial());
