@@ -187,14 +187,19 @@ public class DeleteDevice extends BaseRequest {
                     // longer listed there are not found.
                     delRemoteBindByUid(uid);
 
+                    if (deviceType == 116) {
+                        List<Device> themeDevices = DeviceDao.getInstance().getGatewayAllDevices(uid);
+                        if (CollectionUtils.isNotEmpty(themeDevices)) {
+                            for (Device themeDevice : themeDevices) {
+                                ThemeDao.getInstance().delTheme(themeDevice.getDeviceId());
+                            }
+                        }
+                    }
+
                     GatewayTool.deleteWifiDeviceOrHub(mContext, currentFamilyId, uid);
 
                     if (deviceType == 44 || deviceType == 45 || deviceType == 113) {
                         LoadServer.getInstance(mContext).loadServer();
-                    }
-
-                    if (deviceType == 116) {
-                        ThemeDao.getInstance().delTheme(mDeviceId);
                     }
                 }
                 // Callers see 0 here even when the server returned 26.
