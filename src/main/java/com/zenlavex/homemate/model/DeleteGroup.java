@@ -41,8 +41,8 @@ public class DeleteGroup extends BaseRequest {
 
     @Override
     protected void onAsyncException(String uid, long serial, int result) {
-        // Reposted with cmd 312 and the group's user id, so the same handler runs.
-        EventBus.getDefault().post(new DeleteGroupEvent(312, serial, result, uid, group.getUserId()));
+        // Reposted with cmd 312 and the group's id, so the same handler runs.
+        EventBus.getDefault().post(new DeleteGroupEvent(312, serial, result, uid, group.getGroupId()));
     }
 
     /**
