@@ -132,7 +132,11 @@ public class DeviceSearch extends BaseRequest {
     }
 
     public void startDeviceSearch(String familyId, int langType, boolean isOpen) {
-        startDeviceSearch(familyId, langType, null);
+        if (isOpen) {
+            startDeviceSearch(familyId, langType, null);
+        } else {
+            stopSearchByApi(familyId);
+        }
     }
 
     public void startDeviceSearch(String familyId, int langType, List<String> auxiliaryList) {
