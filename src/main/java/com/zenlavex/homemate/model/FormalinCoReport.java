@@ -87,9 +87,11 @@ public class FormalinCoReport extends BaseAppToGatewayOrServer {
 
     public final void onEventMainThread(SensorReportEvent sensorReportEvent) {
         // Forwards each sensor report event to every registered listener.
-        for(OnFormalinCoReportListener reportListener : mReportListeners) {
-            if(reportListener != null) {
-                reportListener.reportEvent(sensorReportEvent);
+        synchronized(this) {
+            for(OnFormalinCoReportListener reportListener : mReportListeners) {
+                if(reportListener != null) {
+                    reportListener.reportEvent(sensorReportEvent);
+                }
             }
         }
     }
