@@ -153,6 +153,8 @@ public class GetAppInfo extends HMHttpRequest<String> implements Handler.Callbac
     private void dealResult(JSONObject result) {
 
         long costTimesBegin = System.currentTimeMillis();
+        int status = 0;
+        String error = "";
         try {
             // Every list is optional. A missing or JSON-null key leaves that table as it was.
             if (!result.isNull("appSettingInfoList")) {
@@ -220,10 +222,12 @@ public class GetAppInfo extends HMHttpRequest<String> implements Handler.Callbac
             MyLogger.kLog().d("Deal app info data cost " + costTimes + " ms");
         } catch (Exception e) {
             MyLogger.commLog().e(e);
+            status = 1;
+            error = "fail to save app info.";
         }
         Message msg = mHandler.obtainMessage(WHAT_DEAL_RESULT);
-        msg.arg1 = 0;
-        msg.obj = "";
+        msg.arg1 = status;
+        msg.obj = error;
         mHandler.sendMessage(msg);
 
     }
