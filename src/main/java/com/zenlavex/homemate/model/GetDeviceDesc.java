@@ -60,7 +60,7 @@ public abstract class GetDeviceDesc extends HMHttpRequest<String> implements Han
         String errorMessage = null;
         try {
             errorCode = result.getInt("errorCode");
-            errorMessage = result.getString("errorMessage");
+            errorMessage = result.optString("errorMessage", null);
             // Lists are saved only when errorCode is 0. Otherwise the server's code and message
             // are passed on.
             if (errorCode == 0) {
@@ -80,6 +80,9 @@ public abstract class GetDeviceDesc extends HMHttpRequest<String> implements Han
             }
         } catch (Exception e) {
             MyLogger.commLog().e(e);
+            if (errorCode == 0) {
+                errorCode = 1;
+            }
         }
         // The outcome is posted even after a caught exception, so the subclass always gets one
         // result.
@@ -141,7 +144,10 @@ public abstract class GetDeviceDesc extends HMHttpRequest<String> implements Han
                                 dealResult(jsonObject);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                onGetDeviceDescsResult(1, "response data fail to cast to json.");
+                                Message msg = mHandler.obtainMessage(WHAT_CALLBACK_RESULT);
+                                msg.arg1 = 1;
+                                msg.obj = "response data fail to cast to json.";
+                                mHandler.sendMessage(msg);
                             }
                         }
                     });
