@@ -46,6 +46,8 @@ public class GetMixPadBleSpeakerMac extends ForwardMixPadApp {
             onQueryResult(result, type, state, blueExtAddr);
         } catch (JSONException e) {
             e.printStackTrace();
+            // A payload without data is reported as result 1 with type 0, state 0 and an empty MAC.
+            onQueryResult(1, 0, 0, "");
         }
     }
 
