@@ -118,6 +118,7 @@ public class GetMixpadLocalMusics extends ForwardMixPadApp {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onGetResult(1, 0, false, null);
                 }
             }
         } else {
