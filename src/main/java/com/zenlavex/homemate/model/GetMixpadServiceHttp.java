@@ -66,8 +66,9 @@ public abstract class GetMixpadServiceHttp {
                     }
                 } catch (RuntimeException e) {
                     // A Gson parse exception from malformed text ends here, and
-                    // onGetMixpadServiceResult is not called.
+                    // counts as a failure (1).
                     e.printStackTrace();
+                    onGetMixpadServiceResult(1, null);
                 }
             }
         });
