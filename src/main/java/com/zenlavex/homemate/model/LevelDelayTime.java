@@ -89,6 +89,7 @@ public class LevelDelayTime extends BaseRequest {
         deviceSettingTime.setParamType(DeviceSetting.ParmType.INT.ordinal());
         // Values are stored as text, e.g. delayTime 3 becomes "3" and enable true becomes "true".
         deviceSettingTime.setParamValue(String.valueOf(delayTime));
+        levelDalayTime = delayTime;
 
         deviceSettingEnable = new DeviceSetting();
         deviceSettingEnable.setDeviceId(deviceId);
@@ -118,6 +119,7 @@ public class LevelDelayTime extends BaseRequest {
         deviceSettingTime.setParamId(order);
         deviceSettingTime.setParamType(DeviceSetting.ParmType.INT.ordinal());
         deviceSettingTime.setParamValue(String.valueOf(delayTime));
+        levelDalayTime = delayTime;
 
         deviceSettingEnable = new DeviceSetting();
         deviceSettingEnable.setDeviceId(deviceId);
