@@ -175,7 +175,7 @@ public abstract class ModifyCountdown extends BaseRequest {
         this.freq = freq;
         this.pluseNum = pluseNum;
         this.pluseData = pluseData;
-        this.themeId = pluseData;
+        this.themeId = themeId;
         CommandRequest request = RequestFactory.modifyCountdown(mContext, uid, familyId,
                 countdownId, order, value1, value2, value3, value4, time, name, freq, pluseNum, pluseData, themeId);
         doRequestAsync(mContext, this, request);
