@@ -58,14 +58,18 @@ public abstract class ModifyIrKey extends BaseRequest {
                         // Each entry is re-read from the local table by its id. Only the key name
                         // is copied before the row is written back.
                         DeviceIr deviceIr1 = DeviceIrDao.getInstance().selDeviceIrByUidAndDeviceIrId(deviceIr.getDeviceIrId());
+                        if (deviceIr1 == null)
+                            continue;
                         deviceIr1.setKeyName(deviceIr.getKeyName());
                         DeviceIrDao.getInstance().insertData(deviceIr1); // 更新本地数据
                     }
                 } else {
                     if (mDeviceIrId != null) {
                         DeviceIr deviceIr = DeviceIrDao.getInstance().selDeviceIrByUidAndDeviceIrId(mDeviceIrId);
-                        deviceIr.setKeyName(mKeyName);
-                        DeviceIrDao.getInstance().insertData(deviceIr); // 更新本地数据
+                        if (deviceIr != null) {
+                            deviceIr.setKeyName(mKeyName);
+                            DeviceIrDao.getInstance().insertData(deviceIr); // 更新本地数据
+                        }
                     }
                     // The two ids are handled independently, so both tables can get the same name
                     // from one reply.
