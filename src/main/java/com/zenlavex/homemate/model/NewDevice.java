@@ -168,10 +168,13 @@ public class NewDevice extends BaseAppToGatewayOrServer {
             // repeats included.
             returnResult(uid, 37, serial, 0);
 
-            // For devices the key is only recorded. Repeats are not filtered here and still reach
+            // For devices the key is recorded on first sight. Repeats return here and do not reach
             // callBack.
             if (!isExistDevice(deviceKey)) {
                 addDevice(deviceKey);
+            } else if (!isCamera) {
+                MyLogger.commLog().e("onEventMainThread()-This device(" + deviceKey + ") has been join in.");
+                return;
             }
             if (isCamera) {
                 callBackCamera(newDeviceEvent.getCameraInfo());

@@ -42,7 +42,7 @@ public class ScanDeviceActivityTest {
         add.findViewById(R.id.btn_next).performClick();
         ScanDeviceActivity scan = Screens.next(add, ScanDeviceActivity.class);
 
-        JSONObject light = new JSONObject().put("deviceName", "客厅灯").put("deviceType", 0)
+        JSONObject light = new JSONObject().put("deviceId", "light-1").put("deviceName", "客厅灯").put("deviceType", 0)
                 .put("appDeviceId", 1).put("extAddr", "00158d0001a2b3c4").put("endpoint", 1).put("model", "light");
         CloudSdk.waitFor(() -> {
             try {
@@ -57,6 +57,10 @@ public class ScanDeviceActivityTest {
             return Screens.findText(found, "客厅灯") != null;
         });
         assertNotNull(DeviceDao.getInstance().getDeviceByExtAddrAndPoint(AddDeviceSession.MIXPAD_UID, "00158d0001a2b3c4", 1));
+        // the hub reports the same light again: it stays listed once
+        CloudServer.start().state().addDevice().joinDevice(AddDeviceSession.MIXPAD_UID, light);
+        CloudSdk.idle(1000);
+        assertEquals(1, found.getAdapter().getItemCount());
 
         View complete = scan.findViewById(R.id.btn_complete);
         assertEquals(View.VISIBLE, complete.getVisibility());
