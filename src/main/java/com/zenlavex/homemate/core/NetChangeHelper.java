@@ -21,7 +21,7 @@ public class NetChangeHelper {
 
     private static final int LONG_DELAY_MS = 3800;
     private static final String CONNECTIVITY_ACTION = "android.net.conn.CONNECTIVITY_CHANGE";
-    private static NetChangeHelper instance = null;
+    private static volatile NetChangeHelper instance = null;
     private static final int MSG_NET_CHANGED = 0;
     private static final int DEBOUNCE_MS = 200;
 

@@ -18,7 +18,7 @@ public class FormalinCoReport extends BaseAppToGatewayOrServer {
     /**
      * One instance per process. It stays registered on the event bus for its whole lifetime.
      */
-    private static FormalinCoReport sPropertyReport;
+    private static volatile FormalinCoReport sPropertyReport;
     /**
      * A HashSet notifies a listener added twice only once, in no fixed order.
      */

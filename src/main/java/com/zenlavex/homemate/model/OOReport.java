@@ -19,7 +19,7 @@ public class OOReport extends BaseAppToGatewayOrServer {
     private Set<OOReportListener> mListeners = new HashSet<>();
     private Set<OnDeviceOOReportListener> mDeviceOOReportListeners = new HashSet<>();
     //私有化,单例
-    private static OOReport sOOReport = null;
+    private static volatile OOReport sOOReport = null;
 
     /**
      * 注册OOReport

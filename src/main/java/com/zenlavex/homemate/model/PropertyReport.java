@@ -19,7 +19,7 @@ import java.util.Set;
  */
 
 public class PropertyReport extends BaseAppToGatewayOrServer {
-    private static PropertyReport sPropertyReport;
+    private static volatile PropertyReport sPropertyReport;
     private Set<OnPropertyReportListener> mPropertyReportListeners = new HashSet<>();
     private Set<OnNewPropertyReportListener> mNewPropertyReportListeners = new HashSet<>();
 

@@ -20,7 +20,7 @@ public class HSerialManage {
 	private static final String LOCK="serialLock";
 	private static final String LOCK_DEVICE_CONTROL = "deviceControlLock";
 	private static final String TAG=HSerialManage.class.getSimpleName();
-	private static HSerialManage sSerialManage;
+	private static volatile HSerialManage sSerialManage;
 	private static ConcurrentHashMap<Long, Long> sSendSerialToTimes;
 	private static ConcurrentHashMap<Long, Long> sReturnSerialToTimes;
 	

@@ -21,7 +21,7 @@ public class SerialTracker {
      * 60 000 ms. An entry stamped at t is removed by the first sweep after t + 60 000.
      */
     private static final int TIMEOUT_MS = 60 * 1000;
-    private static SerialTracker instance;
+    private static volatile SerialTracker instance;
 
     private SerialTracker() {
         sentSerialTimes = new ConcurrentHashMap<>();

@@ -16,7 +16,7 @@ import java.util.Set;
  */
 public class ClotheShorseStatusReport extends BaseAppToGatewayOrServer {
     private static final String TAG = ClotheShorseStatusReport.class.getSimpleName();
-    private static ClotheShorseStatusReport sClotheShorseStatusReport;
+    private static volatile ClotheShorseStatusReport sClotheShorseStatusReport;
 
     private Set<OnClotheShorseStatusReportListener> mClotheShorseStatusReportListeners;
 

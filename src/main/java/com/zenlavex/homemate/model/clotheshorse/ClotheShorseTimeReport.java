@@ -17,7 +17,7 @@ import java.util.Set;
  */
 public class ClotheShorseTimeReport extends BaseAppToGatewayOrServer {
     private static final String TAG = ClotheShorseTimeReport.class.getSimpleName();
-    private static ClotheShorseTimeReport sClotheShorseStatusReport;
+    private static volatile ClotheShorseTimeReport sClotheShorseStatusReport;
 
     private Set<OnClotheShorseTimeReportListener> mClotheShorseTimeReportListeners;
 

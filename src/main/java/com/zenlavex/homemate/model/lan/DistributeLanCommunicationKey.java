@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class DistributeLanCommunicationKey extends BaseRequest {
 
     private final static String TAG = DistributeLanCommunicationKey.class.getSimpleName();
-    private static DistributeLanCommunicationKey sDistributeLanCommunicationKey;
+    private static volatile DistributeLanCommunicationKey sDistributeLanCommunicationKey;
 
     private DistributeLanCommunicationKey(Context context) {
         super();

@@ -42,7 +42,7 @@ public class InfoPush extends BaseAppToGatewayOrServer {
     /**
      * Process-wide singleton, created on first use through initInfoPush.
      */
-    private static InfoPush infoPush;
+    private static volatile InfoPush infoPush;
     private MessagePushDao messagePushDao;
     private OnInfoPushListener mOnInfoPushListener;
     private MessageDao mMessageDao;
