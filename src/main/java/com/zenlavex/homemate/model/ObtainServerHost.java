@@ -75,6 +75,7 @@ public abstract class ObtainServerHost implements DnsResolver.DnsCallback {
                         getIpByDNS(url);
                     } else if (what == WHAT_TIMEOUT) {
                         MyLogger.commLog().e("Obtain server ip timeout.");
+                        DnsResolver.getInstance().removeCallback(ObtainServerHost.this);
                         onServerHost(mUserName, null, 10322);
                     }
                 }
@@ -269,33 +270,40 @@ public abstract class ObtainServerHost implements DnsResolver.DnsCallback {
                     } catch (JSONException e) {
                         MyLogger.commLog().e(e);
                     }
-                    if (errorCode != 0 || TextUtils.isEmpty(ip)) {  // 未拿到ip时改用DNS获取
-                        // isInTimeout is true while the stage timer is still queued. If it has
-                        // already fired, the handler has started DNS, so this thread stops to
-                        // avoid a second lookup and callback.
-                        if (!isInTimeout(WHAT_OBTAIN_SERVER_HOST)) {
-                            MyLogger.commLog().e("Has been timout.");
-                            return;
-                        } else {
-                            cancelCheckObtainServerIpTimeout();
-                            String url = "homemate.server.example";
-                            getIpByDNS(url);
+                    final int finalErrorCode = errorCode;
+                    final String finalIp = ip;
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (finalErrorCode != 0 || TextUtils.isEmpty(finalIp)) {  // 未拿到ip时改用DNS获取
+                                // isInTimeout is true while the stage timer is still queued. If it has
+                                // already fired, the handler has started DNS, so this result is dropped to
+                                // avoid a second lookup and callback.
+                                if (!isInTimeout(WHAT_OBTAIN_SERVER_HOST)) {
+                                    MyLogger.commLog().e("Has been timout.");
+                                    return;
+                                } else {
+                                    cancelCheckObtainServerIpTimeout();
+                                    String url = "homemate.server.example";
+                                    getIpByDNS(url);
+                                }
+                            } else {
+                                // 保存服务器地址
+                                saveServerIp(finalIp);
+                                // Success is reported only if the stage deadline has not passed. Otherwise
+                                // the DNS path already owns the result, though the ip was still saved
+                                // above.
+                                if (!isInTimeout(WHAT_OBTAIN_SERVER_HOST)) {
+                                    MyLogger.commLog().e("Has been timout.");
+                                    return;
+                                } else {
+                                    cancelCheckObtainServerIpTimeout();
+                                    onServerHost(username, finalIp, finalErrorCode);
+                                    cancelCheckTimeout();
+                                }
+                            }
                         }
-                    } else {
-                        // 保存服务器地址
-                        saveServerIp(ip);
-                        // Success is reported only if the stage deadline has not passed. Otherwise
-                        // the DNS path already owns the result, though the ip was still saved
-                        // above.
-                        if (!isInTimeout(WHAT_OBTAIN_SERVER_HOST)) {
-                            MyLogger.commLog().e("Has been timout.");
-                            return;
-                        } else {
-                            cancelCheckObtainServerIpTimeout();
-                            onServerHost(username, ip, errorCode);
-                            cancelCheckTimeout();
-                        }
-                    }
+                    });
                 }
             }
         }).start();
