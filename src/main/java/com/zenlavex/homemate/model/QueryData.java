@@ -77,7 +77,7 @@ public class QueryData extends BaseRequest{
      * @param readCount 每次读取的条数
      */
     public CommandRequest queryData(String familyId, String uid, int type, String tableName, String dataFlag, int sequence, int firstSequence, int readCount) {
-        CommandRequest mRequest = RequestFactory.queryTableRecords(mContext,familyId, uid,type+"",tableName, null,firstSequence,sequence, readCount);
+        CommandRequest mRequest = RequestFactory.queryTableRecords(mContext,familyId, uid,type+"",tableName, dataFlag,firstSequence,sequence, readCount);
         doRequestAsync(mContext, this, mRequest);
         return mRequest;
     }
@@ -99,6 +99,8 @@ public class QueryData extends BaseRequest{
                 MyLogger.kLog().w(e);
             }
         }
+        // Callers (QueryUserMessage) pass the max sequence as readCount and the read count as
+        // firstSequence, hence the crossed order here.
         queryData(familyId, null, queryType, tableName, null,sequence, readCount, firstSequence);
     }
 
