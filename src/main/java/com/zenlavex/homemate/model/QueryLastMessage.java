@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TreeMap;
 
 /**
  * 功能描述:获取上次最新一条的数据
@@ -86,7 +87,7 @@ public class QueryLastMessage extends BaseRequest {
                 messageList.clear();
                 unregisterEvent(this);
                 if (pageMap != null) {
-                    Collection<List<MessageLast>> collection = pageMap.values();
+                    Collection<List<MessageLast>> collection = new TreeMap<>(pageMap).values();
                     for (List<MessageLast> subList : collection) {
                         if (CollectionUtils.isNotEmpty(subList)) {
                             messageList.addAll(subList);
