@@ -323,7 +323,7 @@ public class SceneControl {
                                 if (result == 0) {
                                     controlCallBack(true, deviceId, result);
                                     stopControlScene();
-                                } else {
+                                } else if (!controlDeviceMap.isEmpty()) {
                                     // 所有主机都失败后才回调失败
                                     failUids.add(uid);
                                     if (failUids.size() >= controlDeviceMap.size()) {
