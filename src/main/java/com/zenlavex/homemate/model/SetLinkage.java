@@ -43,8 +43,7 @@ public abstract class SetLinkage extends BaseRequest {
     private List<LinkageOutput> linkageOutputDeleteList;
     /**
      * 0 for ordinary linkages and 1 for security. It is read when the reply arrives, so it
-     * reflects the last overload that set it. The overload taking IDs and a name leaves it
-     * unchanged.
+     * reflects the last overload that set it. The overload taking IDs and a name sets it to 0.
      */
     private int linkageType = 0;
 
@@ -118,7 +117,7 @@ public abstract class SetLinkage extends BaseRequest {
                 linkageFail.setResult(result);
                 linkageFailList.add(linkageFail);
             }
-            linkageDeleteFailListMap.put("linkageConditionDeleteListFail", linkageFailList);
+            linkageDeleteFailListMap.put("linkageOutputDeleteListFail", linkageFailList);
         }
 
 
@@ -145,13 +144,15 @@ public abstract class SetLinkage extends BaseRequest {
             if ((result == 0 || result == 71) && linkageType == 0) {
                 LinkageDao linkageDao = new LinkageDao();
                 Linkage linkage = linkageDao.selLinkageByLinkageId(event.getLinkageId());
-                if (!StringUtil.isEmpty(event.getLinkageName())) {
-                    linkage.setLinkageName(event.getLinkageName());
+                if (linkage != null) {
+                    if (!StringUtil.isEmpty(event.getLinkageName())) {
+                        linkage.setLinkageName(event.getLinkageName());
+                    }
+                    if (!StringUtil.isEmpty(event.getConditionRelation())) {
+                        linkage.setConditionRelation(event.getConditionRelation());
+                    }
+                    linkageDao.updLinkage(linkage);
                 }
-                if (!StringUtil.isEmpty(event.getConditionRelation())) {
-                    linkage.setConditionRelation(event.getConditionRelation());
-                }
-                linkageDao.updLinkage(linkage);
             }
             // The callback runs for every result, after any local update. It receives null only if
             // the event is null.
@@ -243,8 +244,9 @@ public abstract class SetLinkage extends BaseRequest {
      */
     public void setLinkage(String uid, String userName, String linkageId, String linkageName, List<LinkageCondition> linkageConditionAddList, List<LinkageOutput> linkageOutputAddList, List<LinkageCondition> linkageConditionModifyList,
                            List<LinkageOutput> linkageOutputModifyList, List<LinkageCondition> linkageConditionDeleteList, List<LinkageOutput> linkageOutputDeleteList) {
-        // Sends type 0 with an empty condition relation. linkageType keeps whatever value an
-        // earlier call left.
+        // Sends type 0 with an empty condition relation. linkageType is reset to 0 so an
+        // earlier setSecurity call does not suppress the local update.
+        linkageType = 0;
         setLinkage(uid, userName, 0, linkageId, linkageName, "", linkageConditionAddList, linkageOutputAddList,
                 linkageConditionModifyList, linkageOutputModifyList, linkageConditionDeleteList,
                 linkageOutputDeleteList);
