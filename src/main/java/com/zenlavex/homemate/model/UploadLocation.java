@@ -23,7 +23,7 @@ public abstract class UploadLocation {
 
     public void startUploadLoaction(String userName, String token, String longitude, String latitude
             , String country,String state, String city, int timeOffset, int zoneOffset) {
-        // Only userName is URL-encoded; the other values are appended as given. Since utf-8 is
+        // userName, country, state and city are URL-encoded; the other values are appended as given. Since utf-8 is
         // always supported, the catch is not expected to run.
         if (!StringUtil.isEmpty(userName)) {
             try {
@@ -31,6 +31,13 @@ public abstract class UploadLocation {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
+        }
+        try {
+            if (!StringUtil.isEmpty(country)) country = URLEncoder.encode(country, "utf-8");
+            if (!StringUtil.isEmpty(state)) state = URLEncoder.encode(state, "utf-8");
+            if (!StringUtil.isEmpty(city)) city = URLEncoder.encode(city, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         // familyId is read from FamilyManager when this call is made.
         String url = "https://api.example/" + "uploadLocation" + "?" + "userName=" + userName + "&" + "token=" + token + "&" + "longitude=" + longitude + "&" + "latotide=" + latitude + "&" + "country=" + country + "&" + "familyId=" + FamilyManager.getCurrentFamilyId()+"&city=" + city + "&" + "state=" + state + "&" + "timeOffset=" + timeOffset + "&" + "zoneOffset=" + zoneOffset;
