@@ -101,6 +101,9 @@ public abstract class RegisterX implements OnLoginListener {
     public final void cancel() {
         Login.getInstance(mContext).removeOnLoginListener(this);
         Login.getInstance(mContext).cancelLogin();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (mRegister != null) {
             mRegister.release();
         }
