@@ -69,6 +69,7 @@ public abstract class QuerySceneAuthority extends BaseRequest {
             sendMessage(WHAT_CALLBACK, sceneAuthorities);
         } catch (JSONException e) {
             MyLogger.kLog().e(e);
+            sendMessage(WHAT_CALLBACK, 1, null);
         }
     }
 
@@ -78,8 +79,8 @@ public abstract class QuerySceneAuthority extends BaseRequest {
         switch (msg.what) {
             case WHAT_CALLBACK:
                 List<SceneAuthority> sceneAuthorities = (List<SceneAuthority>) msg.obj;
-                // A successful parse is always reported with result 0.
-                onQuerySceneAuthorityResult(0, sceneAuthorities);
+                // A parsed list is reported with result 0; a payload that could not be parsed with 1.
+                onQuerySceneAuthorityResult(msg.arg1, sceneAuthorities);
                 break;
         }
     }
