@@ -108,5 +108,6 @@ public class EnableAutomation extends BaseRequest {
         // After clearing, any late response for an earlier serial falls into the "not found"
         // branch of callback.
         mLinkageMap.clear();
+        mUidMap.clear();
     }
 }
