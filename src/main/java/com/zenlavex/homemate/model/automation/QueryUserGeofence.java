@@ -59,7 +59,7 @@ public class QueryUserGeofence extends BaseRequest {
         JSONArray jsonArray = jsonObject.optJSONArray("dataList");
         Gson gson = new Gson();
         // Gson fills familyId and geofence by field name from each element of "dataList".
-        List<FamilyGeofence> familyGeofences = gson.fromJson(jsonArray.toString(), new TypeToken<List<FamilyGeofence>>() {
+        List<FamilyGeofence> familyGeofences = gson.fromJson(jsonArray == null ? "[]" : jsonArray.toString(), new TypeToken<List<FamilyGeofence>>() {
         }.getType());
         onQueryUserGeofenceResult(baseEvent.getResult(), familyGeofences);
     }
