@@ -150,15 +150,14 @@ public class RequestKeyX implements IRequestKey {
         MyLogger.kLog().d(mDoingRequestKeyUids);
         boolean mIsDoingRequestServerKey;
         synchronized (LOCK) {
-            mIsDoingRequestServerKey = isDoingRequestServerKey();
+            mIsDoingRequestServerKey = !mDoingRequestKeyUids.add(KEY_SERVER);
         }
         // A repeat call while one is pending is only logged. The single pending result is what
         // listeners receive.
         if (mIsDoingRequestServerKey) {
             MyLogger.commLog().e(accountId + " is doing request server key.");
         } else {
-            // Marked before sending so the result handler finds the request pending.
-            mDoingRequestKeyUids.add(KEY_SERVER);
+            // Marked above, before sending, so the result handler finds the request pending.
             mRequestKey.requestServerKey(isLogined, accountId, flagUid, isNeedCallback);
         }
     }
@@ -168,13 +167,12 @@ public class RequestKeyX implements IRequestKey {
         MyLogger.kLog().d("uid:" + uid + ",mDoingRequestKeyUids:" + mDoingRequestKeyUids);
         boolean mIsDoingRequestHubKey;
         synchronized (LOCK) {
-            mIsDoingRequestHubKey = isDoingRequestHubKey(uid);
+            mIsDoingRequestHubKey = !TextUtils.isEmpty(uid) && !mDoingRequestKeyUids.add(uid);
         }
         if (mIsDoingRequestHubKey) {
             MyLogger.commLog().e("requestHubKey()-" + uid + " is doing request key.");
         } else {
-            // Marked before sending so the result handler finds the uid pending.
-            mDoingRequestKeyUids.add(uid);
+            // Marked above, before sending, so the result handler finds the uid pending.
             mRequestKey.requestGatewayKey(uid, requestConfig);
         }
     }
