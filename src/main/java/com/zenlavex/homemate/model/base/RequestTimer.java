@@ -16,6 +16,8 @@ abstract public class RequestTimer {
     private static final int MSG = 1997;
 
     private volatile boolean mCancelled = false;
+    // Incremented by each start(); a task from an earlier start() sees a different value and stops.
+    private volatile int mGeneration = 0;
     /**
      * Created on the main looper. handleMessage locks RequestTimer.this, so each tick decision is
      * serialized with start() and cancel(). onAsyncTick itself always runs on the socket thread
@@ -30,6 +32,7 @@ abstract public class RequestTimer {
                 }
                 // arg2 carries the zero-based count of the tick that was just waited for.
                 final int curCount = msg.arg2;
+                final int generation = mGeneration;
                 // Reaching totalCount - 1 means the lastTimeoutTime wait has expired. For example,
                 // totalCount 3 gives three onAsyncTick calls, interval, interval, then
                 // lastTimeoutTime, and then onRequestTimeout.
@@ -42,11 +45,11 @@ abstract public class RequestTimer {
                             // cancel() may run while this task is queued or while onAsyncTick is
                             // running. Checking before and after keeps a cancelled timer from
                             // ticking or queueing another message.
-                            if (mCancelled) {
+                            if (mCancelled || generation != mGeneration) {
                                 return;
                             }
                             onAsyncTick();
-                            if (mCancelled) {
+                            if (mCancelled || generation != mGeneration) {
                                 return;
                             }
                             final int delayTime = getNextDelayTime(curCount, requestConf);
@@ -61,7 +64,12 @@ abstract public class RequestTimer {
                                         + ",curCount:" + nextCount
                                         + "\nrequestConf:" + requestConf);
                             }
-                            RequestTimer.this.sendMessageDelayed(delayTime, nextCount);
+                            synchronized (RequestTimer.this) {
+                                if (mCancelled || generation != mGeneration) {
+                                    return;
+                                }
+                                RequestTimer.this.sendMessageDelayed(delayTime, nextCount);
+                            }
                         }
                     });
                 }
@@ -109,6 +117,9 @@ abstract public class RequestTimer {
     public final RequestTimer start() {
         synchronized (this) {
             mCancelled = false;
+            mGeneration++;
+            mHandler.removeMessages(MSG);
+            final int generation = mGeneration;
             if (requestConf == null || requestConf.totalCount < 1) {
                 MyLogger.kLog().w("requestConf error." + requestConf);
                 return this;
@@ -123,7 +134,12 @@ abstract public class RequestTimer {
                     if (isLastCount(0, requestConf)) {
                         delayTime = requestConf.lastTimeoutTime;
                     }
-                    sendMessageDelayed(delayTime, 0);
+                    synchronized (RequestTimer.this) {
+                        if (mCancelled || generation != mGeneration) {
+                            return;
+                        }
+                        sendMessageDelayed(delayTime, 0);
+                    }
                 }
             });
             return this;
