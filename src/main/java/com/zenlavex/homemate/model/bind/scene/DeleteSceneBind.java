@@ -32,7 +32,7 @@ public abstract class DeleteSceneBind extends BaseSceneBind implements
 
 
     /**
-     * Maps a page index to a subList view of the caller's list. That list must not be structurally
+     * Maps a page index to a subList view of mSceneBinds, a copy of the caller's list. That list must not be structurally
      * changed while pages are still being sent.
      */
     private HashMap<Integer, List<SceneBind>> mSceneBindMap;
@@ -148,9 +148,9 @@ public abstract class DeleteSceneBind extends BaseSceneBind implements
      */
     public final void onEventMainThread(DeleteSceneBindEvent event) {
         long reSerial = event.getSerial();
-        // Only replies to serials this instance sent, and only with command 196, are handled.
+        // Only replies to serials this instance sent, with command 196 or this class's own 24, are handled.
         if (needProcess(reSerial)
-                && event.getCmd() == 196) {
+                && (event.getCmd() == 196 || event.getCmd() == 24)) {
             unregisterEvent(this);
             if (isUpdateData(reSerial, event.getResult())) {
                 return;
@@ -177,7 +177,7 @@ public abstract class DeleteSceneBind extends BaseSceneBind implements
      */
     public void delete(String userName, List<SceneBind> sceneBinds, String sceneNo) {
         mSceneBinds.clear();
-        mSceneBinds = sceneBinds;
+        mSceneBinds.addAll(sceneBinds);
         mSceneNo = sceneNo;
 
         // Any earlier run is cancelled first. mIsCanceled is cleared again further down, just
