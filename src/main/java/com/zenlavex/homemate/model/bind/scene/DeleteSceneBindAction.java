@@ -74,8 +74,7 @@ public abstract class DeleteSceneBindAction extends
                 // the result is nonzero, and then with no lists.
                 unregisterEvent(this);
                 if (result != 0) {
-                    DeleteSceneBindAction.this.stop();
-                    DeleteSceneBindAction.this.onDeleteSceneBind(uid, result, null, null);
+                    DeleteSceneBindAction.this.callback(uid, result, null, null);
                 }
             }
         }.delete(sceneBinds, uid);
