@@ -67,8 +67,8 @@ public abstract class LinkageBindAction implements OnLinkageOutputFinishListener
                             List<LinkageOutput> modifyLinkageOutputs,
                             List<LinkageCondition> deleteLinkageConditions,
                             List<LinkageOutput> deleteLinkageOutputs) {
-        // Cancels any pending set timeout before the request starts.
-        stopTimeOutMsg(WHAT_BIND_SET);
+        // Arms the set timeout, replacing any pending one, before the request starts.
+        sendTimeOutMsg(WHAT_BIND_SET);
         new SetLinkage(mContext) {
             @Override
             public void onSetLinkageResult(String uid, int result, LinkageBindResult linkageBindResult) {
@@ -92,7 +92,7 @@ public abstract class LinkageBindAction implements OnLinkageOutputFinishListener
                             List<LinkageOutput> modifyLinkageOutputs,
                             List<LinkageCondition> deleteLinkageConditions,
                             List<LinkageOutput> deleteLinkageOutputs) {
-        stopTimeOutMsg(WHAT_BIND_SET);
+        sendTimeOutMsg(WHAT_BIND_SET);
         new SetLinkage(mContext) {
             @Override
             public void onSetLinkageResult(String uid, int result, LinkageBindResult linkageBindResult) {
