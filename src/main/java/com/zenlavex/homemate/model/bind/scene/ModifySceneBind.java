@@ -54,7 +54,7 @@ public abstract class ModifySceneBind extends BaseSceneBind implements OnSceneBi
         // This rounds the page count up. For example, 25 binds with mGoodCount 10 give 3 pages:
         // [0,10), [10,20) and [20,25).
         mTotalPage = size / mGoodCount;
-        if (size % mGoodCount != 0) {
+        if (size % mGoodCount != 0 || mTotalPage == 0) {
             mTotalPage++;
         }
 
