@@ -2081,14 +2081,17 @@ public class SceneLinkageTool {
                         return value == 0 ? 44 : 43;
                     } else if (deviceType == 142) {
                         int statusType = condition.getStatusType();
-                        // At priority level 0 only status types 3 and 2 are recognised. Status
-                        // type 1 (43/44) is decoded only at other priority levels.
+                        // Status types 3 and 2 give 8 and 7, and status type 1 (43/44) is decoded
+                        // at every priority level.
                         if (condition.getPriorityLevel() == 0) {
                             if (3 == statusType) {
                                 return 8;
                             }
                             if (2 == statusType) {
                                 return 7;
+                            }
+                            if (1 == statusType) {
+                                return value == 0 ? 43 : 44;
                             }
                             return conditionType;
                         }
