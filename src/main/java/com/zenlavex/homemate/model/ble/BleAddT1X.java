@@ -67,6 +67,7 @@ public class BleAddT1X {
     private final static int COUNT_DOWN_INTERVAL = 500;
     private Context context;
     DeviceUnbind deviceUnbind;
+    private String unbindZigbeeMac;
     BleLockUpdateSecretKeyRequest bleLockUpdateSecretKeyRequest;
     BleLockQueryBindingRequest bleLockQueryBindingRequest;
     private String zigbeeMac, modelId;
@@ -77,6 +78,7 @@ public class BleAddT1X {
     private BluetoothHelper bluetoothUtils;
     HandShakeRequest bleHandShakeRequest;
     DeleteDevice deleteDevice;
+    private boolean deleteHandleResult;
     JoinStatusRequest bleQueryJoinStatusRequest;
     private CountDownTimerUtil countDownTimer;
     private OnBleAddListener onBleAddListener;
@@ -391,7 +393,7 @@ public class BleAddT1X {
                 @Override
                 public void onDeleteDeviceResult(String deviceId, long serial, int result) {
                     super.onDeleteDeviceResult(deviceId, serial, result);
-                    if (handleResult) {
+                    if (deleteHandleResult) {
                         // 26 is treated like 0 and continues to the device-info query. Every other
                         // code ends the flow as a SERVER failure.
                         if (result == 0 || result == 26) {
@@ -404,6 +406,7 @@ public class BleAddT1X {
             };
         }
         deleteDevice.stopProcessResult();
+        deleteHandleResult = handleResult;
         deleteDevice.delete(device.getUid(), device.getUserName(), device.getDeviceId(), device.getExtAddr(), device.getBlueExtAddr(), device.getDeviceType());
     }
 
@@ -455,10 +458,10 @@ public class BleAddT1X {
                     super.onUnbindResult(uid, serial, result);
                     String familyId = FamilyManager.getCurrentFamilyId();
                     //要将门锁和关联的主机都删除
-                    GatewayTool.deleteWifiDeviceOrHub(BleAddT1X.this.context, familyId, zigbeeMac);
+                    GatewayTool.deleteWifiDeviceOrHub(BleAddT1X.this.context, familyId, unbindZigbeeMac);
                     //如果有关联的主机一并删除
                     GatewayTool.deleteWifiDeviceOrHub(BleAddT1X.this.context, familyId, UartManager.getInstance().getBlueExtAddr());
-                    DoorUserBindDao.getInstance().deleteDataByColumn("extAddr", zigbeeMac);
+                    DoorUserBindDao.getInstance().deleteDataByColumn("extAddr", unbindZigbeeMac);
                     //清空网关密码
                     GatewayPasswords.clearCachedPassword();
                     //解绑结束
@@ -468,6 +471,7 @@ public class BleAddT1X {
                 }
             };
         }
+        unbindZigbeeMac = zigbeeMac;
         deviceUnbind.unBind(context, zigbeeMac);
     }
 
