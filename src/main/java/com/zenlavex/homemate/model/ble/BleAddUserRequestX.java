@@ -32,6 +32,7 @@ public class BleAddUserRequestX {
             bleLockAddUserRequest.stopProcessResult();
             bleLockAddUserRequest = null;
         }
+        bleDeleteUserRequest = null;
 
     }
 
@@ -84,12 +85,16 @@ public class BleAddUserRequestX {
      * 删除用户
      */
     private void requestDeleteBleUser(int index, String extAddr, int serverResult) {
-        bleDeleteUserRequest = new DeleteUserRequest();
+        final DeleteUserRequest deleteUserRequest = new DeleteUserRequest();
+        bleDeleteUserRequest = deleteUserRequest;
         bleDeleteUserRequest.setListener(new DeleteUserRequest.DeleteUserListener() {
             @Override
             public void onDeleteUser(int result, long updateTime) {
                 MyLogger.hlog().d("the ble delete result is:" + result);
                 DeviceSettingRequest.setT1UserUpdateTime(extAddr, updateTime);
+                if (bleDeleteUserRequest != deleteUserRequest) {
+                    return;
+                }
                 // Failure is always reported, whatever the delete result was, and it carries the
                 // server's result code rather than the delete's.
                 onFail(FailType.SERVER, serverResult);
