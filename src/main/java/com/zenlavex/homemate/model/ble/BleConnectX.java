@@ -624,6 +624,10 @@ public class BleConnectX {
             bleTimeSyncRequest = null;
         }
 
+        if (bleUserSyncRequest != null) {
+            bleUserSyncRequest.stopProcessResult();
+            bleUserSyncRequest = null;
+        }
 
         if (bleQueryDeviceInfoRequest != null) {
             bleQueryDeviceInfoRequest.stopProcessResult();
