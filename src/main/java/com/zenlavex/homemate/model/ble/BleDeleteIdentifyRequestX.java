@@ -24,7 +24,7 @@ public class BleDeleteIdentifyRequestX {
     private BleLockEditUserRequest resetEditUserRequest;
 
     /**
-     * Stops both pending requests and drops them, so a new request() starts without requests left
+     * Stops all pending requests and drops them, so a new request() starts without requests left
      * over from an earlier call.
      */
     private void cancel() {
@@ -35,6 +35,10 @@ public class BleDeleteIdentifyRequestX {
         if (bleDeleteIdentifyInfoRequest != null) {
             bleDeleteIdentifyInfoRequest.stopProcessResult();
             bleDeleteIdentifyInfoRequest = null;
+        }
+        if (resetEditUserRequest != null) {
+            resetEditUserRequest.stopProcessResult();
+            resetEditUserRequest = null;
         }
     }
 
