@@ -19,6 +19,7 @@ public class BleDeleteUserRequestX {
     private int authorizedId;
 
     private void cancel() {
+        bleLockDeleteUserRequest = null;
         if (bleLockEditUserRequest != null) {
             bleLockEditUserRequest.stopProcessResult();
             bleLockEditUserRequest = null;
@@ -37,10 +38,14 @@ public class BleDeleteUserRequestX {
      */
     private void requestDeleteBleUserServer(final int authorizedId, final String extAddr, final String value, final String textValue) {
         DoorUserBind doorUserBind = DoorUserBindHelper.getDoorUserBind(authorizedId, extAddr, value, textValue);
-        bleLockDeleteUserRequest = new BleLockDeleteUserRequest();
+        final BleLockDeleteUserRequest deleteRequest = new BleLockDeleteUserRequest();
+        bleLockDeleteUserRequest = deleteRequest;
         bleLockDeleteUserRequest.setOnBleLockDeleteUserListener(new BleLockDeleteUserRequest.OnBleLockDeleteUserListener() {
             @Override
             public void onDeleteResult(int resultCode) {
+                if (bleLockDeleteUserRequest != deleteRequest) {
+                    return;
+                }
                 // Result 26 is treated as success. The local bind row is removed and deletion goes
                 // on to Bluetooth.
                 if (resultCode == 26) {
