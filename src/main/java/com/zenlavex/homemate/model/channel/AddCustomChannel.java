@@ -105,6 +105,7 @@ class AddCustomChannel extends BaseChannelApi<CustomChannel> {
                     // A failure after a refresh has already been tried is passed on as is, so
                     // status 2 triggers only one token refresh.
                     if (isInValidToken) {
+                        isInValidToken = false;
                         if (callBack != null) {
                             callBack.onFail(status, errorMessage);
                         }

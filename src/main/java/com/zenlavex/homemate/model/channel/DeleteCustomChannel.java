@@ -71,6 +71,7 @@ class DeleteCustomChannel extends BaseChannelApi<CustomChannel> {
                     // Once a refresh has been tried, further failures go to the caller, so status
                     // 2 triggers only one refresh.
                     if (isInValidToken) {
+                        isInValidToken = false;
                         if (callBack != null) {
                             callBack.onFail(status, errorMessage);
                         }

@@ -89,6 +89,7 @@ public class UpdateCustomChannel extends BaseChannelApi<CustomChannel> {
                     // Only the retry path sets this flag. A failure after refetching therefore
                     // goes to the caller instead of fetching again.
                     if(isInValidToken){
+                        isInValidToken = false;
                         if(callBack!=null){
                             callBack.onFail(errorCode, message);
                         }
