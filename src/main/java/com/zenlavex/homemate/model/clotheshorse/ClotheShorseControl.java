@@ -151,5 +151,9 @@ public class ClotheShorseControl extends BaseRequest {
         MyLogger.commLog().w("stopControl()");
         unregisterEvent(this);
         stopRequest();
+        synchronized (this) {
+            mActions.clear();
+            mDeviceIds.clear();
+        }
     }
 }
