@@ -422,7 +422,7 @@ public abstract class BaseControlDevice extends BaseRequest {
         ctrlCmdParam.setUDP(true);
         boolean isCmd = requestConfig == null;
         CommandRequest request = RequestFactory.controlDevice(mContext, ctrlCmdParam, requestConfig);
-        if (isCmd && requestConfig != null) {
+        if (isCmd && request.getRequestConfig() != null) {
             request.getRequestConfig().type = isWifiDevice ? 1 : 0;
         }
         // No Action is stored for this serial. A result for it that passes needProcess therefore
@@ -546,7 +546,7 @@ public abstract class BaseControlDevice extends BaseRequest {
 
         // The stored "off" values and alarmType go only into the Action kept for the result.
         // ctrlCmdParam, already used to build the request, is not changed here.
-        if (isCmd && requestConfig != null) {
+        if (isCmd && request.getRequestConfig() != null) {
             request.getRequestConfig().type = isWifiDevice ? 1 : 0;
         }
 
