@@ -271,7 +271,7 @@ public abstract class ControlDevice extends BaseControlDevice {
     public void curtainPercentClose(String uid, String deviceId, int percent,
                                     int delay) {
         startControlDevice(UserCache.getCurrentUserName(mContext), uid,
-                deviceId, "open", percent, 0, 0, 0, delay, false, 1, 1);
+                deviceId, "close", percent, 0, 0, 0, delay, false, 1, 1);
     }
 
     /**
