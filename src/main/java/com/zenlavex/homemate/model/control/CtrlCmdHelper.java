@@ -151,7 +151,7 @@ public class CtrlCmdHelper {
      * @param ctrlCmdParam
      */
     private static void setBaseCmd(CtrlCmdParam ctrlCmdParam) {
-        if (!TextUtils.isEmpty(ctrlCmdParam.getUserName()))
+        if (TextUtils.isEmpty(ctrlCmdParam.getUserName()))
             ctrlCmdParam.setUserName(UserCache.getCurrentUserName(ViHomeApplication.getContext()));
         // Every param built here gets address mode 0 and is never marked for all devices.
         ctrlCmdParam.setAddrMode(0);
