@@ -16,6 +16,8 @@ public class DanaleGetTokenModel extends BaseRequest {
 
     private static DanaleGetTokenModel instance;
 
+    private String requestFamilyId;
+
     private DanaleGetTokenModel(){
 
     }
@@ -32,6 +34,7 @@ public class DanaleGetTokenModel extends BaseRequest {
     }
 
     public void getDanaleAccessToken(String zenlavexUID, String familyId){
+        requestFamilyId = familyId;
         RequestCommand request = CommandFactory.getDanaleTokenCmd(mContext, zenlavexUID, familyId);
         doRequestAsync(mContext, this, request);
     }
@@ -58,10 +61,9 @@ public class DanaleGetTokenModel extends BaseRequest {
             unregisterEvent(this);
             if (e.isSuccess()){
                 DanaleGetTokenBean bean=e.getDanaleGetTokenBean();
-                // The current family is read when the reply arrives, not taken from the familyId
-                // sent. If the family changes while a request is pending, the token is stored
-                // under the new family.
-                String familyId = FamilyManager.getCurrentFamilyId();
+                // The token is stored under the familyId that was sent with the request, even if
+                // the current family changed while the request was pending.
+                String familyId = requestFamilyId;
                 DanaleSharePreference.setDanaleAccessTokenByFamilyId(mContext,bean,familyId);
             }
             if (eventDataListener!=null){
