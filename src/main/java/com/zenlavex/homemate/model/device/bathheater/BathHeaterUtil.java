@@ -17,9 +17,9 @@ public class BathHeaterUtil {
         if (deviceStatus != null) {
             final int mode = deviceStatus.getValue1();
             final int light = deviceStatus.getValue3();
-            // True only when value1 is 1 and value3 is 0.
-            if (mode == BathHeaterConstant.POWER_OFF
-                    && light == BathHeaterConstant.POWER_ON) {
+            // True only when no mode is set and the lamp is closed.
+            if (mode == BathHeaterConstant.MODE_CLOSE
+                    && light == BathHeaterConstant.STATUS_LIGHT_CLOSE) {
                 return true;
             }
         }
