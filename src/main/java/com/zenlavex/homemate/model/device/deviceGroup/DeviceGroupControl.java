@@ -261,7 +261,7 @@ public class DeviceGroupControl implements Handler.Callback {
                     // The MixPad's own UID is sent without needing a network.
                     requestConfig.isNoNeedNetwork = true;
                 }
-                mLocalControl.startControlDevice(ctrlCmdParam, requestConfig);
+                mLocalControl.startControlDevice(localCtrlCmdParam, requestConfig);
             }
         } else {
             MyLogger.kLog().w("Some thing wrong,device group member uid is empty.");
