@@ -117,8 +117,8 @@ public class DevicePropertyStatusReport extends BaseAppToGatewayOrServer {
                                 devicePropertyStatus.setDeviceId(eventDeviceId);
                             }
                         } else {
-                            // On a cache miss this status keeps its invalid id. Only later reports
-                            // pick up the cached value.
+                            // On a cache miss the id is looked up from the database, set on this
+                            // status when found, and cached for later reports.
                             List<String> deviceIdList = DeviceDao.getInstance().getDeviceIds(deviceUid);
                             String devId = "";
                             // Only a uid with exactly one device yields an id. Zero or several
@@ -130,6 +130,9 @@ public class DevicePropertyStatusReport extends BaseAppToGatewayOrServer {
                             // differ.
                             mDeviceIds.put(uid, devId);
                             mDeviceIds.put(deviceUid, devId);
+                            if (!TextUtils.isEmpty(devId)) {
+                                devicePropertyStatus.setDeviceId(devId);
+                            }
                         }
                     }
                 }
