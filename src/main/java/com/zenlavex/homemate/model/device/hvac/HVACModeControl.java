@@ -44,11 +44,17 @@ public class HVACModeControl implements Handler.Callback {
             @Override
             public void onControlDeviceResult(String uid, String deviceId, int result) {
                 // A single success ends the whole round at once. It releases and reports 0 without
-                // waiting for the other devices.
+                // waiting for the other devices. Replies arriving after the round ended are ignored.
                 if (result == 0) {
+                    if (mDeviceControlResultMap.isEmpty()) {
+                        return;
+                    }
                     HVACModeControl.this.release();
                     onHVACModeControlResult(result);
                 } else {
+                    if (mDeviceControlResultMap.isEmpty()) {
+                        return;
+                    }
                     mDeviceControlResultMap.put(deviceId, result == 0 ? CTRL_RESULT_SUCCESS : CTRL_RESULT_FAIL);
                     // With a failure, it reports only when no device is still READY, passing on
                     // the last failure code received.
@@ -111,8 +117,13 @@ public class HVACModeControl implements Handler.Callback {
                 }
                 // The auto device is the one sharing the AC's extAddr.
                 Device autoDevice = DeviceDao.getInstance().getDeviceByExtAddrAndDeviceType(acDevice.getExtAddr(), 144);
-                List<CtrlCmdParam> cmdParamList = getCmdList(acDevice, freshAirDevice, autoDevice, mode);
-                doControl(cmdParamList);
+                final List<CtrlCmdParam> cmdParamList = getCmdList(acDevice, freshAirDevice, autoDevice, mode);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        doControl(cmdParamList);
+                    }
+                });
             }
         });
     }
@@ -130,13 +141,15 @@ public class HVACModeControl implements Handler.Callback {
         }
 
         // Commands go out in list order (AC first), 100 ms apart.
-        for (CtrlCmdParam ctrlCmdParam : cmdParamList) {
-            mControlDevice.startControlDevice(ctrlCmdParam);
-            try {
-                Thread.sleep(100L);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+        long delay = 0L;
+        for (final CtrlCmdParam ctrlCmdParam : cmdParamList) {
+            mHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    mControlDevice.startControlDevice(ctrlCmdParam);
+                }
+            }, delay);
+            delay += 100L;
         }
     }
 
