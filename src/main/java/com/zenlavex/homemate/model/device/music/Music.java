@@ -166,7 +166,7 @@ public class Music extends BaseBo implements Serializable {
             return false;
         }
         if (musicId == null) {
-            return null != other.getMusicId();
+            return false;
         }
         if (!musicId.equals(other.getMusicId())) {
             return false;
