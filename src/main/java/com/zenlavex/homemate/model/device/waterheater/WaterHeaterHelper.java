@@ -172,7 +172,7 @@ public class WaterHeaterHelper {
 
     //判断是否大于等于最大温度
     public static boolean isGreaterThanMaxTemperature(int mode, int temperature) {
-        return temperature >= WaterHeaterConstant.MAX_TEMPERATURE;
+        return temperature >= getMaxTemperature(mode);
     }
 
     //判断是否是小于最小温度
