@@ -35,6 +35,7 @@ public abstract class QueryFamilyDeviceAuthority extends BasePageRequest {
      */
     private QueryFamilyDeviceBean deviceBean = new QueryFamilyDeviceBean();
     private List<AuthorityDevice> deviceList = new ArrayList<>();
+    private int queryDeviceType = -1;
 
     /**
      * Family-wide query: no uid, so saved rows get authorityRange 0.
@@ -63,7 +64,8 @@ public abstract class QueryFamilyDeviceAuthority extends BasePageRequest {
         deviceBean.setPageIndex(0);
         pageIndex = deviceBean.getPageIndex();
         MyLogger.zlog().i("获取设备列表---> pageIndex : " + pageIndex);
-        doRequestAsync(mContext, this, getQueryDeviceCmd(114));
+        queryDeviceType = 114;
+        doRequestAsync(mContext, this, getQueryDeviceCmd(queryDeviceType));
     }
 
     private void queryFamilyDeviceAuthorityByPage(String userId, String familyId, String mixPadId) {
@@ -73,6 +75,7 @@ public abstract class QueryFamilyDeviceAuthority extends BasePageRequest {
         deviceBean.setUid(mixPadId);
 
         deviceBean.setPageIndex(0);
+        queryDeviceType = -1;
         sendDeviceCmdAction();
     }
 
@@ -125,9 +128,13 @@ public abstract class QueryFamilyDeviceAuthority extends BasePageRequest {
                     GatewayTool.deleteWifiDeviceOrHub(mContext, FamilyManager.getCurrentFamilyId(), event.getUid());
                     ViewEvent.postViewEvent("device");
                 }
+                onQueryDeviceAuthorityResult(event);
+                if (eventDataListener != null)
+                    eventDataListener.onResultReturn(event);
+                return;
             }
 
-            // This check runs for every result, failed ones too. If it ends paging, the gathered
+            // This check runs for successful results only. If it ends paging, the gathered
             // list is saved, and an empty list clears the stored rows.
             int total = event.getTotal();
             totalNum = getTotalNum(total);
@@ -201,7 +208,7 @@ public abstract class QueryFamilyDeviceAuthority extends BasePageRequest {
         //发送请求获取设备列表
         pageIndex = deviceBean.getPageIndex();
         MyLogger.zlog().i("获取设备列表---> pageIndex : " + pageIndex);
-        doRequestAsync(mContext, this, getQueryDeviceCmd(-1));
+        doRequestAsync(mContext, this, getQueryDeviceCmd(queryDeviceType));
     }
 
     public class QueryFamilyDeviceBean {
