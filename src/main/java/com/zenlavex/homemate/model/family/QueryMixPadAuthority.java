@@ -74,7 +74,7 @@ public abstract class QueryMixPadAuthority extends QueryAuthority {
                 } else {
                     MyLogger.wlog().i("获取设备列表---> 回调 UI 了" + mixPadAuthorityList.size());
                     // Replaces this page's list with the combined list before the callbacks run.
-                    event.setAuthorityObjectList(mixPadAuthorityList);
+                    event.setAuthorityObjectList(new ArrayList<>(mixPadAuthorityList));
                     onQueryDeviceAuthorityResult(event);
                     EventDataListener eventDataListener = this.eventDataListener;
                     if (eventDataListener != null) {
