@@ -48,8 +48,8 @@ public class QueryUserGatewayBind extends BasePageRequest {
 
     public void query(String userId, String familyId) {
         cmd = 263;
-        // pageIndex resets to 0 only when the family changes. A repeat query for the same family
-        // starts from the current pageIndex.
+        // pageIndex resets to 0 when the family changes and when a run completes. A repeat query
+        // for the same family after a completed run starts from page 0.
         if (!StringUtil.isEqual(this.familyId, familyId)) {
             pageIndex = 0;
         }
@@ -127,8 +127,10 @@ public class QueryUserGatewayBind extends BasePageRequest {
                 Message msg = new Message();
                 msg.what = WHAT_CALLBACK;
                 msg.arg1 = event.getResult();
-                // The message holds the accumulated list itself.
-                msg.obj = mUserGatewayBinds;
+                // The message holds a copy of the accumulated list.
+                msg.obj = new ArrayList<>(mUserGatewayBinds);
+                mUserGatewayBinds.clear();
+                pageIndex = 0;
                 Bundle data = msg.getData();
                 // The family id in the reply wins. The requested one is used only when the reply
                 // has none.
