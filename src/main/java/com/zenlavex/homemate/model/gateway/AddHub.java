@@ -118,12 +118,16 @@ public class AddHub {
                         uid = (String) msg.obj;
                         // Retries bind to the family that is current when the message fires, not
                         // the one from the addHub call.
-                        gatewayBinding.bind(uid, FamilyManager.getCurrentFamilyId());
+                        if (!addHubStatistic.isRemoved(uid)) {
+                            gatewayBinding.bind(uid, FamilyManager.getCurrentFamilyId());
+                        }
                         break;
                     case WHAT_DELAY_BIND:
                         HubBaseBean hubBaseBean = (HubBaseBean) msg.obj;
-                        gatewayBinding.bind(hubBaseBean.getUid(), FamilyManager
-                                .getCurrentFamilyId());
+                        if (!addHubStatistic.isRemoved(hubBaseBean.getUid())) {
+                            gatewayBinding.bind(hubBaseBean.getUid(), FamilyManager
+                                    .getCurrentFamilyId());
+                        }
                         break;
                 }
             }
@@ -187,7 +191,7 @@ public class AddHub {
         }
         // Set before the network check, so it applies even when the call fails at once.
         this.isAddAlarmHost = isAddAlarmHost;
-        if (isAddAlarmHost) {
+        if (isAddAlarmHost && tryNumber > 0) {
             tryNumber--;
         }
         // Without a network no state is recorded, and the failure is posted as result 10319 rather
