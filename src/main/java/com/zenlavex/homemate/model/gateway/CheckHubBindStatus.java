@@ -26,6 +26,7 @@ public abstract class CheckHubBindStatus implements OnRequestHubKeyListener {
     private Context context;
     private ClientLogin clientLogin;
     private String uid;
+    private SearchGateway searchGateway;
 
     public CheckHubBindStatus(Context context) {
         this.context = context;
@@ -49,6 +50,10 @@ public abstract class CheckHubBindStatus implements OnRequestHubKeyListener {
      */
     public void cancelCheck() {
         RequestKeyX.getInstance(context).removeRequestHubKeyListener(this);
+        if (searchGateway != null) {
+            searchGateway.stopSearch();
+            searchGateway = null;
+        }
         if (clientLogin != null) {
             clientLogin.cancelLogin();
         }
@@ -66,7 +71,7 @@ public abstract class CheckHubBindStatus implements OnRequestHubKeyListener {
         // the uid.
         if (((MinaSocket.getInstance().isGatewayConnected(uid) || !TextUtils.isEmpty(IpCache.getGatewayIp(context, uid)))) == false) {
             //没连接，内存中也没缓存Ip，需要先搜索一次是否在局域网
-            new SearchGateway(context) {
+            searchGateway = new SearchGateway(context) {
                 @Override
                 public void onSearch(List<GatewayInfo> gatewayInfos) {
                     // The search is stopped on its first result, so the status is reported at most
@@ -84,7 +89,8 @@ public abstract class CheckHubBindStatus implements OnRequestHubKeyListener {
                     // when the results are empty.
                     onHubBindStatus(uid, 10369);
                 }
-            }.search();
+            };
+            searchGateway.search();
             return;
         }
         hubRK(uid);
@@ -117,10 +123,12 @@ public abstract class CheckHubBindStatus implements OnRequestHubKeyListener {
                 }
             };
         }
-        // A nonzero errorNo starts no login, and onHubBindStatus is then not called.
+        // A nonzero errorNo starts no login and is reported through onHubBindStatus.
         if (errorNo == 0) {
             LoginParam loginParam = LoginParam.getCurrentLoginHubParam(context, uid);
             clientLogin.login(loginParam);
+        } else {
+            onHubBindStatus(uid, errorNo);
         }
     }
 
