@@ -44,13 +44,13 @@ public class MulCheckHubUpgrade implements IMulCheckHubUpgrade {
                     doCheckUpgrade();
                     break;
                 case WHAT_TIMEOUT:
-                    // Once this message has been handled, isCheckingUpgrade returns false, so the
-                    // next failed reply is reported instead of retried.
-                    if (!hasMessages(WHAT_CHECK_UPGRADE)) {
-                        checkCallback(null, 10322);
-                    } else {
+                    // Once this message has been handled, the timeout is reported and the session
+                    // is stopped.
+                    if (hasMessages(WHAT_CHECK_UPGRADE)) {
                         MyLogger.kLog().w("Checking hub upgrade...");
                     }
+                    checkCallback(null, 10322);
+                    MulCheckHubUpgrade.this.stopCheckUpgrade();
                     break;
             }
         }
@@ -63,6 +63,10 @@ public class MulCheckHubUpgrade implements IMulCheckHubUpgrade {
             @Override
             protected void onHubUpgradeStatus(List<HubUpgradeState> hubUpgradeStates, int result) {
                 super.onHubUpgradeStatus(hubUpgradeStates, result);
+                // Replies that arrive after the session has ended are ignored.
+                if (!isCheckingUpgrade()) {
+                    return;
+                }
                 // Any hub with upgradeStatus 0 keeps polling every 10 s. Only when none has it is
                 // the list reported and the session stopped.
                 if (result == 0) {
@@ -80,13 +84,10 @@ public class MulCheckHubUpgrade implements IMulCheckHubUpgrade {
                         MulCheckHubUpgrade.this.stopCheckUpgrade();
                     }
                 } else {
-                    // On failure, no network is reported as 10319 at once. After the timeout, the
-                    // server result is reported. Otherwise the check is retried after 10 s.
+                    // On failure, no network is reported as 10319 at once. Otherwise the check is
+                    // retried after 10 s.
                     if (!NetUtil.isNetworkEnable(mContext)) {
                         checkCallback(null, 10319);
-                        MulCheckHubUpgrade.this.stopCheckUpgrade();
-                    } else if (!isCheckingUpgrade()) {
-                        checkCallback(null, result);
                         MulCheckHubUpgrade.this.stopCheckUpgrade();
                     } else {
                         noticeCheckhubUpgrade();
