@@ -27,6 +27,7 @@ public abstract class LocationCity {
     private LocationManager mLocationManager;
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private boolean mLocating;
+    private int mGeneration;
 
     private LocationListener mLocationListener = new LocationListener() {
         @Override
@@ -103,6 +104,7 @@ public abstract class LocationCity {
      * 取消定位
      */
     public void cancelLocation() {
+        mGeneration++;
         stopUpdates();
         mHandler.removeCallbacksAndMessages(null);
     }
@@ -122,6 +124,7 @@ public abstract class LocationCity {
     private void parseLocation(final Location location) {
         final double latitude = location.getLatitude();
         final double longitude = location.getLongitude();
+        final int generation = mGeneration;
         //Geocoder会访问网络，放到子线程
         new Thread(new Runnable() {
             @Override
@@ -143,9 +146,21 @@ public abstract class LocationCity {
                 } catch (Exception e) {
                     MyLogger.commLog().e(e);
                 }
-                callback(country, province, city, latitude, longitude, resultCode);
+                callbackIfCurrent(generation, country, province, city, latitude, longitude, resultCode);
             }
         }).start();
+    }
+
+    private void callbackIfCurrent(final int generation, final String country, final String province, final String city,
+                                   final double latitude, final double longitude, final int resultCode) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (generation == mGeneration) {
+                    onLocation(country, province, city, latitude, longitude, resultCode);
+                }
+            }
+        });
     }
 
     private void callback(final String country, final String province, final String city,
