@@ -86,8 +86,8 @@ public class NewFingerprintReport extends BaseLockEventReport<NewFingerprintRepo
 
                 if (CollectionUtils.isNotEmpty(mListenerSet)) {
                     if (payload != null) {
-                        int sumNbr = payload.optInt(CUR_VALID_NBR);
-                        int validNbr = payload.optInt(CUR_SUM_NBR);
+                        int sumNbr = payload.optInt(CUR_SUM_NBR);
+                        int validNbr = payload.optInt(CUR_VALID_NBR);
                         Message message = mHandler.obtainMessage(WHAT_FINGERPRINT_REPORT, sumNbr, validNbr, event);
                         mHandler.sendMessage(message);
                     }
