@@ -18,6 +18,7 @@ import com.zenlavex.homemate.model.lock.c1.LocalDoorUserUpdateHelper;
 import com.zenlavex.homemate.util.CollectionUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,7 +36,7 @@ public class UploadLockDoorUser extends BaseRequest implements Handler.Callback 
     private Handler mHandler;
     private static final int WHAT_CALLBACK = 1;
     //key:请求的序列号, value：JSONArray
-    private Map<Long, JSONArray> doorUserMap = new HashMap<>();
+    private Map<Long, JSONArray> doorUserMap = Collections.synchronizedMap(new HashMap<Long, JSONArray>());
 
     public UploadLockDoorUser(Context context) {
         mHandler = new Handler(Looper.getMainLooper(), this);
@@ -57,6 +58,7 @@ public class UploadLockDoorUser extends BaseRequest implements Handler.Callback 
             if (maxModifyRecordMap.containsKey(uniqueId)) {
                 int max = maxModifyRecordMap.get(uniqueId);
                 modifyRecord = max > modifyRecord ? max : modifyRecord;
+                maxModifyRecordMap.put(uniqueId, modifyRecord);
             } else {
                 maxModifyRecordMap.put(uniqueId, modifyRecord);
             }
