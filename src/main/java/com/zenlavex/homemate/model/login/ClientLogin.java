@@ -264,7 +264,9 @@ public class ClientLogin extends BaseRequest {
     public void login(LoginParam loginParam, RequestConfig requestConfig) {
         CommandRequest commandRequest = RequestFactory.login(mContext, loginParam,
                 requestConfig);
-        loginParams.put(commandRequest.getSerial(), loginParam);
+        if (commandRequest != null) {
+            loginParams.put(commandRequest.getSerial(), loginParam);
+        }
         doRequestAsync(mContext, this, commandRequest);
     }
 
