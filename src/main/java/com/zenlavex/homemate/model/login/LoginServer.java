@@ -262,7 +262,8 @@ public class LoginServer implements OnRequestServerKeyListener,
         if (result != 10319 && !NetUtil.isNetworkEnable(context)) {
             result = 10319;
         }
-        // On success the state stays DOING; it becomes DONE only in onLoadServerFinish().
+        // On success the state stays DOING; it becomes DONE when the family query fails, no family
+        // is found, or onLoadServerFinish() runs.
         if (result == 0) {
             clientLoginResult = result;
             onLoginServerListener.onLoginServerSuccess(userId);
@@ -303,6 +304,10 @@ public class LoginServer implements OnRequestServerKeyListener,
                         if (event.isSuccess()) {
                             processFamily((QueryFamilyEvent) event);
                         } else {
+                            synchronized (LoginServer.this) {
+                                loginServerState = HomeMateActionState.DONE;
+                            }
+                            clientLoginResult = event.getResult();
                             onLoginServerListener.onLoginServerFail(event.getResult());
                         }
                     }
@@ -356,6 +361,9 @@ public class LoginServer implements OnRequestServerKeyListener,
             // reported right away using the query result.
             MyLogger.kLog().e("Could not get current familyId,callback now.");
             CheckFamilyChange.noticeFamilyChanged(userId);
+            synchronized (this) {
+                loginServerState = HomeMateActionState.DONE;
+            }
             onLoginServerListener.onLoadServerResult(event.getResult());
         }
         if (event.isSuccess()) {
