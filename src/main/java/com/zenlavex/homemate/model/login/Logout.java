@@ -68,13 +68,16 @@ public class Logout extends BaseRequest {
     public final void onEventMainThread(LogoutEvent logoutEvent) {
         long reSerial = logoutEvent.getSerial();
         int cmd = logoutEvent.getCmd();
-        // Only the command is matched, not the serial. 56 is also what onAsyncException posts, so
+        // The command and the serial are both matched. 56 is also what onAsyncException posts, so
         // failures land here too.
-        if (cmd == 56) {
-            // Unregistering before the callbacks keeps later LogoutEvents from reaching this
-            // instance.
-            stopRequest();
-            unregisterEvent(this);
+        if (cmd == 56 && mSerials.contains(reSerial)) {
+            // Unregistering before the callbacks, once no request is left, keeps later LogoutEvents
+            // from reaching this instance.
+            mSerials.remove(reSerial);
+            if (mSerials.isEmpty()) {
+                stopRequest();
+                unregisterEvent(this);
+            }
             onLogout(logoutEvent.getUid(), reSerial, logoutEvent.getResult());
             if (eventDataListener != null) {
                 eventDataListener.onResultReturn(logoutEvent);
