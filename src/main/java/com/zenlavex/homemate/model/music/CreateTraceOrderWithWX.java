@@ -122,11 +122,12 @@ public class CreateTraceOrderWithWX extends HMHttpRequest<HttpResult> {
             @Override
             public void onSuccess(HttpResult<HttpResult> response) {
                 // A null response counts as a failure with status 1. On any non-zero status, the
-                // message passed on is always empty.
+                // server message is passed on.
                 int status = 1;
                 String message = "";
                 if (response != null) {
                     status = response.getStatus();
+                    message = response.getMessage();
                 }
                 if (httpCallBack != null) {
                     if (status == 0) {
