@@ -51,12 +51,13 @@ public class NotifyWiFiTrasferSongs extends ForwardMixPadApp {
         int result = event.getResult();
         JSONObject jo = event.getPayloadJson();
         try {
-            // A reply without a "data" object is only printed, and onNotifyResult is not called. A
+            // A reply without a "data" object is reported with ip "" and port 0. A
             // missing ip or port gives "" or 0.
             jo = jo.getJSONObject("data");
             onNotifyResult(result, jo.optString("ip"), jo.optInt("port"));
         } catch (JSONException e) {
             e.printStackTrace();
+            onNotifyResult(result, "", 0);
         }
     }
 
