@@ -66,10 +66,11 @@ public abstract class QueryQRCodeInfo extends BaseRequest {
         if (jsonObject != null) {
             String uid = jsonObject.optString("uid");
             Message msg = new Message();
-            if (jsonObject.has("family")) {
-                Family family = Json.get().toObject(jsonObject.optJSONObject("family").toString(), Family.class);
-                // If Json mapping yields null, the fields are read by hand from the data object.
-                family = family == null ? getFamily(jsonObject) : family;
+            JSONObject familyJson = jsonObject.optJSONObject("family");
+            if (familyJson != null) {
+                Family family = Json.get().toObject(familyJson.toString(), Family.class);
+                // If Json mapping yields null, the fields are read by hand from the family object.
+                family = family == null ? getFamily(familyJson) : family;
                 msg.obj = family;
             }
             // arg2 stays 0 when "isPeatUid" is absent, so the callback then gets false.
