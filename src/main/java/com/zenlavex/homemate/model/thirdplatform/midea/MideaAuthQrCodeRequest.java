@@ -91,6 +91,7 @@ public class MideaAuthQrCodeRequest extends BaseRequest {
             }
         } catch (Exception e) {
             MyLogger.commLog().e(e);
+            onGetQrCodeResult(null);
         }
     }
 
