@@ -75,7 +75,7 @@ public class ThirdPlatformSweeperDataQuery extends BaseRequest {
             String response = object.optString("response");
             QuerySweeperAreaBean result = HMGson.getInstance().getGson().fromJson(response, QuerySweeperAreaBean.class);
             // Only a response in this namespace with status 0 is passed on, and anything else
-            // reports null. A parse exception is only logged, with no callback.
+            // reports null. A parse exception is logged and also reports null.
             if (result != null && REQUEST_SPACE.equals(result.getNamespace())) {
 
 				if (result.getStatus() == 0) {
@@ -89,6 +89,7 @@ public class ThirdPlatformSweeperDataQuery extends BaseRequest {
 			}
         } catch (Exception ex) {
             MyLogger.commLog().e(ex);
+            onPlatformResult(null);
         }
     }
 
