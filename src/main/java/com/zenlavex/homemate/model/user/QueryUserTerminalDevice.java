@@ -58,7 +58,7 @@ public class QueryUserTerminalDevice extends BaseRequest {
             JSONArray dataArray = jsonObject.optJSONArray("data");
             // Gson maps the data array onto TerminalInfo by field name. An empty array gives an
             // empty list.
-            List<TerminalInfo> terminalInfoList = new Gson().fromJson(dataArray.toString(), new TypeToken<List<TerminalInfo>>() {}.getType());
+            List<TerminalInfo> terminalInfoList = new Gson().fromJson(dataArray == null ? "[]" : dataArray.toString(), new TypeToken<List<TerminalInfo>>() {}.getType());
             UserTerminal userTerminal = new UserTerminal();
             userTerminal.setUserId(userId);
             userTerminal.setTerminalInfos(terminalInfoList);
