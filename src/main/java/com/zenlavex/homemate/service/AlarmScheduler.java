@@ -68,13 +68,13 @@ public class AlarmScheduler {
      */
     public static void setRepeatingAlarm(Context context, PendingIntent pendingIntent,
                                          boolean shortFirstRemind) {
-        // Without the flag both values are SHORT_DELAY, so the first fire is 20 s from now and it
-        // repeats every 20 s. With the flag both are 0. ELAPSED_REALTIME_WAKEUP counts from boot,
+        // Without the flag the first fire is 20 s from now; with the flag it is immediate. Either
+        // way it repeats every REMIND_INTERVAL. ELAPSED_REALTIME_WAKEUP counts from boot,
         // so wall-clock changes do not move it, and it wakes the device.
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         int firstTime = shortFirstRemind ? 0 : SHORT_DELAY;
         long delay = firstTime;
-        long interval = firstTime;
+        long interval = REMIND_INTERVAL;
         am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delay, interval, pendingIntent);
     }
 
