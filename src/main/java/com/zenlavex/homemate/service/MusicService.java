@@ -262,8 +262,8 @@ public class MusicService extends Service implements MediaLevelRecorder.Amplitud
                 System.out.println("Key: " + stringPlaybackCallbackEntry.getKey() + " Value: " + stringPlaybackCallbackEntry.getValue());
                 PlaybackCallback callback1 = stringPlaybackCallbackEntry.getValue();
                 if (handler != null) {
-                    if (handler.hasMessages(msgCheckNet)) {
-                        handler.removeMessages(msgCheckNet);
+                    if (handler.hasMessages(msgCheckNet, callback1)) {
+                        handler.removeMessages(msgCheckNet, callback1);
                     }
                 }
                 Message message = Message.obtain();
