@@ -25,6 +25,7 @@ public class ServiceLauncher {
         if (!TextUtils.isEmpty(action)) {
             Intent intent = new Intent();
             intent.setAction(action);
+            intent.setPackage(context.getPackageName());
             startServiceWithIntent(context, intent);
         }
     }
@@ -40,6 +41,7 @@ public class ServiceLauncher {
         if (!TextUtils.isEmpty(action)) {
             Intent intent = new Intent();
             intent.setAction(action);
+            intent.setPackage(context.getPackageName());
             stopServiceWithIntent(context, intent);
         }
     }
