@@ -77,7 +77,7 @@ class ViCenterInitTask implements Runnable {
             if (intent.hasExtra("loginConfig")) {
                 userInfo = (LoginParam) intent.getSerializableExtra("loginConfig");
             }
-            if (isLogin) {
+            if (isLogin && userInfo != null) {
                 String userName = userInfo.userName;
                 String md5Password = userInfo.md5Password;
                 // A login goes ahead with a user name plus either a password or register type 8.
