@@ -40,7 +40,6 @@ import com.zenlavex.homemate.core.reconnect.ReconnectHelper;
 import com.zenlavex.homemate.core.task.TaskQueue;
 import com.zenlavex.homemate.dao.AppNaviTabDao;
 import com.zenlavex.homemate.dao.AppSettingDao;
-import com.zenlavex.homemate.dao.BaseDao;
 import com.zenlavex.homemate.dao.DeviceDescDao;
 import com.zenlavex.homemate.dao.UserGatewayBindDao;
 import com.zenlavex.homemate.data.Conf;
@@ -245,6 +244,7 @@ public class ViCenterService extends Service implements NetChangeHelper.NetChang
     public void onDestroy() {
         super.onDestroy();
         unregisterListeners();
+        unregisterReceivers();
         NetChangeHelper.getInstance(getAppContext()).removeListener(this);
         CheckFamilyChange.getInstance().unregisterListener(this);
         releaseLocationAutomation();
@@ -299,13 +299,6 @@ public class ViCenterService extends Service implements NetChangeHelper.NetChang
         try {
             unregisterReceiver(screenReceiver);
             unregisterReceiver(localeReceiver);
-        } catch (Exception ex) {
-            MyLogger.commLog().e(ex);
-        }
-
-        // Releases the shared database together with the receivers.
-        try {
-            BaseDao.releaseDB();
         } catch (Exception ex) {
             MyLogger.commLog().e(ex);
         }
