@@ -21,7 +21,7 @@ public class DoorbellCache {
             Context packageContext = context.createPackageContext("com.skyworth.smarthome_tv", Context.CONTEXT_IGNORE_SECURITY);
             // MODE_MULTI_PROCESS makes the framework reload the file, so writes by the other
             // process are seen.
-            SharedPreferences doorbellSharedPref = packageContext.getSharedPreferences(doorbellPrefsName, Context.CONTEXT_IGNORE_SECURITY | Context.CONTEXT_INCLUDE_CODE | Context.MODE_MULTI_PROCESS);
+            SharedPreferences doorbellSharedPref = packageContext.getSharedPreferences(doorbellPrefsName, Context.MODE_MULTI_PROCESS);
             isDoorbellEnabled = doorbellSharedPref.getBoolean(doorbellEnabledKey, true);
         } catch (Exception e) {
             e.printStackTrace();
