@@ -51,9 +51,9 @@ public class UpdateTimeCache{
             return;
         }
         
-        // "" and "server" are stored under the current family id.
+        // "" and "server" are stored under the current user id.
         if ("".equals(keyName) || "server".equals(keyName)) {
-            keyName = FamilyManager.getCurrentFamilyId();
+            keyName = UserCache.getCurrentUserId(context);
         }
         
         MyLogger.commLog().e("saveKey:" + keyName);
