@@ -337,7 +337,7 @@ public class UserCache {
      * @return
      */
     public static String getLocalCode(String uid) {
-        return BaseCache.getString(getLocalCodeKey(uid));
+        return decryptData(BaseCache.getString(getLocalCodeKey(uid)));
     }
 
     public static void saveRecordDns(String recordDns) {
