@@ -63,7 +63,7 @@ public class Base64Codec {
         if (b == PAD_BYTE) {
             return true;
         }
-        return (DECODE_TABLE[b] != -1);
+        return (b >= 0 && DECODE_TABLE[b] != -1);
     }
 
     /**
