@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Future;
 
 public class DnsResolver {
-    private static DnsResolver instance;
+    private static volatile DnsResolver instance;
     private static final String LOCK_NAME = "AppDNSLock";
     private CopyOnWriteArraySet<DnsCallback> callbacks;
     private Handler timeoutHandler;
