@@ -87,6 +87,7 @@ public class MessageDispatcher {
                 } catch (DecryptException e) {
                     e.printStackTrace();
                     MyLogger.commLog().e(e);
+                    payLoad = null;
                 }
                 if (payLoad == null) {
                     MyLogger.commLog().e("jsonBytes is null after decrypt.");
