@@ -146,13 +146,18 @@ public class MinaSocket implements ChannelFutureListener {
                 port = 8088;
             }
             ChannelFuture channelFuture = connect(ip, port, ssl);
-            // isChannelOk also accepts a future that has not succeeded while its channel is still
-            // open or registered.
+            // isChannelOk also accepts a future that has not succeeded while its channel is already
+            // active.
             if (isChannelOk(channelFuture)) {
                 sChannelFutures.put(key, channelFuture);
                 result = 0;
             } else {
                 MyLogger.commLog().e("Fail to connect " + key + ",ip:" + ip + ",port:" + port + ",channelFuture:" + channelFuture);
+                // A still pending attempt is given up, so its channel is closed rather than left to
+                // connect unseen.
+                if (channelFuture != null) {
+                    channelFuture.channel().close();
+                }
                 if (NetUtil.isNetworkEnable(ViHomeApplication.getContext())) {
                     result = 10258;
                 } else {
@@ -196,6 +201,7 @@ public class MinaSocket implements ChannelFutureListener {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                         MyLogger.commLog().e(e);
+                        Thread.currentThread().interrupt();
                         // An interrupt during the pause ends the retries and returns the last
                         // failure code.
                         break;
@@ -279,8 +285,8 @@ public class MinaSocket implements ChannelFutureListener {
     }
 
     /**
-     * Counts as connected when the future succeeded or, failing that, when the channel is active,
-     * writable, open or registered. A null future or null channel is not connected.
+     * Counts as connected when the future succeeded or, failing that, when the channel is active.
+     * A null future or null channel is not connected.
      */
     private boolean isChannelOk(ChannelFuture channelFuture) {
         boolean success = false;
@@ -290,10 +296,7 @@ public class MinaSocket implements ChannelFutureListener {
             } else {
                 Channel channel = channelFuture.channel();
                 if (channel != null) {
-                    success = channel.isActive()
-                            || channel.isWritable()
-                            || channel.isOpen()
-                            || channel.isRegistered();
+                    success = channel.isActive();
                 } else {
                     MyLogger.kLog().w("Channel is not connect.channelFuture:" + channelFuture);
                 }
@@ -388,7 +391,7 @@ public class MinaSocket implements ChannelFutureListener {
                 if (remoteAddress != null) {
                     String ipAndPort = remoteAddress.toString();
                     if (!TextUtils.isEmpty(ipAndPort)) {
-                        ipAndPort = ipAndPort.replace("/", "");
+                        ipAndPort = ipAndPort.substring(ipAndPort.indexOf('/') + 1);
                         String[] ips = ipAndPort.split(":");
                         if (ips != null && ips.length > 0) {
                             ip = ips[0];
