@@ -25,7 +25,7 @@ public class NioReceiveThread2 extends Thread {
     private static DatagramSocket socket;
     private static DatagramChannel channel;
     private volatile boolean running = true;
-    private Handler looperHandler;
+    private volatile Handler looperHandler;
 
     public NioReceiveThread2(Context context, DatagramChannel channel) {
         appContext = context.getApplicationContext();
@@ -82,14 +82,15 @@ public class NioReceiveThread2 extends Thread {
                             byte[] buf = new byte[limit];
                             receiveBuffer.get(buf, receiveBuffer.position(), receiveBuffer.limit());
                             try {
-                                if (looperHandler != null && limit > 0) {
-                                    Message msg = looperHandler.obtainMessage();
+                                Handler handler = looperHandler;
+                                if (handler != null && limit > 0) {
+                                    Message msg = handler.obtainMessage();
                                     Bundle data = msg.getData();
                                     data.putString("ip", ip);
                                     data.putInt("port", port);
                                     data.putByteArray("buf", buf);
                                     msg.setData(data);
-                                    looperHandler.sendMessage(msg);
+                                    handler.sendMessage(msg);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -107,6 +108,13 @@ public class NioReceiveThread2 extends Thread {
             }
         }
         running = false;
+        if (selector != null) {
+            try {
+                selector.close();
+            } catch (Exception e) {
+                MyLogger.commLog().e(e);
+            }
+        }
         if (looperHandler != null) {
             looperHandler.getLooper().quit();
             looperHandler = null;
