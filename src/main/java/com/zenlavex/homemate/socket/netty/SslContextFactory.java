@@ -8,6 +8,7 @@ import com.zenlavex.vihomelib.R;
 
 import syledex.zenlavex.com.securitylibrary.SecurityAes;
 
+import java.io.InputStream;
 import java.security.KeyStore;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -48,8 +49,13 @@ public class SslContextFactory {
             char[] passphrase = new String(SecurityAes.ckp()).toCharArray();
             // BKS is the Bouncy Castle keystore format that Android can load.
             KeyStore keyStore = KeyStore.getInstance("BKS");
-            keyStore.load(ViHomeApplication.getContext().getResources().openRawResource(
-                    clientSSL), passphrase);
+            InputStream keyIn = ViHomeApplication.getContext().getResources().openRawResource(
+                    clientSSL);
+            try {
+                keyStore.load(keyIn, passphrase);
+            } finally {
+                keyIn.close();
+            }
             KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             // The key entries are unlocked with the same ckp value that opened the store.
             factory.init(keyStore, new String(SecurityAes.ckp()).toCharArray());
@@ -57,8 +63,13 @@ public class SslContextFactory {
             //获取秘钥信任库
             char[] passphraseTrust = new String(SecurityAes.ctp()).toCharArray();
             KeyStore trustKeyStore = KeyStore.getInstance("BKS");
-            trustKeyStore.load(ViHomeApplication.getContext().getResources().openRawResource(
-                    clientSSLTrust), passphraseTrust);
+            InputStream trustIn = ViHomeApplication.getContext().getResources().openRawResource(
+                    clientSSLTrust);
+            try {
+                trustKeyStore.load(trustIn, passphraseTrust);
+            } finally {
+                trustIn.close();
+            }
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             // The trust store decides which server certificates are accepted, while the key
             // managers present the client certificate, giving mutual authentication.
