@@ -16,6 +16,7 @@ import io.netty.channel.socket.DatagramPacket;
 
 import java.net.InetSocketAddress;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -67,8 +68,7 @@ public class HandlerMessageCallback extends SimpleChannelInboundHandler<Datagram
                 // The bytes are decoded with the platform default charset.
                 String jsonString = new String(decrypts);
                 MyLogger.kLog().json(jsonString, 4);
-                // A JSONException is not caught here. It reaches exceptionCaught, which closes the
-                // shared channel until open() runs again.
+                // A JSONException is caught below, and only this packet is dropped.
                 json = new JSONObject(jsonString);
                 int cmd = json.optInt("cmd", -1);
                 // cmd 86 replies are not forwarded, so a request sending cmd 86 gets no reply
@@ -86,6 +86,8 @@ public class HandlerMessageCallback extends SimpleChannelInboundHandler<Datagram
                     UdpReceiveDataObserver.getInstance().onReceiveData(udpResult);
                 }
             } catch (DecryptException e) {
+                MyLogger.commLog().e(e);
+            } catch (JSONException e) {
                 MyLogger.commLog().e(e);
             }
 
