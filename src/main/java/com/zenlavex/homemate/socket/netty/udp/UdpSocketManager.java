@@ -81,7 +81,7 @@ public class UdpSocketManager {
         }
         try {
             ChannelFuture channelFuture = channel.writeAndFlush(
-                    new DatagramPacket(Unpooled.copiedBuffer(sendCmd), new InetSocketAddress(ip, port))).sync();
+                    new DatagramPacket(Unpooled.copiedBuffer(sendCmd), new InetSocketAddress(ip, port))).await();
             if (channelFuture != null) {
                 if (channelFuture.isSuccess()) {
                     return 0;
