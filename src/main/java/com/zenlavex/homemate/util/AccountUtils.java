@@ -62,7 +62,7 @@ public class AccountUtils {
         Family family = FamilyDao.getInstance().getFamily(FamilyManager.getCurrentFamilyId());
         String phone = "";
 
-        if (!StringUtil.isEmpty(family.getPhone())) {
+        if (family != null && !StringUtil.isEmpty(family.getPhone())) {
             phone = family.getPhone();//手机号
         } else {
             phone = userName + EMAIL_END;
