@@ -165,7 +165,7 @@ public class ActivityManager {
      */
     public void endActivityByTag(String tag, int enterAnimId, int exitAnimId) {
         MyLogger.wlog().i("end activity from tagActivityMap tag :" + tag);
-        Activity activity = tagActivityMap.get(tag);
+        Activity activity = tagActivityMap.remove(tag);
         if (activity != null) {
             MyLogger.aLog().d("endActivity  activity:" + activity);
             activity.finish();
