@@ -174,7 +174,7 @@ public class AlloneDataUtil {
                 sb.append(",");
             }
             int endIndex = sb.lastIndexOf(",");
-            String ids = sb.substring(0, endIndex);
+            String ids = endIndex < 0 ? "" : sb.substring(0, endIndex);
             return ids;
         } else {
             return "";
