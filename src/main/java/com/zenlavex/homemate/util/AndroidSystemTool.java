@@ -15,6 +15,7 @@ import java.io.IOException;
 
 public class AndroidSystemTool {
     public static boolean isSettedWifi = false;
+    private static ConnectivityManager.NetworkCallback sWifiCallback;
 
     /**
      * 获取连接管理者
@@ -29,10 +30,16 @@ public class AndroidSystemTool {
         try {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 MyLogger.wulog().i("指定wifi通道");
+                if (sWifiCallback != null) {
+                    try {
+                        connection_manager.unregisterNetworkCallback(sWifiCallback);
+                    } catch (IllegalArgumentException ignored) {
+                    }
+                }
                 connection_manager.requestNetwork(new NetworkRequest.Builder()
                         .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                         .removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                        .build(), new ConnectivityManager.NetworkCallback() {
+                        .build(), sWifiCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
 
