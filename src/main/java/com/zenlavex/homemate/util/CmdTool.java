@@ -166,7 +166,7 @@ public class CmdTool {
 
     public static boolean isNoNetworkCmdAction(Context context, CommandRequest commandRequest) {
         if (commandRequest != null && commandRequest.getRequestConfig() != null) {
-            return isNoNetworkCmdAction(context, commandRequest.getUid(), commandRequest.getRequestConfig().state);
+            return isNoNetworkCmdAction(context, commandRequest.getUid(), commandRequest.getCmd());
         }
         return false;
     }
