@@ -263,7 +263,7 @@ public class ColorUtil {
         value = temperature / 100.0;
 
         if (value <= 66) {
-            R = 233;
+            R = 255;
             G = 99.4708025861 * Math.log(value) - 161.1195681661;
             if (value <= 19) {
                 B = 0;
