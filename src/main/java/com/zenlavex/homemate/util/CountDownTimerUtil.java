@@ -33,6 +33,7 @@ public abstract class CountDownTimerUtil {
 
     public synchronized final CountDownTimerUtil start() {
         mCancelled = false;
+        mHandler.removeMessages(MSG);
         // A non-positive duration finishes at once, synchronously, on the caller's thread.
         if (mMillisInFuture <= 0) {
             onFinish();
