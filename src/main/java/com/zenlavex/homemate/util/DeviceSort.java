@@ -760,13 +760,14 @@ public class DeviceSort {
                     continue;
                 }
                 // The first matching branch wins. Any appDeviceId test overrides the later
-                // deviceType tests, and the type 5 branch takes every type 5 device before any
-                // later test on type 5. Reordering these branches moves devices between buckets.
+                // deviceType tests, and the type 5 branch takes every type 5 device except
+                // appDeviceId 65533 before any later test on type 5. Reordering these branches
+                // moves devices between buckets.
                 if (deviceType == 20 || appDeviceId == 13) {
                     deviceList20.add(device);
                 } else if (deviceType == 11 || appDeviceId == 10) {
                     deviceList11.add(device);
-                } else if (deviceType == 5) {
+                } else if (deviceType == 5 && appDeviceId != 65533) {
                     deviceList5.add(device);
                 } else if (DeviceUtil.isCurtain(deviceType)) {
                     curtainDevices.add(device);
