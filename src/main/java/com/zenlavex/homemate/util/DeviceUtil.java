@@ -1815,11 +1815,14 @@ public class DeviceUtil {
             return 1;
         }
         // An IR device reports the status of the device of type 11 that shares its extAddr in this
-        // family. That lookup must find a device, because getDeviceId() is called on its result
-        // directly.
+        // family. When no such device is found, 2 is returned.
         if (isIrDevice(device)) {
             //红外设备使用所属主机的状态
-            deviceId = deviceDao.getDeviceByExtAddrAndDeviceType(familyId, device.getExtAddr(), 11).getDeviceId();
+            Device hostDevice = deviceDao.getDeviceByExtAddrAndDeviceType(familyId, device.getExtAddr(), 11);
+            if (hostDevice == null) {
+                return 2;
+            }
+            deviceId = hostDevice.getDeviceId();
         }
 
         DeviceStatusDao deviceStatusDao = DeviceStatusDao.getInstance();
@@ -1827,8 +1830,8 @@ public class DeviceUtil {
         if (deviceStatus == null) {
             return 2;
         }
-        // The stored online value is returned as is. The value 2 is used only when the device or
-        // its status row is missing.
+        // The stored online value is returned as is. The value 2 is used only when the device, its
+        // host or its status row is missing.
         return deviceStatus.getOnline();
 
     }
