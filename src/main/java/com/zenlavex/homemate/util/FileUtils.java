@@ -174,8 +174,8 @@ public class FileUtils {
             if (SDStateString.equals(Environment.MEDIA_MOUNTED)){
                 if (available < getSDAvailableSize()){
                     creatSDDir(path);
-                    // The file is assigned before the copy, so the result is non-null once the
-                    // file is created, even if the copy then throws. The input stream is left open
+                    // The file is assigned before the copy. If the copy then throws, the partial
+                    // file is deleted and null is returned. The input stream is left open
                     // for the caller to close.
                     file = createFileInSDCard(path, fileName);
                     output = new BufferedOutputStream(new FileOutputStream(file));
@@ -189,6 +189,10 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+                file = null;
+            }
         }finally {
             if (output != null){
                 try {
