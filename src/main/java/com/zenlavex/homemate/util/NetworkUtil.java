@@ -76,8 +76,8 @@ public class NetworkUtil {
             dos.flush();
             result.add("执行命令： " + cmd);
             // 判断 cmd 是否是 cd 命令，如果是 cd 需要记录相关路径
-            int index = cmd.indexOf("cd");
-            // "cd" is matched anywhere in cmd. The new path is the text from three characters past
+            int index = cmd.startsWith("cd ") ? 0 : -1;
+            // Only a cmd that starts with "cd " counts. The new path is the text from three characters past
             // the match, e.g. "cd /data" gives index 0 and a 5-char path "/data".
             if (-1 != index) {
                 char[] clist = new char[cmd.length() - (index + 3)];
@@ -136,6 +136,9 @@ public class NetworkUtil {
             if (c != null && c.moveToFirst()) {//取得游标第一条数据
                 curAPN = c.getString(c.getColumnIndex("apn"));//获取当前APN值
             } else {
+                if (c != null) {
+                    c.close();
+                }
                 c = context.getContentResolver().query(PREFERRED_APN_URI2,
                         null, null, null, null);//获取APN列表
                 if (c != null && c.moveToFirst()) {//取得游标第一条数据
