@@ -269,12 +269,12 @@ public class PhoneUtil {
             isSystem = true;
         }
         if (isSystem) {
-            // The 3-4-rest split needs at least 7 characters in phone.
+            // The 3-4-rest split; numbers shorter than 7 characters are split as far as their length allows.
             buffer.append(phone.substring(0, 3));
             buffer.append(" ");
-            buffer.append(phone.substring(3, 7));
+            buffer.append(phone.substring(3, Math.min(7, phone.length())));
             buffer.append(" ");
-            buffer.append(phone.substring(7));
+            buffer.append(phone.substring(Math.min(7, phone.length())));
         } else {
             // For example, ("1", "5551234") gives "+1 5551234".
             if (!contryCode.startsWith("+")) {
@@ -590,7 +590,9 @@ public class PhoneUtil {
             // Any one key is enough to decide the ROM. MIUI keys are checked first, then EMUI
             // keys, then Flyme through ro.build.display.id. A missing or unreadable build.prop
             // returns "".
-            properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+                properties.load(in);
+            }
             if (properties.getProperty(KEY_MIUI_VERSION_CODE, null) == null
                     && properties.getProperty(KEY_MIUI_VERSION_NAME, null) == null
                     && properties.getProperty(KEY_MIUI_INTERNAL_STORAGE, null) == null) {
