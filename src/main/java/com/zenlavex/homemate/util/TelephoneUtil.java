@@ -9,14 +9,14 @@ public class TelephoneUtil {
      * result.
      */
     public static String getAlarmPhoneNumberByCountry(String country, String number) {
-        if (!TextUtils.isEmpty(country) && (isCountry("cn") || isCountry("中国") || isCountry("中國") || isCountry("china"))) {
+        if (!TextUtils.isEmpty(country) && (isCountry(country, "cn") || isCountry(country, "中国") || isCountry(country, "中國") || isCountry(country, "china"))) {
             return TextUtils.isEmpty(number) ? "110" : "110";
         }
         return "";
     }
 
-    private static boolean isCountry(String country) {
-        return country.startsWith(country);
+    private static boolean isCountry(String country, String name) {
+        return country.startsWith(name);
     }
 
 }
