@@ -117,7 +117,9 @@ public abstract class SearchGateway implements OnUdpSearchGatewayListener, MDNS.
         }
         // Stopping also drops the collected gateways and the set of reported uids.
         mGatewayInfos.clear();
-        mCallbackedUids.clear();
+        synchronized (this) {
+            mCallbackedUids.clear();
+        }
     }
 
     /**
@@ -126,7 +128,9 @@ public abstract class SearchGateway implements OnUdpSearchGatewayListener, MDNS.
     private void stopMDNSAndClearData() {
         mMDNS.stop();
         mGatewayInfos.clear();
-        mCallbackedUids.clear();
+        synchronized (this) {
+            mCallbackedUids.clear();
+        }
     }
 
     private synchronized void setMDNSFinish(boolean isFinish) {
@@ -160,12 +164,16 @@ public abstract class SearchGateway implements OnUdpSearchGatewayListener, MDNS.
 
     @Override
     public final void onMDNSFinish(List<GatewayInfo> gatewayInfos) {
-        setMDNSFinish(true);
         HLogUtil.i(TAG, "onMDNSFinish()-gatewayInfos:" + gatewayInfos);
-        addGateways(gatewayInfos);
+        boolean isBothFinish;
+        synchronized (this) {
+            addGateways(gatewayInfos);
+            setMDNSFinish(true);
+            isBothFinish = isUdpSearchFinish();
+        }
         // The full list is delivered only after both sources finish. Whichever source finishes
         // second triggers it.
-        if (isUdpSearchFinish()) {
+        if (isBothFinish) {
             callbacks(0);
         }
     }
@@ -178,10 +186,14 @@ public abstract class SearchGateway implements OnUdpSearchGatewayListener, MDNS.
 
     @Override
     public final void onUdpSearchGatewayResult(List<GatewayInfo> gatewayInfos) {
-        setUdpSearchFinish(true);
         HLogUtil.i(TAG, "onUdpSearchGatewayResult()-gatewayInfos:" + gatewayInfos);
-        addGateways(gatewayInfos);
-        if (isMDNSFinish()) {
+        boolean isBothFinish;
+        synchronized (this) {
+            addGateways(gatewayInfos);
+            setUdpSearchFinish(true);
+            isBothFinish = isMDNSFinish();
+        }
+        if (isBothFinish) {
             callbacks(0);
         } else {
             HLogUtil.w(TAG, "onUdpSearchGatewayResult()-Waitting for mdns finish.");
