@@ -69,6 +69,7 @@ public class UdpSearchGatewayNew implements Handler.Callback {
 
     private void initSocket() {
         try {
+            closeSocket();
             /*
              *创建客户端的Socket
              *系统会随机分配一个端口号
@@ -93,6 +94,7 @@ public class UdpSearchGatewayNew implements Handler.Callback {
         }
         // The timer is armed first, so the listener still gets a result, possibly empty, if the
         // socket cannot be created.
+        mGatewayInfos.clear();
         startCheckSearchTimeout();
         initSocket();
         acceptData();
@@ -267,10 +269,13 @@ public class UdpSearchGatewayNew implements Handler.Callback {
             mReceiveDataThread.interrupt();
         }
         // The close runs on its own thread, so the socket may still be open when this returns.
+        final DatagramSocket socket = mDatagramSocket;
         new Thread() {
             @Override
             public void run() {
-                closeSocket();
+                if (socket != null) {
+                    socket.close();
+                }
             }
         }.start();
         // Also removes the pending result, so no final callback comes after stopping and
@@ -297,7 +302,6 @@ public class UdpSearchGatewayNew implements Handler.Callback {
     }
 
     private void sendCallbackMessage(GatewayInfo gatewayInfo) {
-        mHandler.removeMessages(WHAT_CALLBACK);
         Message message = mHandler.obtainMessage(WHAT_CALLBACK);
         message.obj = gatewayInfo;
         mHandler.sendMessage(message);

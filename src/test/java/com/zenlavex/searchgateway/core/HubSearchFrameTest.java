@@ -72,4 +72,28 @@ public class HubSearchFrameTest {
         assertEquals(8088, found.get(0).port);
         assertEquals("192.168.1.20", IpCache.getGatewayIp(context, "hub1"));
     }
+
+    @Test
+    public void twoHubsAnsweringAtOnceAreBothReported() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        final List<GatewayInfo> found = new ArrayList<>();
+        UdpSearchGatewayNew searcher = new UdpSearchGatewayNew(context);
+        searcher.setOnUdpSearchGatewayListener(new OnUdpSearchGatewayListener() {
+            @Override
+            public void onUdpSearch(GatewayInfo gatewayInfo) {
+                found.add(gatewayInfo);
+            }
+
+            @Override
+            public void onUdpSearchGatewayResult(List<GatewayInfo> gatewayInfos) {
+            }
+        });
+        // both replies arrive before the main thread handles the first
+        searcher.progressMessage(HCmdManage.getCmd(new JSONObject("{cmd:86,serial:1,status:0,uid:'hub1',model:'m1'}")), "192.168.1.20", 10000);
+        searcher.progressMessage(HCmdManage.getCmd(new JSONObject("{cmd:86,serial:1,status:0,uid:'hub2',model:'m2'}")), "192.168.1.21", 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, found.size());
+        assertEquals("hub1", found.get(0).uid);
+        assertEquals("hub2", found.get(1).uid);
+    }
 }
