@@ -26,14 +26,21 @@ public class NioUdpSocket {
      */
     public static synchronized void resetUdpSocekt() {
         closeSocket();
+        DatagramChannel channel = null;
         try {
-            DatagramChannel channel = DatagramChannel.open();
+            channel = DatagramChannel.open();
             channel.setOption(StandardSocketOptions.SO_REUSEADDR, true);
             channel.setOption(StandardSocketOptions.SO_BROADCAST, true);
             channel.bind(new InetSocketAddress(PORT));
             sChannel = channel;
         } catch (IOException e) {
             HLogUtil.e(TAG, "resetUdpSocekt()-Fail to open udp channel:" + e);
+            if (channel != null) {
+                try {
+                    channel.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
