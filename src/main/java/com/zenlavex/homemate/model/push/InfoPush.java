@@ -248,10 +248,16 @@ public class InfoPush extends BaseAppToGatewayOrServer {
                 if (StringUtil.isEmpty(taskId)) {
                     //全类型定时推送
                     messagePush = messagePushDao.getParentsMessagePushByType(userId, familyId, 0);
+                    if (messagePush == null) {
+                        messagePush = new MessagePush();
+                    }
                     messagePush.setType(0);
                 } else {
                     //单个定时推送
                     messagePush = messagePushDao.getMessagePushByType(userId, familyId, taskId, 1);
+                    if (messagePush == null) {
+                        messagePush = new MessagePush();
+                    }
                     messagePush.setType(1);
                 }
                 messagePush.setUserId(userId);
