@@ -4,7 +4,7 @@
 set -euo pipefail
 aars=$1; gen=$2; apk=$3
 root=$(cd "$(dirname "$0")/.." && pwd)
-# R packages the code imports and the first commit doesn't hold, the stand-in libraries' among them
+# R packages the code imports that no manifest here names, the stand-in libraries' among them
 packages="com.symevel.business:cn.aldevia.ipc.player:cn.aldevia.ipc.player.second:cn.aldevia.h5container:com.zenlavex.vihomelib"
 packages="$packages:wendu.dsbridge:cn.jpush.client.android:com.chad.library:com.al.open:cn.bertsir.zbar"
 res_args=()

@@ -19,7 +19,7 @@ import standin.camera.CameraCloud;
 /**
  * Stand-in for the app backend's data side (not a served package): what {@link BackendServer} answers with. Keeps in
  * memory the users (backend userId, phone, the HomeMate userId as ouserId, nickname), the login tokens handed out
- * (every login makes one; earlier ones stay valid, there is no logout call yet), the camera access token of each user,
+ * (every login makes one; earlier ones stay valid, there is no logout call), the camera access token of each user,
  * the homes (backend homeId, the HomeMate familyId as ohomeId, name, certification status "0"/"1", members by
  * HomeMate userId), the bound devices (RLDevice fields; their calls and seeding in DeviceCalls) and the cities with their
  * weather. Users come from /zenlavex/user/add, homes from /zenlavex/home/add; nothing is made up front but the city
