@@ -105,7 +105,7 @@ public final class MainSession {
         String userId = UserCache.getCurrentUserId(RuntimeEnvironment.getApplication());
         AtomicReference<Integer> backend = new AtomicReference<>();
         UserModel userModel = new UserModel();
-        userModel.register(phone, userId, (code, data, msg) -> userModel.login(phone, (code2, user, msg2) -> backend.set(code2)));
+        userModel.register(phone, userId, (code, data, msg) -> userModel.login(phone, (loginCode, user, loginMsg) -> backend.set(loginCode)));
         CloudSdk.waitFor(() -> backend.get() != null);
         assertEquals(200, (int) backend.get());
         return userId;

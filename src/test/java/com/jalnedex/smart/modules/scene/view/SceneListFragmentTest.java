@@ -51,7 +51,7 @@ public class SceneListFragmentTest {
         AtomicReference<Integer> backend = new AtomicReference<>();
         UserModel userModel = new UserModel();
         String userId = UserCache.getCurrentUserId(RuntimeEnvironment.getApplication());
-        userModel.register(phone, userId, (code, data, msg) -> userModel.login(phone, (code2, user, msg2) -> backend.set(code2)));
+        userModel.register(phone, userId, (code, data, msg) -> userModel.login(phone, (loginCode, user, loginMsg) -> backend.set(loginCode)));
         CloudSdk.waitFor(() -> backend.get() != null);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
