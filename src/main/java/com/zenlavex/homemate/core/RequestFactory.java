@@ -2371,14 +2371,14 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest replyStatus43(Context context, String uid, long serial, int status) {
+    public static CommandRequest replyIrLearning(Context context, String uid, long serial, int status) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
             jsonObject.put("serial", serial);
             jsonObject.put("status", status);
             // Replies reuse the serial of the message they answer; the same holds for the
-            // replyStatus methods with other commands.
+            // reply methods of other commands.
             return buildPacketWithRouting(context, jsonObject, 43, serial, null);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2401,7 +2401,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest deviceRequest159(Context context, String uid, String deviceId) {
+    public static CommandRequest queryAveragePower(Context context, String uid, String deviceId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
@@ -2414,7 +2414,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest deviceRequest128(Context context, String uid, String deviceId) {
+    public static CommandRequest queryPower(Context context, String uid, String deviceId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
@@ -2440,7 +2440,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest familyRequest230(Context context, String familyId) {
+    public static CommandRequest queryHubOnlineStatus(Context context, String familyId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("familyId", familyId);
@@ -2465,7 +2465,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest replyStatus37(Context context, String uid, long serial, int status) {
+    public static CommandRequest replyMagicDeviceReport(Context context, String uid, long serial, int status) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
@@ -2483,7 +2483,7 @@ public class RequestFactory {
     /**
      * The deviceId is only sent when no extAddr is given.
      */
-    public static CommandRequest extAddrRequest170(Context context, String uid, String deviceId, String extAddr) {
+    public static CommandRequest searchLastAttribute(Context context, String uid, String deviceId, String extAddr) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
@@ -2500,7 +2500,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest extAddrRequest206(Context context, String uid, String extAddr) {
+    public static CommandRequest queryPowerConfigDevice(Context context, String uid, String extAddr) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
@@ -2513,7 +2513,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest replyStatus40(Context context, String uid, long serial, int status) {
+    public static CommandRequest replyMagicDeviceStatusReport(Context context, String uid, long serial, int status) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
@@ -2528,7 +2528,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest familyUserRequest256(String userId, String familyId) {
+    public static CommandRequest recoverFamily(String userId, String familyId) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("userId", userId);
@@ -2541,7 +2541,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest replyStatus42(Context context, String uid, long serial, int status) {
+    public static CommandRequest replyIrCodeParsing(Context context, String uid, long serial, int status) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
@@ -2556,7 +2556,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest familyUserRequest259(String userId, String familyId) {
+    public static CommandRequest queryFamilySceneAuthority(String userId, String familyId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", userId);
@@ -2569,7 +2569,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest familyUserRequest234(String userId, String familyId) {
+    public static CommandRequest queryFamilyRoomAuthority(String userId, String familyId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", userId);
@@ -2582,7 +2582,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest replyStatus46(Context context, String uid, long serial, int status) {
+    public static CommandRequest replyDeviceRemoteBindDeletion(Context context, String uid, long serial, int status) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
@@ -2597,7 +2597,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest familyUserRequest179(String userId, String familyId) {
+    public static CommandRequest queryFamilyUsers(String userId, String familyId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", userId);
@@ -2641,7 +2641,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest replyStatus45(Context context, String uid, long serial, int status) {
+    public static CommandRequest replyHubRemoteBindDeletion(Context context, String uid, long serial, int status) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
@@ -2749,7 +2749,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest replyStatus39(Context context, String uid, long serial, int status) {
+    public static CommandRequest replyHubUpgradeProgress(Context context, String uid, long serial, int status) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
@@ -2778,7 +2778,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest familyUserRequest203(String userId, String familyId) {
+    public static CommandRequest leaveFamily(String userId, String familyId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", userId);
@@ -2791,7 +2791,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest uidRequest142(Context context, String uid) {
+    public static CommandRequest checkHubUpgrade(Context context, String uid) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
@@ -2908,7 +2908,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest uidListRequest228(Context context, List<String> uidList) {
+    public static CommandRequest searchFamilyInLan(Context context, List<String> uidList) {
         try {
             JSONObject jsonObject = new JSONObject();
             JSONArray array = new JSONArray();
@@ -2950,7 +2950,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest familyRequest241(String familyId) {
+    public static CommandRequest queryFamilyById(String familyId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("familyId", familyId);
@@ -3058,7 +3058,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest deviceTypeRequest114(Context context, String userName, String uid, int type,
+    public static CommandRequest clearAuthRecord(Context context, String userName, String uid, int type,
                                                       String deviceId) {
         try {
             JSONObject jsonObject = new JSONObject();
@@ -3211,7 +3211,7 @@ public class RequestFactory {
         return commandRequest;
     }
 
-    public static CommandRequest familyUserRequest259WithUid(String userId, String familyId, String uid) {
+    public static CommandRequest querySceneAuthority(String userId, String familyId, String uid) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", userId);
@@ -3310,7 +3310,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest familyUserRequest226(String userId, String familyId) {
+    public static CommandRequest joinFamily(String userId, String familyId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", userId);
@@ -3337,7 +3337,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest replyStatus44(Context context, String uid, long serial, int status) {
+    public static CommandRequest replyRemoteBind(Context context, String uid, long serial, int status) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
@@ -3468,7 +3468,7 @@ public class RequestFactory {
         return array;
     }
 
-    public static CommandRequest userRequest264(String userId) {
+    public static CommandRequest getQrCodeToken(String userId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", userId);
@@ -3732,7 +3732,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest familyUserRequest175(String userId, String familyId, RequestConfig requestConfig) {
+    public static CommandRequest deleteFamily(String userId, String familyId, RequestConfig requestConfig) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", userId);
@@ -4089,7 +4089,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest uidListRequest233(Context context, List<String> uidList) {
+    public static CommandRequest queryHubBindStatus(Context context, List<String> uidList) {
         try {
             JSONObject jsonObject = new JSONObject();
             JSONArray array = new JSONArray();
@@ -4421,7 +4421,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest uidRequest248(Context context, String uid) {
+    public static CommandRequest queryBleLockBinding(Context context, String uid) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
@@ -4522,7 +4522,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest deviceRequest96(Context context, String uid, String deviceId,
+    public static CommandRequest resetDevice(Context context, String uid, String deviceId,
                                                  RequestConfig requestConfig) {
         try {
             JSONObject jsonObject = new JSONObject();

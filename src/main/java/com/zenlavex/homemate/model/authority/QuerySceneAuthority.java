@@ -32,7 +32,7 @@ public abstract class QuerySceneAuthority extends BaseRequest {
     public void querySceneAuthority(String uid, String familyId) {
         // Asks by user: uid is set and the device id is left empty. The MixPad query below does
         // the reverse.
-        CommandRequest commandRequest = RequestFactory.familyUserRequest259WithUid(uid, familyId, "");
+        CommandRequest commandRequest = RequestFactory.querySceneAuthority(uid, familyId, "");
         cmd = commandRequest.getCmd();
         doRequestAsync(mContext, this, commandRequest);
     }
@@ -44,7 +44,7 @@ public abstract class QuerySceneAuthority extends BaseRequest {
      * @param familyId
      */
     public void queryMixPadSceneAuthority(String deviceId, String familyId){
-        CommandRequest commandRequest = RequestFactory.familyUserRequest259WithUid("", familyId, deviceId);
+        CommandRequest commandRequest = RequestFactory.querySceneAuthority("", familyId, deviceId);
         cmd = commandRequest.getCmd();
         doRequestAsync(mContext, this, commandRequest);
     }

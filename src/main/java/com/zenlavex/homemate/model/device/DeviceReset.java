@@ -62,7 +62,7 @@ public abstract class DeviceReset extends BaseRequest {
     public void resetMixPad(String uid, String deviceId) {
         mDeviceId = deviceId;
         // The request is limited to local sending.
-        CommandRequest command = RequestFactory.deviceRequest96(mContext, uid, deviceId,
+        CommandRequest command = RequestFactory.resetDevice(mContext, uid, deviceId,
                 RequestConfig.getOnlyLocalConfig(true));
         // Keeps cmd equal to the command built by the factory.
         cmd = command.getCmd();

@@ -23,7 +23,7 @@ public abstract class AbstractRecoveryFamily extends BaseRequest {
      * @param familyId 家庭id
      */
     public void recoveryFamily(String userId, String familyId) {
-        CommandRequest commandRequest = RequestFactory.familyUserRequest256(userId, familyId);
+        CommandRequest commandRequest = RequestFactory.recoverFamily(userId, familyId);
         doRequestAsync(mContext, this, commandRequest);
     }
 

@@ -30,7 +30,7 @@ public abstract class DeleteFamily extends BaseRequest {
     }
 
     public void deleteFamily(String userId, String familyId, RequestConfig requestConfig) {
-        CommandRequest commandRequest = RequestFactory.familyUserRequest175(userId, familyId, requestConfig);
+        CommandRequest commandRequest = RequestFactory.deleteFamily(userId, familyId, requestConfig);
         this.familyId = familyId;
         doRequestAsync(mContext, this, commandRequest);
     }

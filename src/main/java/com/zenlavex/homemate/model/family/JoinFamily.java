@@ -17,7 +17,7 @@ public abstract class JoinFamily extends BaseRequest {
     private String familyId;
 
     public void joinFamily(String userId, String familyId) {
-        CommandRequest request = RequestFactory.familyUserRequest226(userId, familyId);
+        CommandRequest request = RequestFactory.joinFamily(userId, familyId);
         this.familyId = familyId;
         doRequestAsync(mContext, this, request);
     }

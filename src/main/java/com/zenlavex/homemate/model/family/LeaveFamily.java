@@ -18,7 +18,7 @@ public abstract class LeaveFamily extends BaseRequest {
     private String familyId;
 
     public void leaveFamily(String userId, String familyId) {
-        CommandRequest request = RequestFactory.familyUserRequest203(userId, familyId);
+        CommandRequest request = RequestFactory.leaveFamily(userId, familyId);
         // Kept for the reply handler, which deletes this family id. Each call overwrites it, so
         // one instance should carry one leave at a time.
         this.familyId = familyId;

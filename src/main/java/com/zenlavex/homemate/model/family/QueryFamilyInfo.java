@@ -14,7 +14,7 @@ public abstract class QueryFamilyInfo extends BaseRequest {
      * The response comes back as a QueryFamilyInfoEvent under command 241.
      */
     public void queryFamilyByFamilyId(String familyId) {
-        CommandRequest request = RequestFactory.familyRequest241(familyId);
+        CommandRequest request = RequestFactory.queryFamilyById(familyId);
         doRequestAsync(mContext, this, request);
     }
 

@@ -15,7 +15,7 @@ import de.greenrobot.event.EventBus;
 public abstract class QueryFamilyRoomAuthority extends BaseRequest {
 
     public void queryFamilyRoomAuthority(String familyId, String userId) {
-        CommandRequest commandRequest = RequestFactory.familyUserRequest234(userId, familyId);
+        CommandRequest commandRequest = RequestFactory.queryFamilyRoomAuthority(userId, familyId);
         doRequestAsync(mContext, this, commandRequest);
     }
 

@@ -15,7 +15,7 @@ import de.greenrobot.event.EventBus;
 public abstract class QueryFamilySceneAuthority extends BaseRequest {
 
     public void queryFamilySceneAuthority(String familyId, String userId) {
-        CommandRequest commandRequest = RequestFactory.familyUserRequest259(userId, familyId);
+        CommandRequest commandRequest = RequestFactory.queryFamilySceneAuthority(userId, familyId);
         doRequestAsync(mContext, this, commandRequest);
     }
 

@@ -35,7 +35,7 @@ public abstract class QueryFamilyUsers extends BaseRequest {
     public void queryFamilyUsers(String userId, String familyId) {
         this.userId = userId;
         this.familyId = familyId;
-        CommandRequest commandRequest = RequestFactory.familyUserRequest179(userId, familyId);
+        CommandRequest commandRequest = RequestFactory.queryFamilyUsers(userId, familyId);
         doRequestAsync(mContext, this, commandRequest);
     }
 

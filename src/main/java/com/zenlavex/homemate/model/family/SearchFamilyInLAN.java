@@ -92,7 +92,7 @@ public class SearchFamilyInLAN extends BaseRequest {
      * @param uids 局域网内搜索到的网关uid
      */
     public void searchFamily(List<String> uids) {
-        CommandRequest commandRequest = RequestFactory.uidListRequest228(mContext, uids);
+        CommandRequest commandRequest = RequestFactory.searchFamilyInLan(mContext, uids);
         cmd = commandRequest.getCmd();
         doRequestAsync(mContext, this, commandRequest);
     }

@@ -104,7 +104,7 @@ public class QueryHubOnlineStatus extends BaseRequest {
      * @param myHomeId
      */
     public void queryHubOnlineStatus(String myHomeId) {
-        CommandRequest commandRequest = RequestFactory.familyRequest230(mContext, myHomeId);
+        CommandRequest commandRequest = RequestFactory.queryHubOnlineStatus(mContext, myHomeId);
         doRequestAsync(mContext, this, commandRequest);
     }
 }

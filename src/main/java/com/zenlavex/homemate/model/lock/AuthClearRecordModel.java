@@ -33,7 +33,7 @@ public class AuthClearRecordModel extends BaseRequest {
                                 String deviceId,
                                 int infoType,
                                 String classify) {
-        CommandRequest commandRequest = RequestFactory.deviceTypeRequest114(mContext, userId, deviceId, infoType, classify);
+        CommandRequest commandRequest = RequestFactory.clearAuthRecord(mContext, userId, deviceId, infoType, classify);
         doRequestAsync(mContext, this, commandRequest);
     }
 

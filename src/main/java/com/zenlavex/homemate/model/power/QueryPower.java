@@ -69,7 +69,7 @@ public class QueryPower extends BaseRequest {
         // overwrites them.
         this.uid = uid;
         this.deviceId = deviceId;
-        CommandRequest commandRequest = RequestFactory.deviceRequest128(mContext, uid, deviceId);
+        CommandRequest commandRequest = RequestFactory.queryPower(mContext, uid, deviceId);
         doRequestAsync(mContext, this, commandRequest);
     }
 

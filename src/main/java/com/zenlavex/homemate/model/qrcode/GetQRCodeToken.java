@@ -24,7 +24,7 @@ public class GetQRCodeToken extends BaseRequest {
      */
     public void getQRCodeToken(String uid){
         cmd = 264;
-        CommandRequest cmdRequest = RequestFactory.userRequest264(uid);
+        CommandRequest cmdRequest = RequestFactory.getQrCodeToken(uid);
         doRequestAsync(mContext, this, cmdRequest);
     }
 

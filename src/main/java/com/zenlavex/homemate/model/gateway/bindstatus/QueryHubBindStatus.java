@@ -162,7 +162,7 @@ public class QueryHubBindStatus extends BaseRequest {
                     }
                 }
             }
-            CommandRequest commandRequest = RequestFactory.uidListRequest233(mContext, uidList);
+            CommandRequest commandRequest = RequestFactory.queryHubBindStatus(mContext, uidList);
             doRequestAsync(mContext, this, commandRequest);
         }
     }

@@ -46,7 +46,7 @@ public class CheckHubUpgrade extends BaseRequest {
      * 获得hub的版本信息，判断是否有新版本或正在升级版本中
      */
     public void checkUpgrade(String uid) {
-        CommandRequest commandRequest = RequestFactory.uidRequest142(mContext, uid);
+        CommandRequest commandRequest = RequestFactory.checkHubUpgrade(mContext, uid);
         checkUpgradeCmd = commandRequest.getCmd();
         doRequestAsync(mContext, this, commandRequest);
     }

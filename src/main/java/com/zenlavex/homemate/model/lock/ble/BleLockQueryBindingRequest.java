@@ -50,7 +50,7 @@ public class BleLockQueryBindingRequest extends BaseRequest {
      */
     public void request(String blueExtAddr) {
         cmd = 248;
-        CommandRequest commandRequest = RequestFactory.uidRequest248(mContext, blueExtAddr);
+        CommandRequest commandRequest = RequestFactory.queryBleLockBinding(mContext, blueExtAddr);
         doRequestAsync(mContext, this, commandRequest);
     }
 
