@@ -38,6 +38,7 @@ import com.zenlavex.homemate.core.load.loadtable.LoadTableCache;
 import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.dao.DeviceSettingDao;
 import com.zenlavex.homemate.dao.SceneDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.data.Conf;
 import com.zenlavex.homemate.model.base.RequestConfig;
 import com.zenlavex.homemate.model.control.CtrlCmdParam;
@@ -210,7 +211,7 @@ public class RequestFactory {
             jsonObject.put("roomName", roomName);
             jsonObject.put("floorId", floorId);
             jsonObject.put("roomType", roomType);
-            return buildPacketWithRouting(context, jsonObject, 10, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_MR, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -223,7 +224,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userName", userName);
             jsonObject.put("roomId", roomId);
-            return buildPacketWithRouting(context, jsonObject, 13, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_DR, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -239,7 +240,7 @@ public class RequestFactory {
             jsonObject.put("roomName", roomName);
             jsonObject.put("floorId", floorId);
             jsonObject.put("roomType", roomType);
-            return buildPacketWithRouting(context, jsonObject, 8, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_AR, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -252,7 +253,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userName", userName);
             jsonObject.put("floorId", floorId);
-            return buildPacketWithRouting(context, jsonObject, 12, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_DF, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -267,7 +268,7 @@ public class RequestFactory {
             if (uid != null) {
                 jsonObject.put(uidKey, uid);
             }
-            return buildPacketWithRouting(context, jsonObject, 198, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_QUERY_SHARE_USERS, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -283,7 +284,7 @@ public class RequestFactory {
             jsonObject.put("sceneNo", sceneNo);
             JSONArray jsonArray = LinkageTool.getDeleteSceneBindJsonArray(sceneBindIds);
             jsonObject.put("sceneBindList", jsonArray);
-            return buildPacketWithRouting(context, jsonObject, 196, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SCENE_SERVICE_DELETE_BIND, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -301,7 +302,7 @@ public class RequestFactory {
             int brand = PhoneBrandUtils.getBrandByToken(content);
             jsonObject.put("brand", brand);
             jsonObject.put("appName", AppNameCache.getAppName());
-            return buildPacketWithRouting(context, jsonObject, 83, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_TR, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -313,7 +314,7 @@ public class RequestFactory {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("nickname", nickname);
-            return buildPacketWithRouting(context, jsonObject, 70, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SN, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -330,7 +331,7 @@ public class RequestFactory {
             }
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(uidKey, uid);
-            return buildPacketWithRouting(context, jsonObject, 86, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_UDP, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -344,7 +345,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userName", userName);
             jsonObject.put("sceneNo", sceneNo);
-            return buildPacketWithRouting(context, jsonObject, 193, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SCENE_SERVICE_DELETE, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -389,7 +390,7 @@ public class RequestFactory {
             jsonObject.put("phoneName", phoneName);
             // cmd 0 is built without a session id even with a uid present, so the head carries 32
             // spaces.
-            return buildPacketWithRouting(context, jsonObject, 0, noSerial, requestConfig);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_RK, noSerial, requestConfig);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -402,7 +403,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", userId);
             jsonObject.put("familyId", familyId);
-            return buildPacketWithRouting(appContext, jsonObject, 178, noSerial, null);
+            return buildPacketWithRouting(appContext, jsonObject, Cmd.VIHOME_CMD_FAMILY_INVITE_RESPONSE, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -418,7 +419,7 @@ public class RequestFactory {
             jsonObject.put("language", PhoneUtil.getHubLanguage(context));
             jsonObject.put("zoneOffset", DateUtil.getZoneOffset());
             jsonObject.put("dstOffset", DateUtil.getDstOffset());
-            return buildPacketWithRouting(context, jsonObject, 215, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_BIND_HOST, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -430,7 +431,7 @@ public class RequestFactory {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userName", userName);
-            return buildPacketWithRouting(context, jsonObject, 141, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_INVITE_USER, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -443,7 +444,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             // The password must not be null; it is uppercased before sending.
             jsonObject.put("password", password.toUpperCase());
-            return buildPacketWithRouting(context, jsonObject, 74, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_RSP, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -457,7 +458,7 @@ public class RequestFactory {
             // Both passwords must be non-null; each is uppercased.
             jsonObject.put("oldPassword", oldPassword.toUpperCase());
             jsonObject.put("newPassword", newPassword.toUpperCase());
-            return buildPacketWithRouting(context, jsonObject, 36, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_MP, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -469,7 +470,7 @@ public class RequestFactory {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("thirdAccountId", thirdAccountId);
-            return buildPacketWithRouting(context, jsonObject, 126, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_ACCOUNT_UNBIND, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -483,7 +484,7 @@ public class RequestFactory {
             jsonObject.put("uid", uid);
             jsonObject.put("userName", userName);
             jsonObject.put("remoteBindId", bindId);
-            return buildPacketWithRouting(context, jsonObject, 221, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_DELETE_REMOTE_BIND_NEW, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -498,7 +499,7 @@ public class RequestFactory {
             jsonObject.put("mobile", mobile);
             jsonObject.put("email", email);
             jsonObject.put("areaCode", areaCode);
-            return buildPacketWithRouting(context, jsonObject, 67, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_UB, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -511,7 +512,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("email", email);
             jsonObject.put("type", type);
-            return buildPacketWithRouting(context, jsonObject, 68, noSerial, requestConfig);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_GEC, noSerial, requestConfig);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -524,7 +525,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("code", code);
             jsonObject.put("email", email);
-            return buildPacketWithRouting(context, jsonObject, 69, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_CEC, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -538,7 +539,7 @@ public class RequestFactory {
             jsonObject.put("code", code);
             jsonObject.put("phone", phone);
             jsonObject.put("areaCode", areaCode);
-            return buildPacketWithRouting(context, jsonObject, 50, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_CSC, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -575,7 +576,7 @@ public class RequestFactory {
             jsonObject.put("state", state);
             jsonObject.put("city", city);
             jsonObject.put("areaCode", areaCode);
-            return buildPacketWithRouting(context, jsonObject, 51, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_RST, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -617,9 +618,9 @@ public class RequestFactory {
             int cmd;
             // Hub uids use cmd 14, every other uid cmd 73.
             if (ProductManager.getInstance().isHubByUid(uid)) {
-                cmd = 14;
+                cmd = Cmd.VIHOME_CMD_MD;
             } else {
-                cmd = 73;
+                cmd = Cmd.VIHOME_CMD_MDEVICE;
             }
             return buildPacketWithRouting(context, jsonObject, cmd, noSerial, null);
         } catch (JSONException e) {
@@ -642,7 +643,7 @@ public class RequestFactory {
                 jsonObject.put("kkIrId", kkIrId);
             }
             jsonObject.put("keyName", keyName);
-            return buildPacketWithRouting(context, jsonObject, 64, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_MIK, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -671,7 +672,7 @@ public class RequestFactory {
                 jsonObject.put("company", company);
             }
             jsonObject.put("irDeviceId", irDeviceId);
-            return buildPacketWithRouting(context, jsonObject, 115, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_ADD_DEVICE, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -699,7 +700,7 @@ public class RequestFactory {
             if (!TextUtils.isEmpty(loginParam.hubUid)) {
                 jsonObject.put("uid", loginParam.hubUid);
             }
-            return buildPacketWithRouting(context, jsonObject, 2, noSerial, requestConfig);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_CL, noSerial, requestConfig);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -718,7 +719,7 @@ public class RequestFactory {
             jsonObject.put("familyId", familyId);
             jsonObject.put("sceneName", sceneName);
             jsonObject.put("pic", pic);
-            return buildPacketWithRouting(context, jsonObject, 191, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SCENE_SERVICE_CREATE, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -745,7 +746,7 @@ public class RequestFactory {
             if (!StringUtil.isEmpty(password)) {
                 jsonObject.put("password", password);
             }
-            return buildPacketWithRouting(context, jsonObject, 16, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_MC, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -761,12 +762,12 @@ public class RequestFactory {
             jsonObject.put("userName", userName);
             jsonObject.put("timingId", timing.getTimingId());
 
-            int cmd = 57;
+            int cmd = Cmd.VIHOME_CMD_DT;
             // Timing types 3, 4 and 6 use cmd 212 instead of 57. The same three types switch
             // commands in updateTimingPause (213/58), modifyTiming (211/59) and addTiming
             // (210/55), so keep the four sets equal.
             if (timing.getTimingType() == 3 || timing.getTimingType() == 4 || timing.getTimingType() == 6) {
-                cmd = 212;
+                cmd = Cmd.VIHOME_CMD_DELETE_SECURITY_SCENE;
             }
             return buildPacketWithRouting(context, jsonObject, cmd, noSerial, null);
         } catch (JSONException e) {
@@ -790,7 +791,7 @@ public class RequestFactory {
             jsonObject.put("isPush", messagePush.getIsPush());
             jsonObject.put("familyId", messagePush.getFamilyId());
             jsonObject.put("day", messagePush.getDay());
-            return buildPacketWithRouting(context, jsonObject, 97, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SP, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -805,7 +806,7 @@ public class RequestFactory {
             jsonObject.put("phone", phone);
             jsonObject.put("type", type);
             jsonObject.put("areaCode", areaCode);
-            return buildPacketWithRouting(context, jsonObject, 49, noSerial, requestConfig);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_GSC, noSerial, requestConfig);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -839,7 +840,7 @@ public class RequestFactory {
             jsonObject.put("state", state);
             jsonObject.put("city", city);
             jsonObject.put("phone", phone);
-            return buildPacketWithRouting(context, jsonObject, 121, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_THIRD_REG, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -861,7 +862,7 @@ public class RequestFactory {
                 phone = "";
             }
             jsonObject.put("phone", phone);
-            return buildPacketWithRouting(context, jsonObject, 122, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_THIRD_BIND, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -874,7 +875,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("thirdId", thirdId);
             jsonObject.put("registerType", registerType);
-            return buildPacketWithRouting(context, jsonObject, 123, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_THIRD_VERIFY, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -885,7 +886,7 @@ public class RequestFactory {
     public static CommandRequest sendFamilyAccountInit(Context context) {
         try {
             JSONObject jsonObject = new JSONObject();
-            return buildPacketWithRouting(context, jsonObject, 32, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_HB, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -900,7 +901,7 @@ public class RequestFactory {
             jsonObject.put("userName", userName);
             JSONArray jsonArray = remoteBindIdsToJson(remoteBindIds);
             jsonObject.put("remoteBindList", jsonArray);
-            return buildPacketWithRouting(context, jsonObject, 30, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_DM, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -915,7 +916,7 @@ public class RequestFactory {
             jsonObject.put("userName", userName);
             JSONArray jsonArray = remoteBindsToJson(remoteBindList, false);
             jsonObject.put("remoteBindList", jsonArray);
-            return buildPacketWithRouting(context, jsonObject, 29, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_MM, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -930,7 +931,7 @@ public class RequestFactory {
             jsonObject.put("userName", userName);
             JSONArray jsonArray = remoteBindsToJson(remoteBindList, true);
             jsonObject.put("remoteBindList", jsonArray);
-            return buildPacketWithRouting(context, jsonObject, 28, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_AM, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -945,7 +946,7 @@ public class RequestFactory {
             jsonObject.put("userName", userName);
             jsonObject.put("deleteRemoteBindId", remoteBind.getRemoteBindId());
             jsonObject.put("remoteBind", remoteBindToJsonNoId(remoteBind));
-            return buildPacketWithRouting(context, jsonObject, 220, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_MODIFY_REMOTE_BIND_NEW, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -960,7 +961,7 @@ public class RequestFactory {
             jsonObject.put("userName", userName);
             JSONObject jsonObject1 = remoteBindToJsonNoId(remoteBind);
             jsonObject.put("remoteBind", jsonObject1);
-            return buildPacketWithRouting(context, jsonObject, 219, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_ADD_REMOTE_BIND_NEW, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -979,7 +980,7 @@ public class RequestFactory {
             if (!StringUtil.isEmpty(deviceExtAddr)) {
                 jsonObject.put("extAddr", deviceExtAddr);
             }
-            return buildPacketWithRouting(context, jsonObject, 18, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_DD, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -993,7 +994,7 @@ public class RequestFactory {
             jsonObject.put(uidKey, uid);
             jsonObject.put("userName", userName);
             jsonObject.put("type", type);
-            return buildPacketWithRouting(context, jsonObject, 31, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_RS, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1022,7 +1023,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(uidKey, uid);
             jsonObject.put("userName", userName);
-            return buildPacketWithRouting(context, jsonObject, 32, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_HB, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1045,7 +1046,7 @@ public class RequestFactory {
             requestJson.put("body", bodyJson);
             // The inner request is nested as a JSON string, not as an object.
             jsonObject.put("request", requestJson.toString());
-            return buildPacketWithRouting(context, jsonObject, 168, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_DANA_APPLY, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1073,7 +1074,7 @@ public class RequestFactory {
                 jsonObject.put("company", company);
             }
             jsonObject.put("irDeviceId", irDeviceId);
-            return buildPacketWithRouting(context, jsonObject, 17, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_AD, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1110,7 +1111,7 @@ public class RequestFactory {
             if (!StringUtil.isEmpty(deviceId)) {
                 jsonObject.put("deviceId", deviceId);
             }
-            return buildPacketWithRouting(context, jsonObject, 27, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_DI, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1129,7 +1130,7 @@ public class RequestFactory {
             jsonObject.put("fid", fid);
             jsonObject.put("fKey", fKey);
             jsonObject.put("fName", fName);
-            return buildPacketWithRouting(context, jsonObject, 25, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SL, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1160,7 +1161,7 @@ public class RequestFactory {
             jsonObject.put("deviceIrId", deviceIrId);
             jsonObject.put("kkIrId", kkIrId);
             jsonObject.put("type", type);
-            return buildPacketWithRouting(context,jsonObject, 65, noSerial, null);
+            return buildPacketWithRouting(context,jsonObject, Cmd.VIHOME_CMD_DIK, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1180,7 +1181,7 @@ public class RequestFactory {
             jsonObject.put("bindDeviceId", bindDeviceId);
             jsonObject.put("rid", rid);
             jsonObject.put("fid", fid);
-            return buildPacketWithRouting(context, jsonObject, 63, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_AIK, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1195,7 +1196,7 @@ public class RequestFactory {
             if (!TextUtils.isEmpty(familyId)) {
                 jsonObject.put("familyId", familyId);
             }
-            return buildPacketWithRouting(context, jsonObject, 282, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_QUERY_LAN_COMMUNICATION, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1207,7 +1208,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("familyUserId", familyUserId);
             return buildPacketWithRouting(appContext, jsonObject,
-                                          202,
+                                          Cmd.VIHOME_CMD_DELETE_FAMILY_USERS,
                                           noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1221,7 +1222,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userName", userName);
             return buildPacketWithRouting(appContext, jsonObject,
-                                          240,
+                                          Cmd.VIHOME_CMD_QUERY_ADMIN_FAMILY,
                                           noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1238,7 +1239,7 @@ public class RequestFactory {
             jsonObject.put("familyId", familyId);
             jsonObject.put("familyName", familyName);
             return buildPacketWithRouting(appContext, jsonObject,
-                                          174,
+                                          Cmd.VIHOME_CMD_MODIFY_FAMILY,
                                           noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1254,7 +1255,7 @@ public class RequestFactory {
             jsonObject.put("familyUserId", familyUserId);
             jsonObject.put("nicknameInFamily", nicknameInFamily);
             return buildPacketWithRouting(appContext, jsonObject,
-                                          207, noSerial,
+                                          Cmd.VIHOME_CMD_MODIFY_FAMILY_USERS, noSerial,
                                           null);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1285,7 +1286,7 @@ public class RequestFactory {
                 }
                 jsonObject.put("authority", json);
             }
-            return buildPacketWithRouting(appContext, jsonObject, 176, noSerial, null);
+            return buildPacketWithRouting(appContext, jsonObject, Cmd.VIHOME_CMD_FAMILY_INVITE, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1320,7 +1321,7 @@ public class RequestFactory {
                 jsonObject.put("authority", json);
             }
             return buildPacketWithRouting(appContext, jsonObject,
-                                          176, noSerial, null);
+                                          Cmd.VIHOME_CMD_FAMILY_INVITE, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1354,7 +1355,7 @@ public class RequestFactory {
                 json.put("authority", authorityJson);
             }
             return buildPacketWithRouting(appContext, json,
-                                          176, noSerial, null);
+                                          Cmd.VIHOME_CMD_FAMILY_INVITE, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1405,7 +1406,7 @@ public class RequestFactory {
                 json.put("authority", authorityJson);
             }
             return buildPacketWithRouting(appContext, json,
-                                          176, noSerial, null);
+                                          Cmd.VIHOME_CMD_FAMILY_INVITE, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1442,7 +1443,7 @@ public class RequestFactory {
             jsonObject.put("roomId", roomId);
             jsonObject.put("isAuthorized", status);
             return buildPacketWithRouting(appContext, jsonObject,
-                                          236, noSerial, null);
+                                          Cmd.VIHOME_CMD_MODIFY_FAMILY_AUTHORITY_ROOM, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1459,7 +1460,7 @@ public class RequestFactory {
             jsonObject.put("authorityType", userType);
             JSONArray modifyArr = AuthorityJsonTool.getModifyAuthorityUserJsonArray(modifyAuthorityUserId);
             jsonObject.put("dataList", modifyArr);
-            return buildPacketWithRouting(appContext, jsonObject, 260, noSerial, null);
+            return buildPacketWithRouting(appContext, jsonObject, Cmd.VIHOME_CMD_MODIFY_FAMILY_USER_AUTHORITY, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1479,7 +1480,7 @@ public class RequestFactory {
             jsonObject.put("authorityType", authorityType);
             JSONArray array = AuthorityJsonTool.getModifyAuthorityJsonArray(modifyAuthorityDevices);
             jsonObject.put("dataList", array);
-            return buildPacketWithRouting(appContext, jsonObject, 260, noSerial, null);
+            return buildPacketWithRouting(appContext, jsonObject, Cmd.VIHOME_CMD_MODIFY_FAMILY_USER_AUTHORITY, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1494,7 +1495,7 @@ public class RequestFactory {
             jsonObject.put("authorityType", authorityType);
             jsonObject.put("objId", objId);
             return buildPacketWithRouting(appContext, jsonObject,
-                                          276, noSerial, null);
+                                          Cmd.VIHOME_CMD_QUERY_CUSTOM_NOTIFICATION_AUTHORITY, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1507,7 +1508,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("status", status);
             // The int serial is reused for the reply. This shares cmd 282 with queryFamilyMembers.
-            return buildPacketWithRouting(context, jsonObject, 282, serial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_QUERY_LAN_COMMUNICATION, serial, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1521,7 +1522,7 @@ public class RequestFactory {
             jsonObject.put("uid", uid);
             jsonObject.put("deviceId", deviceId);
             jsonObject.put("subDeviceType", subDeviceType);
-            return buildPacketWithRouting(context, jsonObject, 218, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SET_SUB_DEVICE_TYPE, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1542,7 +1543,7 @@ public class RequestFactory {
             // deviceFlag is 1 when the app runs from a MixPad source, otherwise 0.
             int isMixPad = AppTool.isMixPadBySource() ? 1 : 0;
             jsonObject.put("deviceFlag", isMixPad);
-            return buildPacketWithRouting(context, jsonObject, 147, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.QUERY_WIFI_DEVICE_DATA, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1568,7 +1569,7 @@ public class RequestFactory {
                 }
                 jsonObject.put("uidList", array);
             }
-            return buildPacketWithRouting(context, jsonObject, 5, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_DC, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1596,7 +1597,7 @@ public class RequestFactory {
                 JSONArray memberArray = GroupTool.getGroupMemberJsonArray(deleteList, "delete_group_mamber");
                 json.put("groupMemberDeleteList", memberArray);
             }
-            return buildPacketWithRouting(context, json, 311, noSerial, null);
+            return buildPacketWithRouting(context, json, Cmd.VIHOME_CMD_SET_GROUP, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1618,7 +1619,7 @@ public class RequestFactory {
                 JSONArray jsonMembers = GroupTool.getGroupMemberJsonArray(addGroupMembers, "add_group_member");
                 json.put("groupMemberList", jsonMembers);
             }
-            return buildPacketWithRouting(context, json, 310, noSerial, null);
+            return buildPacketWithRouting(context, json, Cmd.VIHOME_CMD_ADD_GROUP, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1632,7 +1633,7 @@ public class RequestFactory {
             // The id array is sent as its string form, not as a JSON array.
             json.put("musicIdList", musicIds.toString());
             json.put("uid", uid);
-            return buildPacketWithRouting(ViHomeApplication.getContext(), json, 290, noSerial, null);
+            return buildPacketWithRouting(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_REPORT_LOCAL_MUSIC_DELETED, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1647,7 +1648,7 @@ public class RequestFactory {
             json.put("userId", userId);
             json.put("familyId", familyId);
             json.put("isAdmin", isAdmin);
-            return buildPacketWithRouting(appContext, json, 231, noSerial, null);
+            return buildPacketWithRouting(appContext, json, Cmd.VIHOME_CMD_MODIFY_FAMILY_ADMIN_AUTHORITY, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1660,7 +1661,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("familyInviteId", familyInviteId);
             jsonObject.put("type", type);
-            return buildPacketWithRouting(context, jsonObject, 178, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_FAMILY_INVITE_RESPONSE, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1674,7 +1675,7 @@ public class RequestFactory {
             if (!StringUtil.isEmpty(familyId)) {
                 jsonObject.put("familyId", familyId);
             }
-            return buildPacketWithRouting(context, jsonObject, 132, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_GET_SECURITY_CALL_COUNT, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1690,7 +1691,7 @@ public class RequestFactory {
             // Each id in the list becomes one array element.
             JSONArray array = new JSONArray(deviceIds);
             jsonObject.put("deviceIdList", array);
-            return buildPacketWithRouting(context, jsonObject, 154, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_POWER_SORT, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1702,7 +1703,7 @@ public class RequestFactory {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("familyId", familyId);
-            return buildPacketWithRouting(context, jsonObject, 208, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_CHECK_MULTI_HUBS_UPGRADE_STATUS, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1718,7 +1719,7 @@ public class RequestFactory {
             jsonObject.put("start", start);
             jsonObject.put("limit", pageCount);
             // Always through the server, whatever the uid.
-            return buildPacketWithRouting(context, jsonObject, 171, noSerial, RequestConfig.getOnlyRemoteConfig());
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_QUERY_LAST_MESSAGE, noSerial, RequestConfig.getOnlyRemoteConfig());
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1740,7 +1741,7 @@ public class RequestFactory {
             jsonObject.put("maxSequence", maxSequence);
             jsonObject.put("minSequence", minSequence);
             jsonObject.put("readCount", readCount);
-            return buildPacketWithRouting(context, jsonObject, 172, noSerial, RequestConfig.getOnlyRemoteConfig());
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_QUERY_USER_MESSAGE, noSerial, RequestConfig.getOnlyRemoteConfig());
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1755,7 +1756,7 @@ public class RequestFactory {
             jsonObject.put("userId", userId);
             jsonObject.put("conditionList", requestColumns);
             jsonObject.put("readCount", readCount);
-            return buildPacketWithRouting(context, jsonObject, 250, noSerial, RequestConfig.getOnlyRemoteConfig());
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SEARCH_SPECIFIED_DATA, noSerial, RequestConfig.getOnlyRemoteConfig());
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1780,7 +1781,7 @@ public class RequestFactory {
                 }
                 jsonObject.put("deviceIrArray", array);
             }
-            return buildPacketWithRouting(context, jsonObject, 64, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_MIK, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1795,11 +1796,11 @@ public class RequestFactory {
             jsonObject.put("userName", userName);
             jsonObject.put("timingId", timingId);
             jsonObject.put("isPause", isPause);
-            int cmd = 58;
+            int cmd = Cmd.VIHOME_CMD_ACT;
             // Types 3, 4 and 6 use 213 instead of 58, matching the type set in the other timing
             // builders.
             if (timingType == 4 || timingType == 3 || timingType == 6) {
-                cmd = 213;
+                cmd = Cmd.VIHOME_CMD_ACTIVATE_SECURITY_SCENE;
             }
             return buildPacketWithRouting(context, jsonObject, cmd, noSerial, null);
         } catch (JSONException e) {
@@ -1814,7 +1815,7 @@ public class RequestFactory {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(uidKey, uid);
-            CommandRequest cmdRequest = buildPacketWithRouting(context, jsonObject, 72, noSerial, null);
+            CommandRequest cmdRequest = buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_DUB, noSerial, null);
             cmdRequest.setUid(uid);
             return cmdRequest;
         } catch (JSONException e) {
@@ -1839,7 +1840,7 @@ public class RequestFactory {
             if (onOffFlag != -1) {
                 jsonObject.put("onOffFlag", onOffFlag);
             }
-            return buildPacketWithRouting(context, jsonObject, 191, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SCENE_SERVICE_CREATE, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1861,7 +1862,7 @@ public class RequestFactory {
             if (pic != -1) {
                 jsonObject.put("pic", pic);
             }
-            return buildPacketWithRouting(context, jsonObject, 192, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SCENE_SERVICE_MODIFY, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1878,7 +1879,7 @@ public class RequestFactory {
             // true marks the binds as an update (cmd 194); addSceneBinds passes false for cmd 195.
             JSONArray jsonArray = LinkageTool.getSceneBindJsonArray(addSceneBinds, true);
             jsonObject.put("sceneBindList", jsonArray);
-            return buildPacketWithRouting(context, jsonObject, 194, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SCENE_SERVICE_ADD_BIND, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1894,7 +1895,7 @@ public class RequestFactory {
             jsonObject.put("sceneNo", sceneNo);
             JSONArray jsonArray = LinkageTool.getSceneBindJsonArray(addSceneBinds, false);
             jsonObject.put("sceneBindList", jsonArray);
-            return buildPacketWithRouting(context, jsonObject, 195, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SCENE_SERVICE_MODIFY_BIND, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1921,7 +1922,7 @@ public class RequestFactory {
             json.put("timingList", temps);
             // Updating uses cmd 134, while the "With" variants use 133 with the same payload
             // shape.
-            return buildPacketWithRouting(context, json, 134, noSerial, null);
+            return buildPacketWithRouting(context, json, Cmd.VIHOME_CMD_MODIFY_TIMEMODEL, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1947,7 +1948,7 @@ public class RequestFactory {
             }
             json.put("timingGroup", new JSONObject(groupString));
             json.put("timingList", temps);
-            return buildPacketWithRouting(context, json, 134, noSerial, null);
+            return buildPacketWithRouting(context, json, Cmd.VIHOME_CMD_MODIFY_TIMEMODEL, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1960,7 +1961,7 @@ public class RequestFactory {
             JSONObject json = new JSONObject();
             json.put("timingGroupId", timingGroupId);
             json.put("isPause", isPause);
-            return buildPacketWithRouting(context, json, 136, noSerial, null);
+            return buildPacketWithRouting(context, json, Cmd.VIHOME_CMD_ACTIVATE_TIMEMODEL, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1974,7 +1975,7 @@ public class RequestFactory {
             json.put("timingGroupId", timingGroupId);
             json.put("isPause", isPause);
             json.put("type", type);
-            return buildPacketWithRouting(context, json, 136, noSerial, null);
+            return buildPacketWithRouting(context, json, Cmd.VIHOME_CMD_ACTIVATE_TIMEMODEL, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1986,7 +1987,7 @@ public class RequestFactory {
         try {
             JSONObject json = new JSONObject();
             json.put("timingGroupId", timingGroupId);
-            return buildPacketWithRouting(context, json, 135, noSerial, null);
+            return buildPacketWithRouting(context, json, Cmd.VIHOME_CMD_DELETE_TIMEMODEL, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -1999,7 +2000,7 @@ public class RequestFactory {
             JSONObject json = new JSONObject();
             json.put("userId", userId);
             json.put("groupId", groupId);
-            return buildPacketWithRouting(context, json, 312, noSerial, null);
+            return buildPacketWithRouting(context, json, Cmd.VIHOME_CMD_DELETE_GROUP, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2012,7 +2013,7 @@ public class RequestFactory {
         try {
             JSONObject json = new JSONObject();
             json.put("channelCollectionId", channelCollectionId);
-            return buildPacketWithRouting(context, json, 140, noSerial, null);
+            return buildPacketWithRouting(context, json, Cmd.VIHOME_CMD_COLLECTION_CHANNEL_CANCLE, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2030,7 +2031,7 @@ public class RequestFactory {
             json.put("isHd", channelCollection.getIsHd());
             json.put("countryId", channelCollection.getCountryId());
             json.put("updateTime", channelCollection.getUpdateTime());
-            return buildPacketWithRouting(context, json, 139, noSerial, null);
+            return buildPacketWithRouting(context, json, Cmd.VIHOME_CMD_COLLECTION_CHANNEL, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2066,7 +2067,7 @@ public class RequestFactory {
                     json.put("uid", mixPadId);
                 }
             }
-            return buildPacketWithRouting(context, json, 197, noSerial, requestConfig);
+            return buildPacketWithRouting(context, json, Cmd.VIHOME_CMD_SCENE_SERVICE_EXECUTE, noSerial, requestConfig);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2091,7 +2092,7 @@ public class RequestFactory {
             json.put("timingGroup", new JSONObject(groupString));
             json.put("timingList", temps);
             // cmd 133, where updateTimingGroup sends the same payload with 134.
-            return buildPacketWithRouting(context, json, 133, noSerial, null);
+            return buildPacketWithRouting(context, json, Cmd.VIHOME_CMD_ADD_TIMEMODEL, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2116,7 +2117,7 @@ public class RequestFactory {
             json.put("timingGroup", new JSONObject(groupString));
             json.put("timingList", temps);
             // cmd 133, where updateSpecialTimingGroup sends the same payload with 134.
-            return buildPacketWithRouting(context, json, 133, noSerial, null);
+            return buildPacketWithRouting(context, json, Cmd.VIHOME_CMD_ADD_TIMEMODEL, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2132,7 +2133,7 @@ public class RequestFactory {
             json.put("uid", uid);
             json.put("userName", userName);
             json.put("linkageId", linkageId);
-            return buildPacketWithRouting(context, json, 166, noSerial, null);
+            return buildPacketWithRouting(context, json, Cmd.VIHOME_CMD_LINKAGE_SERVICE_DELETE, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2192,7 +2193,7 @@ public class RequestFactory {
                 jsonObject.put("linkageOutputDeleteList", array);
             }
 
-            return buildPacketWithRouting(context, jsonObject, 165, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_LINKAGE_SERVICE_SET, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2208,7 +2209,7 @@ public class RequestFactory {
             jsonObject.put("userName", userName);
             jsonObject.put("linkageId", linkageId);
             jsonObject.put("isPause", isPause);
-            return buildPacketWithRouting(context, jsonObject, 167, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_LINKAGE_SERVICE_ACTIVE, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2235,7 +2236,7 @@ public class RequestFactory {
                 JSONArray temp = LinkageTool.getLinkageOutputJsonArray(addOutList, "add_linkage");
                 jsonObject.put("linkageOutputList", temp);
             }
-            return buildPacketWithRouting(context, jsonObject, 164, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_LINKAGE_SERVICE_CREATE, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2252,7 +2253,7 @@ public class RequestFactory {
             jsonObject.put("securityId", securityId);
             jsonObject.put("isArm", isArm);
             jsonObject.put("delay", delay);
-            return buildPacketWithRouting(context, jsonObject, 117, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SCR, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2273,7 +2274,7 @@ public class RequestFactory {
             jsonObject.put("isArm", isArm);
             jsonObject.put("delay", delay);
             jsonObject.put("checkOnline", checkOnline);
-            return buildPacketWithRouting(context, jsonObject, 117, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_NEW_SECURITY, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2304,7 +2305,7 @@ public class RequestFactory {
             jo.put("familyId", familyId);
             jo.put("deviceId", deviceId);
             jo.put("dataType", type);
-            return buildPacketWithRouting(context, jo, 163, noSerial, RequestConfig.getOnlyRemoteConfig());
+            return buildPacketWithRouting(context, jo, Cmd.VIHOME_CMD_QUERY_SENSOR_AVERAGE, noSerial, RequestConfig.getOnlyRemoteConfig());
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2321,7 +2322,7 @@ public class RequestFactory {
             jo.put("ssid", ssid);
             jo.put("deviceType", dateType);
             jo.put("payload", payLoad);
-            return buildPacketWithRouting(context, jo, 48, noSerial, null);
+            return buildPacketWithRouting(context, jo, Cmd.VIHOME_CMD_DBD, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2336,7 +2337,7 @@ public class RequestFactory {
             jo.put("familyId", FamilyManager.getCurrentFamilyId());
             jo.put("deviceType", dateType);
             jo.put("payload", paiLoad);
-            return buildPacketWithRouting(context, jo, 48, noSerial, null);
+            return buildPacketWithRouting(context, jo, Cmd.VIHOME_CMD_DBD, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2350,7 +2351,7 @@ public class RequestFactory {
             json.put("uid", uid);
             // The crc argument is sent under the command key.
             json.put("command", crc);
-            return buildPacketWithRouting(context, json, 224, noSerial, requestConfig);
+            return buildPacketWithRouting(context, json, Cmd.VIHOME_CMD_HOST_REMOTE_DEBUG, noSerial, requestConfig);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2363,7 +2364,7 @@ public class RequestFactory {
             jsonObject.put("userName", userName);
             jsonObject.put("floorId", floorId);
             jsonObject.put("floorName", floorName);
-            return buildPacketWithRouting(context, jsonObject, 9, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_MF, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2379,7 +2380,7 @@ public class RequestFactory {
             jsonObject.put("status", status);
             // Replies reuse the serial of the message they answer; the same holds for the
             // reply methods of other commands.
-            return buildPacketWithRouting(context, jsonObject, 43, serial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_LR, serial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2393,7 +2394,7 @@ public class RequestFactory {
             jsonObject.put("uid", uid);
             jsonObject.put("userName", userName);
             jsonObject.put("deviceId", deviceId);
-            return buildPacketWithRouting(context, jsonObject, 26, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SO, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2406,7 +2407,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
             jsonObject.put("deviceId", deviceId);
-            return buildPacketWithRouting(context, jsonObject, 159, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_QUERY_AVERAGE_POWER, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2419,7 +2420,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
             jsonObject.put("deviceId", deviceId);
-            return buildPacketWithRouting(context, jsonObject, 128, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_QUERY_POWER, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2432,7 +2433,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("deviceType", deviceType);
             jsonObject.put("ssid", ssid);
-            return buildPacketWithRouting(context, jsonObject, 66, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.CLOUD_CMD_QUB, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2444,7 +2445,7 @@ public class RequestFactory {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("familyId", familyId);
-            return buildPacketWithRouting(context, jsonObject, 230, noSerial, RequestConfig.getOnlyRemoteConfig());
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_GET_HUB_ONLINE_STATUS, noSerial, RequestConfig.getOnlyRemoteConfig());
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2458,7 +2459,7 @@ public class RequestFactory {
             jsonObject.put("uid", uid);
             jsonObject.put("blueExtAddr", blueExtAddr);
             jsonObject.put("password", password);
-            return buildPacketWithRouting(context, jsonObject, 257, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_UPDATE_GATEWAY_PASSWORD, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2472,7 +2473,7 @@ public class RequestFactory {
             jsonObject.put("serial", serial);
             jsonObject.put("status", status);
             // Reuses the answered message's serial.
-            return buildPacketWithRouting(context, jsonObject, 37, serial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_ND, serial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2492,7 +2493,7 @@ public class RequestFactory {
             }
             // A null extAddr drops the key, because put with null removes it.
             jsonObject.put("extAddr", extAddr);
-            return buildPacketWithRouting(context, jsonObject, 170, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SEARCH_LAST_ATTRIBUTE, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2505,7 +2506,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
             jsonObject.put("extAddr", extAddr);
-            return buildPacketWithRouting(context, jsonObject, 206, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_QUERY_POWERCONFIG_DEVICE, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2520,7 +2521,7 @@ public class RequestFactory {
             jsonObject.put("serial", serial);
             jsonObject.put("status", status);
             // Reuses the answered message's serial.
-            return buildPacketWithRouting(context, jsonObject, 40, serial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SM, serial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2533,7 +2534,7 @@ public class RequestFactory {
         try {
             jsonObject.put("userId", userId);
             jsonObject.put("familyId", familyId);
-            return buildPacketWithRouting(appContext, jsonObject, 256, noSerial, null);
+            return buildPacketWithRouting(appContext, jsonObject, Cmd.VIHOME_CMD_RESTORE_FAMILY_DELETED, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2548,7 +2549,7 @@ public class RequestFactory {
             jsonObject.put("serial", serial);
             jsonObject.put("status", status);
             // Reuses the answered message's serial.
-            return buildPacketWithRouting(context, jsonObject, 42, serial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_PR, serial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2561,7 +2562,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", userId);
             jsonObject.put("familyId", familyId);
-            return buildPacketWithRouting(appContext, jsonObject, 259, noSerial, null);
+            return buildPacketWithRouting(appContext, jsonObject, Cmd.VIHOME_CMD_FAMILY_AUTHORITY_SCENE_QUERY, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2574,7 +2575,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", userId);
             jsonObject.put("familyId", familyId);
-            return buildPacketWithRouting(appContext, jsonObject, 234, noSerial, null);
+            return buildPacketWithRouting(appContext, jsonObject, Cmd.VIHOME_CMD_FAMILY_AUTHORITY_ROOM_QUERY, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2589,7 +2590,7 @@ public class RequestFactory {
             jsonObject.put("serial", serial);
             jsonObject.put("status", status);
             // Reuses the answered message's serial.
-            return buildPacketWithRouting(context, jsonObject, 46, serial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_RD, serial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2602,7 +2603,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", userId);
             jsonObject.put("familyId", familyId);
-            return buildPacketWithRouting(appContext, jsonObject, 179, noSerial, null);
+            return buildPacketWithRouting(appContext, jsonObject, Cmd.VIHOME_CMD_QUERY_FAMILY_USERS, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2615,7 +2616,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", userId);
             jsonObject.put("token", token);
-            return buildPacketWithRouting(appContext, jsonObject, 265, noSerial, null);
+            return buildPacketWithRouting(appContext, jsonObject, Cmd.VIHOME_CMD_QUERY_QR_CODE_TOKEN, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2633,7 +2634,7 @@ public class RequestFactory {
             jsonObject.put("uid", uid);
             jsonObject.put("deviceId", deviceId);
             jsonObject.put("generalGate", generalGate);
-            return buildPacketWithRouting(context, jsonObject, 245, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SET_GENERAL_GATE, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2648,7 +2649,7 @@ public class RequestFactory {
             jsonObject.put("serial", serial);
             jsonObject.put("status", status);
             // Reuses the answered message's serial.
-            return buildPacketWithRouting(context, jsonObject, 45, serial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_RM, serial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2661,7 +2662,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", userId);
             jsonObject.put("messageId", messageId);
-            return buildPacketWithRouting(context, jsonObject, 267, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_MIXPAD_MESSAGE_READ_REPORT, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2677,7 +2678,7 @@ public class RequestFactory {
             if (!StringUtil.isEmpty(code)) {
                 jsonObject.put("code", code);
             }
-            return buildPacketWithRouting(context, jsonObject, 148, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_GET_DANA_TOKEN, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2693,7 +2694,7 @@ public class RequestFactory {
             }
             jsonObject.put("userName", userName);
             jsonObject.put("type", type);
-            CommandRequest commandRequest = buildPacketWithRouting(context, jsonObject, 56, noSerial, null);
+            CommandRequest commandRequest = buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_LO, noSerial, null);
             // The builder never reads RequestConfig.type, so setting it afterwards changes only
             // how the request is handled later, not the packet bytes.
             if (commandRequest != null) {
@@ -2714,7 +2715,7 @@ public class RequestFactory {
             jsonObject.put("uid", uid);
             jsonObject.put("userName", userName);
             jsonObject.put("lastUpdateTime", lastUpdateTime);
-            return buildPacketWithRouting(context, jsonObject, 3, noSerial, requestConfig);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_QS, noSerial, requestConfig);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2741,7 +2742,7 @@ public class RequestFactory {
             jsonObject.put("tableName", target.tableName);
             jsonObject.put("pageIndex", pageIndex);
             jsonObject.put("dataType", dataType);
-            return buildPacketWithRouting(context, jsonObject, 4, noSerial, requestConfig);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_QD, noSerial, requestConfig);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2756,7 +2757,7 @@ public class RequestFactory {
             jsonObject.put("serial", serial);
             jsonObject.put("status", status);
             // Reuses the answered message's serial.
-            return buildPacketWithRouting(context, jsonObject, 39, serial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SA, serial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2770,7 +2771,7 @@ public class RequestFactory {
             jsonObject.put("uid", uid);
             jsonObject.put("deviceId", deviceId);
             jsonObject.put("attributeId", attributeId);
-            return buildPacketWithRouting(context, jsonObject, 169, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SEARCH_ATTRIBUTE, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2783,7 +2784,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", userId);
             jsonObject.put("familyId", familyId);
-            return buildPacketWithRouting(appContext, jsonObject, 203, noSerial, null);
+            return buildPacketWithRouting(appContext, jsonObject, Cmd.VIHOME_CMD_LEAVE_FAMILYS, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2795,7 +2796,7 @@ public class RequestFactory {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
-            return buildPacketWithRouting(context, jsonObject, 142, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.CHECK_HUB_UPGRADE, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2815,7 +2816,7 @@ public class RequestFactory {
             }
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("deviceList", array);
-            return buildPacketWithRouting(context, jsonObject, 100, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.CLOTHESHORSE_CMD_STATUS_QUERY, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2845,11 +2846,11 @@ public class RequestFactory {
             jsonObject.put("pluseData", timing.getPluseData());
             jsonObject.put("themeId", timing.getThemeId());
             jsonObject.put("timingType", timing.getTimingType());
-            int cmd = 59;
+            int cmd = Cmd.VIHOME_CMD_MT;
             // Types 3, 4 and 6 use 211 instead of 59, matching the type set in the other timing
             // builders.
             if (timing.getTimingType() == 3 || timing.getTimingType() == 4 || timing.getTimingType() == 6) {
-                cmd = 211;
+                cmd = Cmd.VIHOME_CMD_MODIFY_SECURITY_SCENE;
             }
             return buildPacketWithRouting(context, jsonObject, cmd, noSerial, null);
         } catch (JSONException e) {
@@ -2865,7 +2866,7 @@ public class RequestFactory {
             jsonObject.put("uid", uid);
             jsonObject.put("userName", userName);
             jsonObject.put("countdownId", countdownId);
-            return buildPacketWithRouting(context, jsonObject, 111, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_DCD, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2883,7 +2884,7 @@ public class RequestFactory {
             jsonObject.put("muteStatus", muteStatus);
             jsonObject.put("delayTime", delayTime);
             // Always through the server.
-            return buildPacketWithRouting(context, jsonObject, 152, noSerial, RequestConfig.getOnlyRemoteConfig());
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_ALARMVOICE_QUIET, noSerial, RequestConfig.getOnlyRemoteConfig());
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2900,7 +2901,7 @@ public class RequestFactory {
             jsonObject.put("timezone", timezone);
             jsonObject.put("dst", dst);
             jsonObject.put("time", time);
-            return buildPacketWithRouting(context, jsonObject, 47, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_CS, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2919,7 +2920,7 @@ public class RequestFactory {
                 }
             }
             jsonObject.put("uidList", array);
-            return buildPacketWithRouting(context, jsonObject, 228, noSerial, RequestConfig.getOnlyRemoteConfig());
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SEARCH_FAMILY_IN_LAN, noSerial, RequestConfig.getOnlyRemoteConfig());
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2942,7 +2943,7 @@ public class RequestFactory {
             if (!TextUtils.isEmpty(countryCode)) {
                 jsonObject.put("countryCode", countryCode);
             }
-            return buildPacketWithRouting(context, jsonObject, 11, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_MN, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2954,7 +2955,7 @@ public class RequestFactory {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("familyId", familyId);
-            return buildPacketWithRouting(appContext, jsonObject, 241, noSerial, null);
+            return buildPacketWithRouting(appContext, jsonObject, Cmd.VIHOME_CMD_QUERY_FAMILY_BY_FAMILYID, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2967,7 +2968,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userName", userName);
             jsonObject.put("type", type);
-            return buildPacketWithRouting(context, jsonObject, 56, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_LO, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -2986,7 +2987,7 @@ public class RequestFactory {
                 }
                 jsonObject.put("accessTokenList", array);
             }
-            return buildPacketWithRouting(context, jsonObject, 137, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_QUERY_USERNAME, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3000,7 +3001,7 @@ public class RequestFactory {
             jsonObject.put("familyId", familyId);
             jsonObject.put("userName", userName);
             jsonObject.put("floorName", floorName);
-            return buildPacketWithRouting(context, jsonObject, 7, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_AF, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3015,7 +3016,7 @@ public class RequestFactory {
             jsonObject.put("uid", uid);
             jsonObject.put("authorizedUnlockId", authorizedUnlockId);
             jsonObject.put("userName", userName);
-            return buildPacketWithRouting(context, jsonObject, 106, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_AUC, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3033,7 +3034,7 @@ public class RequestFactory {
             jsonObject.put("alarmLevel", alarmLevel);
             jsonObject.put("delayTime", delayTime);
             // Always through the server.
-            return buildPacketWithRouting(context, jsonObject, 149, noSerial, RequestConfig.getOnlyRemoteConfig());
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_ALARMLEVEL_SELECT, noSerial, RequestConfig.getOnlyRemoteConfig());
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3050,7 +3051,7 @@ public class RequestFactory {
             jsonObject.put("cameraUid", cameraUid);
             jsonObject.put("user", "admin");
             jsonObject.put("password", "123456");
-            return buildPacketWithRouting(context, jsonObject, 54, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_AC, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3066,7 +3067,7 @@ public class RequestFactory {
             jsonObject.put("userName", userName);
             jsonObject.put("type", type);
             jsonObject.put("deviceId", deviceId);
-            return buildPacketWithRouting(context, jsonObject, 114, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_DDR, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3082,7 +3083,7 @@ public class RequestFactory {
             jsonObject.put("doorUserId", doorUserId);
             jsonObject.put("name", name);
             jsonObject.put("userName", userName);
-            return buildPacketWithRouting(context, jsonObject, 107, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SDUN, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3110,7 +3111,7 @@ public class RequestFactory {
                 jsonObject.put("company", company);
             }
             jsonObject.put("irDeviceId", irDeviceId);
-            return buildPacketWithRouting(context, jsonObject, 115, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_ADD_DEVICE, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3217,7 +3218,7 @@ public class RequestFactory {
             jsonObject.put("userId", userId);
             jsonObject.put("familyId", familyId);
             jsonObject.put("uid", uid);
-            return buildPacketWithRouting(appContext, jsonObject, 259, noSerial, null);
+            return buildPacketWithRouting(appContext, jsonObject, Cmd.VIHOME_CMD_QUERY_SCENE_AUTHORITY, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3232,7 +3233,7 @@ public class RequestFactory {
             jsonObject.put("userId", userId);
             jsonObject.put("familyId", familyId);
             jsonObject.put("deviceList", AuthorityJsonTool.getModifyAuthorityDeviceJsonArray(devices));
-            return buildPacketWithRouting(appContext, jsonObject, 237, noSerial, null);
+            return buildPacketWithRouting(appContext, jsonObject, Cmd.VIHOME_CMD_MODIFY_FAMILY_AUTHORITY_DEVICE, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3259,7 +3260,7 @@ public class RequestFactory {
             jsonObject.put("pluseNum", pluseNum);
             jsonObject.put("pluseData", pluseData);
             jsonObject.put("themeId", themeId);
-            return buildPacketWithRouting(context, jsonObject, 109, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_ACD, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3286,7 +3287,7 @@ public class RequestFactory {
             jsonObject.put("pluseNum", pluseNum);
             jsonObject.put("pluseData", pluseData);
             jsonObject.put("themeId", themeId);
-            return buildPacketWithRouting(context, jsonObject, 110, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_MCD, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3302,7 +3303,7 @@ public class RequestFactory {
             jsonObject.put("userName", userName);
             jsonObject.put("countdownId", countdownId);
             jsonObject.put("isPause", isPause);
-            return buildPacketWithRouting(context, jsonObject, 112, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_ACCD, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3315,7 +3316,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", userId);
             jsonObject.put("familyId", familyId);
-            return buildPacketWithRouting(appContext, jsonObject, 226, noSerial, null);
+            return buildPacketWithRouting(appContext, jsonObject, Cmd.VIHOME_CMD_REQUEST_JOIN_FAMILY, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3329,7 +3330,7 @@ public class RequestFactory {
             jsonObject.put("userId", userId);
             jsonObject.put("familyId", familyId);
             jsonObject.put("useCurrentIdc", useCurrentIdc);
-            return buildPacketWithRouting(appContext, jsonObject, 232, noSerial, null);
+            return buildPacketWithRouting(appContext, jsonObject, Cmd.VIHOME_CMD_REQUEST_JOIN_FAMILY_AS_ADMIN, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3344,7 +3345,7 @@ public class RequestFactory {
             jsonObject.put("serial", serial);
             jsonObject.put("status", status);
             // Reuses the answered message's serial.
-            return buildPacketWithRouting(context, jsonObject, 44, serial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_RA, serial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3360,7 +3361,7 @@ public class RequestFactory {
             if (!jsonObject.isNull("userId")) {
                 jsonObject.remove("userId");
             }
-            return buildPacketWithRouting(context, jsonObject, 246, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SET_AUTHORITY_UNLOCK, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -3378,7 +3379,7 @@ public class RequestFactory {
                 jsonObject.put("userUpdateTime", userUpdateTime);
             }
             jsonObject.put("familyId", FamilyManager.getCurrentFamilyId());
-            return buildPacketWithRouting(context, jsonObject, 243, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_ZENLAVEX_LOCK_DELETE_USER, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -3450,7 +3451,7 @@ public class RequestFactory {
                 array.put(recordJson);
             }
             jsonObject.put("allList", array);
-            return buildPacketWithRouting(context, jsonObject, 251, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_UPLOAD_DEVICE_STATUS_RECORD, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -3472,7 +3473,7 @@ public class RequestFactory {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", userId);
-            return buildPacketWithRouting(appContext, jsonObject, 264, noSerial, null);
+            return buildPacketWithRouting(appContext, jsonObject, Cmd.VIHOME_CMD_GET_QR_CODE_TOKEN, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -3539,7 +3540,7 @@ public class RequestFactory {
             // request is forced local.
             RequestConfig config = AppTool.isMixPadBySource() && ProductManager.isMixPadHub(context, uid)
                     ? RequestConfig.getOnlyLocalConfig(true) : requestConfig;
-            return buildPacketWithRouting(context, jsonObject, 15, noSerial, config);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_CD, noSerial, config);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3580,9 +3581,9 @@ public class RequestFactory {
             // UDP requests skip session routing. They are encrypted with the family's UDP key and
             // get target 2.
             if (param.isUDP()) {
-                return buildUdpPacket(context, jsonObject, 15, noSerial, config);
+                return buildUdpPacket(context, jsonObject, Cmd.VIHOME_CMD_CD, noSerial, config);
             }
-            return buildPacketWithRouting(context, jsonObject, 15, noSerial, config);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_CD, noSerial, config);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3609,7 +3610,7 @@ public class RequestFactory {
             jsonObject.put("freq", freq);
             jsonObject.put("pluseNum", pluseNum);
             jsonObject.put("pluseData", pluseData);
-            return buildPacketWithRouting(context, jsonObject, 15, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_CD, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3632,7 +3633,7 @@ public class RequestFactory {
             jsonObject.put("windDryingCtrl", windDryingCtrl);
             jsonObject.put("mainSwitchCtrl", mainSwitchCtrl);
             jsonObject.put("queryState", queryState);
-            return buildPacketWithRouting(context, jsonObject, 98, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.CLOTHESHORSE_CMD_CONTROL, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3665,7 +3666,7 @@ public class RequestFactory {
                 }
                 jsonObject.put("type", type);
             }
-            return buildPacketWithRouting(context, jsonObject, 104, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SFM, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3693,7 +3694,7 @@ public class RequestFactory {
             if (windDryingTime != -1) {
                 jsonObject.put("windDryingTime", windDryingTime);
             }
-            return buildPacketWithRouting(context, jsonObject, 101, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.CLOTHESHORSE_CMD_COUNTDOWN_SETTING, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3707,7 +3708,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject(jsonString);
             // time is added from the effect time on top of the serialized fields.
             jsonObject.put("time", authUnLock.getEffectTime());
-            return buildPacketWithRouting(context, jsonObject, 105, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_AUU, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3724,7 +3725,7 @@ public class RequestFactory {
             if (useCurrentIdc > 0) {
                 jsonObject.put("useCurrentIdc", useCurrentIdc);
             }
-            return buildPacketWithRouting(appContext, jsonObject, 173, noSerial, null);
+            return buildPacketWithRouting(appContext, jsonObject, Cmd.VIHOME_CMD_ADD_FAMILY, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3737,7 +3738,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", userId);
             jsonObject.put("familyId", familyId);
-            return buildPacketWithRouting(appContext, jsonObject, 175, noSerial, requestConfig);
+            return buildPacketWithRouting(appContext, jsonObject, Cmd.VIHOME_CMD_DELETE_FAMILY, noSerial, requestConfig);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3753,7 +3754,7 @@ public class RequestFactory {
             jsonObject.put("userName", userName);
             jsonObject.put("deviceId", deviceId);
             jsonObject.put("isEnable", isEnable);
-            return buildPacketWithRouting(context, jsonObject, 155, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_POWER_ONOFF, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3771,7 +3772,7 @@ public class RequestFactory {
             jsonObject.put("isEnable", isEnable);
             jsonObject.put("protectVal", protectVal);
             jsonObject.put("protectTime", protectTime);
-            return buildPacketWithRouting(context, jsonObject, 156, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_POWER_CUR, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3787,7 +3788,7 @@ public class RequestFactory {
             jsonObject.put("userName", userName);
             jsonObject.put("deviceId", deviceId);
             jsonObject.put("phone", phone);
-            return buildPacketWithRouting(context, jsonObject, 108, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_RSAS, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3816,7 +3817,7 @@ public class RequestFactory {
             jsonObject.put("freq", freq);
             jsonObject.put("pluseNum", pluseNum);
             jsonObject.put("pluseData", pluseData);
-            return buildPacketWithRouting(context, jsonObject, 55, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_AT, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3848,11 +3849,11 @@ public class RequestFactory {
             jsonObject.put("typeId", timing.getTypeId());
             jsonObject.put("isHD", timing.getIsHD());
             jsonObject.put("themeId", timing.getThemeId());
-            int cmd = 55;
+            int cmd = Cmd.VIHOME_CMD_AT;
             // Types 3, 4 and 6 use 210 instead of 55, matching the type set in the other timing
             // builders.
             if (timing.getTimingType() == 3 || timing.getTimingType() == 4 || timing.getTimingType() == 6) {
-                cmd = 210;
+                cmd = Cmd.VIHOME_CMD_ADD_SECURITY_SCENE;
             }
             return buildPacketWithRouting(context, jsonObject, cmd, noSerial, null);
         } catch (JSONException e) {
@@ -3886,7 +3887,7 @@ public class RequestFactory {
                 jsonObject.remove("paramType");
                 jsonObject.remove("paramValue");
             }
-            return buildPacketWithRouting(context, jsonObject, 185, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SET_DEVICE_PARAM, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3903,7 +3904,7 @@ public class RequestFactory {
             jsonObject.put("deviceId", deviceId);
             jsonObject.put("brightness", brightness);
             jsonObject.put("delayTime", delayTime);
-            return buildPacketWithRouting(context, jsonObject, 150, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_BRIGHTNESS_CONTROL, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3922,7 +3923,7 @@ public class RequestFactory {
             if (!TextUtils.isEmpty(uid)) {
                 jsonObject.put("uid", uid);
             }
-            return buildPacketWithRouting(context, jsonObject, 93, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_IFM, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3944,7 +3945,7 @@ public class RequestFactory {
             if (!TextUtils.isEmpty(uid)) {
                 jsonObject.put("uid", uid);
             }
-            return buildPacketWithRouting(context, jsonObject, 94, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_DFM, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3958,7 +3959,7 @@ public class RequestFactory {
             jsonObject.put("userName", userName);
             jsonObject.put("longitude", longitude);
             jsonObject.put("latitude", latitude);
-            return buildPacketWithRouting(context, jsonObject, 103, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_QW, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -3980,7 +3981,7 @@ public class RequestFactory {
             }
             // The request state comes from getAllRequestStateConfig for this uid, not from the
             // command's default.
-            return buildPacketWithRouting(context, jsonObject, 118, noSerial,
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_LD, noSerial,
                     RequestConfig.getAllRequestStateConfig(context, uid));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -3998,7 +3999,7 @@ public class RequestFactory {
             jsonObject.put("deviceId", deviceId);
             jsonObject.put("delayTime", delayTime);
             jsonObject.put("isEnable", isEnable);
-            return buildPacketWithRouting(context, jsonObject, 119, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_OD, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -4019,7 +4020,7 @@ public class RequestFactory {
             jsonObject.put("readCount", readCount);
             jsonObject.put("type", type);
             // Always through the server.
-            return buildPacketWithRouting(context, jsonObject, 130, noSerial, RequestConfig.getOnlyRemoteConfig());
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_STATUS_RECORD, noSerial, RequestConfig.getOnlyRemoteConfig());
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -4058,7 +4059,7 @@ public class RequestFactory {
                 }
                 jsonObject.put("warningMemberDeleteList", array);
             }
-            CommandRequest commandRequest = buildPacketWithRouting(context, jsonObject, 131, noSerial, null);
+            CommandRequest commandRequest = buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SET_SECURITY_WARNING, noSerial, null);
             jsonObject.put("lastUpdateTime",
                     Math.max(LoadTableCache.getTableLatestUpdateTime(context,
                             LoadTarget.getFamilySingleTableTarget(FamilyManager.getCurrentFamilyId(), "securityWarning")
@@ -4081,7 +4082,7 @@ public class RequestFactory {
             jsonObject.put("deviceId", deviceId);
             jsonObject.put("delayTime", delayTime);
             // Always through the server.
-            return buildPacketWithRouting(context, jsonObject, 151, noSerial, RequestConfig.getOnlyRemoteConfig());
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_ALARM_CLEAR, noSerial, RequestConfig.getOnlyRemoteConfig());
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -4099,7 +4100,7 @@ public class RequestFactory {
                 }
             }
             jsonObject.put("uidList", array);
-            return buildPacketWithRouting(context, jsonObject, 233, noSerial, RequestConfig.getOnlyRemoteConfig());
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_QUERY_BIND_STATUS, noSerial, RequestConfig.getOnlyRemoteConfig());
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -4311,7 +4312,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("familyJoinId", familyJoinId);
             jsonObject.put("type", type);
-            return buildPacketWithRouting(appContext, jsonObject, 227, noSerial, null);
+            return buildPacketWithRouting(appContext, jsonObject, Cmd.VIHOME_CMD_RESPONSE_JOIN_FAMILY, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -4328,7 +4329,7 @@ public class RequestFactory {
             jsonObject.put("userId", userId);
             jsonObject.put("token", token);
             jsonObject.put("voice", voiceJson);
-            return buildPacketWithRouting(appContext, jsonObject, 238, noSerial, null);
+            return buildPacketWithRouting(appContext, jsonObject, Cmd.VIHOME_CMD_VOICE_CONTROL, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -4341,7 +4342,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("familyId", familyId);
             jsonObject.put("token", token);
-            return buildPacketWithRouting(appContext, jsonObject, 239, noSerial, null);
+            return buildPacketWithRouting(appContext, jsonObject, Cmd.VIHOME_CMD_END_VOICE_CONTROL, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -4363,7 +4364,7 @@ public class RequestFactory {
             // Binds on a non-hub uid are forced through the server; hub uids get default routing.
             RequestConfig requestConfig = !ProductManager.getInstance().isHubByUid(doorUserBind.getUid())
                     ? RequestConfig.getOnlyRemoteConfig() : null;
-            return buildPacketWithRouting(context, jsonObject, 242, noSerial, requestConfig);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_ZENLAVEX_LOCK_ADD_USER, noSerial, requestConfig);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -4390,7 +4391,7 @@ public class RequestFactory {
                 jsonObject.put("userUpdateTime", userUpdateTime);
             }
             jsonObject.put("familyId", FamilyManager.getCurrentFamilyId());
-            return buildPacketWithRouting(context, jsonObject, 244, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_ZENLAVEX_LOCK_EDIT_USER, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -4403,7 +4404,7 @@ public class RequestFactory {
             jsonObject.put("uid", device.getUid());
             jsonObject.put("deviceId", device.getDeviceId());
             jsonObject.put("userId", userId);
-            return buildPacketWithRouting(context, jsonObject, 247, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_CANCEL_AUTHORITY_UNLOCK, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -4414,7 +4415,7 @@ public class RequestFactory {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("accountArr", accounts);
-            return buildPacketWithRouting(context, jsonObject, 252, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_QUERY_ACCOUNT_REGISTER_TYPE, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -4425,7 +4426,7 @@ public class RequestFactory {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
-            return buildPacketWithRouting(context, jsonObject, 248, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_ZENLAVEX_LOCK_QUERY_BINDING, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -4438,7 +4439,7 @@ public class RequestFactory {
             jsonObject.put("userName", userName);
             jsonObject.put("tableName", tableName);
             jsonObject.put("data", data);
-            return buildPacketWithRouting(context, jsonObject, 253, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SEQUENCE_SYNCHRONIZATION, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -4464,7 +4465,7 @@ public class RequestFactory {
                     jsonObject.put(info.getType(), info.getVersion());
                 }
             }
-            return buildPacketWithRouting(context, jsonObject, 254, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_FIRMWARE_VERSION_UPLOAD, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -4488,7 +4489,7 @@ public class RequestFactory {
             }
             jsonObject.put("typeArr", array);
             jsonObject.put("language", language);
-            return buildPacketWithRouting(context, jsonObject, 255, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_QUERY_FIRMWARE_VERSION, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -4515,7 +4516,7 @@ public class RequestFactory {
                 }
                 jsonObject.put("allList", array);
             }
-            return buildPacketWithRouting(context, jsonObject, 251, noSerial, null);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_UPLOAD_DEVICE_STATUS_RECORD, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -4528,7 +4529,7 @@ public class RequestFactory {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
             jsonObject.put("deviceId", deviceId);
-            return buildPacketWithRouting(context, jsonObject, 96, noSerial, requestConfig);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_DEVICE_RESET, noSerial, requestConfig);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -4543,7 +4544,7 @@ public class RequestFactory {
             jsonObject.put("uid", uid);
             jsonObject.put("versionId", versionId);
             jsonObject.put("resetType", resetType);
-            return buildPacketWithRouting(context, jsonObject, 258, noSerial, requestConfig);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_RESET_HOST, noSerial, requestConfig);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
@@ -4559,7 +4560,7 @@ public class RequestFactory {
             jsonObject.put("deviceId", deviceId);
             jsonObject.put("keyNo", keyNo);
             jsonObject.put("keyAction", keyAction);
-            return buildPacketWithRouting(context, jsonObject, 120, noSerial, requestConfig);
+            return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_KEYS_REPORT, noSerial, requestConfig);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -4582,7 +4583,7 @@ public class RequestFactory {
                 }
             }
             jsonObject.put("rooms", array);
-            return buildPacketWithRouting(appContext, jsonObject, 270, noSerial, null);
+            return buildPacketWithRouting(appContext, jsonObject, Cmd.VIHOME_CMD_ADD_ROOMS, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -4595,7 +4596,7 @@ public class RequestFactory {
             jsonObject.put("userName", userName);
             jsonObject.put("uid", uid);
             jsonObject.put("themeParameter", themeParameter);
-            return buildPacketWithRouting(appContext, jsonObject, 271, noSerial, null);
+            return buildPacketWithRouting(appContext, jsonObject, Cmd.VIHOME_CMD_THEME_SETTING, noSerial, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
