@@ -398,7 +398,7 @@ public class ColorUtil {
                                               int rgbBlue, int brightness) {
         // Channels are scaled by brightness/255 before conversion: 255 leaves them unchanged and 0
         // gives black.
-        double alpha = (double) (brightness / 255.0);
+        double alpha = brightness / 255.0;
         return rgb2Hsl((float) (rgbRed * alpha), (float) (rgbGreen * alpha),
                 (float) (rgbBlue * alpha));
     }
@@ -411,7 +411,7 @@ public class ColorUtil {
 
         // Unlike rgb2HslWithBrightness, the scaled channels are truncated to int before
         // conversion.
-        double tempAlpha = (double) (brightness / 255.0);
+        double tempAlpha = brightness / 255.0;
         int[] hsl = rgb2Hsl((int) (red * tempAlpha),
                 (int) (green * tempAlpha), (int) (blue * tempAlpha));
         return hsl;

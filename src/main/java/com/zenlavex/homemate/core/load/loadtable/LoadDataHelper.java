@@ -126,13 +126,13 @@ public class LoadDataHelper {
                 // The device, standardIrDevice, deviceIr and standardIr DAOs also take familyId.
                 count = DeviceDao.getInstance().updateListData(list, familyId);
             } else if (tableName.equals("floor")) {
-                // These raw List casts are unchecked, so the list must already hold the entity
+                // The raw list is passed on unchecked, so it must already hold the entity
                 // type this DAO expects.
-                count = FloorDao.getInstance().updateFloors((List) list);
+                count = FloorDao.getInstance().updateFloors(list);
             } else if (tableName.equals("room")) {
-                count = RoomDao.getInstance().updateRooms((List) list);
+                count = RoomDao.getInstance().updateRooms(list);
             } else if (tableName.equals("scene")) {
-                count = new SceneDao().updateScenes((List) list);
+                count = new SceneDao().updateScenes(list);
             } else if (tableName.equals("sceneBind")) {
                 count = new SceneBindDao().updateListData(list);
             } else if (tableName.equals("remoteBind")) {
@@ -148,13 +148,13 @@ public class LoadDataHelper {
             } else if (tableName.equals("cameraInfo")) {
                 count = new CameraInfoDao().updateListData(list);
             } else if (tableName.equals("linkage")) {
-                count = new LinkageDao().updLinkageByLoadDataHelper((List) list);
+                count = new LinkageDao().updLinkageByLoadDataHelper(list);
             } else if (tableName.equals("gateway")) {
                 count = GatewayDao.getInstance().updateListData(list);
             } else if (tableName.equals("userGatewayBind")) {
                 count = UserGatewayBindDao.getInstance().updateListData(list);
             } else if (tableName.equals("message")) {
-                count = new MessageDao().updateMessage((List) list);
+                count = new MessageDao().updateMessage(list);
             } else if (tableName.equals("messageCommon")) {
                 count = MessageCommonDao.getInstance().updateListData(list);
             } else if (tableName.equals("messagePush")) {
@@ -172,7 +172,7 @@ public class LoadDataHelper {
             } else if (tableName.equals("doorUser")) {
                 count = DoorUserDao.getInstance().updateListData(list);
             } else if (tableName.equals("security")) {
-                count = SecurityDao.getInstance().updSecuritys((List) list);
+                count = SecurityDao.getInstance().updSecuritys(list);
             } else if (tableName.equals("kkDevice")) {
                 count = KKDeviceDao.getInstance().updateListData(list);
             } else if (tableName.equals("thirdAccount")) {
@@ -182,7 +182,7 @@ public class LoadDataHelper {
             } else if (tableName.equals("deviceSetting")) {
                 count = DeviceSettingDao.getInstance().updateListData(list);
             } else if (tableName.equals("statusRecord")) {
-                count = StatusRecordDao.getInstance().updateStatusRecord((List) list);
+                count = StatusRecordDao.getInstance().updateStatusRecord(list);
             } else if (tableName.equals("securityWarning")) {
                 count = new SecurityWarningDao().updateListData(list);
             } else if (tableName.equals("warningMember")) {
@@ -214,12 +214,12 @@ public class LoadDataHelper {
                 // Family rows are written under the current user id from UserCache, not under
                 // familyId.
                 String userId = UserCache.getCurrentUserId(context);
-                count = FamilyDao.getInstance().updateListData(userId, (List) list);
+                count = FamilyDao.getInstance().updateListData(userId, list);
             } else if (tableName.equals("familyInvite")) {
                 count = FamilyInviteDao.getInstance().updateListData(list);
             } else if (tableName.equals("familyMember")) {
                 // familyMember goes to FamilyUsersDao.
-                count = FamilyUsersDao.getInstance().updateListData((List) list);
+                count = FamilyUsersDao.getInstance().updateListData(list);
             } else if (tableName.equals("deviceBrand")) {
                 count = new DeviceBrandDao().updateListData(list);
             }else if("doorUserBind".equals(tableName)){
