@@ -146,15 +146,13 @@ public class DataParser {
     }
 
     private static List<DeviceBrand> parseDeviceBrandList(JSONArray jsonArray) {
-        List<DeviceBrand> deviceBrands = new Gson().fromJson(jsonArray.toString(), new DeviceBrandListType().getType());
-        return deviceBrands;
+        return new Gson().fromJson(jsonArray.toString(), new DeviceBrandListType().getType());
     }
 
     public static List<Device> parseDeviceList(JSONArray jsonArray) {
         // jsonArray must not be null, and Gson errors propagate to the caller. A uid is not filled
         // here; parseDataByType does that.
-        List<Device> devices = new Gson().fromJson(jsonArray.toString(), new DeviceListType().getType());
-        return devices;
+        return new Gson().fromJson(jsonArray.toString(), new DeviceListType().getType());
     }
 
     /**
@@ -163,13 +161,11 @@ public class DataParser {
      * @param jsonArray
      */
     private static List<DeviceIr> parseDeviceIrList(JSONArray jsonArray) {
-        List<DeviceIr> deviceIrList = new Gson().fromJson(jsonArray.toString(), new DeviceIrListToken().getType());
-        return deviceIrList;
+        return new Gson().fromJson(jsonArray.toString(), new DeviceIrListToken().getType());
     }
 
     public static List<DistributionBoxCacheData> parseDistributionBoxCacheList(JSONArray jsonArray) {
-        List<DistributionBoxCacheData> distributionBoxCacheList = new Gson().fromJson(jsonArray.toString(), new DistributionBoxCacheListType().getType());
-        return distributionBoxCacheList;
+        return new Gson().fromJson(jsonArray.toString(), new DistributionBoxCacheListType().getType());
     }
 
     /**
@@ -178,8 +174,7 @@ public class DataParser {
      * @param jsonArray
      */
     private static List<MessagePush> parseMessagePushList(JSONArray jsonArray) {
-        List<MessagePush> messagePushList = new Gson().fromJson(jsonArray.toString(), new MessagePushListToken().getType());
-        return messagePushList;
+        return new Gson().fromJson(jsonArray.toString(), new MessagePushListToken().getType());
     }
 
     /**
@@ -194,8 +189,7 @@ public class DataParser {
             return new ArrayList<>(0);
         }
         try {
-            List<DoorUserBind> list = Json.get().toList(jsonArray.toString(), DoorUserBind[].class);
-            return list;
+            return Json.get().toList(jsonArray.toString(), DoorUserBind[].class);
         } catch (Exception e) {
             MyLogger.hlog().e(e);
         }
@@ -208,8 +202,7 @@ public class DataParser {
      * @param jsonArray
      */
     private static List<StandardIrDevice> parseStandardIrDeviceList(JSONArray jsonArray) {
-        List<StandardIrDevice> standardIrDeviceList = new Gson().fromJson(jsonArray.toString(), new StandardIrDeviceListToken().getType());
-        return standardIrDeviceList;
+        return new Gson().fromJson(jsonArray.toString(), new StandardIrDeviceListToken().getType());
     }
 
     /**
@@ -236,8 +229,7 @@ public class DataParser {
      * @param jsonArray
      */
     private static List<StandardIr> parseStandardIrList(JSONArray jsonArray) {
-        List<StandardIr> standardIrList = new Gson().fromJson(jsonArray.toString(), new StandardIrListToken().getType());
-        return standardIrList;
+        return new Gson().fromJson(jsonArray.toString(), new StandardIrListToken().getType());
     }
 
     /**
@@ -247,8 +239,7 @@ public class DataParser {
      * @return
      */
     public static List<EnergyUploadDay> parseEnergyUploadDayList(JSONArray jsonArray) {
-        List<EnergyUploadDay> energyUploadDayList = new Gson().fromJson(jsonArray.toString(), new EnergyUploadDayListType().getType());
-        return energyUploadDayList;
+        return new Gson().fromJson(jsonArray.toString(), new EnergyUploadDayListType().getType());
     }
 
     /**
@@ -257,8 +248,7 @@ public class DataParser {
      * @param jsonArray
      */
     private static List<UserGatewayBind> parseUserGatewayBindList(JSONArray jsonArray) {
-        List<UserGatewayBind> userGatewayBindList = new Gson().fromJson(jsonArray.toString(), new UserGatewayBindListToken().getType());
-        return userGatewayBindList;
+        return new Gson().fromJson(jsonArray.toString(), new UserGatewayBindListToken().getType());
     }
 
     /**
@@ -268,8 +258,7 @@ public class DataParser {
      * @return
      */
     public static List<EnergyUploadMonth> parseEnergyUploadMonthList(JSONArray jsonArray) {
-        List<EnergyUploadMonth> energyUploadMonthList = new Gson().fromJson(jsonArray.toString(), new EnergyUploadMonthListType().getType());
-        return energyUploadMonthList;
+        return new Gson().fromJson(jsonArray.toString(), new EnergyUploadMonthListType().getType());
     }
 
     /**
@@ -279,8 +268,7 @@ public class DataParser {
      * @return
      */
     public static List<EnergyUploadWeek> parseEnergyUploadWeekList(JSONArray jsonArray) {
-        List<EnergyUploadWeek> energyUploadWeekList = new Gson().fromJson(jsonArray.toString(), new EnergyUploadWeekListType().getType());
-        return energyUploadWeekList;
+        return new Gson().fromJson(jsonArray.toString(), new EnergyUploadWeekListType().getType());
     }
 
     /**
@@ -290,8 +278,7 @@ public class DataParser {
      * @return
      */
     public static List<EnergyUpload> parseEnergyUploadList(JSONArray jsonArray) {
-        List<EnergyUpload> energyUploadList = new Gson().fromJson(jsonArray.toString(), new EnergyUploadListType().getType());
-        return energyUploadList;
+        return new Gson().fromJson(jsonArray.toString(), new EnergyUploadListType().getType());
     }
 
     public static List<String> parseUserIdList(JSONArray jsonArray) {
@@ -320,8 +307,7 @@ public class DataParser {
      * @return
      */
     public static List<FamilyInvite> parseFamilyInviteList(JSONArray jsonArray) {
-        List<FamilyInvite> familyInviteList = new Gson().fromJson(jsonArray.toString(), new FamilyInviteListToken().getType());
-        return familyInviteList;
+        return new Gson().fromJson(jsonArray.toString(), new FamilyInviteListToken().getType());
     }
 
     /**
@@ -331,8 +317,7 @@ public class DataParser {
      * @return
      */
     public static List<Family> parseFamilyList(JSONArray jsonArray) {
-        List<Family> familyList = new Gson().fromJson(jsonArray.toString(), new FamilyListToken().getType());
-        return familyList;
+        return new Gson().fromJson(jsonArray.toString(), new FamilyListToken().getType());
     }
 
     /**
@@ -342,8 +327,7 @@ public class DataParser {
      * @return
      */
     public static List<AuthorityDevice> parseAuthorityDeviceList(JSONArray jsonArray) {
-        List<AuthorityDevice> authorityDeviceList = new Gson().fromJson(jsonArray.toString(), new AuthorityDeviceListToken().getType());
-        return authorityDeviceList;
+        return new Gson().fromJson(jsonArray.toString(), new AuthorityDeviceListToken().getType());
     }
 
     /**
@@ -353,8 +337,7 @@ public class DataParser {
      * @return
      */
     public static List<AuthorityRoom> parseAuthorityRoomList(JSONArray jsonArray) {
-        List<AuthorityRoom> authorityRoomList = new Gson().fromJson(jsonArray.toString(), new AuthorityRoomListToken().getType());
-        return authorityRoomList;
+        return new Gson().fromJson(jsonArray.toString(), new AuthorityRoomListToken().getType());
     }
 
     /**
@@ -364,8 +347,7 @@ public class DataParser {
      * @return
      */
     public static List<AuthorityScene> parseAuthoritySceneList(JSONArray jsonArray) {
-        List<AuthorityScene> authoritySceneList = new Gson().fromJson(jsonArray.toString(), new AuthoritySceneListToken().getType());
-        return authoritySceneList;
+        return new Gson().fromJson(jsonArray.toString(), new AuthoritySceneListToken().getType());
     }
 
     /**
@@ -375,8 +357,7 @@ public class DataParser {
      * @return
      */
     public static List<FamilyMember> parseFamilyMemberList(JSONArray jsonArray) {
-        List<FamilyMember> familyMemberList = new Gson().fromJson(jsonArray.toString(), new FamilyMemberListToken().getType());
-        return familyMemberList;
+        return new Gson().fromJson(jsonArray.toString(), new FamilyMemberListToken().getType());
     }
 
     /**
@@ -386,8 +367,7 @@ public class DataParser {
      * @return
      */
     public static List<FrequentlyMode> parseFrequentlyModeList(JSONArray jsonArray) {
-        List<FrequentlyMode> frequentlyModeList = new Gson().fromJson(jsonArray.toString(), new FrequentlyModeListToken().getType());
-        return frequentlyModeList;
+        return new Gson().fromJson(jsonArray.toString(), new FrequentlyModeListToken().getType());
     }
 
     /**
@@ -470,8 +450,7 @@ public class DataParser {
      * @return
      */
     public static List<KKDevice> parseKKDeviceList(JSONArray jsonArray) {
-        List<KKDevice> kkDeviceList = new Gson().fromJson(jsonArray.toString(), new KKDeviceListType().getType());
-        return kkDeviceList;
+        return new Gson().fromJson(jsonArray.toString(), new KKDeviceListType().getType());
     }
 
     /**
@@ -481,8 +460,7 @@ public class DataParser {
      * @return
      */
     public static List<KKIr> parseKKIrList(JSONArray jsonArray) {
-        List<KKIr> kkIrList = new Gson().fromJson(jsonArray.toString(), new KKIrListType().getType());
-        return kkIrList;
+        return new Gson().fromJson(jsonArray.toString(), new KKIrListType().getType());
     }
 
     /**
@@ -549,8 +527,7 @@ public class DataParser {
      * @return
      */
     public static List<MessageCommon> parseMessageCommonList(JSONArray jsonArray) {
-        List<MessageCommon> messageCommonList = new Gson().fromJson(jsonArray.toString(), new MessageCommonListToken().getType());
-        return messageCommonList;
+        return new Gson().fromJson(jsonArray.toString(), new MessageCommonListToken().getType());
     }
 
     /**
@@ -565,8 +542,7 @@ public class DataParser {
             return new ArrayList<>(0);
         }
         try {
-            List<MessageType> list = Json.get().toList(jsonArray.toString(), MessageType[].class);
-            return list;
+            return Json.get().toList(jsonArray.toString(), MessageType[].class);
         } catch (Exception e) {
             MyLogger.hlog().e(e);
         }
@@ -795,8 +771,7 @@ public class DataParser {
      * @return
      */
     public static List<MessageLast> parseMessageLastList(JSONArray jsonArray) {
-        List<MessageLast> messageLastList = new Gson().fromJson(jsonArray.toString(), new MessageLastListToken().getType());
-        return messageLastList;
+        return new Gson().fromJson(jsonArray.toString(), new MessageLastListToken().getType());
     }
 
     /**
@@ -826,8 +801,7 @@ public class DataParser {
      * @return
      */
     public static List<MonthStatus> parseMonthStatusList(JSONArray jsonArray) {
-        List<MonthStatus> monthStatusList = new Gson().fromJson(jsonArray.toString(), new MonthStatusListType().getType());
-        return monthStatusList;
+        return new Gson().fromJson(jsonArray.toString(), new MonthStatusListType().getType());
     }
 
     /**
@@ -838,8 +812,7 @@ public class DataParser {
      */
     public static KKIr parseKKIr(String jsonObject) {
         // Gson returns null for a null or empty string, so callers can receive null here.
-        KKIr kkIr = new Gson().fromJson(jsonObject, KKIr.class);
-        return kkIr;
+        return new Gson().fromJson(jsonObject, KKIr.class);
     }
 
     /**
@@ -912,8 +885,7 @@ public class DataParser {
      * @throws JSONException
      */
     public static ClotheShorseCountdown parseClotheShorseCountdown(JSONObject jsonObject) throws JSONException {
-        ClotheShorseCountdown clotheShorseCountdown = new Gson().fromJson(jsonObject.toString(), ClotheShorseCountdown.class);
-        return clotheShorseCountdown;
+        return new Gson().fromJson(jsonObject.toString(), ClotheShorseCountdown.class);
     }
 
     /**
@@ -923,8 +895,7 @@ public class DataParser {
      * @return
      */
     public static List<QueryNotificationData> parseQueryNotificationDataList(JSONArray jsonArray) {
-        List<QueryNotificationData> queryNotificationDataList = new Gson().fromJson(jsonArray.toString(), new QueryNotificationDataListToken().getType());
-        return queryNotificationDataList;
+        return new Gson().fromJson(jsonArray.toString(), new QueryNotificationDataListToken().getType());
     }
 
     /**
@@ -972,8 +943,7 @@ public class DataParser {
      * @return
      */
     public static List<ControllerPowerData> parseControllerPowerDataList(JSONArray jsonArray) {
-        List<ControllerPowerData> controllerPowerDataList = new Gson().fromJson(jsonArray.toString(), new ControllerPowerDataListType().getType());
-        return controllerPowerDataList;
+        return new Gson().fromJson(jsonArray.toString(), new ControllerPowerDataListType().getType());
     }
 
     /**
@@ -1023,8 +993,7 @@ public class DataParser {
 
 
     public static List<AuthUnlockData> parseAuthUnlockDataList(JSONArray jsonArray) {
-        List<AuthUnlockData> authUnlockDataList = new Gson().fromJson(jsonArray.toString(), new AuthUnlockDataListType().getType());
-        return authUnlockDataList;
+        return new Gson().fromJson(jsonArray.toString(), new AuthUnlockDataListType().getType());
     }
 
     /**
@@ -1034,13 +1003,11 @@ public class DataParser {
      * @return
      */
     public static List<RealTimeStatus> parseRealTimeStatusList(JSONArray jsonArray) {
-        List<RealTimeStatus> realTimeStatusList = new Gson().fromJson(jsonArray.toString(), new RealTimeStatusListType().getType());
-        return realTimeStatusList;
+        return new Gson().fromJson(jsonArray.toString(), new RealTimeStatusListType().getType());
     }
 
     public static List<Device> parseDevices(JSONArray jsonArray) {
-        List<Device> devices = new Gson().fromJson(jsonArray.toString(), new DeviceListToken().getType());
-        return devices;
+        return new Gson().fromJson(jsonArray.toString(), new DeviceListToken().getType());
     }
 
     /**
@@ -1088,8 +1055,7 @@ public class DataParser {
      * @return
      */
     public static List<SceneAuthority> parseSceneAuthorityList(JSONArray jsonArray) {
-        List<SceneAuthority> sceneAuthorityList = new Gson().fromJson(jsonArray.toString(), new SceneAuthorityListToken().getType());
-        return sceneAuthorityList;
+        return new Gson().fromJson(jsonArray.toString(), new SceneAuthorityListToken().getType());
     }
 
     /**
@@ -1099,8 +1065,7 @@ public class DataParser {
      * @return
      */
     public static List<AvgConcentrationMonth> parseAvgConcentrationMonthList(JSONArray jsonArray) {
-        List<AvgConcentrationMonth> avgConcentrationMonthList = new Gson().fromJson(jsonArray.toString(), new AvgConcentrationMonthListType().getType());
-        return avgConcentrationMonthList;
+        return new Gson().fromJson(jsonArray.toString(), new AvgConcentrationMonthListType().getType());
     }
 
     /**
@@ -1137,8 +1102,7 @@ public class DataParser {
      * @throws JSONException
      */
     public static FrequentlyMode parseFrequentlyMode(JSONObject jsonObject) throws JSONException {
-        FrequentlyMode frequentlyMode = new Gson().fromJson(jsonObject.toString(), FrequentlyMode.class);
-        return frequentlyMode;
+        return new Gson().fromJson(jsonObject.toString(), FrequentlyMode.class);
     }
 
     /**
@@ -1189,8 +1153,7 @@ public class DataParser {
      * @return
      */
     public static List<SecurityWarning> parseSecurityWarningList(JSONArray jsonArray) {
-        List<SecurityWarning> securityWarningList = new Gson().fromJson(jsonArray.toString(), new SecurityWarningListToken().getType());
-        return securityWarningList;
+        return new Gson().fromJson(jsonArray.toString(), new SecurityWarningListToken().getType());
     }
 
     /**
@@ -1223,8 +1186,7 @@ public class DataParser {
      * @return
      */
     public static List<SensorHourData> parseSensorHourDataList(JSONArray jsonArray) {
-        List<SensorHourData> sensorHourDataList = new Gson().fromJson(jsonArray.toString(), new SensorHourDataListToken().getType());
-        return sensorHourDataList;
+        return new Gson().fromJson(jsonArray.toString(), new SensorHourDataListToken().getType());
     }
 
     /**
@@ -1234,8 +1196,7 @@ public class DataParser {
      * @return
      */
     public static List<SensorData> parseSensorDataList(JSONArray jsonArray) {
-        List<SensorData> sensorDataList = new Gson().fromJson(jsonArray.toString(), new SensorDataListType().getType());
-        return sensorDataList;
+        return new Gson().fromJson(jsonArray.toString(), new SensorDataListType().getType());
     }
 
 
@@ -1246,8 +1207,7 @@ public class DataParser {
      * @return
      */
     public static List<SensorEvent> parseSensorEventList(JSONArray jsonArray) {
-        List<SensorEvent> sensorEventList = new Gson().fromJson(jsonArray.toString(), new SensorEventListType().getType());
-        return sensorEventList;
+        return new Gson().fromJson(jsonArray.toString(), new SensorEventListType().getType());
     }
 
     private static List<ThirdAccount> parseThirdAccountList(String uid, JSONArray jsonArray) {
@@ -1274,8 +1234,7 @@ public class DataParser {
      * @return
      */
     public static List<Song> parseSongList(JSONArray jsonArray) {
-        List<Song> songList = new Gson().fromJson(jsonArray.toString(), new SongListToken().getType());
-        return songList;
+        return new Gson().fromJson(jsonArray.toString(), new SongListToken().getType());
     }
 
     /**
@@ -1285,8 +1244,7 @@ public class DataParser {
      * @return
      */
     public static List<ControllerData> parseControllerDataList(JSONArray jsonArray) {
-        List<ControllerData> controllerDataList = new Gson().fromJson(jsonArray.toString(), new ControllerListType().getType());
-        return controllerDataList;
+        return new Gson().fromJson(jsonArray.toString(), new ControllerListType().getType());
     }
 
     /**
@@ -1359,8 +1317,7 @@ public class DataParser {
      * @return
      */
     public static List<Timing> parseTimingList(JSONArray jsonArray) {
-        List<Timing> timingList = new Gson().fromJson(jsonArray.toString(), new TimingListTypeToken().getType());
-        return timingList;
+        return new Gson().fromJson(jsonArray.toString(), new TimingListTypeToken().getType());
     }
 
     /**
@@ -1370,8 +1327,7 @@ public class DataParser {
      * @return
      */
     public static List<DayStatus> parseDayStatusList(JSONArray jsonArray) {
-        List<DayStatus> dayStatusList = new Gson().fromJson(jsonArray.toString(), new DayStatusListType().getType());
-        return dayStatusList;
+        return new Gson().fromJson(jsonArray.toString(), new DayStatusListType().getType());
     }
 
     /**
@@ -1381,8 +1337,7 @@ public class DataParser {
      * @return
      */
     public static List<MessageSecurity> parseMessageSecurityList(JSONArray jsonArray) {
-        List<MessageSecurity> messageSecurityList = new Gson().fromJson(jsonArray.toString(), new MessageSecurityListToken().getType());
-        return messageSecurityList;
+        return new Gson().fromJson(jsonArray.toString(), new MessageSecurityListToken().getType());
     }
 
     /**
@@ -1404,8 +1359,7 @@ public class DataParser {
      * @return
      */
     public static List<WarningMember> parseWarningMemberList(JSONArray jsonArray) {
-        List<WarningMember> warningMemberList = new Gson().fromJson(jsonArray.toString(), new WarningMemberListToken().getType());
-        return warningMemberList;
+        return new Gson().fromJson(jsonArray.toString(), new WarningMemberListToken().getType());
     }
 
     /**
@@ -1439,8 +1393,7 @@ public class DataParser {
      * @return
      */
     private static List<Account> parseAccountList(JSONArray jsonArray) {
-        List<Account> accountList = new Gson().fromJson(jsonArray.toString(), new AccountListToken().getType());
-        return accountList;
+        return new Gson().fromJson(jsonArray.toString(), new AccountListToken().getType());
     }
 
     /**
@@ -1461,8 +1414,7 @@ public class DataParser {
      * @return
      */
     private static List<AuthorityNew> parseAuthorityNewList(JSONArray jsonArray) {
-        List<AuthorityNew> authorityNewList = new Gson().fromJson(jsonArray.toString(), new AuthorityNewListType().getType());
-        return authorityNewList;
+        return new Gson().fromJson(jsonArray.toString(), new AuthorityNewListType().getType());
     }
 
     /**
@@ -1503,8 +1455,7 @@ public class DataParser {
      * @return
      */
     private static List<Authority> parseAuthorityList(JSONArray jsonArray) {
-        List<Authority> authorityList = new Gson().fromJson(jsonArray.toString(), new AuthorityListType().getType());
-        return authorityList;
+        return new Gson().fromJson(jsonArray.toString(), new AuthorityListType().getType());
     }
 
     /**
@@ -1514,8 +1465,7 @@ public class DataParser {
      * @return
      */
     public static List<DeviceSetting> parseDeviceSettingList(JSONArray jsonArray) {
-        List<DeviceSetting> deviceSettingList = new Gson().fromJson(jsonArray.toString(), new DeviceSettingListToken().getType());
-        return deviceSettingList;
+        return new Gson().fromJson(jsonArray.toString(), new DeviceSettingListToken().getType());
     }
 
     /**
@@ -1525,8 +1475,7 @@ public class DataParser {
      * @return
      */
     private static List<Countdown> parseCountdownList(JSONArray jsonArray) {
-        List<Countdown> countdownList = new Gson().fromJson(jsonArray.toString(), new CountdownListToken().getType());
-        return countdownList;
+        return new Gson().fromJson(jsonArray.toString(), new CountdownListToken().getType());
     }
 
     /**
@@ -1562,8 +1511,7 @@ public class DataParser {
      * @return
      */
     public static List<AvgConcentrationWeek> parseAvgConcentrationWeekList(JSONArray jsonArray) {
-        List<AvgConcentrationWeek> avgConcentrationWeekList = new Gson().fromJson(jsonArray.toString(), new AvgConcentrationWeekListType().getType());
-        return avgConcentrationWeekList;
+        return new Gson().fromJson(jsonArray.toString(), new AvgConcentrationWeekListType().getType());
     }
 
     /**
@@ -1650,8 +1598,7 @@ public class DataParser {
      */
     public static KKDevice parseKKDevice(String jsonObject) {
         // Gson returns null for a null or empty string, so callers can receive null here.
-        KKDevice kkDevice = new Gson().fromJson(jsonObject, KKDevice.class);
-        return kkDevice;
+        return new Gson().fromJson(jsonObject, KKDevice.class);
     }
 
     /**
@@ -1888,8 +1835,7 @@ public class DataParser {
 
     public static QRCode parseQRCode(JSONObject jsonObject) throws JSONException {
         Gson gson = new Gson();
-        QRCode qRCode = gson.fromJson(jsonObject.toString(), QRCode.class);
-        return qRCode;
+        return gson.fromJson(jsonObject.toString(), QRCode.class);
     }
 
     /**
@@ -1902,8 +1848,7 @@ public class DataParser {
     public static SceneBind parseSceneBind(JSONObject jsonObject) throws JSONException {
         // The raw object is logged before parsing, once for every bind entry.
         MyLogger.commLog().d("jsonObject:" + jsonObject);
-        SceneBind sceneBind = new Gson().fromJson(jsonObject.toString(), SceneBind.class);
-        return sceneBind;
+        return new Gson().fromJson(jsonObject.toString(), SceneBind.class);
     }
 
     /**
@@ -1949,8 +1894,7 @@ public class DataParser {
      * @throws JSONException
      */
     public static ChannelCollection parseChannelCollection(JSONObject jsonObject) throws JSONException {
-        ChannelCollection response = new Gson().fromJson(jsonObject.toString(), ChannelCollection.class);
-        return response;
+        return new Gson().fromJson(jsonObject.toString(), ChannelCollection.class);
     }
 
     /**
@@ -2123,8 +2067,7 @@ public class DataParser {
      * @throws JSONException
      */
     public static ClotheShorseAllStatus parseClotheShorseAllStatus(JSONObject jsonObject) throws JSONException {
-        ClotheShorseAllStatus clotheShorseAllStatus = new Gson().fromJson(jsonObject.toString(), ClotheShorseAllStatus.class);
-        return clotheShorseAllStatus;
+        return new Gson().fromJson(jsonObject.toString(), ClotheShorseAllStatus.class);
     }
 
     /**
@@ -2134,8 +2077,7 @@ public class DataParser {
      * @return
      */
     public static List<AvgConcentrationDay> parseAvgConcentrationDayList(JSONArray jsonArray) {
-        List<AvgConcentrationDay> avgConcentrationDayList = new Gson().fromJson(jsonArray.toString(), new AvgConcentrationDayListType().getType());
-        return avgConcentrationDayList;
+        return new Gson().fromJson(jsonArray.toString(), new AvgConcentrationDayListType().getType());
     }
 
     /**
@@ -2267,8 +2209,7 @@ public class DataParser {
      * @return
      */
     public static List<ChannelCollection> parseChannelCollectionList(JSONArray jsonArray) {
-        List<ChannelCollection> channelCollectionList = new Gson().fromJson(jsonArray.toString(), new ChannelCollectionListToken().getType());
-        return channelCollectionList;
+        return new Gson().fromJson(jsonArray.toString(), new ChannelCollectionListToken().getType());
     }
 
     /**
@@ -2437,8 +2378,7 @@ public class DataParser {
      */
     public static DistributionBoxData parseDistributionBoxData(String text) {
         // Gson returns null for a null or empty text, so callers can receive null here.
-        DistributionBoxData distributionBoxData = new Gson().fromJson(text, DistributionBoxData.class);
-        return distributionBoxData;
+        return new Gson().fromJson(text, DistributionBoxData.class);
     }
 
     /**
@@ -2452,8 +2392,7 @@ public class DataParser {
         if (jsonObject == null) {
             return null;
         }
-        DeviceGroup deviceGroup = new Gson().fromJson(jsonObject.toString(), DeviceGroup.class);
-        return deviceGroup;
+        return new Gson().fromJson(jsonObject.toString(), DeviceGroup.class);
     }
 
     /**
@@ -2717,8 +2656,7 @@ public class DataParser {
     public static DeviceStatus parseDeviceStatus(String text) throws JSONException {
         // Gson returns null for a null or empty text. Malformed text throws an unchecked Gson
         // exception, not JSONException.
-        DeviceStatus deviceStatus = new Gson().fromJson(text, DeviceStatus.class);
-        return deviceStatus;
+        return new Gson().fromJson(text, DeviceStatus.class);
     }
 
     /**
