@@ -48,8 +48,7 @@ public class ChannelDao extends AbstractBaseDao<Channel> {
         // it.
         String sql = String.format(" %s = ? order by %s ASC ", "type", "sequence");
         MyLogger.hlog().i(sql);
-        List<Channel> list = super.getListData(sql, new String[]{type + ""});
-        return list;
+        return super.getListData(sql, new String[]{type + ""});
     }
 
     public List<Channel> getAllChannels(int type, String channelName) {
@@ -62,8 +61,7 @@ public class ChannelDao extends AbstractBaseDao<Channel> {
         channelName = "%" + channelName + "%";
         String sql = String.format(" %s = ? and %s like ? order by %s ASC ", "type", "channelName", "sequence");
         MyLogger.hlog().i(sql);
-        List<Channel> list = super.getListData(sql, new String[]{type + "", channelName});
-        return list;
+        return super.getListData(sql, new String[]{type + "", channelName});
     }
 
     @Override

@@ -399,8 +399,7 @@ public class DeviceDao extends AbstractBaseDao<Device> {
         String roomIds = (!TextUtils.isEmpty(roomId) && !FloorAndRoomTool.isDefaultRoom(roomId, familyId)) ? ("'" + roomId.replace("'", "''") + "'") : FloorAndRoomTool.getDefaultRoomIdsSql(familyId);
         String selection = String.format("%s = ? AND %s IN (%s) AND %s.%s = ? %s", "familyId", "roomId", roomIds, "userGatewayBind", "uid", orderBySQL);
         List<Device> devices = getListDataByMultiTable("userGatewayBind", "uid", "uid", selection, new String[]{familyId, typeSQL});
-        List<Device> resultList = filterDuplicateDevices(devices, allIds);
-        return resultList;
+        return filterDuplicateDevices(devices, allIds);
     }
 
     /**
@@ -2390,7 +2389,6 @@ public class DeviceDao extends AbstractBaseDao<Device> {
         // An empty deviceTypes selects the whole family. orderBySql is appended as given.
         String selection = TextUtils.isEmpty(deviceTypes) ? String.format("%s = ? %s", "familyId", orderBySql) :
                 String.format("%s = ? AND %s IN (%s) %s", "familyId", "deviceType", deviceTypes, orderBySql);
-        List<Device> devices = getListDataByMultiTable("userGatewayBind", "uid", "uid", selection, new String[]{familyId});
-        return devices;
+        return getListDataByMultiTable("userGatewayBind", "uid", "uid", selection, new String[]{familyId});
     }
 }

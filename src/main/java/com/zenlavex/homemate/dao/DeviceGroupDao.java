@@ -197,8 +197,7 @@ public class DeviceGroupDao extends AbstractBaseDao<DeviceGroup> {
                     "familyId", "groupType", "createTime");
         }
         // groupType is bound as its decimal text.
-        List<DeviceGroup> deviceGroupList = getListData(where, new String[] { familyId, groupType + ""});
-        return deviceGroupList;
+        return getListData(where, new String[] { familyId, groupType + ""});
     }
 
     public List<DeviceGroup> selGroupIdByFamilyIdAndRoomId(String familyId, String roomId, int groupType, boolean includeEmptyGroup) {
@@ -241,8 +240,7 @@ public class DeviceGroupDao extends AbstractBaseDao<DeviceGroup> {
             }
         }
 
-        List<DeviceGroup> deviceGroupList = getListData(where, args);
-        return deviceGroupList;
+        return getListData(where, args);
     }
 
     public long updGroup(DeviceGroup group) {
@@ -262,8 +260,7 @@ public class DeviceGroupDao extends AbstractBaseDao<DeviceGroup> {
             // A null device yields an empty list rather than null.
             return new ArrayList<DeviceGroup>();
         }
-        List<DeviceGroup> deviceGroupList = getListDataByMultiTable("groupMember", "groupId", "groupId", "groupMember.deviceId=?", new String[] { device.getDeviceId()});
-        return deviceGroupList;
+        return getListDataByMultiTable("groupMember", "groupId", "groupId", "groupMember.deviceId=?", new String[] { device.getDeviceId()});
     }
 
     public void delGroup(String groupId) {

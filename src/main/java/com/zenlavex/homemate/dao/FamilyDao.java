@@ -88,8 +88,7 @@ public class FamilyDao extends AbstractBaseDao<Family> {
         }
         String where = String.format("%s=?", "familyId");
         String[] args = new String[]{familyId};
-        Family family = getData(where, args);
-        return family;
+        return getData(where, args);
     }
 
 

@@ -114,8 +114,7 @@ public class LinkageConditionDao extends AbstractBaseDao<LinkageCondition> {
                 getInSql(0, 3, 4, 5, 6, 10),
                 "createTime");
         String[] selectionArgs = {linkageId};
-        List<LinkageCondition> linkageConditions = super.getListData(selection, selectionArgs);
-        return linkageConditions;
+        return super.getListData(selection, selectionArgs);
     }
 
     /**
@@ -335,8 +334,7 @@ public class LinkageConditionDao extends AbstractBaseDao<LinkageCondition> {
                 getInSql(1, 2),
                 "createTime");
         String[] selectionArgs = {linkageId};
-        List<LinkageCondition> linkageConditions = super.getListData(selection, selectionArgs);
-        return linkageConditions;
+        return super.getListData(selection, selectionArgs);
     }
 
     @Override

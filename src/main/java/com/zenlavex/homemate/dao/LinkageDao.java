@@ -181,8 +181,7 @@ public class LinkageDao extends AbstractBaseDao<Linkage> {
         // 参数准备
         String selection = String.format("%s=? ", "linkageId");
         String[] selectionArgs = {linkageId};
-        Linkage linkage = super.getData(selection, selectionArgs);
-        return linkage;
+        return super.getData(selection, selectionArgs);
     }
 
 
@@ -354,8 +353,7 @@ public class LinkageDao extends AbstractBaseDao<Linkage> {
         // Matches the uid's non-deleted linkages that have type 2 or an empty name. Arguments
         // follow the placeholders: uid, "2", "0".
         String[] selectionArgs = {uid, "2", "0"};
-        List<Linkage> linkages = super.getListDataByOriginalSql(sql, selectionArgs);
-        return linkages;
+        return super.getListDataByOriginalSql(sql, selectionArgs);
     }
 
     /**

@@ -137,7 +137,7 @@ public class LinkageOutputDao extends AbstractBaseDao<LinkageOutput> {
         // joined device or scene whose delFlag matches. Third, it is a security command whose
         // deviceId equals the bound family id. The device join accepts either deviceId or
         // irDeviceId.
-        String from = String.format("from (%s left join %s on %s.%s is not null and (%s.%s = %s.%s or %s.%s = %s.%s))" +
+        return String.format("from (%s left join %s on %s.%s is not null and (%s.%s = %s.%s or %s.%s = %s.%s))" +
                         " " +
                         " left join %s on %s.%s = %s.%s where %s.%s = ? and %s.%s = ? and ((%s.%s == ? and %s.%s is null and %s.%s is null) or " +
                         "(%s.%s != ? and (%s.%s!='null' or %s.%s!='null' or %s.%s!='null') and (%s.%s = ? or %s.%s = ?)) or (%s.%s in (%s) and %s.%s = ?)) ",
@@ -151,35 +151,30 @@ public class LinkageOutputDao extends AbstractBaseDao<LinkageOutput> {
                 dTable, "delFlag", sTable, "delFlag", lTable, "command",
                 SqlUtils.getInSQL("outside security", "inside security", "cancel security"),
                 lTable, "deviceId");
-        return from;
     }
 
     private String getOrder() {
         // Rows sort by delay first, then room, scene name and device name. Columns from a join
         // that matched nothing are NULL, and SQLite sorts NULL first in ascending order.
-        String order = String.format("order by %s.%s asc,%s.%s asc,%s.%s asc,%s.%s asc",
+        return String.format("order by %s.%s asc,%s.%s asc,%s.%s asc,%s.%s asc",
                 lTable, "delayTime",
                 dTable, "roomId",
                 sTable, "sceneName",
                 dTable, "deviceName");
-        return order;
     }
 
     private String getSelect(String selectStr) {
-        String select = String.format("select %s ", selectStr);
-        return select;
+        return String.format("select %s ", selectStr);
     }
 
     private String getCondition() {
-        String from = String.format(" WHERE linkageOutput.linkageId = ? and linkageOutput.delFlag = ? and ()");
-        return from;
+        return String.format(" WHERE linkageOutput.linkageId = ? and linkageOutput.delFlag = ? and ()");
     }
 
     private String getWhere(String table, String wStr) {
         // This starts with "and", so it must be appended directly after getFrom's WHERE clause and
         // before getOrder.
-        String where = String.format(" and  %s.%s = ? ", table, wStr);
-        return where;
+        return String.format(" and  %s.%s = ? ", table, wStr);
     }
 
 

@@ -375,8 +375,7 @@ public class RoomDao extends AbstractBaseDao<Room> {
         // sequence, then createTime, both ascending, and delFlag is not filtered.
         String selection = String.format("%s=? order by %s,%s asc", "floorId", "sequence", "createTime");
         String[] selectionArgs = {floorId};
-        List<Room> rooms = getListData(selection, selectionArgs);
-        return rooms;
+        return getListData(selection, selectionArgs);
     }
 
     /**
