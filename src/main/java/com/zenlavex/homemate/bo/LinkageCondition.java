@@ -115,7 +115,7 @@ public class LinkageCondition extends BaseBo implements Serializable {
             }
 
             // Ids take part here, unlike isEqual and isEqualByLocal, which compare content only.
-            boolean result = this.linkageConditionId.equals(linkageConditionId)
+            return this.linkageConditionId.equals(linkageConditionId)
                     && this.linkageId.equals(linkageId)
                     && this.deviceId.equals(deviceId)
                     && this.authorizedId.equals(authorizedId)
@@ -128,7 +128,6 @@ public class LinkageCondition extends BaseBo implements Serializable {
                     && keyAction == condition.getKeyAction()
                     && priorityLevel == condition.getPriorityLevel()
                     && this.conditionRelation.equals(conditionRelation);
-            return result;
         }
         return false;
     }
@@ -339,7 +338,7 @@ public class LinkageCondition extends BaseBo implements Serializable {
             return false;
         }
 
-        boolean result = StringUtil.isTextEqual(condition1.getDeviceId(), condition2.getDeviceId())
+        return StringUtil.isTextEqual(condition1.getDeviceId(), condition2.getDeviceId())
                 && condition1.getAuthorizedId().equals(condition2.getAuthorizedId())
                 && condition1.getLinkageType() == condition2.getLinkageType()
                 && condition1.getCondition() == condition2.getCondition()
@@ -349,7 +348,6 @@ public class LinkageCondition extends BaseBo implements Serializable {
                 && condition1.getValue() == condition2.getValue()
                 && condition1.getPriorityLevel() == condition2.getPriorityLevel()
                 && StringUtil.isTextEqual(condition1.getConditionRelation(), condition2.getConditionRelation());
-        return result;
     }
 
     /**
@@ -363,7 +361,7 @@ public class LinkageCondition extends BaseBo implements Serializable {
         if (condition1 == null || condition2 == null) {
             return false;
         }
-        boolean result = StringUtil.isTextEqual(condition1.getDeviceId(), condition2.getDeviceId())
+        return StringUtil.isTextEqual(condition1.getDeviceId(), condition2.getDeviceId())
                 && StringUtil.isTextEqual(condition1.getAuthorizedId(), condition2.getAuthorizedId())
                 && condition1.getLinkageType() == condition2.getLinkageType()
                 && condition1.getCondition() == condition2.getCondition()
@@ -373,6 +371,5 @@ public class LinkageCondition extends BaseBo implements Serializable {
                 && condition1.getPriorityLevel() == condition2.getPriorityLevel()
                 && StringUtil.isTextEqual(condition1.getConditionRelation(), condition2.getConditionRelation())
                 && condition1.getKeyAction() == condition2.getKeyAction();
-        return result;
     }
 }

@@ -121,7 +121,7 @@ public class LinkageOutput extends Action implements Serializable {
             return false;
         }
         //如果主题id是相同的...
-        boolean result = StringUtil.isEqual(output1.getOutPutTagId(), output2.getOutPutTagId())
+        return StringUtil.isEqual(output1.getOutPutTagId(), output2.getOutPutTagId())
                 && output1.getOutPutTag() == output2.getOutPutTag()
                 && StringUtil.isTextEqual(output1.getCommand(), output2.getCommand())
                 && StringUtil.isTextEqual(output1.getThemeId(),output2.getThemeId())
@@ -130,7 +130,6 @@ public class LinkageOutput extends Action implements Serializable {
                 && output1.getValue3() == output2.getValue3()
                 && output1.getValue4() == output2.getValue4()
                 && output1.getDelayTime() == output2.getDelayTime();
-        return result;
     }
 
     @Override

@@ -77,8 +77,7 @@ public class GroupLibUtil {
      * @param groupId
      */
     public static DeviceStatus getGroupStatus(String groupId) {
-        DeviceStatus groupStatus = DeviceStatusDao.getInstance().getGroupStatus(groupId);
-        return groupStatus;
+        return DeviceStatusDao.getInstance().getGroupStatus(groupId);
     }
 
     /**
