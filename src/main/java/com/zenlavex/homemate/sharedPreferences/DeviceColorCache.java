@@ -98,8 +98,7 @@ public class DeviceColorCache {
             return 0;
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("ViHome_SPF", Context.MODE_PRIVATE);
-        int levelDelayTime = sharedPreferences.getInt(levelDelayKey(uid, deviceId), 0);
-        return levelDelayTime;
+        return sharedPreferences.getInt(levelDelayKey(uid, deviceId), 0);
     }
 
     /**
@@ -114,8 +113,7 @@ public class DeviceColorCache {
             return 0;
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("ViHome_SPF", Context.MODE_PRIVATE);
-        int offDelayTime = sharedPreferences.getInt(offDelayKey(uid, deviceId), 0);
-        return offDelayTime;
+        return sharedPreferences.getInt(offDelayKey(uid, deviceId), 0);
     }
 
     /**
@@ -128,8 +126,7 @@ public class DeviceColorCache {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ViHome_SPF", Context.MODE_PRIVATE);
         // Example key: uid "u1", deviceId 7 gives "u1color7". Returns "" when nothing has been
         // saved.
-        String colorString = sharedPreferences.getString(uid + colorPrefixKey + deviceId, "");
-        return colorString;
+        return sharedPreferences.getString(uid + colorPrefixKey + deviceId, "");
     }
 
     /**

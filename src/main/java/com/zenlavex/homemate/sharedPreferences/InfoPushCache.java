@@ -39,8 +39,7 @@ public class InfoPushCache {
         if (context == null)
             return 0;
         SharedPreferences spf = context.getSharedPreferences("ViHome_SPF", Context.MODE_PRIVATE);
-        int count = spf.getInt(buildInfoPushKey(uid), 0);
-        return count;
+        return spf.getInt(buildInfoPushKey(uid), 0);
     }
 
 

@@ -28,10 +28,8 @@ public class LockTimeCache {
             setLockCount(context, uid, 5);
         }
 
-        int lockCount = context.getSharedPreferences("ViHome_SPF", Context.MODE_PRIVATE)
+        return context.getSharedPreferences("ViHome_SPF", Context.MODE_PRIVATE)
                 .getInt(uid + lockSuffix, 0);
-
-        return lockCount;
     }
 
 

@@ -65,8 +65,7 @@ public class RoomCache {
         }
         SharedPreferences preferences = context.getSharedPreferences("ViHome_SPF", Context.MODE_PRIVATE);
         // 0 when nothing has been saved or the context is missing.
-        int selectIndex = preferences.getInt(roomsSelectIndexPrefKey(uid), 0);
-        return selectIndex;
+        return preferences.getInt(roomsSelectIndexPrefKey(uid), 0);
     }
 
     private static String roomImgUrlPrefKey(String familyId){
@@ -94,8 +93,7 @@ public class RoomCache {
             return defaultRoomId;
         }
         SharedPreferences preferences = context.getSharedPreferences("ViHome_SPF", Context.MODE_PRIVATE);
-        String roomId = preferences.getString(roomStorePrefKey(uid + "_" + familyId), defaultRoomId);
-        return roomId;
+        return preferences.getString(roomStorePrefKey(uid + "_" + familyId), defaultRoomId);
     }
 
     /**
@@ -108,8 +106,7 @@ public class RoomCache {
             return defaultImgUrl;
         }
         SharedPreferences preferences = context.getSharedPreferences("ViHome_SPF", Context.MODE_PRIVATE);
-        String roomId = preferences.getString(roomImgUrlPrefKey(familyId), defaultImgUrl);
-        return roomId;
+        return preferences.getString(roomImgUrlPrefKey(familyId), defaultImgUrl);
     }
 
     //房间数据key获得

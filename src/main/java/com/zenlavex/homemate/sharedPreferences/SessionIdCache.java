@@ -96,8 +96,7 @@ public class SessionIdCache {
         }
         SharedPreferences preferences = context.getSharedPreferences("ViHome_SPF",
                 Context.MODE_PRIVATE);
-        String sessionId = preferences.getString(gatewaySessionPrefKey(uid), null);
-        return sessionId;
+        return preferences.getString(gatewaySessionPrefKey(uid), null);
 
     }
 
@@ -116,8 +115,7 @@ public class SessionIdCache {
             return null;
         }
         SharedPreferences preferences = context.getSharedPreferences("ViHome_SPF", Context.MODE_PRIVATE);
-        String sessionId = preferences.getString(serverSessionIdKey, null);
-        return sessionId;
+        return preferences.getString(serverSessionIdKey, null);
     }
 
 }

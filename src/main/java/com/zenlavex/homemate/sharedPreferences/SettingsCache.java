@@ -60,9 +60,8 @@ public class SettingsCache {
         long currentTime = System.currentTimeMillis();
 
         MyLogger.commLog().d("getUploadFlag - lastTime = " + lastTime + " currentTime = " + currentTime);
-        boolean toUpload = context.getSharedPreferences("ViHome_SPF",
+        return context.getSharedPreferences("ViHome_SPF",
                 Context.MODE_PRIVATE).getBoolean(tag + uploadSuffix, false);
-        return toUpload;
     }
 
     /**

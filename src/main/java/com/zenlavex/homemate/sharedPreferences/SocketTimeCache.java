@@ -75,8 +75,7 @@ public class SocketTimeCache {
         }
         synchronized (lockSyncName) {
             SharedPreferences preferences = context.getSharedPreferences(socketCachePrefsName, Context.MODE_PRIVATE);
-            long time = preferences.getLong(socketTimePrefKey(uid), -1L);
-            return time;
+            return preferences.getLong(socketTimePrefKey(uid), -1L);
         }
     }
 }

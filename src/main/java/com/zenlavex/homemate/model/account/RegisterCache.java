@@ -11,8 +11,7 @@ public class RegisterCache {
 
     public static int getRegisterType(String userName) {
         String key = BaseCache.getKey(KEY, userName);
-        int registerType = BaseCache.getInt(key);
-        return registerType;
+        return BaseCache.getInt(key);
     }
 
     public static void saveRegisterType(String userName, int registerType) {
