@@ -521,8 +521,7 @@ public abstract class BaseRequest {
         }
         synchronized (this) {
             EventBus eventBus = EventBus.getDefault();
-            boolean isRegistered = eventBus.isRegistered(request);
-            return isRegistered;
+            return eventBus.isRegistered(request);
         }
     }
 
@@ -874,8 +873,7 @@ public abstract class BaseRequest {
                 MyLogger.kLog().e("cmd is error." + this);
             }
             long noSerial = RequestFactory.noSerial;
-            CommandRequest packet = RequestFactory.buildPacketWithRouting(mContext, json, cmd, noSerial, requestConfig);
-            return packet;
+            return RequestFactory.buildPacketWithRouting(mContext, json, cmd, noSerial, requestConfig);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -98,8 +98,7 @@ public class ModBusConfigRequest extends BaseRequest {
             }
             json.put("param",param);
 
-            CommandRequest commandRequest = RequestFactory.buildPacketWithRouting(mContext, json, 348, RequestFactory.noSerial, null);
-            return commandRequest;
+            return RequestFactory.buildPacketWithRouting(mContext, json, 348, RequestFactory.noSerial, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -100,8 +100,7 @@ public class MixPadControl extends ForwardMixPadApp {
 
     private CommandRequest getControlCommand(String uid, JSONObject json) {
         RequestConfig config = RequestConfig.getAllRequestStateConfig(mContext, uid);
-        CommandRequest command = getCommand(json, config);
-        return command;
+        return getCommand(json, config);
     }
 
 }

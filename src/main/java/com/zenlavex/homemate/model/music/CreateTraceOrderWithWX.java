@@ -100,8 +100,7 @@ public class CreateTraceOrderWithWX extends HMHttpRequest<HttpResult> {
      * A random UUID with the dashes removed: 32 hex characters, different for each order.
      */
     public String getCode() {
-        String random = UUID.randomUUID().toString().replace("-", "") ;
-        return random;
+        return UUID.randomUUID().toString().replace("-", "") ;
     }
 
 

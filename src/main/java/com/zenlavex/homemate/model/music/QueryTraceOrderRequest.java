@@ -71,8 +71,7 @@ public class QueryTraceOrderRequest extends HMHttpRequest<HttpResult> {
                 .append("traceNo=").append(traceNo).append("&")
                 .append("userId=").append(userId).append("&")
                 .append("key="+key);
-        String str = HmacSha256Util.hmacSha256(key, stringBuilder.toString());
-        return str;
+        return HmacSha256Util.hmacSha256(key, stringBuilder.toString());
     }
 
     /**
@@ -81,8 +80,7 @@ public class QueryTraceOrderRequest extends HMHttpRequest<HttpResult> {
     public String getCode() {
         UUID uuid = UUID.randomUUID();
         String code = uuid.toString();
-        String codeResult = code.replace("-", "");
-        return codeResult;
+        return code.replace("-", "");
     }
 
     public HttpCallBack getHttpCallBack() {

@@ -52,9 +52,8 @@ public class QueryAuthorizationRequest extends BaseRequest {
             // The inner object is sent as a string, so the server parses it a second time.
             jsonObject.put(ThirdPlatformParam.REQUEST, singleTaskObject.toString());
 
-            CommandRequest command = RequestFactory.buildPacketWithRouting(mContext, jsonObject, 313,
+            return RequestFactory.buildPacketWithRouting(mContext, jsonObject, 313,
                     RequestFactory.noSerial, null);
-            return command;
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);

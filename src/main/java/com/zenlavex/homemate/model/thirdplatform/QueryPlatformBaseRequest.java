@@ -49,9 +49,8 @@ public abstract class QueryPlatformBaseRequest extends BaseRequest {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(ThirdPlatformParam.REQUEST, singleTaskObject.toString());
 
-            CommandRequest command = RequestFactory.buildPacketWithRouting(mContext, jsonObject, 313,
+            return RequestFactory.buildPacketWithRouting(mContext, jsonObject, 313,
                     RequestFactory.noSerial, null);
-            return command;
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);

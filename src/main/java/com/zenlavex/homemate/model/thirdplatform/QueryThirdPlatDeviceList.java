@@ -55,9 +55,8 @@ public class QueryThirdPlatDeviceList extends BaseRequest {
             jsonObject.put(ThirdPlatformParam.REQUEST, singleTaskObject.toString());
 
             // Built with getOnlyRemoteConfig, where the other 313 requests here pass null.
-            CommandRequest command = RequestFactory.buildPacketWithRouting(mContext, jsonObject, 313,
+            return RequestFactory.buildPacketWithRouting(mContext, jsonObject, 313,
                     RequestFactory.noSerial, RequestConfig.getOnlyRemoteConfig());
-            return command;
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);

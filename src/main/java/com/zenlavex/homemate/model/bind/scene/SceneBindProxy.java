@@ -156,9 +156,8 @@ public class SceneBindProxy extends BindProxy<SceneBind> {
 
     @Override
     public int getSuccessCount() {
-        int successCount = mAddSuccessBinds.size() + mModifySuccessBinds.size()
+        return mAddSuccessBinds.size() + mModifySuccessBinds.size()
                 + mDeleteSuccessBinds.size();
-        return successCount;
     }
 
     @Override

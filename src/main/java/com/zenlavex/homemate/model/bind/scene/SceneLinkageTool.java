@@ -906,8 +906,7 @@ public class SceneLinkageTool {
             }
             deviceList = devices;
         }
-        List<Device> devices = parseDeviceByType(conditionType, deviceList);
-        return devices;
+        return parseDeviceByType(conditionType, deviceList);
     }
 
     /**

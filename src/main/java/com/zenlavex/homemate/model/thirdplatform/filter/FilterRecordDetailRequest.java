@@ -52,8 +52,7 @@ public class FilterRecordDetailRequest extends BaseRequest {
                 JSONObject jsonBoday = new JSONObject();
                 // The inner request goes in as a JSON string, not as a nested object.
                 jsonBoday.put("request", json.toString());
-                CommandRequest cmd = RequestFactory.buildPacketWithRouting(mContext, jsonBoday, 313, RequestFactory.noSerial, null);
-                return cmd;
+                return RequestFactory.buildPacketWithRouting(mContext, jsonBoday, 313, RequestFactory.noSerial, null);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -102,8 +102,7 @@ public class UploadLockDoorUser extends BaseRequest implements Handler.Callback 
 
     private List<DataModifyRecord> getLockUserModifyRecords() {
         DataModifyRecordDao dmrDao = new DataModifyRecordDao();
-        List<DataModifyRecord> dmrsList = dmrDao.getDataModifyRecordListByDataType("C1DoorUser");
-        return dmrsList;
+        return dmrDao.getDataModifyRecordListByDataType("C1DoorUser");
     }
 
     @Override
