@@ -40,8 +40,7 @@ public class EncryptUtil2 {
             try {
                 byte[] salt = generateSalt();
                 byte[] retval = encryptBytes(val.getBytes(), deviceId, salt);
-                String mData = new String(Base64.encode(retval, Base64.DEFAULT), "UTF-8");
-                return mData;
+                return new String(Base64.encode(retval, Base64.DEFAULT), "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -81,8 +80,7 @@ public class EncryptUtil2 {
             pbeCipher.init(Cipher.DECRYPT_MODE, key, pbeParamSpec);
             byte[] data = Base64.decode(val.getBytes("UTF-8"), Base64.DEFAULT);
             byte[] mdata = pbeCipher.doFinal(data);
-            String mData = new String(mdata, "UTF-8");
-            return mData;
+            return new String(mdata, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }

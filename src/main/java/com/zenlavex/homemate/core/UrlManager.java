@@ -138,8 +138,7 @@ public class UrlManager {
         MyLogger.kLog().v("获取本地缓存使用记录域名recordDns:" + recordDns);
         // A null or empty cached value falls back to the default host. MixPad and voice-call URLs
         // share this host.
-        String appHomeMateZenlavexUrl = TextUtils.isEmpty(recordDns) ? APP_HOMEMATE_ZENLAVEX_URL_DEFAULT : recordDns;
-        return appHomeMateZenlavexUrl;
+        return TextUtils.isEmpty(recordDns) ? APP_HOMEMATE_ZENLAVEX_URL_DEFAULT : recordDns;
     }
 
     public static String getMixPadUrl() {

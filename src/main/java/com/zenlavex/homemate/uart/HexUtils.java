@@ -29,8 +29,7 @@ public class HexUtils {
             cs[2 * i] = HEX_CHARS[byte_ >>> 4];
             cs[2 * i + 1] = HEX_CHARS[byte_ & 0x0F];
         }
-        String str = "0x" + new String(cs);
-        return str;
+        return "0x" + new String(cs);
     }
 
     public static String descriptorToString(BluetoothGattDescriptor descriptor) {

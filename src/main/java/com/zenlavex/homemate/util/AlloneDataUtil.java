@@ -174,8 +174,7 @@ public class AlloneDataUtil {
                 sb.append(",");
             }
             int endIndex = sb.lastIndexOf(",");
-            String ids = endIndex < 0 ? "" : sb.substring(0, endIndex);
-            return ids;
+            return endIndex < 0 ? "" : sb.substring(0, endIndex);
         } else {
             return "";
         }

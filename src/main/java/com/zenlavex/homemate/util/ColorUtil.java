@@ -90,8 +90,7 @@ public class ColorUtil {
         int red = Color.red(paramInt);
         int green = Color.green(paramInt);
         int blue = Color.blue(paramInt);
-        int[] hsl = rgb2Hsl(red, green, blue);
-        return hsl;
+        return rgb2Hsl(red, green, blue);
     }
 
     /***
@@ -412,9 +411,8 @@ public class ColorUtil {
         // Unlike rgb2HslWithBrightness, the scaled channels are truncated to int before
         // conversion.
         double tempAlpha = brightness / 255.0;
-        int[] hsl = rgb2Hsl((int) (red * tempAlpha),
+        return rgb2Hsl((int) (red * tempAlpha),
                 (int) (green * tempAlpha), (int) (blue * tempAlpha));
-        return hsl;
     }
 
     public static int[] rgb2RgbWithBrightness(int rgbRed, int rgbGreen,

@@ -38,8 +38,7 @@ public class DeviceSort {
     public static List<Device> sortControlDevices(List<Device> devices, List<List<Device>> allGroupedDevices) {
         // Dividers are on, and devices without a room are sorted as a separate leading block.
         // Grouped types come back through allGroupedDevices instead of the result.
-        List<Device> resultDevices = sortDevices(devices, allGroupedDevices, true, false, false);
-        return resultDevices;
+        return sortDevices(devices, allGroupedDevices, true, false, false);
     }
 
     /**

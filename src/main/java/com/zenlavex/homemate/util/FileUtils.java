@@ -86,8 +86,7 @@ public class FileUtils {
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();
             // The trailing separator lets callers append a relative name directly.
-            String paths = sdDir.getAbsolutePath() + File.separator;
-            return paths;
+            return sdDir.getAbsolutePath() + File.separator;
         }
         return null;
     }

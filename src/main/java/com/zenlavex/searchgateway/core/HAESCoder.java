@@ -42,8 +42,7 @@ public class HAESCoder {
         try {
             if (bto == null)
                 bto = "";
-            byte[] bytes = SecurityAes.encrypt(data, bto, isJson);
-            return bytes;
+            return SecurityAes.encrypt(data, bto, isJson);
         } catch (Exception e) {
             e.printStackTrace();
             throw new HEncryptException("Encrypt fail");

@@ -72,8 +72,7 @@ public class UdpParser {
                                 String json = new String(jsonBytes);
                                 if (isDebug)
                                     HLogUtil.i("Receive", "After decrypt json[" + json + "]");
-                                JSONObject jsonObject = new JSONObject(json);
-                                return jsonObject;
+                                return new JSONObject(json);
                             }
                         } else {
                             if (isDebug)

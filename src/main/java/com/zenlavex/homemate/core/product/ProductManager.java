@@ -665,8 +665,7 @@ public class ProductManager {
      * models.
      */
     public static boolean isServerAuthorizedUnlock(Device device) {
-        boolean B2_1 = device != null && !"87f2c4c4623149b6a96cdbed54445596".equals(device.getModel());
-        return B2_1;
+        return device != null && !"87f2c4c4623149b6a96cdbed54445596".equals(device.getModel());
     }
 
     public static boolean isSkyRGBW(Device device) {
@@ -762,8 +761,7 @@ public class ProductManager {
      * The second model is also the one tested in isBLEC1Lock.
      */
     public static boolean isT1C(Device device) {
-        boolean B2_1 = device != null && ("c5a37087a84c4110a998bff61a4a3527".equals(device.getModel()) || "77d7db0814894e96b14062f71c508c3a".equals(device.getModel()));
-        return B2_1;
+        return device != null && ("c5a37087a84c4110a998bff61a4a3527".equals(device.getModel()) || "77d7db0814894e96b14062f71c508c3a".equals(device.getModel()));
     }
 
     public static boolean isVrv(String model) {
@@ -872,8 +870,7 @@ public class ProductManager {
      * This model is also model1_11 in isBLLock.
      */
     public static boolean isZhiXinLock(Device device) {
-        boolean B2_1 = device != null && "447f09f2bcf04b5d8d5696c56ae5dc95".equals(device.getModel());
-        return B2_1;
+        return device != null && "447f09f2bcf04b5d8d5696c56ae5dc95".equals(device.getModel());
     }
 
     public static boolean isZigbeeAirmonitor(Device device) {
@@ -2067,8 +2064,7 @@ public class ProductManager {
 
     public boolean isWifiOnOffDevice(Device device) {
         if (device == null) return false;
-        boolean wifiOnOffDevice = isWifiOnOffDevice(device.getDeviceType()) || getInstance().isNorthAmericaSingleFireSwitch(device);
-        return wifiOnOffDevice;
+        return isWifiOnOffDevice(device.getDeviceType()) || getInstance().isNorthAmericaSingleFireSwitch(device);
     }
 
 

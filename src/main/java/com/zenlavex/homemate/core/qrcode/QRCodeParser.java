@@ -51,15 +51,13 @@ public class QRCodeParser {
             if (sids.contains(separator)) {
                 String[] strIds = sids.split(separator);
                 try {
-                    int qrCodeId = Integer.parseInt(strIds[0]);
-                    return qrCodeId;
+                    return Integer.parseInt(strIds[0]);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
-                    int qrCodeId = Integer.valueOf(sids);
-                    return qrCodeId;
+                    return Integer.valueOf(sids);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }

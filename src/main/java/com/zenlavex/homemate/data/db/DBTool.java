@@ -47,8 +47,7 @@ public class DBTool {
     }
 
     private static String getDelTableSql(String tableName) {
-        String sql = "delete from " + tableName + ";";
-        return sql;
+        return "delete from " + tableName + ";";
     }
 
     /**

@@ -125,8 +125,7 @@ public class EncryptionUtil {
                 byte[] hexBytes = hexStringToBytes(hexStr);
                 byte[] decrypt = SecurityAes.decryptLog(hexBytes);
                 if (decrypt != null) {
-                    String s = new String(decrypt, "UTF-8");
-                    return s;
+                    return new String(decrypt, "UTF-8");
                 } else {
                     Log.i("decryptString ", "decrypt is null");
                 }
