@@ -2,6 +2,7 @@ package com.zenlavex.homemate.model.family;
 
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.RecoveryFamilyEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -57,7 +58,7 @@ public abstract class AbstractRecoveryFamily extends BaseRequest {
         if (!needProcess(serial)) {
             return;
         }
-        if (recoveryFamilyEvent.getCmd() == 256) {
+        if (recoveryFamilyEvent.getCmd() == Cmd.VIHOME_CMD_RESTORE_FAMILY_DELETED) {
             stopRequest(serial);
             unregisterEvent(this);
             // When isUpdateData is true, neither callback runs, though the request is already

@@ -4,6 +4,7 @@ import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.FamilyDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.HomeViewRefreshEvent;
 import com.zenlavex.homemate.event.family.AddFamilyEvent;
@@ -59,7 +60,7 @@ public abstract class AddFamily extends BaseRequest {
         if (!needProcess(serial)) {
             return;
         }
-        if (addFamilyEvent != null && addFamilyEvent.getCmd() == 173) {
+        if (addFamilyEvent != null && addFamilyEvent.getCmd() == Cmd.VIHOME_CMD_ADD_FAMILY) {
             stopRequest(serial);
             unregisterEvent(this);
             if (isUpdateData(serial, addFamilyEvent.getResult())) {

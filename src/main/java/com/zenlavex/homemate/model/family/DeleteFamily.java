@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.family;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.FamilyDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.DeleteFamilyEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -59,7 +60,7 @@ public abstract class DeleteFamily extends BaseRequest {
         if (!needProcess(serial)) {
             return;
         }
-        if (deleteFamilyEvent.getCmd() == 175) {
+        if (deleteFamilyEvent.getCmd() == Cmd.VIHOME_CMD_DELETE_FAMILY) {
             stopRequest(serial);
             // Stopped and unregistered before the isUpdateData check, so a skipped reply still
             // ends the request.

@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.family;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.FamilyUsersDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.DeleteFamilyUserEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -51,7 +52,7 @@ public abstract class DeleteFamilyUsers extends BaseRequest {
         if (!needProcess(serial)) {
             return;
         }
-        if (deleteFamilyUserEvent.getCmd() == 202) {
+        if (deleteFamilyUserEvent.getCmd() == Cmd.VIHOME_CMD_DELETE_FAMILY_USERS) {
             stopRequest(serial);
             // Stopped and unregistered before the isUpdateData check, so a skipped reply still
             // ends the request.

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Scene;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.InviteFamilyEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -91,7 +92,7 @@ public abstract class InviteFamily extends BaseRequest {
         // posted for other requests are ignored.
         if (needProcess(eventId)) {
             int cmd = event.getCmd();
-            if (cmd == 176) {
+            if (cmd == Cmd.VIHOME_CMD_FAMILY_INVITE) {
                 // Stop retrying and unsubscribe before any callback, so one request yields at most
                 // one result.
                 stopRequest(eventId);

@@ -2,6 +2,7 @@ package com.zenlavex.homemate.model.family;
 
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.HomeViewRefreshEvent;
 import com.zenlavex.homemate.event.family.JoinFamilyEvent;
@@ -34,7 +35,7 @@ public abstract class JoinFamily extends BaseRequest {
         // Replies for other serials or commands are ignored.
         if (needProcess(eventId)) {
             int cmd = event.getCmd();
-            if (cmd == 226) {
+            if (cmd == Cmd.VIHOME_CMD_REQUEST_JOIN_FAMILY) {
                 stopRequest(eventId);
                 int errorCode = event.getResult();
                 if (isUpdateData(eventId, errorCode)) return;

@@ -2,6 +2,7 @@ package com.zenlavex.homemate.model.family;
 
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.JoinFamilyAsAdminEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -46,7 +47,7 @@ public abstract class JoinFamilyAsAdmin extends BaseRequest {
         // Only this instance's pending serial with command 232 is handled.
         if (needProcess(eventId)) {
             int cmd = event.getCmd();
-            if (cmd == 232) {
+            if (cmd == Cmd.VIHOME_CMD_REQUEST_JOIN_FAMILY_AS_ADMIN) {
                 stopRequest(eventId);
                 int errorCode = event.getResult();
                 // An early return here skips both the subclass callback and the listener.

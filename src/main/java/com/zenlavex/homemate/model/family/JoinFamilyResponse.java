@@ -2,6 +2,7 @@ package com.zenlavex.homemate.model.family;
 
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.HomeViewRefreshEvent;
 import com.zenlavex.homemate.event.family.JoinFamilyResponseEvent;
@@ -39,7 +40,7 @@ public abstract class JoinFamilyResponse extends BaseRequest {
         long eventId = event.getSerial();
         if (needProcess(eventId)) {
             int cmd = event.getCmd();
-            if (cmd == 227) {
+            if (cmd == Cmd.VIHOME_CMD_RESPONSE_JOIN_FAMILY) {
                 // Stop retrying and unsubscribe first, so at most one result is reported.
                 stopRequest(eventId);
                 unregisterEvent(this);

@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.family;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.FamilyDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.HomeViewRefreshEvent;
 import com.zenlavex.homemate.event.family.LeaveFamilyEvent;
@@ -41,7 +42,7 @@ public abstract class LeaveFamily extends BaseRequest {
         long serial = event.getSerial();
         if (needProcess(serial)) {
             int cmd = event.getCmd();
-            if (cmd == 203) {
+            if (cmd == Cmd.VIHOME_CMD_LEAVE_FAMILYS) {
                 stopRequest(serial);
                 unregisterEvent(this);
                 int result = event.getResult();

@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.family;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.bo.authority.AuthorityChangeDevice;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.ModifyAuthroityDeviceEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -41,7 +42,7 @@ public abstract class ModifyDeviceAuthority extends BaseRequest {
         // Events with another serial or command are ignored.
         if (needProcess(serial)) {
             int cmd = event.getCmd();
-            if (cmd == 237) {
+            if (cmd == Cmd.VIHOME_CMD_MODIFY_FAMILY_AUTHORITY_DEVICE) {
                 stopRequest(serial);
                 int result = event.getResult();
                 // An early return here skips both the subclass callback and the listener.

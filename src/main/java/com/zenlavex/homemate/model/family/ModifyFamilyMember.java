@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.family;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.FamilyUsersDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.ModifyFamilyMemberEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -37,7 +38,7 @@ public abstract class ModifyFamilyMember extends BaseRequest {
         long eventId = event.getSerial();
         if (needProcess(eventId)) {
             int cmd = event.getCmd();
-            if (cmd == 207) {
+            if (cmd == Cmd.VIHOME_CMD_MODIFY_FAMILY_USERS) {
                 stopRequest(eventId);
                 // Stop retrying and unsubscribe first, so at most one result is reported.
                 unregisterEvent(this);

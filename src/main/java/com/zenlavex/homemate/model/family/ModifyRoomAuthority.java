@@ -2,6 +2,7 @@ package com.zenlavex.homemate.model.family;
 
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.ModifyAuthroityRoomEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -35,7 +36,7 @@ public abstract class ModifyRoomAuthority extends BaseRequest {
         // Only this instance's pending serial with command 236 is handled.
         if (needProcess(serial)) {
             int cmd = event.getCmd();
-            if (cmd == 236) {
+            if (cmd == Cmd.VIHOME_CMD_MODIFY_FAMILY_AUTHORITY_ROOM) {
                 stopRequest(serial);
                 int result = event.getResult();
                 // An early return here skips both callbacks.

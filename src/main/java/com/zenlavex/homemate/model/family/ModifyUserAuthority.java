@@ -5,6 +5,7 @@ import com.zenlavex.homemate.bo.authority.AuthorityChangeDevice;
 import com.zenlavex.homemate.bo.authority.AuthorityChangeUser;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.ModifyAuthroityUserEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -70,7 +71,7 @@ public abstract class ModifyUserAuthority extends BaseRequest {
         // Events with another serial or command are ignored.
         if (needProcess(serial)) {
             int cmd = event.getCmd();
-            if (cmd == 260) {
+            if (cmd == Cmd.VIHOME_CMD_MODIFY_FAMILY_USER_AUTHORITY) {
                 stopRequest(serial);
                 int result = event.getResult();
                 // An early return here skips both the subclass callback and the listener.

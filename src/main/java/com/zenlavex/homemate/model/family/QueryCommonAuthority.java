@@ -8,6 +8,7 @@ import com.zenlavex.homemate.bo.authority.HomeMateAuthority;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.authority.HomeMateAuthorityDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.ViewEvent;
 import com.zenlavex.homemate.event.family.QueryFamilyDeviceAuthroityEvent;
@@ -161,7 +162,7 @@ public abstract class QueryCommonAuthority extends BasePageRequest {
     public final void onEventMainThread(QueryFamilyDeviceAuthroityEvent event) {
         MyLogger.zlog().i("获取设备列表---> 返回 ：." + event.getPayloadJson());
         long serial = event.getSerial();
-        if (needProcess(serial) && event.getCmd() == 302) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_QUERY_COMMON_AUTHORITY) {
             stopRequest(serial);
             if (isUpdateData(serial, event.getResult())) {
                 return;

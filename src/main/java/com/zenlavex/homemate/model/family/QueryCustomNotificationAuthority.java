@@ -2,6 +2,7 @@ package com.zenlavex.homemate.model.family;
 
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.QueryNotificationAuthEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -43,7 +44,7 @@ public abstract class QueryCustomNotificationAuthority extends BaseRequest {
     public final void onEventMainThread(QueryNotificationAuthEvent event) {
         long serial = event.getSerial();
         // Matches only this request's serial and command 276.
-        if (needProcess(serial) && event.getCmd() == 276) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_QUERY_CUSTOM_NOTIFICATION_AUTHORITY) {
             stopRequest(serial);
             // Unregisters on the first matched response, so this instance gets no further events
             // unless it is registered again.

@@ -8,6 +8,7 @@ import com.zenlavex.homemate.bo.authority.HomeMateAuthority;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.authority.HomeMateAuthorityDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.ViewEvent;
 import com.zenlavex.homemate.event.family.QueryFamilyDeviceAuthroityEvent;
@@ -115,7 +116,7 @@ public abstract class QueryFamilyDeviceAuthority extends BasePageRequest {
         MyLogger.zlog().i("获取设备列表---> 返回 ：." + event.getPayloadJson());
         long serial = event.getSerial();
         // Keeps only responses to this instance's serial under command 235.
-        if (needProcess(serial) && event.getCmd() == 235) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_FAMILY_AUTHORITY_DEVICE_QUERY) {
             stopRequest(serial);
             if (isUpdateData(serial, event.getResult())) {
                 return;

@@ -2,6 +2,7 @@ package com.zenlavex.homemate.model.family;
 
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.QueryFamilyInfoEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -38,7 +39,7 @@ public abstract class QueryFamilyInfo extends BaseRequest {
         long serial = event.getSerial();
         // Stays subscribed after a match, so this instance can send more queries and still receive
         // their responses.
-        if (needProcess(serial) && event.getCmd() == 241) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_QUERY_FAMILY_BY_FAMILYID) {
             stopRequest(serial);
             if (isUpdateData(serial, event.getResult())) {
                 return;

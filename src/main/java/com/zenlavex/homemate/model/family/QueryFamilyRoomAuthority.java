@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.family;
 import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.QueryFamilyRoomAuthroityEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -29,7 +30,7 @@ public abstract class QueryFamilyRoomAuthority extends BaseRequest {
     public final void onEventMainThread(QueryFamilyRoomAuthroityEvent event) {
         long serial = event.getSerial();
         if (needProcess(serial)) {
-            if (event.getCmd() == 234) {
+            if (event.getCmd() == Cmd.VIHOME_CMD_FAMILY_AUTHORITY_ROOM_QUERY) {
                 stopRequest(serial);
                 if (isUpdateData(serial, event.getResult())) {
                     return;

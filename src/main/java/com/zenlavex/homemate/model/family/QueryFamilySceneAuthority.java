@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.family;
 import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.QueryFamilySceneAuthroityEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -27,7 +28,7 @@ public abstract class QueryFamilySceneAuthority extends BaseRequest {
     public final void onEventMainThread(QueryFamilySceneAuthroityEvent event) {
         long serial = event.getSerial();
         if (needProcess(serial)) {
-            if (event.getCmd() == 259) {
+            if (event.getCmd() == Cmd.VIHOME_CMD_FAMILY_AUTHORITY_SCENE_QUERY) {
                 stopRequest(serial);
                 if (isUpdateData(serial, event.getResult())) {
                     return;

@@ -5,6 +5,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.bo.FamilyMember;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.FamilyUsersDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.QueryFamilyUsersEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -42,7 +43,7 @@ public abstract class QueryFamilyUsers extends BaseRequest {
     public final void onEventMainThread(QueryFamilyUsersEvent event) {
         long serial = event.getSerial();
         if (needProcess(serial)) {
-            if (event.getCmd() == 179) {
+            if (event.getCmd() == Cmd.VIHOME_CMD_QUERY_FAMILY_USERS) {
                 stopRequest(serial);
                 // Unregisters right after stopping the request, so each query handles only one
                 // reply.

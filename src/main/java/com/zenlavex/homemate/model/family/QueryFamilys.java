@@ -6,6 +6,7 @@ import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.FamilyDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.QueryFamilyEvent;
 import com.zenlavex.homemate.model.BasePageRequest;
@@ -99,7 +100,7 @@ public abstract class QueryFamilys extends BasePageRequest {
         MyLogger.zlog().i("查询家庭列表---> 数量 ：" + event.getTotal());
         long serial = event.getSerial();
         if (needProcess(serial)) {
-            if (event.getCmd() == 201) {
+            if (event.getCmd() == Cmd.VIHOME_CMD_QUERY_FAMILYS) {
                 stopRequest(serial);
                 if (isUpdateData(serial, event.getResult())) {
                     return;

@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.family;
 import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.QueryAuthroityEvent;
 import com.zenlavex.homemate.event.ViewEvent;
 import com.zenlavex.homemate.util.CollectionUtils;
@@ -39,7 +40,7 @@ public abstract class QueryMixPadAuthority extends QueryAuthority {
         MyLogger.wlog().i("获取设备列表---> 返回 ：" + event.getAuthorityObjectList());
         long serial = event.getSerial();
         if (needProcess(serial)) {
-            if (event.getCmd() == 295) {
+            if (event.getCmd() == Cmd.VIHOME_CMD_QUERY_AUTHORITY) {
                 stopRequest(serial);
                 if (isUpdateData(serial, event.getResult())) {
                     return;

@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.family;
 import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.QueryAdminFamilyEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -27,7 +28,7 @@ public abstract class SearchAdminFamily extends BaseRequest {
     public final void onEventMainThread(QueryAdminFamilyEvent event) {
         long serial = event.getSerial();
         if (needProcess(serial)) {
-            if (event.getCmd() == 240) {
+            if (event.getCmd() == Cmd.VIHOME_CMD_QUERY_ADMIN_FAMILY) {
                 stopRequest(serial);
                 if (isUpdateData(serial, event.getResult())) {
                     return;
