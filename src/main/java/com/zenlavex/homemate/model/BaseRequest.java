@@ -25,6 +25,7 @@ import com.zenlavex.homemate.core.reconnect.ReconnectListener;
 import com.zenlavex.homemate.core.reconnect.ReconnectTracker;
 import com.zenlavex.homemate.dao.AuthUnlockDao;
 import com.zenlavex.homemate.dao.DeviceStatusDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.data.Conf;
 import com.zenlavex.homemate.data.HostManager;
 import com.zenlavex.homemate.event.BaseEvent;
@@ -207,7 +208,7 @@ public abstract class BaseRequest {
                         // For cmd 105, when AuthUnlockDao already has usable data for the
                         // deviceId, the request fails with 10367 instead of being resent. A JSON
                         // error falls through to the resend.
-                        if (oldCommand.getCmd() == 105) {//9113门锁已有可用授权数据时直接回调失败
+                        if (oldCommand.getCmd() == Cmd.VIHOME_CMD_AUU) {//9113门锁已有可用授权数据时直接回调失败
                             JSONObject commandJSONObject = oldCommand.getJsonObject();
                             if(commandJSONObject != null && commandJSONObject.has("deviceId")  ){
                                 try {
@@ -309,7 +310,7 @@ public abstract class BaseRequest {
      * error counts as online.
      */
     private boolean isCtrlOffline(CommandRequest command) {
-        if (command != null && command.getCmd() == 15) {
+        if (command != null && command.getCmd() == Cmd.VIHOME_CMD_CD) {
             JSONObject jsonObject = command.getJsonObject();
             if (jsonObject != null && !jsonObject.isNull("deviceId")) {
                 try {
@@ -729,7 +730,7 @@ public abstract class BaseRequest {
                         result = 1;
                     }
                 } else if (result == 8 && ProductManager.getInstance().isWifiDeviceByUid(uid) && validCommand) {
-                    if (oldCommand.getCmd() == 15) {//控制指令不重发，直接回调失败
+                    if (oldCommand.getCmd() == Cmd.VIHOME_CMD_CD) {//控制指令不重发，直接回调失败
                         callbackFail(uid, oldCommand, result);
                         onAsyncException(uid, oldCommand.getSerial(), result);
                         return;
@@ -980,7 +981,7 @@ public abstract class BaseRequest {
                         // others join the reconnect.
                         if (!isLocal && ReconnectTool.canReconnect(command.getCmd())
                                 && Reconnect.getInstance().isServerReconnecting()) {
-                            if (command.getCmd() != 32) {
+                            if (command.getCmd() != Cmd.VIHOME_CMD_HB) {
                                 MyLogger.kLog().w("Server is reconnecting...,don't send socket." + "command:" + command.getJsonObject());
                                 if (requestType == 1) {
                                     MyLogger.commLog().v("mChildClassName:" + mChildClassName + ",sendResult:1,Only do request.command:" + command);
@@ -1067,7 +1068,7 @@ public abstract class BaseRequest {
                     result = 10319;
                 } else {
                     int cmd = command.getCmd();
-                    if (cmd == 15 && isCtrlOffline(command)) {
+                    if (cmd == Cmd.VIHOME_CMD_CD && isCtrlOffline(command)) {
                         result = 10322;
                     } else {
                         if (!isCanReconnectSocket(uid, requestConfig)) {
@@ -1116,6 +1117,6 @@ public abstract class BaseRequest {
      * 指令 15、197 不回调远程错误
      */
     private boolean canCallbackRemoteError(int cmd){
-        return cmd != 15 && cmd != 197;
+        return cmd != Cmd.VIHOME_CMD_CD && cmd != Cmd.VIHOME_CMD_SCENE_SERVICE_EXECUTE;
     }
 }
