@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.CountdownDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.ActivateCountdownEvent;
 
 import de.greenrobot.event.EventBus;
@@ -44,7 +45,7 @@ public class ActivateCountdown extends BaseRequest {
         int cmd = event.getCmd();
         // Only events that carry one of this request's serials and command 112 are handled.
         // Anything else is only logged.
-        if (needProcess(reSerial) && cmd == 112) {
+        if (needProcess(reSerial) && cmd == Cmd.VIHOME_CMD_ACCD) {
             unregisterEvent(this);
             // When isUpdateData returns true, handling ends here, before the local row or the
             // listener is touched.

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.LinkageDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.ActivateLinkageEvent;
 
 import de.greenrobot.event.EventBus;
@@ -48,7 +49,7 @@ public abstract class ActivateLinkage extends BaseRequest {
         int cmd = event.getCmd();
         // Only events with a matching serial and command 167 are handled. Anything else is only
         // logged.
-        if (needProcess(reSerial) && cmd == 167) {
+        if (needProcess(reSerial) && cmd == Cmd.VIHOME_CMD_LINKAGE_SERVICE_ACTIVE) {
             if (isUpdateData(reSerial, event.getResult())) {
                 return;
             }

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.TimingGroupDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.DeleteActivateTimingGroupEvent;
 
 import de.greenrobot.event.EventBus;
@@ -37,7 +38,7 @@ public abstract class ActivateTimingGroup extends BaseRequest {
         int cmd = event.getCmd();
         // This handler has no isUpdateData check. A matching event always stops the request and is
         // reported.
-        if (needProcess(reSerial) && cmd == 136) {
+        if (needProcess(reSerial) && cmd == Cmd.VIHOME_CMD_ACTIVATE_TIMEMODEL) {
             unregisterEvent(this);
             stopRequest(reSerial);
             int error = event.getResult();

@@ -8,6 +8,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.CameraInfoDao;
 import com.zenlavex.homemate.dao.DeviceDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.AddCameraEvent;
 import com.zenlavex.homemate.model.base.RequestConfig;
 
@@ -39,7 +40,7 @@ public abstract class AddCamera extends BaseRequest {
     public final void onEventMainThread(AddCameraEvent event) {
         long reSerial = event.getSerial();
         int cmd = event.getCmd();
-        if (needProcess(reSerial) && cmd == 54) {
+        if (needProcess(reSerial) && cmd == Cmd.VIHOME_CMD_AC) {
             unregisterEvent(this);
             if (isUpdateData(reSerial, event.getResult())) {
                 return;

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.CountdownDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.AddCountdownEvent;
 
 import de.greenrobot.event.EventBus;
@@ -41,7 +42,7 @@ public abstract class AddCountdown extends BaseRequest {
     public final void onEventMainThread(AddCountdownEvent event) {
         long reSerial = event.getSerial();
         int cmd = event.getCmd();
-        if (needProcess(reSerial) && cmd == 109) {
+        if (needProcess(reSerial) && cmd == Cmd.VIHOME_CMD_ACD) {
             unregisterEvent(this);
             if (isUpdateData(reSerial, event.getResult())) {
                 return;

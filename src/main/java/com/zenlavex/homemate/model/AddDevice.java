@@ -8,6 +8,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.dao.DeviceDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.AddDeviceEvent;
 import com.zenlavex.homemate.event.ViewEvent;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
@@ -44,7 +45,7 @@ public abstract class AddDevice extends BaseRequest {
         long reSerial = event.getSerial();
         int cmd = event.getCmd();
         // Both add commands are accepted here, whichever one this instance actually sent.
-        if (needProcess(reSerial) && (cmd == 17 || cmd == 115)) {
+        if (needProcess(reSerial) && (cmd == Cmd.VIHOME_CMD_AD || cmd == Cmd.VIHOME_CMD_ADD_DEVICE)) {
             unregisterEvent(this);
             if (isUpdateData(reSerial, event.getResult())) {
                 return;

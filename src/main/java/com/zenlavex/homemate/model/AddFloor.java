@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.FloorDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.AddFloorEvent;
 
 import de.greenrobot.event.EventBus;
@@ -31,7 +32,7 @@ public abstract class AddFloor extends BaseRequest {
     public final void onEventMainThread(AddFloorEvent event) {
         long reSerial = event.getSerial();
         int cmd = event.getCmd();
-        if (needProcess(reSerial) && cmd == 7) {
+        if (needProcess(reSerial) && cmd == Cmd.VIHOME_CMD_AF) {
             unregisterEvent(this);
             if (isUpdateData(reSerial, event.getResult())) {
                 return;

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.group.DeviceGroup;
 import com.zenlavex.homemate.bo.group.GroupMember;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.AddGroupEvent;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.GroupEvent;
@@ -44,7 +45,7 @@ public abstract class AddGroup extends BaseRequest {
         int cmd = event.getCmd();
         // Only events with a matching serial and command 310 are handled. Anything else is only
         // logged.
-        if (needProcess(reSerial) && cmd == 310) {
+        if (needProcess(reSerial) && cmd == Cmd.VIHOME_CMD_ADD_GROUP) {
             unregisterEvent(this);
             if (isUpdateData(reSerial, event.getResult())) {
                 return;

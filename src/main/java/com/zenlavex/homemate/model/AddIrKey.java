@@ -9,6 +9,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.DeviceIrDao;
 import com.zenlavex.homemate.dao.KKIrDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.AddIrKeyEvent;
 
 import de.greenrobot.event.EventBus;
@@ -45,7 +46,7 @@ public abstract class AddIrKey extends BaseRequest {
      */
     public final void onEventMainThread(AddIrKeyEvent event) {
         long serial = event.getSerial();
-        if (needProcess(serial) && event.getCmd() == 63) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_AIK) {
             unregisterEvent(this);
             if (isUpdateData(serial, event.getResult())) {
                 return;

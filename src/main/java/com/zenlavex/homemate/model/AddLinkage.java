@@ -8,6 +8,7 @@ import com.zenlavex.homemate.bo.LinkageCondition;
 import com.zenlavex.homemate.bo.LinkageOutput;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.AddLinkageEvent;
 import com.zenlavex.homemate.event.LinkageEvent;
 import com.zenlavex.homemate.model.bind.scene.LinkageBindResult;
@@ -91,7 +92,7 @@ public abstract class AddLinkage extends BaseRequest {
         long serial = event.getSerial();
         // A serial and command match is required because all AddLinkageEvents reach every
         // registered instance.
-        if (needProcess(serial) && event.getCmd() == 164) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_LINKAGE_SERVICE_CREATE) {
             unregisterEvent(this);
             if (isUpdateData(serial, event.getResult())) {
                 return;

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Room;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.RoomDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.AddRoomEvent;
 import com.zenlavex.homemate.event.HomeViewRefreshEvent;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
@@ -57,7 +58,7 @@ public abstract class AddRoom extends BaseRequest {
 
     public final void onEventMainThread(AddRoomEvent event) {
         long serial = event.getSerial();
-        if (needProcess(serial) && event.getCmd() == 8) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_AR) {
             unregisterEvent(this);
             if (isUpdateData(serial, event.getResult())) {
                 return;

@@ -4,6 +4,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.bo.Room;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.RoomDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.AddRoomsEvent;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.HomeViewRefreshEvent;
@@ -27,7 +28,7 @@ public abstract class AddRoomListRequest extends BaseRequest {
         if (!needProcess(serial)) {
             return;
         }
-        if (event.getCmd() == 270) {
+        if (event.getCmd() == Cmd.VIHOME_CMD_ADD_ROOMS) {
             // The request is stopped before isUpdateData is checked, so it ends even when the
             // handler returns early.
             stopRequest(serial);

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Scene;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.SceneDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.AddSceneEvent;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.util.StringUtil;
@@ -39,7 +40,7 @@ public abstract class AddScene extends BaseRequest {
     public final void onEventMainThread(AddSceneEvent event) {
         long serial = event.getSerial();
         // The serial and command check keeps replies to other AddScene instances out.
-        if (needProcess(serial) && event.getCmd() == 191) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_SCENE_SERVICE_CREATE) {
             unregisterEvent(this);
             if (isUpdateData(serial, event.getResult())) {
                 return;

@@ -11,6 +11,7 @@ import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.SpecialTimingGroupDao;
 import com.zenlavex.homemate.dao.TimingDao;
 import com.zenlavex.homemate.dao.TimingGroupDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.AddModifyTimingGroupEvent;
 
 import de.greenrobot.event.EventBus;
@@ -41,7 +42,7 @@ public abstract class AddTimingGroup extends BaseRequest {
         long serial = event.getSerial();
         // Only command 133 is accepted. Both start overloads rely on their replies arriving with
         // that number.
-        if (needProcess(serial) && event.getCmd() == 133) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_ADD_TIMEMODEL) {
             unregisterEvent(this);
             if (isUpdateData(serial, event.getResult())) {
                 return;

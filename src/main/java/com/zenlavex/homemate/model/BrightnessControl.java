@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BrightnessControlEvent;
 
 import de.greenrobot.event.EventBus;
@@ -39,7 +40,7 @@ public abstract class BrightnessControl extends BaseRequest {
     public void onEventMainThread(BrightnessControlEvent event) {
         long serial = event.getSerial();
         // The callback runs before stopRequest, so the request is still pending while it executes.
-        if (needProcess(serial) && event.getCmd() == 150) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_BRIGHTNESS_CONTROL) {
             onBrightnessControlResult(event.getResult(), event.getUid(), event);
             stopRequest(serial);
         } else {

@@ -6,6 +6,7 @@ import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.CheckEmailCodeEvent;
 import com.zenlavex.homemate.model.base.BaseRequestServerKeyRequest;
 
@@ -43,7 +44,7 @@ public abstract class CheckEmailCode extends BaseRequestServerKeyRequest {
 
     public final void onEventMainThread(CheckEmailCodeEvent event) {
         long serial = event.getSerial();
-        if (needProcess(serial) && event.getCmd() == 69) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_CEC) {
             stopRequest(serial);
             unregisterEvent(this);
             onCheckEmailCodeResult(event.getResult(), mEmail);

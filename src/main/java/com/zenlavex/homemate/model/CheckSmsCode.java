@@ -6,6 +6,7 @@ import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.CheckSmsCodeEvent;
 import com.zenlavex.homemate.model.base.BaseRequestServerKeyRequest;
 
@@ -42,7 +43,7 @@ public abstract class CheckSmsCode extends BaseRequestServerKeyRequest {
 
     public final void onEventMainThread(CheckSmsCodeEvent event) {
         long serial = event.getSerial();
-        if (needProcess(serial) && event.getCmd() == 50) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_CSC) {
             stopRequest(serial);
             unregisterEvent(this);
             onCheckSmsCodeResult(event.getResult(), mPhone);

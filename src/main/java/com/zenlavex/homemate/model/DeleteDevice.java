@@ -15,6 +15,7 @@ import com.zenlavex.homemate.dao.LinkageOutputDao;
 import com.zenlavex.homemate.dao.RemoteBindDao;
 import com.zenlavex.homemate.dao.SceneBindDao;
 import com.zenlavex.homemate.dao.ThemeDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.DeleteDeviceEvent;
 import com.zenlavex.homemate.event.ViewEvent;
 import com.zenlavex.homemate.model.family.FamilyManager;
@@ -157,7 +158,7 @@ public class DeleteDevice extends BaseRequest {
         long reSerial = event.getSerial();
         // Only the reply with this request's serial and cmd 18 is handled. Anything else is just
         // logged.
-        if (needProcess(reSerial) && event.getCmd() == 18) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_DD) {
             // Unregister before isUpdateData can return early, so no further events reach this
             // instance either way.
             unregisterEvent(this);

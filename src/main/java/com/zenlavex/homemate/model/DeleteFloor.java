@@ -6,6 +6,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.FloorDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.DeleteFloorEvent;
 import com.zenlavex.homemate.event.ViewEvent;
@@ -51,7 +52,7 @@ public abstract class DeleteFloor extends BaseRequest {
      */
     public final void onEventMainThread(DeleteFloorEvent event) {
         long reSerial = event.getSerial();
-        if (needProcess(reSerial) && event.getCmd() == 12) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_DF) {
             unregisterEvent(this);
             if (isUpdateData(reSerial, event.getResult())) return;
             stopRequest(reSerial);

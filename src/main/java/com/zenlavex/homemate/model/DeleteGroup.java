@@ -8,6 +8,7 @@ import com.zenlavex.homemate.bo.group.DeviceGroup;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.GroupMemberDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.DeleteGroupEvent;
 import com.zenlavex.homemate.util.CollectionUtils;
 
@@ -53,7 +54,7 @@ public class DeleteGroup extends BaseRequest {
     public final void onEventMainThread(DeleteGroupEvent event) {
         long reSerial = event.getSerial();
         if (needProcess(reSerial)
-                && event.getCmd() == 312) {
+                && event.getCmd() == Cmd.VIHOME_CMD_DELETE_GROUP) {
             MyLogger.zlog().i("删除设备组 --返回--> "+event.getPayloadJson());
             stopRequest(reSerial);
             if (event.isSuccess()) {

@@ -8,6 +8,7 @@ import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.DeviceIrDao;
 import com.zenlavex.homemate.dao.KKIrDao;
 import com.zenlavex.homemate.dao.LinkageOutputDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.DeleteIrKeyEvent;
 
 import de.greenrobot.event.EventBus;
@@ -46,7 +47,7 @@ public abstract class DeleteIrKey extends BaseRequest {
      */
     public final void onEventMainThread(DeleteIrKeyEvent event) {
         long reSerial = event.getSerial();
-        if (needProcess(reSerial) && event.getCmd() == 65) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_DIK) {
             unregisterEvent(this);
             if (isUpdateData(reSerial, event.getResult())) return;
             stopRequest(reSerial);

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.dao.RoomDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.DeleteRoomEvent;
 import com.zenlavex.homemate.event.HomeViewRefreshEvent;
 
@@ -46,7 +47,7 @@ public abstract class DeleteRoom extends BaseRequest {
      */
     public final void onEventMainThread(DeleteRoomEvent event) {
         long reSerial = event.getSerial();
-        if (needProcess(reSerial) && event.getCmd() == 13) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_DR) {
             unregisterEvent(this);
             if (isUpdateData(reSerial, event.getResult())) return;
             stopRequest(reSerial);

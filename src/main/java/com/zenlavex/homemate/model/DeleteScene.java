@@ -10,6 +10,7 @@ import com.zenlavex.homemate.dao.LinkageOutputDao;
 import com.zenlavex.homemate.dao.RoomCommonSceneDao;
 import com.zenlavex.homemate.dao.SceneBindDao;
 import com.zenlavex.homemate.dao.SceneDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.DeleteSceneEvent;
 import com.zenlavex.homemate.event.ViewEvent;
 import com.zenlavex.homemate.util.StringUtil;
@@ -74,7 +75,7 @@ public abstract class DeleteScene extends BaseRequest {
         long serial = event.getSerial();
         // Only events with a serial this request is waiting for and cmd 193 are handled; the rest
         // are just logged.
-        if (needProcess(serial) && event.getCmd() == 193) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_SCENE_SERVICE_DELETE) {
             unregisterEvent(this);
             // When isUpdateData returns true, handling stops here with no stopRequest and no
             // callback.

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.TimingDao;
 import com.zenlavex.homemate.dao.TimingGroupDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.DeleteActivateTimingGroupEvent;
 
 import de.greenrobot.event.EventBus;
@@ -35,7 +36,7 @@ public abstract class DeleteTimingGroup extends BaseRequest {
         long serial = event.getSerial();
         // Every matching event goes straight to stopRequest and the callback, with no isUpdateData
         // check.
-        if (needProcess(serial) && event.getCmd() == 135) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_DELETE_TIMEMODEL) {
             unregisterEvent(this);
             stopRequest(serial);
             int result = event.getResult();

@@ -22,6 +22,7 @@ import com.zenlavex.homemate.dao.GatewayDao;
 import com.zenlavex.homemate.dao.TimingDao;
 import com.zenlavex.homemate.dao.TimingGroupDao;
 import com.zenlavex.homemate.dao.UserGatewayBindDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.DeviceBindEvent;
 import com.zenlavex.homemate.sharedPreferences.OnlineStateCache;
 import com.zenlavex.homemate.util.CollectionUtils;
@@ -174,7 +175,7 @@ public class DeviceBind extends BaseRequest {
         long serial = event.getSerial();
 
         // Only events with a tracked serial and cmd 48 are handled; the rest are just logged.
-        if (needProcess(serial) && event.getCmd() == 48){
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_DBD){
             //结束计时和通信超时判断
             stopRequest(serial);
             int result = event.getResult();

@@ -12,6 +12,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.dao.DeviceSettingDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.DeviceSettingEvent;
 import com.zenlavex.homemate.sharedPreferences.BleCache;
@@ -59,7 +60,7 @@ public class DeviceSettingRequest extends BaseRequest {
     public final void onEventMainThread(DeviceSettingEvent event) {
         long serial = event.getSerial();
         boolean result = needProcess(serial);
-        if (result && event.getCmd() == 185) {
+        if (result && event.getCmd() == Cmd.VIHOME_CMD_SET_DEVICE_PARAM) {
             // Unregistering comes before the isUpdateData check, so even the early return below
             // leaves this instance off the event bus.
             unregisterEvent(this);

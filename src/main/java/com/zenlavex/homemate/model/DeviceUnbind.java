@@ -10,6 +10,7 @@ import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.dao.AuthUnlockDao;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.dao.StatusRecordDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.DeviceUnbindEvent;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.util.GatewayTool;
@@ -48,7 +49,7 @@ public class DeviceUnbind extends BaseRequest {
     public final void onEventMainThread(DeviceUnbindEvent event) {
         long serial = event.getSerial();
         boolean result = needProcess(serial);
-        if (result && event.getCmd() == 72) {
+        if (result && event.getCmd() == Cmd.VIHOME_CMD_DUB) {
             stopRequest();
             unregisterEvent(this);
             // The event uid is used as the device extAddr.

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.bo.Scene;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.EnableSceneServiceEvent;
 import com.zenlavex.homemate.model.base.RequestConfig;
 import com.zenlavex.homemate.util.StringUtil;
@@ -87,7 +88,7 @@ public abstract class EnableSceneService extends BaseRequest {
         // even one not handled here.
         removeSceneNo(serial);
         boolean result = needProcess(serial);
-        if (result && event.getCmd() == 197) {
+        if (result && event.getCmd() == Cmd.VIHOME_CMD_SCENE_SERVICE_EXECUTE) {
             if (isUpdateData(serial, event.getResult())) return;
             // Only this serial is stopped and the instance stays registered, so several scenes can
             // run at once. cancel() unregisters.

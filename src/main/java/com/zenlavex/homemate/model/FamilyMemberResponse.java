@@ -6,6 +6,7 @@ import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.FamilyMemberResponseEvent;
 
 import de.greenrobot.event.EventBus;
@@ -33,7 +34,7 @@ public abstract class FamilyMemberResponse extends BaseRequest {
     public final void onEventMainThread(FamilyMemberResponseEvent event) {
         long serial = event.getSerial();
         boolean result = needProcess(serial);
-        if (result && event.getCmd() == 178) {
+        if (result && event.getCmd() == Cmd.VIHOME_CMD_FAMILY_INVITE_RESPONSE) {
             stopRequest(serial);
             // After the first matching event the instance is unregistered and its serial stopped.
             unregisterEvent(this);

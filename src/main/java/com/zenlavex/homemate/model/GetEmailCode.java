@@ -6,6 +6,7 @@ import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.GetEmailCodeEvent;
 import com.zenlavex.homemate.model.base.BaseRequestServerKeyRequest;
 import com.zenlavex.homemate.model.base.RequestConfig;
@@ -72,7 +73,7 @@ public abstract class GetEmailCode extends BaseRequestServerKeyRequest {
         // Only events for this request's serial and command 68 are handled. All others are logged
         // and ignored.
         if (needProcess(receiveSerial)
-                && event.getCmd() == 68) {
+                && event.getCmd() == Cmd.VIHOME_CMD_GEC) {
             // The request is stopped and unregistered before the callback, so a request reports at
             // most once.
             stopRequest(receiveSerial);

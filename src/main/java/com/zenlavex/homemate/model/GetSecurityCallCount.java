@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.SecLeftCallCountDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.GetSecurityCallCountEvent;
 
 import de.greenrobot.event.EventBus;
@@ -40,7 +41,7 @@ public class GetSecurityCallCount extends BaseRequest {
         boolean needProcess = needProcess(serial);
         // Only events for this object's serial and cmd 132 are handled. Others are logged and left
         // running.
-        if (needProcess && event.getCmd() == 132) {
+        if (needProcess && event.getCmd() == Cmd.VIHOME_CMD_GET_SECURITY_CALL_COUNT) {
             stopRequest(serial);
             int result = event.getResult();
             switch (result) {

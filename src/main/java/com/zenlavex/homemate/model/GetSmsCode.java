@@ -6,6 +6,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.common.lib.parser.Json;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.GetSmsCodeEvent;
 import com.zenlavex.homemate.model.base.BaseRequestServerKeyRequest;
 import com.zenlavex.homemate.model.base.RequestConfig;
@@ -65,7 +66,7 @@ public abstract class GetSmsCode extends BaseRequestServerKeyRequest {
     public final void onEventMainThread(GetSmsCodeEvent event) {
         long serial = event.getSerial();
         boolean needProcess = needProcess(serial);
-        if (needProcess && event.getCmd() == 49) {
+        if (needProcess && event.getCmd() == Cmd.VIHOME_CMD_GSC) {
             // Unregisters on the first matching event, before any callback runs.
             unregisterEvent(this);
             stopRequest(serial);

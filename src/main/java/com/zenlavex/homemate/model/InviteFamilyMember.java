@@ -6,6 +6,7 @@ import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.InviteFamilyMemberEvent;
 
 import de.greenrobot.event.EventBus;
@@ -37,7 +38,7 @@ public abstract class InviteFamilyMember extends BaseRequest {
     public final void onEventMainThread(InviteFamilyMemberEvent event) {
         long serial = event.getSerial();
         boolean needProcess = needProcess(serial);
-        if (needProcess && event.getCmd() == 93) {
+        if (needProcess && event.getCmd() == Cmd.VIHOME_CMD_IFM) {
             // Stops the request and unregisters before calling back, so one start yields one
             // result callback here.
             stopRequest(serial);

@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.InviteUserEvent;
 
 import de.greenrobot.event.EventBus;
@@ -33,7 +34,7 @@ public abstract class InviteUser extends BaseRequest {
     public final void onEventMainThread(InviteUserEvent event) {
         long serial = event.getSerial();
         boolean needProcess = needProcess(serial);
-        if (needProcess && event.getCmd() == 141) {
+        if (needProcess && event.getCmd() == Cmd.VIHOME_CMD_INVITE_USER) {
             stopRequest(serial);
             unregisterEvent(this);
             onInviteUserResult(event.getResult());

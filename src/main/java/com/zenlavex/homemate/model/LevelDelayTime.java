@@ -5,6 +5,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.DeviceSettingDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.LevelDelayTimeEvent;
 
 import de.greenrobot.event.EventBus;
@@ -45,7 +46,7 @@ public class LevelDelayTime extends BaseRequest {
     public final void onEventMainThread(LevelDelayTimeEvent event) {
         long serial = event.getSerial();
         boolean needProcess = needProcess(serial);
-        if (needProcess && event.getCmd() == 118) {
+        if (needProcess && event.getCmd() == Cmd.VIHOME_CMD_LD) {
             unregisterEvent(this);
             // If isUpdateData is true for this serial and result, the handler returns here. The
             // request is then not stopped, nothing is saved, and no callback runs.

@@ -8,6 +8,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.CountdownDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.ModifyCountdownEvent;
 
 import de.greenrobot.event.EventBus;
@@ -93,7 +94,7 @@ public abstract class ModifyCountdown extends BaseRequest {
     public final void onEventMainThread(ModifyCountdownEvent event) {
         long reSerial = event.getSerial();
         // Both the serial and cmd 110 must match. Other events on the shared bus are only logged.
-        if (needProcess(reSerial) && (event.getCmd() == 110)) {
+        if (needProcess(reSerial) && (event.getCmd() == Cmd.VIHOME_CMD_MCD)) {
             unregisterEvent(this);
             // When isUpdateData returns true, handling stops here. The listener is already
             // unregistered, but stopRequest, the local write and both callbacks are skipped.

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.FloorDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.ModifyFloorEvent;
 
 import de.greenrobot.event.EventBus;
@@ -48,7 +49,7 @@ public abstract class ModifyFloor extends BaseRequest {
     public final void onEventMainThread(ModifyFloorEvent event) {
         long reSerial = event.getSerial();
         // Both the serial and cmd 9 must match. Other events are only logged.
-        if (needProcess(reSerial) && event.getCmd() == 9) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_MF) {
             unregisterEvent(this);
             if (isUpdateData(reSerial, event.getResult()))
                 return;

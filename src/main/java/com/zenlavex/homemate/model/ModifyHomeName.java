@@ -8,6 +8,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.GatewayDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.ModifyHomeNameEvent;
 import com.zenlavex.homemate.util.StringUtil;
 
@@ -43,7 +44,7 @@ public abstract class ModifyHomeName extends BaseRequest {
     public final void onEventMainThread(ModifyHomeNameEvent event) {
         long reSerial = event.getSerial();
         // Both the serial and cmd 11 must match. Other events are only logged.
-        if (needProcess(reSerial) && event.getCmd() == 11) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_MN) {
             unregisterEvent(this);
             if (isUpdateData(reSerial, event.getResult()))
                 return;

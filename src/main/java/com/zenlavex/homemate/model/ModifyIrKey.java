@@ -9,6 +9,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.DeviceIrDao;
 import com.zenlavex.homemate.dao.KKIrDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.ModifyIrKeyEvent;
 import com.zenlavex.homemate.util.CollectionUtils;
 
@@ -45,7 +46,7 @@ public abstract class ModifyIrKey extends BaseRequest {
     public final void onEventMainThread(ModifyIrKeyEvent event) {
         long reSerial = event.getSerial();
         // Both the serial and cmd 64 must match. Other events are only logged.
-        if (needProcess(reSerial) && (event.getCmd() == 64)) {
+        if (needProcess(reSerial) && (event.getCmd() == Cmd.VIHOME_CMD_MIK)) {
             unregisterEvent(this);
             if (isUpdateData(reSerial, event.getResult()))
                 return;

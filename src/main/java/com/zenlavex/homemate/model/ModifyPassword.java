@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.AccountDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.ModifyPasswordEvent;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
@@ -42,7 +43,7 @@ public class ModifyPassword extends BaseRequest {
     public final void onEventMainThread(ModifyPasswordEvent event) {
         long reSerial = event.getSerial();
         // Both the serial and cmd 36 must match. Other events are only logged.
-        if (needProcess(reSerial) && (event.getCmd() == 36)) {
+        if (needProcess(reSerial) && (event.getCmd() == Cmd.VIHOME_CMD_MP)) {
             stopRequest(reSerial);
             unregisterEvent(this);
             int result = event.getResult();

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Room;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.RoomDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.HomeViewRefreshEvent;
 import com.zenlavex.homemate.event.ModifyRoomEvent;
 
@@ -66,7 +67,7 @@ public abstract class ModifyRoom extends BaseRequest {
         long serial = event.getSerial();
         // Only replies whose serial needProcess accepts and whose cmd is 10 are handled.
         // Everything else is only logged.
-        if (needProcess(serial) && event.getCmd() == 10) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_MR) {
             unregisterEvent(this);
             // When isUpdateData returns true, the handler returns before stopRequest, the database
             // changes and both callbacks.

@@ -8,6 +8,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.RoomCommonSceneDao;
 import com.zenlavex.homemate.dao.SceneDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.ModifySceneEvent;
 import com.zenlavex.homemate.event.ViewEvent;
 import com.zenlavex.homemate.util.StringUtil;
@@ -66,7 +67,7 @@ public abstract class ModifyScene extends BaseRequest {
 
     public final void onEventMainThread(ModifySceneEvent event) {
         long serial = event.getSerial();
-        if (needProcess(serial) && event.getCmd() == 192) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_SCENE_SERVICE_MODIFY) {
             unregisterEvent(this);
             if (isUpdateData(serial, event.getResult())) {
                 return;

@@ -11,6 +11,7 @@ import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.SpecialTimingGroupDao;
 import com.zenlavex.homemate.dao.TimingDao;
 import com.zenlavex.homemate.dao.TimingGroupDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.AddModifyTimingGroupEvent;
 
 import de.greenrobot.event.EventBus;
@@ -51,7 +52,7 @@ public abstract class ModifyTimingGroup extends BaseRequest {
      */
     public final void onEventMainThread(AddModifyTimingGroupEvent event) {
         long serial = event.getSerial();
-        if (needProcess(serial) && event.getCmd() == 134) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_MODIFY_TIMEMODEL) {
             unregisterEvent(this);
             // Every matched reply stops the request. This handler has no isUpdateData early
             // return.

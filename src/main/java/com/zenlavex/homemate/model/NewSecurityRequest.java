@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Security;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.SecurityDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.NewSecurityEvent;
 import com.zenlavex.homemate.model.base.HMCommand;
 
@@ -63,7 +64,7 @@ public abstract class NewSecurityRequest extends BaseRequest {
      */
     public final void onEventMainThread(NewSecurityEvent event) {
         long serial = event.getSerial();
-        if (needProcess(serial) && event.getCmd() == 117) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_NEW_SECURITY) {
             unregisterEvent(this);
             if (isUpdateData(serial, event.getResult())) {
                 return;

@@ -5,6 +5,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.bo.DeviceSetting;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.DeviceSettingDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.OffDelayTimeEvent;
 
 import de.greenrobot.event.EventBus;
@@ -45,7 +46,7 @@ public class OffDelayTime extends BaseRequest {
         if (!needProcess(serial)) {
             return;
         }
-        if (event.getCmd() == 119) {
+        if (event.getCmd() == Cmd.VIHOME_CMD_OD) {
             unregisterEvent(this);
             if(isUpdateData(serial, event.getResult())) {
                 return;

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.MessageLast;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.QueryLastMessageEvent;
 import com.zenlavex.homemate.util.CollectionUtils;
 
@@ -63,7 +64,7 @@ public class QueryLastMessage extends BaseRequest {
         long serial = event.getSerial();
         int result = event.getResult();
         boolean needProcess = needProcess(serial);
-        if (needProcess && event.getCmd() == 171) {
+        if (needProcess && event.getCmd() == Cmd.VIHOME_CMD_QUERY_LAST_MESSAGE) {
             unregisterEvent(this);
             if(isUpdateData(serial, result)){
                 return;

@@ -6,6 +6,7 @@ import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.QuerySearchSpecialDataEvent;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 
@@ -80,7 +81,7 @@ public class QuerySearchSpecialDataRequest extends BaseRequest {
         if (needProcess) {
             // Events for this serial with any other command are ignored, and the request keeps
             // running.
-            if (event.getCmd() == 250) {
+            if (event.getCmd() == Cmd.VIHOME_CMD_SEARCH_SPECIFIED_DATA) {
                 stopRequest(serial);
                 if (eventDataListener != null) {
                     eventDataListener.onResultReturn(event);

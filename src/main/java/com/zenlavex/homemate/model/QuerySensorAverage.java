@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.SensorAverageDataDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.SensorAverageEvent;
 import com.zenlavex.homemate.util.StringUtil;
@@ -55,7 +56,7 @@ public class QuerySensorAverage extends BaseRequest {
     public final void onEventMainThread(SensorAverageEvent event) {
         long serial = event.getSerial();
         boolean needProcess = needProcess(serial);
-        if (needProcess && event.getCmd() == 163) {
+        if (needProcess && event.getCmd() == Cmd.VIHOME_CMD_QUERY_SENSOR_AVERAGE) {
             unregisterEvent(this);
             if(isUpdateData(serial, event.getResult())){
                 return;

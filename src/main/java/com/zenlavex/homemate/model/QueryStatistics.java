@@ -6,6 +6,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.core.load.TableLoadStatistics;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.QueryStatisticsEvent;
 import com.zenlavex.homemate.model.base.RequestConfig;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
@@ -43,7 +44,7 @@ public class QueryStatistics extends BaseRequest {
         long serial = event.getSerial();
         boolean needProcess = needProcess(serial);
         // The handler stays registered after a match; cancal() unregisters it.
-        if (needProcess && event.getCmd() == 3) {
+        if (needProcess && event.getCmd() == Cmd.VIHOME_CMD_QS) {
             stopRequest(serial);
             MyLogger.commLog().i("onEventMainThread(" + event.getUid() + ")-statistics:" + event.getTableLoadStatisticses());
             onStatisticsResult(event.getUid(), event.getUserName(), event.getTableLoadStatisticses(), event.getResult());

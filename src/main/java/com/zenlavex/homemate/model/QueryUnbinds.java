@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.bo.DeviceQueryUnbind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.data.ZenlavexProduct;
 import com.zenlavex.homemate.event.DeviceQueryUnbindEvent;
 
@@ -47,7 +48,7 @@ public class QueryUnbinds extends BaseRequest {
         boolean needProcess = needProcess(serial);
         // Stops the request and unregisters before calling back, so later events for the same
         // serial are ignored.
-        if (needProcess && event.getCmd() == 66) {
+        if (needProcess && event.getCmd() == Cmd.CLOUD_CMD_QUB) {
             stopRequest();
             unregisterEvent(this);
             // onQueryResult runs before the listener is notified.

@@ -6,6 +6,7 @@ import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.QueryWifiDeviceDataEvent;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 
@@ -35,7 +36,7 @@ public class QueryWifiDeviceData extends BaseRequest {
         long serial = event.getSerial();
         // Both the serial and cmd 147 must match; any other event of this type is ignored.
         if (needProcess(serial)
-                && event.getCmd() == 147) {
+                && event.getCmd() == Cmd.QUERY_WIFI_DEVICE_DATA) {
             // Only the send task stops here. The instance stays subscribed until stopQueryData is
             // called.
             stopSendTask(serial);

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.core.load.LoadTarget;
 import com.zenlavex.homemate.core.load.ReadDataResult;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.QueryDataEvent;
 import com.zenlavex.homemate.model.base.RequestConfig;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
@@ -80,7 +81,7 @@ public class ReadData extends BaseRequest {
     public final void onEventBackgroundThread(QueryDataEvent event) {
         long serial = event.getSerial();
         if (needProcess(serial)
-                && event.getCmd() == 4) {
+                && event.getCmd() == Cmd.VIHOME_CMD_QD) {
             stopSendTask(serial);
             LoadTarget loadTarget = mLoadTargets.get(serial);
             ReadDataResult readDataResult = event.getReadDataResult();

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.LocationResultEvent;
 import com.zenlavex.homemate.event.RegisterEvent;
 import com.zenlavex.homemate.model.base.BaseRequestServerKeyRequest;
@@ -103,7 +104,7 @@ public abstract class Register extends BaseRequestServerKeyRequest {
     public final void onEventMainThread(RegisterEvent event) {
         long serial = event.getSerial();
         if (needProcess(serial)
-                && event.getCmd() == 51) {
+                && event.getCmd() == Cmd.VIHOME_CMD_RST) {
             stopRequest(serial);
             unregisterEvent(this);
             if (event.getResult() == 0) {

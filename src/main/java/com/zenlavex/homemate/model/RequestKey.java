@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.ZenlavexThreadPool;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.data.Constant;
 import com.zenlavex.homemate.data.HostManager;
 import com.zenlavex.homemate.event.RequestKeyEvent;
@@ -237,7 +238,7 @@ public abstract class RequestKey extends BaseRequest {
         MyLogger.commLog().d("event:" + event);
         long serial = event.getSerial();
         if (needProcess(serial)
-                && event.getCmd() == 0) {
+                && event.getCmd() == Cmd.VIHOME_CMD_RK) {
             stopRequest(serial);
             // A serial found in mSerialToUids marks a gateway reply, and it is removed once
             // handled.

@@ -6,6 +6,7 @@ import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.ResetEvent;
 import com.zenlavex.homemate.util.StringUtil;
 
@@ -51,7 +52,7 @@ public class Reset extends BaseRequest {
         long serial = resetEvent.getSerial();
         // Only replies to this object's own serials with cmd 31 are handled. Anything else is just
         // logged.
-        if (needProcess(serial) && resetEvent.getCmd() == 31) {
+        if (needProcess(serial) && resetEvent.getCmd() == Cmd.VIHOME_CMD_RS) {
             stopRequest(serial);
             if (mSerialToUids.containsKey(serial)) {
                 String uid = mSerialToUids.get(serial);

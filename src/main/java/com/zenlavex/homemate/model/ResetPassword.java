@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.AccountDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.ResetPasswordEvent;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 
@@ -41,7 +42,7 @@ public class ResetPassword extends BaseRequest {
      */
     public final void onEventMainThread(ResetPasswordEvent resetPasswordEvent) {
         long serial = resetPasswordEvent.getSerial();
-        if (needProcess(serial) && resetPasswordEvent.getCmd() == 74) {
+        if (needProcess(serial) && resetPasswordEvent.getCmd() == Cmd.VIHOME_CMD_RSP) {
             stopRequest(serial);
             // Unregisters after the first matching reply, so later events are not received here.
             unregisterEvent(this);

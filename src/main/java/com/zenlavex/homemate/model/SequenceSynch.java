@@ -6,6 +6,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.DeviceIrDao;
 import com.zenlavex.homemate.dao.KKIrDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.SyscnDataEvent;
 
 import de.greenrobot.event.EventBus;
@@ -80,7 +81,7 @@ public class SequenceSynch extends BaseRequest {
      */
     public final void onEventMainThread(SyscnDataEvent syscnDataEvent) {
         long serial = syscnDataEvent.getSerial();
-        if (needProcess(serial) && syscnDataEvent.getCmd() == 253) {
+        if (needProcess(serial) && syscnDataEvent.getCmd() == Cmd.VIHOME_CMD_SEQUENCE_SYNCHRONIZATION) {
             //清除事件接收器，本次事件它只接收一次，后面的一次性事件由新的接收器来处理
             unregisterEvent(this);
 

@@ -6,6 +6,7 @@ import com.zenlavex.homemate.bo.FrequentlyMode;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.FrequentlyModeDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.SetFrequentlyModeEvent;
 import com.zenlavex.homemate.model.base.RequestConfig;
 
@@ -41,7 +42,7 @@ public class SetFrequentlyMode extends BaseRequest {
      */
     public final void onEventMainThread(SetFrequentlyModeEvent mobileEvent) {
         long serial = mobileEvent.getSerial();
-        if (needProcess(serial) && mobileEvent.getCmd() == 104) {
+        if (needProcess(serial) && mobileEvent.getCmd() == Cmd.VIHOME_CMD_SFM) {
             stopRequest();
             //清除事件接收器，本次事件它只接收一次，后面的一次性事件由新的接收器来处理
             unregisterEvent(this);

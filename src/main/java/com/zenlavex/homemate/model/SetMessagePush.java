@@ -8,6 +8,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.MessagePushDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.SetMessagePushEvent;
 import com.zenlavex.homemate.model.base.RequestConfig;
 import com.zenlavex.homemate.model.family.FamilyCache;
@@ -81,7 +82,7 @@ public abstract class SetMessagePush extends BaseRequest {
         long serverSerial = event.getSerial();
         // Both a known serial and command 97 are required, and the failure event above uses the
         // same 97. This handler does not unregister itself.
-        if (needProcess(serverSerial) && event.getCmd() == 97) {
+        if (needProcess(serverSerial) && event.getCmd() == Cmd.VIHOME_CMD_SP) {
             stopRequest(serverSerial);
             MyLogger.commLog().d("onEventMainThread()-TimerPushEvent:" + event);
             // The listener is told before the local records are updated.

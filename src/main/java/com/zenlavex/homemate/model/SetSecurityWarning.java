@@ -9,6 +9,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.SecurityWarningDao;
 import com.zenlavex.homemate.dao.WarningMemberDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.SetSecurityWarningEvent;
 import com.zenlavex.homemate.model.base.RequestConfig;
 import com.zenlavex.homemate.model.family.FamilyManager;
@@ -56,7 +57,7 @@ public class SetSecurityWarning extends BaseRequest {
         long serverSerial = event.getSerial();
         // Both a serial issued by this request and command 131 are required. Anything else is only
         // logged.
-        if (needProcess(serverSerial) && event.getCmd() == 131) {
+        if (needProcess(serverSerial) && event.getCmd() == Cmd.VIHOME_CMD_SET_SECURITY_WARNING) {
             stopRequest(serverSerial);
             unregisterEvent(this);
             int result = event.getResult();

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.DeviceDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.SetSubDeviceTypeEvent;
 
 import de.greenrobot.event.EventBus;
@@ -42,7 +43,7 @@ public class SetSubDeviceTypeRequest extends BaseRequest {
      */
     public final void onEventMainThread(final SetSubDeviceTypeEvent event) {
         long reSerial = event.getSerial();
-        if (needProcess(reSerial) && event.getCmd() == 218) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_SET_SUB_DEVICE_TYPE) {
             unregisterEvent(this);
             // When isUpdateData claims the reply, the handler returns without stopRequest, the
             // cache update or the listener call.

@@ -6,6 +6,7 @@ import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.StartLearningEvent;
 
 import de.greenrobot.event.EventBus;
@@ -45,7 +46,7 @@ public abstract class StartLearning extends BaseRequest {
      */
     public final void onEventMainThread(StartLearningEvent event) {
         long reSerial = event.getSerial();
-        if (needProcess(reSerial) && event.getCmd() == 25) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_SL) {
             unregisterEvent(this);
             if (isUpdateData(reSerial, event.getResult())) {
                 return;

@@ -8,6 +8,7 @@ import com.zenlavex.homemate.bo.StatusRecord;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.StatusRecordDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.StatusRecordEvent;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
@@ -63,7 +64,7 @@ public abstract class StatusRecordRequest extends BaseRequest {
         // The handler never unregisters itself. It stays registered for follow-up pages until
         // stopQueryRecord.
         if (needProcess(reSerial)) {
-            if (event.getCmd() == 130) {
+            if (event.getCmd() == Cmd.VIHOME_CMD_STATUS_RECORD) {
                 stopRequest(event.getSerial());
                 final int result = event.getResult();
                 boolean hasMoreData = false;

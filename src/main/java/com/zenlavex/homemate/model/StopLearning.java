@@ -6,6 +6,7 @@ import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.StopLearningEvent;
 
 import de.greenrobot.event.EventBus;
@@ -36,7 +37,7 @@ public abstract class StopLearning extends BaseRequest {
      */
     public final void onEventMainThread(StopLearningEvent event) {
         long reSerial = event.getSerial();
-        if (needProcess(reSerial) && event.getCmd() == 26) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_SO) {
             stopRequest(reSerial);
             unregisterEvent(this);
             int result = event.getResult();

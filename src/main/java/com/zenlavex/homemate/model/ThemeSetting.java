@@ -5,6 +5,7 @@ import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.bo.Theme;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.ThemeDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.ThemeSettingEvent;
 
@@ -58,7 +59,7 @@ public abstract class ThemeSetting extends BaseRequest {
     public final void onEventMainThread(ThemeSettingEvent event) {
         long reSerial = event.getSerial();
         if (needProcess(reSerial)) {
-            if (event.getCmd() == 271) {
+            if (event.getCmd() == Cmd.VIHOME_CMD_THEME_SETTING) {
                 stopRequest(reSerial);
                 if (isUpdateData(reSerial, event.getResult())) {
                     return;

@@ -6,6 +6,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.ThirdAccountDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.ThirdBindEvent;
 
 import de.greenrobot.event.EventBus;
@@ -61,7 +62,7 @@ public abstract class ThirdBind extends BaseRequest {
         long reSerial = event.getSerial();
         // Matching replies are stopped and unregistered before the database change and callbacks,
         // so a bind reports once.
-        if (needProcess(reSerial) && event.getCmd() == 122) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_THIRD_BIND) {
             stopRequest(reSerial);
             unregisterEvent(this);
             // The old account with the same thirdId is deleted before inserting, so one row per

@@ -9,6 +9,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.AccountDao;
 import com.zenlavex.homemate.dao.ThirdAccountDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.LocationResultEvent;
 import com.zenlavex.homemate.event.ThirdRegisterEvent;
 import com.zenlavex.homemate.model.base.BaseRequestServerKeyRequest;
@@ -124,7 +125,7 @@ public abstract class ThirdRegister extends BaseRequestServerKeyRequest implemen
         long reSerial = event.getSerial();
         // Only the reply with a pending serial and command 121 is handled; anything else is just
         // logged.
-        if (needProcess(reSerial) && event.getCmd() == 121) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_THIRD_REG) {
             // Unsubscribing here means later location or register events no longer reach this
             // instance.
             stopRequest(reSerial);

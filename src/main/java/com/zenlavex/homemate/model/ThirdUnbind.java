@@ -5,6 +5,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.ThirdAccountDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.ThirdUnbindEvent;
 
 import de.greenrobot.event.EventBus;
@@ -33,7 +34,7 @@ public abstract class ThirdUnbind extends BaseRequest {
     public final void onEventMainThread(ThirdUnbindEvent event) {
         long reSerial = event.getSerial();
         // Only replies with a pending serial and command 126 are handled.
-        if (needProcess(reSerial) && event.getCmd() == 126) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_ACCOUNT_UNBIND) {
             stopRequest(reSerial);
             unregisterEvent(this);
             int errorCode = event.getResult();

@@ -6,6 +6,7 @@ import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.ThirdVerifyEvent;
 import com.zenlavex.homemate.model.base.BaseRequestServerKeyRequest;
 
@@ -51,7 +52,7 @@ public abstract class ThirdVerify extends BaseRequestServerKeyRequest {
     public final void onEventMainThread(ThirdVerifyEvent event) {
         long reSerial = event.getSerial();
         // Only replies with a pending serial and command 123 are handled; others are logged.
-        if (needProcess(reSerial) && event.getCmd() == 123) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_THIRD_VERIFY) {
             stopRequest(reSerial);
             unregisterEvent(this);
             onVerifyResult(event.getResult(), event.getUserId(), event.getPassword());

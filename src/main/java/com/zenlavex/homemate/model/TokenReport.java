@@ -6,6 +6,7 @@ import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.TokenReportEvent;
 import com.zenlavex.homemate.util.PhoneUtil;
 
@@ -52,7 +53,7 @@ public abstract class TokenReport extends BaseRequest {
         long reSerial = event.getSerial();
         // Only command 83 replies with a pending serial are handled. Only onTokenReportResult is
         // called here, with no event listener.
-        if (needProcess(reSerial) && event.getCmd() == 83) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_TR) {
             stopRequest(reSerial);
             unregisterEvent(this);
             onTokenReportResult(event.getResult());

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.UserBindEvent;
 
 import de.greenrobot.event.EventBus;
@@ -34,7 +35,7 @@ public abstract class UserBind extends BaseRequest {
     public final void onEventMainThread(UserBindEvent event) {
         long reSerial = event.getSerial();
         // Only replies with a pending serial and command 67 are handled; others are logged.
-        if (needProcess(reSerial) && event.getCmd() == 67) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_UB) {
             stopRequest(reSerial);
             unregisterEvent(this);
             // The serial is passed along so callers can match the result to their request.

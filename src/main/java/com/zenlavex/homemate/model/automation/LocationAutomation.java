@@ -14,6 +14,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.cmd.CmdCallback;
 import com.zenlavex.homemate.core.cmd.CmdCallbackRegistry;
 import com.zenlavex.homemate.dao.LinkageConditionDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.data.Conf;
 import com.zenlavex.homemate.event.ViewEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -269,10 +270,10 @@ public class LocationAutomation implements HMGeofence.OnHMGeofenceListener, Hand
     }
 
     private boolean isAutomationCmd(int cmd) {
-        boolean isAutomationCmd = cmd == 164 ||
-                cmd == 165 ||
-                cmd == 166;
-        return isAutomationCmd || cmd == 167;
+        boolean isAutomationCmd = cmd == Cmd.VIHOME_CMD_LINKAGE_SERVICE_CREATE ||
+                cmd == Cmd.VIHOME_CMD_LINKAGE_SERVICE_SET ||
+                cmd == Cmd.VIHOME_CMD_LINKAGE_SERVICE_DELETE;
+        return isAutomationCmd || cmd == Cmd.VIHOME_CMD_LINKAGE_SERVICE_ACTIVE;
 
     }
 

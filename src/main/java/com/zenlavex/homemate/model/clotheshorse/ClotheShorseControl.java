@@ -6,6 +6,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.ClotheShorseStatusDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.clotheshorse.ClotheShorseControlEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.util.DeviceUtil;
@@ -50,7 +51,7 @@ public class ClotheShorseControl extends BaseRequest {
     public final void onEventMainThread(ClotheShorseControlEvent event) {
         long serial = event.getSerial();
 
-        if (needProcess(serial) && event.getCmd() == 98) {
+        if (needProcess(serial) && event.getCmd() == Cmd.CLOTHESHORSE_CMD_CONTROL) {
             stopRequest(serial);
             unregisterEvent(this);
             synchronized (this) {
@@ -67,7 +68,7 @@ public class ClotheShorseControl extends BaseRequest {
             if (eventDataListener != null) {
                 eventDataListener.onResultReturn(event);
             }
-        } else if (event.getCmd() == 99) {
+        } else if (event.getCmd() == Cmd.CLOTHESHORSE_CMD_STATUS_REPORT) {
             // Match the report to a pending control request by device id
             long rightSerial = -1;
             synchronized (this) {

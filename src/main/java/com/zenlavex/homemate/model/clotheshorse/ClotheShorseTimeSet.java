@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.clotheshorse;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.clotheshorse.ClotheshorseTimeSetEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -50,7 +51,7 @@ public class ClotheShorseTimeSet extends BaseRequest {
 
     public final void onEventMainThread(ClotheshorseTimeSetEvent event){
         long serial = event.getSerial();
-        if (needProcess(serial) && event.getCmd() == 101) {
+        if (needProcess(serial) && event.getCmd() == Cmd.CLOTHESHORSE_CMD_COUNTDOWN_SETTING) {
             // Stops only this serial. Other pending serials keep running.
             ClotheShorseTimeSet.this.stopRequest(serial);
             unregisterEvent(this);

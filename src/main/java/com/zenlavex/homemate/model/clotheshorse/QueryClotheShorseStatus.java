@@ -8,6 +8,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.ClotheShorseCountdownDao;
 import com.zenlavex.homemate.dao.ClotheShorseStatusDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.clotheshorse.ClotheShorseAllStatusEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -63,7 +64,7 @@ public class QueryClotheShorseStatus extends BaseRequest {
     public final void onEventMainThread(ClotheShorseAllStatusEvent event) {
         MyLogger.commLog().d(TAG + ".onEventMainThread event.getClotheShorseStatusList() = " + event.getClotheShorseAllStatusList());
         long serial = event.getSerial();
-        if (needProcess(serial) && event.getCmd() == 100) {
+        if (needProcess(serial) && event.getCmd() == Cmd.CLOTHESHORSE_CMD_STATUS_QUERY) {
             // Unlike the per-serial variant, this stops every pending request of this object.
             QueryClotheShorseStatus.this.stopRequest();
             unregisterEvent(this);

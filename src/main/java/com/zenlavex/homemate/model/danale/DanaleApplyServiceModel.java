@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.danale;
 import com.zenlavex.homemate.bo.RequestCommand;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.danale.DanaleApplyServiceEven;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -49,7 +50,7 @@ public class DanaleApplyServiceModel extends BaseRequest {
         // Handled only when needProcess accepts the serial and the command is 168. The request is
         // stopped and unregistered before the listener runs, and the listener gets both success
         // and failure.
-        if (needProcess(serial) && e.getCmd() == 168){
+        if (needProcess(serial) && e.getCmd() == Cmd.VIHOME_CMD_DANA_APPLY){
             stopRequest(serial);
             unregisterEvent(this);
             if (e.isSuccess()){

@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.danale;
 import com.zenlavex.homemate.bo.RequestCommand;
 import com.zenlavex.homemate.camera.danale.DanaleSharePreference;
 import com.zenlavex.homemate.core.CommandFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.danale.DanaleGetTokenEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.model.family.FamilyManager;
@@ -56,7 +57,7 @@ public class DanaleGetTokenModel extends BaseRequest {
         long serial=e.getSerial();
         // Handled only for a tracked serial and command 148. On success the token is saved before
         // the listener runs, so the listener can read it back.
-        if (needProcess(serial) && e.getCmd() == 148){
+        if (needProcess(serial) && e.getCmd() == Cmd.VIHOME_CMD_GET_DANA_TOKEN){
             stopRequest(serial);
             unregisterEvent(this);
             if (e.isSuccess()){

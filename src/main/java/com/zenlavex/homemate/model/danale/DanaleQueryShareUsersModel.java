@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.danale;
 import com.zenlavex.homemate.bo.RequestCommand;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.danale.DanaleQueryShareUsersEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -45,7 +46,7 @@ public class DanaleQueryShareUsersModel extends BaseRequest{
         long serial=e.getSerial();
         // Handled only for a tracked serial and command 198. The request is stopped and
         // unregistered first, and the listener then gets both success and failure.
-        if (needProcess(serial) && e.getCmd() == 198) {
+        if (needProcess(serial) && e.getCmd() == Cmd.VIHOME_CMD_QUERY_SHARE_USERS) {
             stopRequest(serial);
             unregisterEvent(this);
             if (e.isSuccess()){

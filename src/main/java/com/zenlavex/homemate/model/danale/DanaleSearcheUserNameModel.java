@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.danale;
 import com.zenlavex.homemate.bo.RequestCommand;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.danale.DanaleSearchUserNameEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -49,7 +50,7 @@ public class DanaleSearcheUserNameModel extends BaseRequest {
         long serial=e.getSerial();
         // Handled only for a tracked serial and command 137. The request is stopped and
         // unregistered first, and the listener then gets both success and failure.
-        if (needProcess(serial) && e.getCmd() == 137) {
+        if (needProcess(serial) && e.getCmd() == Cmd.VIHOME_CMD_QUERY_USERNAME) {
             stopRequest(serial);
             unregisterEvent(this);
             if (e.isSuccess()){

@@ -6,6 +6,7 @@ import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.AlarmLevelSetEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -40,7 +41,7 @@ public class AlarmLevelSet extends BaseRequest {
     public final void onEventMainThread(AlarmLevelSetEvent event) {
         long reSerial = event.getSerial();
         // Events with a foreign serial or another command are only logged.
-        if (needProcess(reSerial) && event.getCmd() == 149) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_ALARMLEVEL_SELECT) {
             int result = event.getResult();
             // When isUpdateData reports true, the event is dropped without stopping the request or
             // notifying the listener.

@@ -17,6 +17,7 @@ import com.zenlavex.homemate.dao.DeviceStatusDao;
 import com.zenlavex.homemate.dao.GatewayDao;
 import com.zenlavex.homemate.dao.LinkageOutputDao;
 import com.zenlavex.homemate.dao.UserGatewayBindDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.GatewayBindingEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.sharedPreferences.OnlineStateCache;
@@ -62,7 +63,7 @@ public abstract class GatewayBinding extends BaseRequest {
         long reSerial = event.getSerial();
         // Only cmd 215 events whose serial this request is still waiting on are handled; all
         // others are just logged.
-        if (needProcess(reSerial) && event.getCmd() == 215) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_BIND_HOST) {
             // Stops waiting on this serial before handling it, so the same reply is not processed
             // twice.
             stopRequest(reSerial);

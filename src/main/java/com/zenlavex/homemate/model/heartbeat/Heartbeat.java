@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.core.product.ProductManager;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.HeartbeatEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.model.base.RequestConfig;
@@ -39,7 +40,7 @@ public class Heartbeat extends BaseRequest {
         long reSerial = event.getSerial();
         int result = event.getResult();
         // Only heartbeat events (command 32) carrying an expected serial are handled.
-        if (needProcess(reSerial) && event.getCmd() == 32) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_HB) {
             stopRequest(reSerial);
             String uid = event.getUid();
             // A uid that belongs to a hub goes to the hub callback. An empty uid, or one that is

@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.lock;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.AuthUnlockDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.lock.AuthCancelUnlockEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -42,7 +43,7 @@ public class AuthCancelUnlockModel extends BaseRequest {
      */
     public final void onEventMainThread(AuthCancelUnlockEvent event) {
         long serial = event.getSerial();
-        if (!needProcess(serial) || event.getCmd() != 106) {
+        if (!needProcess(serial) || event.getCmd() != Cmd.VIHOME_CMD_AUC) {
             return;
         }
         unregisterEvent(this);

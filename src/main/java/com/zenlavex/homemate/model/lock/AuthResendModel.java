@@ -2,6 +2,7 @@ package com.zenlavex.homemate.model.lock;
 
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.lock.AuthResendUnlockEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -29,7 +30,7 @@ public class AuthResendModel extends BaseRequest {
      */
     public final void onEventMainThread(AuthResendUnlockEvent event) {
         long serial = event.getSerial();
-        if (!needProcess(serial) || event.getCmd() != 108) {
+        if (!needProcess(serial) || event.getCmd() != Cmd.VIHOME_CMD_RSAS) {
             return;
         }
         stopRequest(serial);

@@ -4,6 +4,7 @@ import com.zenlavex.homemate.bo.DoorUserData;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.DoorUserDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.lock.AuthSetNameEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -30,7 +31,7 @@ public class AuthSetNameModel extends BaseRequest {
 
     public final void onEventMainThread(AuthSetNameEvent event) {
         long serial = event.getSerial();
-        if (!needProcess(serial) || event.getCmd() != 107) {
+        if (!needProcess(serial) || event.getCmd() != Cmd.VIHOME_CMD_SDUN) {
             return;
         }
         unregisterEvent(this);

@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.lock;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.bo.lock.BleLockAuthUnLock;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.lock.AuthUnlockEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -32,7 +33,7 @@ public class AuthUnlockModel extends BaseRequest {
      */
     public final void onEventMainThread(AuthUnlockEvent event) {
         long serial = event.getSerial();
-        if (!needProcess(serial) || event.getCmd() != 105) {
+        if (!needProcess(serial) || event.getCmd() != Cmd.VIHOME_CMD_AUU) {
             return;
         }
         unregisterEvent(this);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.LogoutEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.model.base.RequestConfig;
@@ -70,7 +71,7 @@ public class Logout extends BaseRequest {
         int cmd = logoutEvent.getCmd();
         // The command and the serial are both matched. 56 is also what onAsyncException posts, so
         // failures land here too.
-        if (cmd == 56 && mSerials.contains(reSerial)) {
+        if (cmd == Cmd.VIHOME_CMD_LO && mSerials.contains(reSerial)) {
             // Unregistering before the callbacks, once no request is left, keeps later LogoutEvents
             // from reaching this instance.
             mSerials.remove(reSerial);

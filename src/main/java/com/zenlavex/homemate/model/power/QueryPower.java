@@ -6,6 +6,7 @@ import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.model.BaseRequest;
 
 /**
@@ -39,7 +40,7 @@ public class QueryPower extends BaseRequest {
         long reSerial = event.getSerial();
         // An event is handled only when it has a pending serial and cmd 128. Anything else is
         // logged and ignored.
-        if (needProcess(reSerial) && event.getCmd() == 128) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_QUERY_POWER) {
             // Event registration is dropped as soon as a matching reply arrives, even when
             // isUpdateData then keeps the request going.
             unregisterEvent(this);

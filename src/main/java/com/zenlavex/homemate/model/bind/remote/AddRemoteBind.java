@@ -6,6 +6,7 @@ import com.zenlavex.homemate.bo.RemoteBind;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.bindaction.remote.RemoteBindEvent;
 import com.zenlavex.homemate.event.bindaction.remote.RemoteBindEventAction;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -56,7 +57,7 @@ public abstract class AddRemoteBind extends BaseRequest {
         long serial = event.getSerial();
         // The command number must equal the one posted by onAsyncException. Otherwise a locally
         // posted failure would be ignored and onAddRemoteResult never called.
-        if (needProcess(serial) && event.getCmd() == 28) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_AM) {
             unregisterEvent(this);
             // When isUpdateData returns true, neither onAddRemoteResult nor the listener is
             // called.

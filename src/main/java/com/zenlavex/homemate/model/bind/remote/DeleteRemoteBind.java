@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.bindaction.remote.RemoteBindEvent;
 import com.zenlavex.homemate.event.bindaction.remote.RemoteBindEventAction;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -75,7 +76,7 @@ public abstract class DeleteRemoteBind extends BaseRequest {
         long serial = event.getSerial();
         // Must use the same command number as onAsyncException, so locally posted failures reach
         // onDeleteResult.
-        if (needProcess(serial) && event.getCmd() == 30) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_DM) {
             unregisterEvent(this);
             if (isUpdateData(serial, event.getResult())) {
                 return;

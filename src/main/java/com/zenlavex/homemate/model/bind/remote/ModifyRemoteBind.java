@@ -6,6 +6,7 @@ import com.zenlavex.homemate.bo.RemoteBind;
 import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.bindaction.remote.RemoteBindEvent;
 import com.zenlavex.homemate.event.bindaction.remote.RemoteBindEventAction;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -55,7 +56,7 @@ public abstract class ModifyRemoteBind extends BaseRequest {
             return;
         }
         long serial = event.getSerial();
-        if (needProcess(serial) && event.getCmd() == 29) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_MM) {
             // Unregisters before the result is handled, so later replies to this request are not
             // seen.
             unregisterEvent(this);

@@ -8,6 +8,7 @@ import com.zenlavex.homemate.bo.RemoteBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.RemoteBindDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.bindaction.remote.NRemoteBindEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -41,7 +42,7 @@ public class NAddRemoteBind extends BaseRequest {
     public final void onEventMainThread(NRemoteBindEvent event) {
         long reSerial = event.getSerial();
         // Only replies to a serial this instance sent, and only for cmd 219, are handled.
-        if (needProcess(reSerial) && event.getCmd() == 219) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_ADD_REMOTE_BIND_NEW) {
             // Unregistered before anything else, so a second matching event is not processed.
             unregisterEvent(this);
             if (isUpdateData(reSerial, event.getResult())) {

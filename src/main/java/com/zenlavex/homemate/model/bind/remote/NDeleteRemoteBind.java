@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.RemoteBindDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.bindaction.remote.NRemoteBindEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -39,7 +40,7 @@ public class NDeleteRemoteBind extends BaseRequest {
 
     public final void onEventMainThread(NRemoteBindEvent event) {
         long reSerial = event.getSerial();
-        if (needProcess(reSerial) && event.getCmd() == 221) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_DELETE_REMOTE_BIND_NEW) {
             unregisterEvent(this);
             // When isUpdateData reports true, the local row is kept and the listener is not
             // called.

@@ -8,6 +8,7 @@ import com.zenlavex.homemate.bo.RemoteBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.RemoteBindDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.bindaction.remote.NRemoteBindEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -47,7 +48,7 @@ public class NModifyRemoteBind extends BaseRequest {
 
     public final void onEventMainThread(NRemoteBindEvent event) {
         long reSerial = event.getSerial();
-        if (needProcess(reSerial) && event.getCmd() == 220) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_MODIFY_REMOTE_BIND_NEW) {
             unregisterEvent(this);
             if (isUpdateData(reSerial, event.getResult())) {
                 return;

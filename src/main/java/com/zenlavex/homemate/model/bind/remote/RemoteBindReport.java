@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.BindFail;
 import com.zenlavex.homemate.bo.RemoteBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.dao.RemoteBindDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.bindaction.remote.RemoteBindReportEvent;
 import com.zenlavex.homemate.model.base.BaseAppToGatewayOrServer;
 import com.zenlavex.homemate.util.CollectionUtils;
@@ -52,7 +53,7 @@ public class RemoteBindReport extends BaseAppToGatewayOrServer {
         // The push is acknowledged with result 0 before anything else, whatever its own result.
         returnResult(uid, cmd, serial, 0);
         // Only cmd 44 counts as an add; every other cmd is reported as a modify.
-        boolean isAddRemoteBinds = cmd == 44;
+        boolean isAddRemoteBinds = cmd == Cmd.VIHOME_CMD_RA;
         List<RemoteBind> successBindList = null;
         List<BindFail> failBindList = null;
         // On a nonzero result both lists stay null when passed to the listener.

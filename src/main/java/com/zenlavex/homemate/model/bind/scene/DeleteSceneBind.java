@@ -9,6 +9,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.SceneBindDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.DeleteSceneBindEvent;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
@@ -150,7 +151,7 @@ public abstract class DeleteSceneBind extends BaseSceneBind implements
         long reSerial = event.getSerial();
         // Only replies to serials this instance sent, with command 196 or this class's own 24, are handled.
         if (needProcess(reSerial)
-                && (event.getCmd() == 196 || event.getCmd() == 24)) {
+                && (event.getCmd() == Cmd.VIHOME_CMD_SCENE_SERVICE_DELETE_BIND || event.getCmd() == Cmd.VIHOME_CMD_DB)) {
             unregisterEvent(this);
             if (isUpdateData(reSerial, event.getResult())) {
                 return;

@@ -8,6 +8,7 @@ import com.zenlavex.homemate.bo.SceneBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.RequestFactory;
 import com.zenlavex.homemate.dao.SceneBindDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.ModifySceneBindEvent;
 import com.zenlavex.homemate.util.CollectionUtils;
 
@@ -105,7 +106,7 @@ public abstract class ModifySceneBind extends BaseSceneBind implements OnSceneBi
         long serial = event.getSerial();
         // Only events for a serial this instance is still waiting on, and only cmd 195, are
         // handled.
-        if (needProcess(serial) && event.getCmd() == 195) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_SCENE_SERVICE_MODIFY_BIND) {
             unregisterEvent(this);
             if (isUpdateData(serial, event.getResult())) return;
             stopRequest(serial);

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.BindFail;
 import com.zenlavex.homemate.bo.SceneBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.dao.SceneBindDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.DeleteSceneBindReportEvent;
 import com.zenlavex.homemate.event.SceneBindReportEvent;
 import com.zenlavex.homemate.model.base.BaseAppToGatewayOrServer;
@@ -104,7 +105,7 @@ public class SceneBindReport extends BaseAppToGatewayOrServer {
         // whatever result the event carries.
         returnResult(uid, cmd, serial, 0);
         //cmd 39 为添加绑定上报,其他为修改绑定上报
-        boolean addSceneBind = cmd == 39;
+        boolean addSceneBind = cmd == Cmd.VIHOME_CMD_SA;
         // These stay null when result is nonzero, so every listener gets null lists on a failed
         // report.
         List<SceneBind> successBinds = null;
