@@ -10,6 +10,7 @@ import android.os.Build;
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.UserManager;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.data.Constant;
 import com.zenlavex.homemate.image.ImageManager;
 import com.zenlavex.homemate.model.heartbeat.HeartbeatTimer;
@@ -71,7 +72,7 @@ public class AppTool {
      * 用固定密钥（pk）加密的指令：0 申请通信密钥（还没有会话），86 局域网搜索主机
      */
     public static boolean isPkByCmd(int cmd) {
-        return cmd == 0 || cmd == 86;
+        return cmd == Cmd.VIHOME_CMD_RK || cmd == Cmd.VIHOME_CMD_UDP;
     }
 
     public static String getSource(Context context) {

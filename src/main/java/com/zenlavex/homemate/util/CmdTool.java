@@ -6,6 +6,7 @@ import com.zenlavex.homemate.bo.CommandRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.dao.DeviceDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.sharedPreferences.GatewayModelCache;
 
 import org.json.JSONException;
@@ -27,7 +28,7 @@ public class CmdTool {
     public static boolean canLoadCmd(int cmd) {
         // Of the commands hasLastUpdateTimeCmd accepts, only 109 to 112 pass; 3 and 4 are
         // excluded.
-        return hasLastUpdateTimeCmd(cmd) && cmd != 3 && cmd != 4;
+        return hasLastUpdateTimeCmd(cmd) && cmd != Cmd.VIHOME_CMD_QS && cmd != Cmd.VIHOME_CMD_QD;
     }
 
     /**
@@ -127,7 +128,7 @@ public class CmdTool {
         if (commandRequest != null) {
             int cmd = commandRequest.getCmd();
             // Commands 15 and 197 never toast, and neither do requests without deviceId.
-            if (cmd != 15 && cmd != 197) {
+            if (cmd != Cmd.VIHOME_CMD_CD && cmd != Cmd.VIHOME_CMD_SCENE_SERVICE_EXECUTE) {
                 JSONObject json = commandRequest.getJsonObject();
                 if (json != null && !json.isNull("deviceId")) {
                     String deviceId = json.optString("deviceId");
@@ -176,18 +177,18 @@ public class CmdTool {
      * @return 是否属于该组命令
      */
     public static boolean dealDataNotExist(int cmd) {
-        return cmd == 12 || cmd == 13
-                || cmd == 18 || cmd == 21
-                || cmd == 24 || cmd == 30
-                || cmd == 221 || cmd == 57
-                || cmd == 62 || cmd == 166
-                || cmd == 65 || cmd == 94
-                || cmd == 111 || cmd == 135;
+        return cmd == Cmd.VIHOME_CMD_DF || cmd == Cmd.VIHOME_CMD_DR
+                || cmd == Cmd.VIHOME_CMD_DD || cmd == Cmd.VIHOME_CMD_DS
+                || cmd == Cmd.VIHOME_CMD_DB || cmd == Cmd.VIHOME_CMD_DM
+                || cmd == Cmd.VIHOME_CMD_DELETE_REMOTE_BIND_NEW || cmd == Cmd.VIHOME_CMD_DT
+                || cmd == Cmd.VIHOME_CMD_DLK || cmd == Cmd.VIHOME_CMD_LINKAGE_SERVICE_DELETE
+                || cmd == Cmd.VIHOME_CMD_DIK || cmd == Cmd.VIHOME_CMD_DFM
+                || cmd == Cmd.VIHOME_CMD_DCD || cmd == Cmd.VIHOME_CMD_DELETE_TIMEMODEL;
 
     }
 
     public static boolean hasLastUpdateTimeCmd(int cmd) {
        // Includes 3 and 4, which canLoadCmd then excludes.
-       return cmd == 3 || cmd == 4 || cmd == 109 || cmd == 110 || cmd == 111 || cmd == 112;
+       return cmd == Cmd.VIHOME_CMD_QS || cmd == Cmd.VIHOME_CMD_QD || cmd == Cmd.VIHOME_CMD_ACD || cmd == Cmd.VIHOME_CMD_MCD || cmd == Cmd.VIHOME_CMD_DCD || cmd == Cmd.VIHOME_CMD_ACCD;
     }
 }
