@@ -94,6 +94,7 @@ import com.zenlavex.homemate.dao.MessageLastDao;
 import com.zenlavex.homemate.dao.SceneBindDao;
 import com.zenlavex.homemate.dao.SensorDataDao;
 import com.zenlavex.homemate.dao.SensorEventDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.data.Conf;
 import com.zenlavex.homemate.data.HostManager;
 import com.zenlavex.homemate.event.ActivateCountdownEvent;
@@ -1262,7 +1263,7 @@ public class ReportHandler {
         HubUpgradeEvent event = new HubUpgradeEvent(uid, serial, result, -1);
         event.setCmd(cmd);
         if (result == 0) {
-            if (cmd == 142) {
+            if (cmd == Cmd.CHECK_HUB_UPGRADE) {
                 event.setUpgradeStatus(payloadJsonObject.optInt("upgradeStatus"));
             } else {
                 JSONArray hubUpgradeStateArray = payloadJsonObject.optJSONArray("upgradeStatuses");
@@ -2472,7 +2473,7 @@ public class ReportHandler {
                 } else if (result == 68) {
                     // Status 68 posts a sticky MainEvent so a screen registering later still
                     // receives it. Gateway-binding replies (215) are excluded.
-                    if (cmd != 215) {
+                    if (cmd != Cmd.VIHOME_CMD_BIND_HOST) {
                         MainEvent mainEvent = new MainEvent(4);
                         mainEvent.setHubUpgradeEvent(new HubUpgradeEvent(uid, -1L, 0, 0));
                         MyLogger.kLog().e("mainEvent:" + mainEvent);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.AesCrypto;
 import com.zenlavex.homemate.core.ReportHandler;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.exception.DecryptException;
 import com.zenlavex.homemate.sharedPreferences.ServerKeyCache;
 import com.zenlavex.homemate.sharedPreferences.SocketTimeCache;
@@ -117,7 +118,7 @@ public class MessageDispatcher {
             //获取秘钥并解密
             String sessionKey = ServerKeyCache.getSessionKey(appContext, data.getSessionID());
             if (isPackType) {//判断包类型，需要解密
-                if (data.getCmd()!=0&&StringUtil.isEmpty(sessionKey)) {
+                if (data.getCmd()!=Cmd.VIHOME_CMD_RK&&StringUtil.isEmpty(sessionKey)) {
                     MyLogger.commLog().w("key is empty/null."+data);
                 }
                 try {
