@@ -2,6 +2,7 @@ package com.zenlavex.homemate.socket.netty.udp;
 
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.AesCrypto;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.exception.DecryptException;
 import com.zenlavex.homemate.socket.netty.BaseResResp;
 import com.zenlavex.homemate.util.AppTool;
@@ -73,7 +74,7 @@ public class HandlerMessageCallback extends SimpleChannelInboundHandler<Datagram
                 int cmd = json.optInt("cmd", -1);
                 // cmd 86 replies are not forwarded, so a request sending cmd 86 gets no reply
                 // through this handler.
-                if (cmd != 86) {
+                if (cmd != Cmd.VIHOME_CMD_UDP) {
                     //缺省值0
                     int serial = json.optInt("serial");
                     int status = json.optInt("status");
