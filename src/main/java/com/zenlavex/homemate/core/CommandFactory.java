@@ -55,7 +55,7 @@ public class CommandFactory {
      * 查询摄像头的分享用户，cmd 198
      */
     public static RequestCommand queryShareUsersCmd(Context context, String uid) {
-        CommandRequest commandRequest = RequestFactory.queryScenes(context, uid);
+        CommandRequest commandRequest = RequestFactory.queryShareUsers(context, uid);
         return commandRequest == null ? null : new RequestCommand(commandRequest);
     }
 
@@ -63,7 +63,7 @@ public class CommandFactory {
      * 根据大拿accessToken查询用户名，cmd 137
      */
     public static RequestCommand searchUserNameCmd(Context context, List<String> accessTokenList) {
-        CommandRequest commandRequest = RequestFactory.sendAccessTokens(context, accessTokenList);
+        CommandRequest commandRequest = RequestFactory.queryUserNames(context, accessTokenList);
         return commandRequest == null ? null : new RequestCommand(commandRequest);
     }
 

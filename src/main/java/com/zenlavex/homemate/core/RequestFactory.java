@@ -248,7 +248,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest queryRooms(Context context, String userName, String floorId) {
+    public static CommandRequest deleteFloor(Context context, String userName, String floorId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userName", userName);
@@ -261,7 +261,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest queryScenes(Context context, String uid) {
+    public static CommandRequest queryShareUsers(Context context, String uid) {
         try {
             JSONObject jsonObject = new JSONObject();
             // A null uid leaves the key out, which sends the request through the server.
@@ -411,7 +411,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest queryFamilyTime(Context context, String uid, String familyId) {
+    public static CommandRequest bindHost(Context context, String uid, String familyId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
@@ -427,7 +427,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest queryHomeByUser(Context context, String userName) {
+    public static CommandRequest inviteUserByName(Context context, String userName) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userName", userName);
@@ -466,7 +466,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest queryThirdAccount(Context context, String thirdAccountId) {
+    public static CommandRequest unbindThirdAccount(Context context, String thirdAccountId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("thirdAccountId", thirdAccountId);
@@ -754,7 +754,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest updateTimingRecord(Context context, String uid, String userName,
+    public static CommandRequest deleteTiming(Context context, String uid, String userName,
                         Timing timing) {
         try {
             JSONObject jsonObject = new JSONObject();
@@ -883,7 +883,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest sendFamilyAccountInit(Context context) {
+    public static CommandRequest serverHeartbeat(Context context) {
         try {
             JSONObject jsonObject = new JSONObject();
             return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_HB, noSerial, null);
@@ -894,7 +894,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest updateMacPhones(Context context, String uid, String userName, List<String> remoteBindIds) {
+    public static CommandRequest deleteRemoteBindList(Context context, String uid, String userName, List<String> remoteBindIds) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(uidKey, uid);
@@ -909,7 +909,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest addRemoteBinds(Context context, String uid, String userName, List<RemoteBind> remoteBindList) {
+    public static CommandRequest modifyRemoteBindList(Context context, String uid, String userName, List<RemoteBind> remoteBindList) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(uidKey, uid);
@@ -988,7 +988,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest queryAuthority(Context context, String uid, String userName, int type) {
+    public static CommandRequest restoreFactorySettings(Context context, String uid, String userName, int type) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(uidKey, uid);
@@ -1018,7 +1018,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest queryDevicesAuthority(Context context, String uid, String userName) {
+    public static CommandRequest hubHeartbeat(Context context, String uid, String userName) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(uidKey, uid);
@@ -1190,7 +1190,7 @@ public class RequestFactory {
 
     }
 
-    public static CommandRequest queryFamilyMembers(Context context, String familyId) {
+    public static CommandRequest queryLanCommunication(Context context, String familyId) {
         try {
             JSONObject jsonObject = new JSONObject();
             if (!TextUtils.isEmpty(familyId)) {
@@ -1203,7 +1203,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest queryUserAuthority(String familyUserId) {
+    public static CommandRequest deleteFamilyUsers(String familyUserId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("familyUserId", familyUserId);
@@ -1264,7 +1264,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest updateUserAuthority(String userId, String userName, String familyId, int userType,
+    public static CommandRequest inviteFamily(String userId, String userName, String familyId, int userType,
                                                      List<Room> authorityRooms, List<Device> devices) {
         try {
             JSONObject jsonObject = new JSONObject();
@@ -1294,7 +1294,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest updateUserAuthority(String userId, String userName, String familyId, int userType,
+    public static CommandRequest inviteFamily(String userId, String userName, String familyId, int userType,
                                                      List<Room> authorityRoom, List<Device> devices, List<Scene> scenes) {
         try {
             JSONObject jsonObject = new JSONObject();
@@ -1329,7 +1329,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest updateUserAuthority(String userId, String userName, String familyId, int userType,
+    public static CommandRequest inviteFamily(String userId, String userName, String familyId, int userType,
                                                      List<Room> authorityRoom, List<Device> devices, JSONObject json) {
         try {
             // A non-null json from the caller is filled in and sent as the payload itself. It also
@@ -1363,7 +1363,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest updateUserAuthorityFull(String userId, String userName, String familyId, int userType,
+    public static CommandRequest inviteFamilyFull(String userId, String userName, String familyId, int userType,
                         List<Room> authorityRoom, List<Device> devices, List<Scene> scenes, JSONObject json) {
         try {
             if (json == null) {
@@ -1488,7 +1488,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest queryFamilyAuthorityObject(String familyId, int authorityType, String objId) {
+    public static CommandRequest queryCustomNotificationAuthority(String familyId, int authorityType, String objId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("familyId", familyId);
@@ -1507,7 +1507,7 @@ public class RequestFactory {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("status", status);
-            // The int serial is reused for the reply. This shares cmd 282 with queryFamilyMembers.
+            // The int serial is reused for the reply. This shares cmd 282 with queryLanCommunication.
             return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_QUERY_LAN_COMMUNICATION, serial, null);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1669,7 +1669,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest queryFamilyByCurrent(Context context, String familyId) {
+    public static CommandRequest getSecurityCallCount(Context context, String familyId) {
         try {
             JSONObject jsonObject = new JSONObject();
             if (!StringUtil.isEmpty(familyId)) {
@@ -1699,7 +1699,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest queryFamilyInfo(Context context, String familyId) {
+    public static CommandRequest checkMultiHubsUpgradeStatus(Context context, String familyId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("familyId", familyId);
@@ -1811,7 +1811,7 @@ public class RequestFactory {
     }
 
 
-    public static CommandRequest queryUserHomes(Context context, String uid) {
+    public static CommandRequest unbindDevice(Context context, String uid) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(uidKey, uid);
@@ -1870,13 +1870,13 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest updateSceneBinds(Context context, String userName, String sceneNo,
+    public static CommandRequest addSceneBinds(Context context, String userName, String sceneNo,
                         List<SceneBind> addSceneBinds) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userName", userName);
             jsonObject.put("sceneNo", sceneNo);
-            // true marks the binds as an update (cmd 194); addSceneBinds passes false for cmd 195.
+            // true leaves out each sceneBindId (cmd 194); modifySceneBinds passes false for cmd 195.
             JSONArray jsonArray = LinkageTool.getSceneBindJsonArray(addSceneBinds, true);
             jsonObject.put("sceneBindList", jsonArray);
             return buildPacketWithRouting(context, jsonObject, Cmd.VIHOME_CMD_SCENE_SERVICE_ADD_BIND, noSerial, null);
@@ -1887,7 +1887,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest addSceneBinds(Context context, String sceneNo, String userName,
+    public static CommandRequest modifySceneBinds(Context context, String sceneNo, String userName,
                         List<SceneBind> addSceneBinds) {
         try {
             JSONObject jsonObject = new JSONObject();
@@ -1995,7 +1995,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest queryTimingGroupList(Context context, String userId, String groupId) {
+    public static CommandRequest deleteDeviceGroup(Context context, String userId, String groupId) {
         try {
             JSONObject json = new JSONObject();
             json.put("userId", userId);
@@ -2075,7 +2075,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest updateTimingGroupWith(Context context,
+    public static CommandRequest addTimingGroup(Context context,
                         TimingGroup timingGroup, List<Timing> timingList) {
         try {
             JSONObject json = new JSONObject();
@@ -2100,7 +2100,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest updateSpecialTimingGroupWith(Context context,
+    public static CommandRequest addSpecialTimingGroup(Context context,
                         SpecialTimingGroup timingGroup, List<Timing> timingList) {
         try {
             JSONObject json = new JSONObject();
@@ -2388,7 +2388,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest deviceUserRequest(Context context, String uid, String userName, String deviceId) {
+    public static CommandRequest stopLearning(Context context, String uid, String userName, String deviceId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
@@ -2428,7 +2428,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest deviceTypeSsidRequest(Context context, String deviceType, String ssid) {
+    public static CommandRequest queryUnbinds(Context context, String deviceType, String ssid) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("deviceType", deviceType);
@@ -2611,7 +2611,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest userTokenRequest(String userId, String token) {
+    public static CommandRequest queryQrCodeToken(String userId, String token) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", userId);
@@ -2657,7 +2657,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest userMessageRequest(Context context, String userId, String messageId) {
+    public static CommandRequest reportMixPadMessageRead(Context context, String userId, String messageId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", userId);
@@ -2686,7 +2686,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest userTypeRequestWithUid(Context context, String userName, String uid, int type) {
+    public static CommandRequest logout(Context context, String userName, String uid, int type) {
         try {
             JSONObject jsonObject = new JSONObject();
             if (!StringUtil.isEmpty(uid)) {
@@ -2708,7 +2708,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest queryByLastUpdateTime(Context context, String uid, String userName, long lastUpdateTime,
+    public static CommandRequest queryStatistics(Context context, String uid, String userName, long lastUpdateTime,
                                                        RequestConfig requestConfig) {
         try {
             JSONObject jsonObject = new JSONObject();
@@ -2804,7 +2804,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest deviceListRequest(Context context, List<String> deviceIds) {
+    public static CommandRequest queryDryingRackStatus(Context context, List<String> deviceIds) {
         try {
             JSONArray array = new JSONArray();
             // The list must be non-null; each id becomes its own object in deviceList.
@@ -2976,7 +2976,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest sendAccessTokens(Context context, List<String> accessTokens) {
+    public static CommandRequest queryUserNames(Context context, List<String> accessTokens) {
         try {
             JSONObject jsonObject = new JSONObject();
             // A null list leaves the key out, while an empty list sends an empty array.
@@ -3009,7 +3009,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest authorizedUnlockRequest(Context context, String userName, String uid,
+    public static CommandRequest cancelAuthorizedUnlock(Context context, String userName, String uid,
                                                          String authorizedUnlockId) {
         try {
             JSONObject jsonObject = new JSONObject();
@@ -3324,7 +3324,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest setUseCurrentIdc(String userId, String familyId, int useCurrentIdc) {
+    public static CommandRequest joinFamilyAsAdmin(String userId, String familyId, int useCurrentIdc) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", userId);
@@ -3368,7 +3368,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest updateDoorUserBind(Context context, DoorUserBind doorUserBind, long userUpdateTime) {
+    public static CommandRequest deleteDoorUserBind(Context context, DoorUserBind doorUserBind, long userUpdateTime) {
         try {
             String jsonString = Json.get().toJson(doorUserBind);
             JSONObject jsonObject = new JSONObject(jsonString);
@@ -3953,7 +3953,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest setLocation(Context context, String userName, double longitude, double latitude) {
+    public static CommandRequest queryWeather(Context context, String userName, double longitude, double latitude) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userName", userName);
@@ -4337,7 +4337,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest familyTokenRequest(String familyId, String token) {
+    public static CommandRequest endVoiceControl(String familyId, String token) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("familyId", familyId);
@@ -4398,7 +4398,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest deviceUserIdRequest(Context context, Device device, int userId) {
+    public static CommandRequest cancelBleLockAuthUnlock(Context context, Device device, int userId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", device.getUid());
@@ -4411,7 +4411,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest sendAccounts(Context context, JSONArray accounts) {
+    public static CommandRequest queryAccountRegisterType(Context context, JSONArray accounts) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("accountArr", accounts);
@@ -4537,7 +4537,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest resetVersion(Context context, String uid, int versionId, int resetType,
+    public static CommandRequest resetHost(Context context, String uid, int versionId, int resetType,
                                               RequestConfig requestConfig) {
         try {
             JSONObject jsonObject = new JSONObject();

@@ -76,7 +76,7 @@ public abstract class AddTimingGroup extends BaseRequest {
      * @param timings     定时详情列表
      */
     public void startAddTimingGroup(TimingGroup timingGroup, List<Timing> timings) {
-        CommandRequest commandRequest = RequestFactory.updateTimingGroupWith(mContext, timingGroup, timings);
+        CommandRequest commandRequest = RequestFactory.addTimingGroup(mContext, timingGroup, timings);
         doRequestAsync(mContext, this, commandRequest);
     }
 
@@ -95,7 +95,7 @@ public abstract class AddTimingGroup extends BaseRequest {
      * @param timings            定时详情
      */
     public void startAddTimingGroup(SpecialTimingGroup specialTimingGroup, List<Timing> timings) {
-        CommandRequest commandRequest = RequestFactory.updateSpecialTimingGroupWith(mContext, specialTimingGroup, timings);
+        CommandRequest commandRequest = RequestFactory.addSpecialTimingGroup(mContext, specialTimingGroup, timings);
         doRequestAsync(mContext, this, commandRequest);
     }
 

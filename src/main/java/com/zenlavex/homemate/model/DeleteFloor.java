@@ -92,7 +92,7 @@ public abstract class DeleteFloor extends BaseRequest {
     public void startDeleteFloor(String userName, String floorId) {
         // Remembered for the data-not-exist branch of the handler.
         mFloorId = floorId;
-        CommandRequest commandRequest = RequestFactory.queryRooms(mContext, userName, floorId);
+        CommandRequest commandRequest = RequestFactory.deleteFloor(mContext, userName, floorId);
         doRequestAsync(mContext, this, commandRequest);
     }
 

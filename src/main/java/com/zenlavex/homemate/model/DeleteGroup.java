@@ -115,7 +115,7 @@ public class DeleteGroup extends BaseRequest {
      * 开始删除设备组
      */
     public void startAction() {
-        CommandRequest commandRequest = RequestFactory.queryTimingGroupList(mContext, userId, group.getGroupId());
+        CommandRequest commandRequest = RequestFactory.deleteDeviceGroup(mContext, userId, group.getGroupId());
         doRequestAsync(mContext, this, commandRequest);
     }
 

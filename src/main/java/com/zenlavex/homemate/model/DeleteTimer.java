@@ -84,7 +84,7 @@ public abstract class DeleteTimer extends BaseRequest {
         // With a null timing, nothing is sent and no callback comes, but uid is still overwritten.
         if (timing != null) {
             timingId = timing.getTimingId();
-            CommandRequest request = RequestFactory.updateTimingRecord(mContext, uid,
+            CommandRequest request = RequestFactory.deleteTiming(mContext, uid,
                     familyId, timing);
             cmd = request != null ? request.getCmd() : 0;
             doRequestAsync(mContext, this, request);

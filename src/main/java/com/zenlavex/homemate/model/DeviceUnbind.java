@@ -32,7 +32,7 @@ public class DeviceUnbind extends BaseRequest {
     public void unBind(Context context, String userName) {
         // The context is kept for the reply handler, which passes it to GatewayTool.clearGateway.
         mContext = context;
-        CommandRequest command = RequestFactory.queryUserHomes(context, userName);
+        CommandRequest command = RequestFactory.unbindDevice(context, userName);
         MyLogger.commLog().d("unBind()-command:" + command);
         doRequestAsync(context, this, command);
     }

@@ -70,7 +70,7 @@ public class GetSecurityCallCount extends BaseRequest {
     }
 
     public void startGetSecurityCallCount(String userId) {
-        CommandRequest commandRequest = RequestFactory.queryFamilyByCurrent(mContext, userId);
+        CommandRequest commandRequest = RequestFactory.getSecurityCallCount(mContext, userId);
         doRequestAsync(mContext, this, commandRequest);
     }
 

@@ -55,7 +55,7 @@ public abstract class InviteUser extends BaseRequest {
      */
     public void startInvite(String userName) {
         this.userName = userName;
-        CommandRequest commandRequest = RequestFactory.queryHomeByUser(mContext, userName);
+        CommandRequest commandRequest = RequestFactory.inviteUserByName(mContext, userName);
         // state is set to 2 on the built request's command info before it is sent.
         commandRequest.getRequestConfig().state = 2;
         doRequestAsync(mContext, this, commandRequest);

@@ -14,7 +14,7 @@ public class MixPadMessageReadReport extends BaseRequest {
     public void messageReadReport(Context context, String userName, String messageid) {
         // cmd is set to 267 before sending. The packet is built by RequestFactory.deleteMessage.
         cmd = 267;
-        CommandRequest commandRequest = RequestFactory.userMessageRequest(context, userName, messageid);
+        CommandRequest commandRequest = RequestFactory.reportMixPadMessageRead(context, userName, messageid);
         // The passed context builds the packet, while the inherited mContext sends it.
         doRequestAsync(mContext, this, commandRequest);
     }

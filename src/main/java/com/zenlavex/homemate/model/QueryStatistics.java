@@ -72,7 +72,7 @@ public class QueryStatistics extends BaseRequest {
     public CommandRequest statistics(String uid, long updateTime) {
         String userName = UserCache.getCurrentUserName(mContext);
         MyLogger.commLog().d("statistics()-userName:" + userName + ",uid:" + uid + ",updateTime:" + updateTime);
-        CommandRequest command = RequestFactory.queryByLastUpdateTime(mContext, uid, userName, updateTime,null);
+        CommandRequest command = RequestFactory.queryStatistics(mContext, uid, userName, updateTime,null);
         doRequestAsync(mContext, this, command);
         return command;
     }
@@ -85,7 +85,7 @@ public class QueryStatistics extends BaseRequest {
     public CommandRequest statistics(String uid, long updateTime, RequestConfig requestConfig) {
         String userName = UserCache.getCurrentUserName(mContext);
         MyLogger.commLog().d("statistics()-userName:" + userName + ",uid:" + uid + ",updateTime:" + updateTime+",requestConfig:"+requestConfig);
-        CommandRequest command = RequestFactory.queryByLastUpdateTime(mContext, uid, userName, updateTime,requestConfig);
+        CommandRequest command = RequestFactory.queryStatistics(mContext, uid, userName, updateTime,requestConfig);
         // The config that the factory built for this command.
         RequestConfig config = command.getRequestConfig();
         // A config from the caller replaces the factory's. If the caller's requestConf is null, it

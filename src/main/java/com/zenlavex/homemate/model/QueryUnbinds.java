@@ -71,7 +71,7 @@ public class QueryUnbinds extends BaseRequest {
         // Replaces the context given to the constructor with this one.
         mContext = context;
         deviceType = ZenlavexProduct.ALL;
-        CommandRequest command = RequestFactory.deviceTypeSsidRequest(context, deviceType, uid);
+        CommandRequest command = RequestFactory.queryUnbinds(context, deviceType, uid);
         doRequestAsync(mContext, this, command);
     }
 

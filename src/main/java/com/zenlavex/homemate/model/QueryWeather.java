@@ -66,7 +66,7 @@ public abstract class QueryWeather extends BaseRequest {
      * The weather arrives as the reply to this location update, built from the given coordinates.
      */
     public void startQueryWeather(String userName, double latitude, double longitude) {
-        CommandRequest commandRequest = RequestFactory.setLocation(mContext, userName, longitude, latitude);
+        CommandRequest commandRequest = RequestFactory.queryWeather(mContext, userName, longitude, latitude);
         doRequestAsync(mContext, this, commandRequest);
     }
 }

@@ -78,7 +78,7 @@ public class Reset extends BaseRequest {
      * @param resetSubDeviceFlag 表示是否重置子设备
      */
     public void startReset(String gatewayUid, String uid, int resetSubDeviceFlag) {
-        CommandRequest request = RequestFactory.queryAuthority(mContext, gatewayUid, uid, resetSubDeviceFlag);
+        CommandRequest request = RequestFactory.restoreFactorySettings(mContext, gatewayUid, uid, resetSubDeviceFlag);
         long serial = request.getSerial();
         // Stores the gateway uid, not the device or scene uid, so onResetResult receives the
         // gateway uid. It is stored before sending so that an early reply can find it.

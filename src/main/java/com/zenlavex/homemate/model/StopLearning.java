@@ -60,7 +60,7 @@ public abstract class StopLearning extends BaseRequest {
      */
     public void stopStartLearning(String uid, String familyId, String deviceId) {
         // Sent through the application context held since construction.
-        CommandRequest request = RequestFactory.deviceUserRequest(mContext, uid, familyId, deviceId);
+        CommandRequest request = RequestFactory.stopLearning(mContext, uid, familyId, deviceId);
         doRequestAsync(mContext, this, request);
     }
 

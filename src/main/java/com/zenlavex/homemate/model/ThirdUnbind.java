@@ -26,7 +26,7 @@ public abstract class ThirdUnbind extends BaseRequest {
     }
 
     private void doUnbind() {
-        CommandRequest request = RequestFactory.queryThirdAccount(mContext, thirdAccountId);
+        CommandRequest request = RequestFactory.unbindThirdAccount(mContext, thirdAccountId);
         request.getRequestConfig().state = 2;
         doRequestAsync(mContext, this, request);
     }

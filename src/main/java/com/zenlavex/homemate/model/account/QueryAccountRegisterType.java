@@ -99,7 +99,7 @@ public class QueryAccountRegisterType extends BaseRequest {
      * @param accountArr 查询的账号以及账号的类型。
      */
     public void query(JSONArray accountArr) {
-        CommandRequest commandRequest = RequestFactory.sendAccounts(mContext, accountArr);
+        CommandRequest commandRequest = RequestFactory.queryAccountRegisterType(mContext, accountArr);
         doRequestAsync(mContext, this, commandRequest);
     }
 }

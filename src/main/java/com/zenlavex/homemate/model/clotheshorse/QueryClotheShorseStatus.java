@@ -32,7 +32,7 @@ public class QueryClotheShorseStatus extends BaseRequest {
      * @param deviceLists 晾衣架设备deviceId的List
      */
     private void query(List<String> deviceLists) {
-        CommandRequest commandRequest = RequestFactory.deviceListRequest(mContext, deviceLists);
+        CommandRequest commandRequest = RequestFactory.queryDryingRackStatus(mContext, deviceLists);
         // A null commandRequest also goes to doRequestAsync, because the else branch needs its
         // serial.
         if ((deviceLists != null && deviceLists.size() != 0) || commandRequest == null) {

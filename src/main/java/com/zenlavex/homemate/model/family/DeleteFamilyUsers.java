@@ -24,7 +24,7 @@ public abstract class DeleteFamilyUsers extends BaseRequest {
      * @param familyUserId 家庭成员Id
      */
     public void deleteFamilyUsers(String familyUserId) {
-        CommandRequest commandRequest = RequestFactory.queryUserAuthority(familyUserId);
+        CommandRequest commandRequest = RequestFactory.deleteFamilyUsers(familyUserId);
         doRequestAsync(mContext, this, commandRequest);
     }
 

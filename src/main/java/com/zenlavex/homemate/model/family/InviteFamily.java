@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public abstract class InviteFamily extends BaseRequest {
     public void inviteFamily(String userid, String familyId, String familyUserId, int admin,
                              List<Room> rooms, List<Device> devices) {
-        CommandRequest request = RequestFactory.updateUserAuthority(userid, familyId, familyUserId, admin, rooms, devices);
+        CommandRequest request = RequestFactory.inviteFamily(userid, familyId, familyUserId, admin, rooms, devices);
         doRequestAsync(mContext, this, request);
     }
 
@@ -35,7 +35,7 @@ public abstract class InviteFamily extends BaseRequest {
      */
     public void inviteFamily(String userid, String familyId, String familyUserId, int admin,
                              List<Room> rooms, List<Device> devices, List<Scene> scenes) {
-        CommandRequest request = RequestFactory.updateUserAuthority(userid, familyId, familyUserId, admin, rooms, devices, scenes);
+        CommandRequest request = RequestFactory.inviteFamily(userid, familyId, familyUserId, admin, rooms, devices, scenes);
         doRequestAsync(mContext, this, request);
     }
 
@@ -53,7 +53,7 @@ public abstract class InviteFamily extends BaseRequest {
                 MyLogger.hlog().e(e);
             }
         }
-        CommandRequest request = RequestFactory.updateUserAuthority(userid, familyId, familyUserId, admin, rooms, devices, json);
+        CommandRequest request = RequestFactory.inviteFamily(userid, familyId, familyUserId, admin, rooms, devices, json);
         doRequestAsync(mContext, this, request);
     }
 
@@ -81,7 +81,7 @@ public abstract class InviteFamily extends BaseRequest {
                 MyLogger.hlog().e(e);
             }
         }
-        CommandRequest request = RequestFactory.updateUserAuthorityFull(userid, familyId, familyUserId, admin, rooms, devices, scenes, json);
+        CommandRequest request = RequestFactory.inviteFamilyFull(userid, familyId, familyUserId, admin, rooms, devices, scenes, json);
         doRequestAsync(mContext, this, request);
     }
 

@@ -22,7 +22,7 @@ public abstract class JoinFamilyAsAdmin extends BaseRequest {
     }
 
     public void joinFamilyAsAdmin(String userId, String familyId, int memType) {
-        CommandRequest request = RequestFactory.setUseCurrentIdc(userId, familyId, memType);
+        CommandRequest request = RequestFactory.joinFamilyAsAdmin(userId, familyId, memType);
         this.familyId = familyId;
         doRequestAsync(mContext, this, request);
     }

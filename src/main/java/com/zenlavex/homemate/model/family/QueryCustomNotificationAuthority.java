@@ -21,7 +21,7 @@ public abstract class QueryCustomNotificationAuthority extends BaseRequest {
 
 
     public void queryNotificationAuthority(String objId, int authorityType, String familyId) {
-        CommandRequest request = RequestFactory.queryFamilyAuthorityObject(familyId, authorityType, objId);
+        CommandRequest request = RequestFactory.queryCustomNotificationAuthority(familyId, authorityType, objId);
         doRequestAsync(mContext, this, request);
     }
 

@@ -156,8 +156,8 @@ public abstract class GatewayBinding extends BaseRequest {
     public void bind(String uid, String familyId) {
         mFamilyId = familyId;
         mUid = uid;
-        // The bind is sent as the command built by queryFamilyTime for this uid and family.
-        CommandRequest cmd = RequestFactory.queryFamilyTime(mContext, uid, familyId);
+        // The bind is sent as the command built by bindHost for this uid and family.
+        CommandRequest cmd = RequestFactory.bindHost(mContext, uid, familyId);
         doRequestAsync(mContext, this, cmd);
     }
 

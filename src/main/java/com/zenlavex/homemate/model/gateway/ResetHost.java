@@ -64,7 +64,7 @@ public abstract class ResetHost extends BaseRequest {
      * @param versionId 目标版本
      */
     public void resetMixPad(String uid, int resetType, int versionId) {
-        CommandRequest commandRequest = RequestFactory.resetVersion(mContext, uid, versionId, resetType, RequestConfig.getOnlyLocalConfig(true));
+        CommandRequest commandRequest = RequestFactory.resetHost(mContext, uid, versionId, resetType, RequestConfig.getOnlyLocalConfig(true));
         // cmd is taken from the built request so the response is matched against whatever command
         // the factory chose.
         cmd = commandRequest.getCmd();

@@ -71,7 +71,7 @@ public class Heartbeat extends BaseRequest {
 
     public void startHubHeartbeat(String uid, RequestConfig requestConfig) {
         MyLogger.kLog().d();
-        CommandRequest commandRequest = RequestFactory.queryDevicesAuthority(context, uid, userName);
+        CommandRequest commandRequest = RequestFactory.hubHeartbeat(context, uid, userName);
         RequestConfig requestConfigNew = commandRequest.getRequestConfig();
         // Without a config, state is set to 1 on the request's own config. Otherwise the two
         // configs are merged and set back on the request.
@@ -85,7 +85,7 @@ public class Heartbeat extends BaseRequest {
     }
 
     public void startServerHeartbeat(RequestConfig config) {
-        CommandRequest commandRequest = RequestFactory.sendFamilyAccountInit(context);
+        CommandRequest commandRequest = RequestFactory.serverHeartbeat(context);
         RequestConfig requestConfigNew = commandRequest.getRequestConfig();
         // Without a config, state is set to 2. Otherwise the configs are merged as for hub
         // heartbeats.

@@ -86,7 +86,7 @@ public class QueryLanCommunication extends BaseRequest {
      */
     public void startQueryLanCommunication(final String familyId) {
         // Runs asynchronously; the outcome arrives later through the main-thread result callbacks.
-        CommandRequest commandRequest = RequestFactory.queryFamilyMembers(mContext, familyId);
+        CommandRequest commandRequest = RequestFactory.queryLanCommunication(mContext, familyId);
         doRequestAsync(mContext, this, commandRequest);
     }
 

@@ -76,7 +76,7 @@ public class AuthCancelUnlockModel extends BaseRequest {
      * @param authorizedUnlockId 授权Id
      */
     public void startCancelAuthUnlock(String userId, String deviceId, String authorizedUnlockId) {
-        CommandRequest commandRequest = RequestFactory.authorizedUnlockRequest(mContext, userId, deviceId, authorizedUnlockId);
+        CommandRequest commandRequest = RequestFactory.cancelAuthorizedUnlock(mContext, userId, deviceId, authorizedUnlockId);
         mAuthorizedUnlockIds.put(commandRequest.getSerial(), authorizedUnlockId);
         doRequestAsync(mContext, this, commandRequest);
     }

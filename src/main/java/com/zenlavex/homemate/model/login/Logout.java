@@ -97,7 +97,7 @@ public class Logout extends BaseRequest {
      * @param specialType
      */
     private void logout(String username, String uid, int specialType) {
-        CommandRequest commandRequest = RequestFactory.userTypeRequestWithUid(context, username, uid, specialType);
+        CommandRequest commandRequest = RequestFactory.logout(context, username, uid, specialType);
         RequestConfig requestConfig = commandRequest.getRequestConfig();
         // An empty uid gives state 2, otherwise 1. A specialType of 1 gives type 0, and any other
         // value gives 1.

@@ -52,7 +52,7 @@ public abstract class QueryQRCodeInfo extends BaseRequest {
      */
     public void queryQRCodeInfo(String uid, String token) {
         cmd = 265;
-        CommandRequest cmdRequest = RequestFactory.userTokenRequest(uid, token);
+        CommandRequest cmdRequest = RequestFactory.queryQrCodeToken(uid, token);
         doRequestAsync(mContext, this, cmdRequest);
     }
 

@@ -47,7 +47,7 @@ public class EndVoiceControl extends BaseRequest {
     public void sendEndVoice(String command) {
         // The device ID doubles as the message ID.
         String msgId = PhoneUtil.getDeviceID(mContext);
-        CommandRequest request = RequestFactory.familyTokenRequest(command, msgId);
+        CommandRequest request = RequestFactory.endVoiceControl(command, msgId);
         doRequestAsync(mContext, this, request);
     }
 

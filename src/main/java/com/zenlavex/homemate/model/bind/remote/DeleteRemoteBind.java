@@ -46,7 +46,7 @@ public abstract class DeleteRemoteBind extends BaseRequest {
         // The user name comes from UserCache, while deleteInterface takes it from the caller. When
         // RequestFactory returns null, nothing is sent and no callback ever fires.
         String userName = UserCache.getCurrentUserName(mContext);
-        CommandRequest commandRequest = RequestFactory.updateMacPhones(mContext, uid, userName, bindIds);
+        CommandRequest commandRequest = RequestFactory.deleteRemoteBindList(mContext, uid, userName, bindIds);
         if (commandRequest != null) {
             doRequestAsync(mContext, this, commandRequest);
         }
@@ -60,7 +60,7 @@ public abstract class DeleteRemoteBind extends BaseRequest {
      * @param bindIds
      */
     public void deleteInterface(String uid, String userName, List<String> bindIds) {
-        CommandRequest commandRequest = RequestFactory.updateMacPhones(mContext, uid, userName, bindIds);
+        CommandRequest commandRequest = RequestFactory.deleteRemoteBindList(mContext, uid, userName, bindIds);
         if (commandRequest != null) {
             doRequestAsync(mContext, this, commandRequest);
         }

@@ -42,7 +42,7 @@ public abstract class ModifyRemoteBind extends BaseRequest {
      * @param remoteBindList
      */
     public void modify(String uid, String userName, List<RemoteBind> remoteBindList) {
-        CommandRequest commandRequest = RequestFactory.addRemoteBinds(mContext, uid, userName, remoteBindList);
+        CommandRequest commandRequest = RequestFactory.modifyRemoteBindList(mContext, uid, userName, remoteBindList);
         doRequestAsync(mContext,ModifyRemoteBind.this, commandRequest);
     }
 

@@ -109,7 +109,7 @@ public abstract class AddSceneBind extends BaseSceneBind implements OnSceneBindA
      * @param binds 绑定
      */
     private void doSceneBind(List<SceneBind> binds) {
-        CommandRequest request = RequestFactory.updateSceneBinds(mContext, mUserName,
+        CommandRequest request = RequestFactory.addSceneBinds(mContext, mUserName,
                 mSceneNo, binds);
         doRequestAsync(mContext, this, request);
     }

@@ -90,7 +90,7 @@ public abstract class ModifySceneBind extends BaseSceneBind implements OnSceneBi
     }
 
     private void doModify(List<SceneBind> sceneBinds) {
-        CommandRequest request = RequestFactory.addSceneBinds(mContext, sceneNo, mUserName, sceneBinds);
+        CommandRequest request = RequestFactory.modifySceneBinds(mContext, sceneNo, mUserName, sceneBinds);
         doRequestAsync(mContext, this, request);
     }
 

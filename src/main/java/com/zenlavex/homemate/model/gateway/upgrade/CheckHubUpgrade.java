@@ -36,7 +36,7 @@ public class CheckHubUpgrade extends BaseRequest {
      */
     public void checkFamilyHubUpgrade(String familyId) {
         MyLogger.kLog().d("familyId:" + familyId);
-        CommandRequest commandRequest = RequestFactory.queryFamilyInfo(mContext, familyId);
+        CommandRequest commandRequest = RequestFactory.checkMultiHubsUpgradeStatus(mContext, familyId);
         // Recorded before sending, so the reply and any async error can be matched by command.
         checkUpgradeCmd = commandRequest.getCmd();
         doRequestAsync(mContext, this, commandRequest);

@@ -78,7 +78,7 @@ public class BleCancelUnLockRequest extends BaseRequest {
         // authUnlockData must not be null, because its authorized id is read before anything is
         // sent.
         cmd = 247;
-        CommandRequest commandRequest = RequestFactory.deviceUserIdRequest(mContext, device, authUnlockData.getAuthorizedId());
+        CommandRequest commandRequest = RequestFactory.cancelBleLockAuthUnlock(mContext, device, authUnlockData.getAuthorizedId());
         mDeviceMap.put(commandRequest.getSerial(), device);
         mAuthUnlockDataMap.put(commandRequest.getSerial(), authUnlockData);
         doRequestAsync(mContext, this, commandRequest);

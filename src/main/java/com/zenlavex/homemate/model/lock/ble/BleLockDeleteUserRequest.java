@@ -63,7 +63,7 @@ public class BleLockDeleteUserRequest extends BaseRequest {
     public void request(DoorUserBind doorUserBind, long updateTime) {
         cmd = 243;
         // The delete is sent as a binding update that carries the caller's update time.
-        CommandRequest commandRequest = RequestFactory.updateDoorUserBind(mContext, doorUserBind, updateTime);
+        CommandRequest commandRequest = RequestFactory.deleteDoorUserBind(mContext, doorUserBind, updateTime);
         mDoorUserBindMap.put(commandRequest.getSerial(), doorUserBind);
         doRequestAsync(mContext, this, commandRequest);
     }
