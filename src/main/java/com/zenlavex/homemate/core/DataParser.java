@@ -1586,7 +1586,7 @@ public class DataParser {
         } else if (obj instanceof JSONArray) {
             // Items from an array keep whatever uid the JSON holds. The uid fallback above runs
             // only in the single-object branch.
-            deviceStatusList.addAll((List<DeviceStatus>) gson.fromJson(obj.toString(), new DeviceStatusListToken2().getType()));
+            deviceStatusList.addAll((List<DeviceStatus>) gson.fromJson(obj.toString(), new DeviceStatusListToken().getType()));
         }
         return deviceStatusList;
     }
