@@ -17,7 +17,7 @@ public class DeviceJoinRequest extends BleRequest<BaseBleResponse> {
 
     /**
      * timeout only goes into the built command; this request's own resend timing comes from
-     * RequestConfig2.
+     * BleRequestConfig.
      */
     public void deviceJoin(int timeout) {
         doRequestAsync(this, BleCommandBuilder.buildDeviceJoin(timeout));

@@ -53,7 +53,7 @@ public class FirmwareUploadRequest extends ReportWaitRequest<BaseBleResponse> im
 
 	@Override
 	public void onFinish() {
-		RequestConfig2 conf = new RequestConfig2(commandObj);
+		BleRequestConfig conf = new BleRequestConfig(commandObj);
 		if (commandObj != null) {
 			stopSendTask(commandObj.getSerial());
 		}

@@ -30,12 +30,12 @@ class RequestRunnable implements Runnable {
     @Override
     public void run() {
         final String uid = command.getUid();
-        RequestConfig2 requestConfig = new RequestConfig2(command);
+        BleRequestConfig requestConfig = new BleRequestConfig(command);
         MyLogger.commLog().d("doRequestAsync()-Start command:" + command);
         final int totalCount = requestConfig.totalCount;
         final int intervalTime = requestConfig.intervalTime;
         final int timeout = requestConfig.timeout;
-        // RequestConfig2 sets the number of sends, the gap between them and the final wait. Zero
+        // BleRequestConfig sets the number of sends, the gap between them and the final wait. Zero
         // sends fails at once with status 1.
         if (totalCount != 0) {
             for (int currentCount = 0; currentCount < totalCount; currentCount++) {

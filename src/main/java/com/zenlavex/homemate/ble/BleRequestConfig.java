@@ -4,14 +4,14 @@ import com.zenlavex.homemate.bo.lock.BleCommand;
 
 /** 根据cmd生成不同的请求策略
  */
-public class RequestConfig2 {
+public class BleRequestConfig {
     private static final int DEFAULT_TOTAL_COUNT = 3;//默认发包3次
     private static final int BASE_INTERVAL_MS = 1000;// 基础间隔1000毫秒
     public int totalCount;//命令发包次数
     public int intervalTime;//命令发包执行间隔
     public int timeout;// 超时时间
 
-    public RequestConfig2(BleCommand command){
+    public BleRequestConfig(BleCommand command){
         // A null command leaves all three fields at 0.
         if(null == command){
             return;
