@@ -5,7 +5,7 @@ import com.zenlavex.homemate.ble.core.serial.SerialTracker;
 import com.zenlavex.homemate.ble.utils.AppTool;
 import com.zenlavex.homemate.ble.utils.BleCmdChecker;
 import com.zenlavex.homemate.ble.utils.BleFrameReceiver;
-import com.zenlavex.homemate.ble.utils.ByteUtil2;
+import com.zenlavex.homemate.ble.utils.BleByteUtil;
 import com.zenlavex.homemate.bo.lock.BleEvent;
 import com.zenlavex.homemate.bo.lock.BlePropertyEvent;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
@@ -90,7 +90,7 @@ public class BleMessageReceiver {
             payloadJson = obj.toString();
             MyLogger.hlog().i("receive data payload json after process:" + payloadJson);
             //获取serial
-            long serial = ByteUtil2.readIntLittleEndian(fulfilled, 6, 2);
+            long serial = BleByteUtil.readIntLittleEndian(fulfilled, 6, 2);
             int cmd = obj.optInt(KEY_CMD);
             long serialNo = obj.optLong(KEY_SERIAL);
             if (serial != serialNo) {
@@ -162,9 +162,9 @@ public class BleMessageReceiver {
                 return;
             }
             MyLogger.hlog().i("jsonBytes:" + HexUtils.bytesToString(jsonBytes));
-            int cmd = ByteUtil2.readIntLittleEndian(jsonBytes, 0, 1);
-            long serial = ByteUtil2.readIntLittleEndian(jsonBytes, 1, 2);
-            int status = ByteUtil2.readIntLittleEndian(jsonBytes, 3, 1);
+            int cmd = BleByteUtil.readIntLittleEndian(jsonBytes, 0, 1);
+            long serial = BleByteUtil.readIntLittleEndian(jsonBytes, 1, 2);
+            int status = BleByteUtil.readIntLittleEndian(jsonBytes, 3, 1);
             postBleEvent(mac, cmd, status, serial, ackFlag, "");
         } catch (Exception e) {
             e.printStackTrace();

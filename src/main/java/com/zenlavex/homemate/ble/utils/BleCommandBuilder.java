@@ -234,14 +234,14 @@ public class BleCommandBuilder {
         byte[] message = new byte[length];
         message[0] = 0x55;
         message[1] = (byte) 0xAA;
-        ByteUtil2.writeIntLittleEndian(length, message, 2, 4);
-        ByteUtil2.writeIntLittleEndian((int) serial, message, 6, 2);
+        BleByteUtil.writeIntLittleEndian(length, message, 2, 4);
+        BleByteUtil.writeIntLittleEndian((int) serial, message, 6, 2);
         message[8] = (byte) ((frameCmd.getAckRequire() << 7) | (frameCmd.getAckFlag() << 6)
                 | ((useGatewayKey ? FrameCmd.ENCRYPT_ON : FrameCmd.ENCRYPT_OFF) << 5) | (frameCmd.getFcmd() & 0x1f));
         System.arraycopy(payload, 0, message, HEAD_LENGTH, payload.length);
         CRC32 crc32 = new CRC32();
         crc32.update(message, 0, length - CRC_LENGTH);
-        ByteUtil2.writeIntLittleEndian((int) crc32.getValue(), message, length - CRC_LENGTH, CRC_LENGTH);
+        BleByteUtil.writeIntLittleEndian((int) crc32.getValue(), message, length - CRC_LENGTH, CRC_LENGTH);
         MyLogger.hlog().d("build cmd " + cmd + ", serial " + serial + " -> " + HexUtils.bytesToString(message));
         return new BleCommand(uid, serial, message, cmd, null);
     }

@@ -104,7 +104,7 @@ public class BleFrameReceiver {
     private int parseExpectedLength(byte[] data) {
         // If the last length byte is 0x80 or more, the result is a negative int, which
         // processBuffer treats like an incomplete frame.
-        int lengthInt = ByteUtil2.readIntLittleEndian(data, 2, 4);
+        int lengthInt = BleByteUtil.readIntLittleEndian(data, 2, 4);
         MyLogger.hlog().i("receive data desired length:" + lengthInt);
         return lengthInt;
     }

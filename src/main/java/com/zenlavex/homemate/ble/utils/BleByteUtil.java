@@ -3,7 +3,7 @@ package com.zenlavex.homemate.ble.utils;
 /**
  * Ble type byte util。
  */
-public class ByteUtil2 {
+public class BleByteUtil {
 
     /**
      * Writes only the low length bytes of i, most significant first: 0x1234 with length 2 gives 12
