@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zenlavex.homemate.application.ViHomeApplication;
-import com.zenlavex.homemate.ble.utils.DeviceUtil2;
+import com.zenlavex.homemate.ble.utils.BleDeviceUtil;
 import com.zenlavex.homemate.bo.AppSetting;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.bo.DeviceStatus;
@@ -238,12 +238,12 @@ public class DeviceUtil {
 
         ThemeDao themeDao = ThemeDao.getInstance();
         themeDao.delTheme(device.getDeviceId());
-        // Type 107 also needs DeviceUtil2.deleteDeviceData, which gets both the extAddr and the
+        // Type 107 also needs BleDeviceUtil.deleteDeviceData, which gets both the extAddr and the
         // blueExtAddr. It uses the current family from FamilyManager.
         if (device.getDeviceType() == 107) {
             String familyId = FamilyManager.getCurrentFamilyId();
             String deviceId = device.getDeviceId();
-            DeviceUtil2.deleteDeviceData(context, familyId, deviceId, device.getExtAddr(), device.getBlueExtAddr());
+            BleDeviceUtil.deleteDeviceData(context, familyId, deviceId, device.getExtAddr(), device.getBlueExtAddr());
         }
 
         MessageDao messageDao = new MessageDao();

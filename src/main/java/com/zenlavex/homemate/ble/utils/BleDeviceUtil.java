@@ -17,7 +17,7 @@ import com.zenlavex.homemate.sharedPreferences.OnlineStateCache;
 import com.zenlavex.homemate.util.GatewayTool;
 import com.zenlavex.homemate.util.MathUtil;
 
-public class DeviceUtil2 {
+public class BleDeviceUtil {
 
     private static String[] emptyArray = new String[0];
 
