@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
-import com.zenlavex.homemate.core.EncryptUtil2;
+import com.zenlavex.homemate.core.EncryptUtil;
 import com.zenlavex.homemate.util.StringUtil;
 
 public class FamilyUdpCache {
@@ -15,7 +15,7 @@ public class FamilyUdpCache {
      */
     public static void saveFamilyUdp(String familyId, String udp) {
         SharedPreferences.Editor editor = appContext.getSharedPreferences("ViHome_SPF", Context.MODE_PRIVATE).edit();
-        editor.putString(familyUdpKey(familyId), EncryptUtil2.encrypt(appContext, udp));
+        editor.putString(familyUdpKey(familyId), EncryptUtil.encrypt(appContext, udp));
         editor.commit();
     }
 
@@ -27,7 +27,7 @@ public class FamilyUdpCache {
         String familyUdp = appContext.getSharedPreferences("ViHome_SPF", Context.MODE_PRIVATE).getString(familyUdpKey(familyId), "");
         // An empty stored value is returned as "" without decrypting.
         if (!StringUtil.isEmpty(familyUdp)) {
-            familyUdp = EncryptUtil2.decrypt(appContext, familyUdp);
+            familyUdp = EncryptUtil.decrypt(appContext, familyUdp);
         }
         return familyUdp;
     }

@@ -14,7 +14,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 
-public class EncryptUtil2 {
+public class EncryptUtil {
 
     public static final int ITERATIONS = 100;
 
