@@ -14,11 +14,11 @@ import com.zenlavex.homemate.util.StringUtil;
  */
 class ReceiveHandler extends Handler {
 
-    ReceiveHandler(NioReceiveThread2.LooperThread looperThread) {
+    ReceiveHandler(NioReceiveThread.LooperThread looperThread) {
         this.owner = looperThread;
     }
 
-    private final NioReceiveThread2.LooperThread owner;
+    private final NioReceiveThread.LooperThread owner;
 
     @Override
     public void handleMessage(Message msg) {

@@ -18,7 +18,7 @@ import java.nio.channels.Selector;
 import java.util.Iterator;
 import java.util.Set;
 
-public class NioReceiveThread2 extends Thread {
+public class NioReceiveThread extends Thread {
     private String threadName = "NioReceiveThread";
     Context appContext;
     MessageDispatcher dispatcher;
@@ -27,9 +27,9 @@ public class NioReceiveThread2 extends Thread {
     private volatile boolean running = true;
     private volatile Handler looperHandler;
 
-    public NioReceiveThread2(Context context, DatagramChannel channel) {
+    public NioReceiveThread(Context context, DatagramChannel channel) {
         appContext = context.getApplicationContext();
-        NioReceiveThread2.channel = channel;
+        NioReceiveThread.channel = channel;
         dispatcher = new MessageDispatcher(context);
         new LooperThread().start();
     }
@@ -144,7 +144,7 @@ public class NioReceiveThread2 extends Thread {
 
     class LooperThread extends Thread {
         // 外部接收线程，供ReceiveHandler使用
-        final NioReceiveThread2 receiver = NioReceiveThread2.this;
+        final NioReceiveThread receiver = NioReceiveThread.this;
 
         private LooperThread() {
         }
