@@ -122,7 +122,7 @@ public class NioReceiveThread extends Thread {
         MyLogger.commLog().w("run()-" + threadName + " has been stop.");
     }
 
-    public void stopReceive2() {
+    public void stopReceive() {
         running = false;
         if (looperHandler != null) {
             try {
