@@ -146,7 +146,7 @@ public class HostManager {
         if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(cpServerHost)) {
             sServerHosts.put(userName, cpServerHost);
             if (context != null) {
-                ServerHostCache.saveServerHost2(context, userName, cpServerHost);
+                ServerHostCache.saveServerHost(context, userName, cpServerHost);
             } else {
                 MyLogger.commLog().e("saveHost()-userName:" + userName + ",host:" + cpServerHost + ",context is null.");
             }

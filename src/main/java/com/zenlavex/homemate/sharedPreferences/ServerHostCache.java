@@ -184,7 +184,7 @@ public class ServerHostCache {
     /**
      * 设置服务器的主机名称
      */
-    public static void saveServerHost2(Context context, String uid, String serverHost) {
+    public static void saveServerHost(Context context, String uid, String serverHost) {
         // An empty uid or host leaves the stored value untouched.
         if (context == null || TextUtils.isEmpty(uid) || TextUtils.isEmpty(serverHost)) {
             return;
