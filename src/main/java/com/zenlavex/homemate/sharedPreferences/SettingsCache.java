@@ -104,7 +104,7 @@ public class SettingsCache {
      * @return 获取国家
      */
     public static String getLocationCountry() {
-        return getString2(ViHomeApplication.getContext(), settingLocationCountryKey, "");
+        return getString(ViHomeApplication.getContext(), settingLocationCountryKey, "");
     }
 
     public static void saveString(Context context, String key, String value) {
@@ -163,7 +163,7 @@ public class SettingsCache {
         return channel;
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         String value = defValue;
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences("ViHome_SPF", Context.MODE_PRIVATE);
