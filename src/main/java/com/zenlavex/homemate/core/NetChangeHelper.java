@@ -57,16 +57,16 @@ public class NetChangeHelper {
     private NetChangeHelper(Context context) {
         this.context = context;
         initHandler();
-        initReceiver2();
+        initReceiver();
         this.listeners = new CopyOnWriteArraySet<NetChangeListener>();
     }
 
     /**
-     * Also refreshes the net state and SSID snapshots, since initReceiver2 rewrites both.
+     * Also refreshes the net state and SSID snapshots, since initReceiver rewrites both.
      */
     public void reRegisterReceiver() {
         unregisterReceiver();
-        initReceiver2();
+        initReceiver();
     }
 
     public void addListener(NetChangeListener l) {
@@ -90,7 +90,7 @@ public class NetChangeHelper {
     /**
      * Each call creates a new receiver and overwrites both static snapshots before registering it.
      */
-    private void initReceiver2() {
+    private void initReceiver() {
         netReceiver = new NetChangeReceiver(this);
         currentNetState = toNetState(NetUtil.judgeNetConnect(context));
         wifiSsid = WifiUtil.getWifiSSID(context);
