@@ -115,7 +115,7 @@ public class AudioCapture {
     public interface AudioCallback {
         void onData(byte[] audio, double volume);
 
-        void onStop2();
+        void onStop();
     }
 
     private class CaptureLoop implements Runnable {
@@ -123,7 +123,7 @@ public class AudioCapture {
         @Override
         public void run() {
             while (!stopRequested) {
-                // A read result of zero or less ends the loop and reports onStop2.
+                // A read result of zero or less ends the loop and reports onStop.
                 int ret = recorder.read(buffer, 0, bufferSize);
                 if (ret > 0) {
                     short[] b  = buffer.clone();
@@ -157,7 +157,7 @@ public class AudioCapture {
                     stopRequested = true;
                     AudioCallback cb = callback;
                     if (null!=cb) {
-                        cb.onStop2();
+                        cb.onStop();
                     }
                 }
             }

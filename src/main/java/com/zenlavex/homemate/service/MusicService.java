@@ -124,7 +124,7 @@ public class MusicService extends Service implements MediaLevelRecorder.Amplitud
 
     // 通知所有回调关闭，然后停止服务
     @Override
-    public void onStop2() {
+    public void onStop() {
         // One msgSendOff per callback is queued before stopSelf, with the callback carried in obj.
         for (Map.Entry<String, PlaybackCallback> stringPlaybackCallbackEntry : callbacks.entrySet()) {
             MyLogger.sLog().d("Key: " + stringPlaybackCallbackEntry.getKey() + " Value: " + stringPlaybackCallbackEntry.getValue());
