@@ -19,7 +19,7 @@ public class AudioRecorder {
     boolean recording;
     Object lock = new Object();
 
-    public void start2() {
+    public void start() {
         // Re-entry is refused while the flag is set, so only one loop runs at a time.
         if (recording) {
             Log.e(TAG, "还在录着呢");
