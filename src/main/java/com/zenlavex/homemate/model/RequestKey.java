@@ -252,7 +252,7 @@ public abstract class RequestKey extends BaseRequest {
                     }
                     onRequestResult(uid, event.getResult(), event.getKey());
                 } else {
-                    SessionIdCache.saveServerSessionId2(event.getSessionId());
+                    SessionIdCache.saveServerSessionId(event.getSessionId());
                     onRequestResult(event.getResult(), event.getKey());
                     // The network is marked online only after a successful server key.
                     if (event.isSuccess()) {

@@ -34,7 +34,7 @@ public class SessionIdCache {
      *
      * @param sessionId sessionId
      */
-    public static void saveServerSessionId2(String sessionId) {
+    public static void saveServerSessionId(String sessionId) {
         MyLogger.commLog().d("saveServerSessionId()-sessionId=" + sessionId);
         Context context = ViHomeApplication.getAppContext();
         if (context == null) {

@@ -145,7 +145,7 @@ public class RequestFrameTest {
         assertEquals(applyKey.getSerial(), events.got.get(0).getSerial());
 
         // as RequestKey does on the key event; then cmd 2 goes out as dk under the session key
-        SessionIdCache.saveServerSessionId2(SESSION);
+        SessionIdCache.saveServerSessionId(SESSION);
         CommandRequest login = RequestFactory.login(context, loginParam(), null);
         JSONObject body = read(login, "dk", SESSION, KEY);
         assertEquals(2, body.getInt("cmd"));
@@ -199,7 +199,7 @@ public class RequestFrameTest {
     public void hubRequestTakesLocalOrServerSession() throws Exception {
         String hubSession = "hubsession0123456789abcdef012345";
         ServerKeyCache.saveSessionKey(context, SESSION, KEY);
-        SessionIdCache.saveServerSessionId2(SESSION);
+        SessionIdCache.saveServerSessionId(SESSION);
         ServerKeyCache.saveSessionKey(context, hubSession, "hubkey0123456789");
         SessionIdCache.saveGatewaySessionId2("hub1", hubSession);
         LoginParam hubLogin = loginParam();
