@@ -245,7 +245,7 @@ public abstract class RequestKey extends BaseRequest {
             synchronized (this) {
                 if (mSerialToUids.containsKey(serial)) {
                     String uid = mSerialToUids.remove(serial);
-                    SessionIdCache.saveGatewaySessionId2(uid, event.getSessionId());
+                    SessionIdCache.saveGatewaySessionId(uid, event.getSessionId());
                     // A failed gateway key sets socket mode 1 for that uid.
                     if (event.getResult() != 0) {
                         SocketModeCache.setSocketMode(mContext, uid, 1);

@@ -51,7 +51,7 @@ public class SessionIdCache {
     /**
      * 保存网关sessionId
      */
-    public static void saveGatewaySessionId2(String uid, String sessionId) {
+    public static void saveGatewaySessionId(String uid, String sessionId) {
         MyLogger.commLog().d("saveGatewaySessionId()-sessionId=" + sessionId);
         Context context = ViHomeApplication.getAppContext();
         if (context == null) {

@@ -201,7 +201,7 @@ public class RequestFrameTest {
         ServerKeyCache.saveSessionKey(context, SESSION, KEY);
         SessionIdCache.saveServerSessionId(SESSION);
         ServerKeyCache.saveSessionKey(context, hubSession, "hubkey0123456789");
-        SessionIdCache.saveGatewaySessionId2("hub1", hubSession);
+        SessionIdCache.saveGatewaySessionId("hub1", hubSession);
         LoginParam hubLogin = loginParam();
         hubLogin.hubUid = "hub1";
         hubLogin.loginType = 3;
