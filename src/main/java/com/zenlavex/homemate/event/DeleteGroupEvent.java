@@ -26,11 +26,11 @@ public class DeleteGroupEvent extends BaseEvent {
 
         private int errorCode;
 
-        public void setUserId2(String userId) {
+        public void setUserId(String userId) {
             this.userId = userId;
         }
 
-        public String getUserId2() {
+        public String getUserId() {
             return userId;
         }
 
