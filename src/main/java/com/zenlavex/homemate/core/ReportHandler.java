@@ -663,7 +663,7 @@ public class ReportHandler {
         String uid;
         if (!payloadJsonObject.isNull("uid")) {
             uid = payloadJsonObject.optString("uid");
-            OnlineStateCache.setOnline2(context, uid);
+            OnlineStateCache.setOnline(context, uid);
         } else {
             uid = null;
         }
@@ -790,7 +790,7 @@ public class ReportHandler {
             deviceStatusDao.updDeviceOnline(deviceId, status);
         } else if (!TextUtils.isEmpty(uid)) {
             if (status == 1) {
-                OnlineStateCache.setOnline2(context, uid);
+                OnlineStateCache.setOnline(context, uid);
             } else {
                 OnlineStateCache.setOffline(context, uid);
             }
@@ -976,7 +976,7 @@ public class ReportHandler {
                 // argument is false, unlike the one posted from a real online report.
                 if (!deviceStatus.isOnline()) {//处理设备上报，但本地记录离线问题
                     MyLogger.kLog().d(deviceId + " is offline before,set it online now.");
-                    OnlineStateCache.setOnline2(context, uid);
+                    OnlineStateCache.setOnline(context, uid);
                     EventBus.getDefault().post(new OOReportEvent(uid, device.getDeviceId(), 1, serial, false));
                 }
             } else {
@@ -1556,7 +1556,7 @@ public class ReportHandler {
         String uid = payloadJsonObject.optString("uid");
         EventBus.getDefault().post(new ClotheShorseControlEvent(uid, 98, serial, result));
         if (result == 0) {
-            OnlineStateCache.setOnline2(context, uid);
+            OnlineStateCache.setOnline(context, uid);
         } else if (result == 8 || result == 7) {
             OnlineStateCache.setOffline(context, uid);
             EventBus.getDefault().post(new OOReportEvent(uid, null, 0, serial, false));
@@ -1646,7 +1646,7 @@ public class ReportHandler {
         String uid = payloadJsonObject.optString("uid");
         EventBus.getDefault().post(new ControlDeviceEvent(uid, 15, serial, result));
         if (result == 0) {
-            OnlineStateCache.setOnline2(context, uid);
+            OnlineStateCache.setOnline(context, uid);
         } else if (result == 7) {
             OnlineStateCache.setOffline(context, uid);
             EventBus.getDefault().post(new OOReportEvent(uid, null, 0, serial, false));

@@ -182,7 +182,7 @@ public class DeviceBind extends BaseRequest {
             UserGatewayBind userGatewayBind = null;
             if (result == 0) {
                 // The gateway uid from the event is marked online before its data is stored.
-                OnlineStateCache.setOnline2(mContext,event.getUid());
+                OnlineStateCache.setOnline(mContext,event.getUid());
                 Gateway gateway = event.getGateway();
                 // Each part of the reply is optional and written only when present. Single objects
                 // are wrapped in a one-item list for updateListData.

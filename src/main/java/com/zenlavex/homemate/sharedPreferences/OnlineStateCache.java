@@ -59,7 +59,7 @@ public class OnlineStateCache {
      * @param context context
      * @param uid     uid
      */
-    public static void setOnline2(Context context, String uid) {
+    public static void setOnline(Context context, String uid) {
         saveOnlineState(context, uid, true);
     }
 

@@ -77,7 +77,7 @@ public abstract class GatewayBinding extends BaseRequest {
                 }
                 if (event.getGateway() != null) {
                     GatewayDao.getInstance().insertData(event.getGateway());
-                    OnlineStateCache.setOnline2(mContext, event.getGateway().getUid());
+                    OnlineStateCache.setOnline(mContext, event.getGateway().getUid());
                 }
                 if (event.getUserGatewayBind() != null) {
                     UserGatewayBindDao.getInstance().insertData(event.getUserGatewayBind());

@@ -69,7 +69,7 @@ public class QueryHubOnlineStatus extends BaseRequest {
                             if (!OnlineStateCache.isOnline(mContext, uid)) {
                                 isHubOnlineChanged = true;
                             }
-                            OnlineStateCache.setOnline2(mContext, uid);
+                            OnlineStateCache.setOnline(mContext, uid);
                         } else {
                             if (OnlineStateCache.isOnline(mContext, uid)) {
                                 isHubOnlineChanged = true;

@@ -146,7 +146,7 @@ public class ClientLogin extends BaseRequest {
                         UserCache.setLoginStatus(mContext, loginParam.hubUid, 1);
 
                         if (event.getResult() != 109) {
-                            OnlineStateCache.setOnline2(mContext, loginParam.hubUid);
+                            OnlineStateCache.setOnline(mContext, loginParam.hubUid);
                         }
                     } else {
                         // 其它情况，都定义是远程连接
