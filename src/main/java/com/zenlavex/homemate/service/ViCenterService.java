@@ -381,7 +381,7 @@ public class ViCenterService extends Service implements NetChangeHelper.NetChang
     /**
      * Any exception is swallowed, so a failing location check never breaks the login callback.
      */
-    public static void checkLocationAutomation2() {
+    public static void checkLocationAutomation() {
         try {
             LocationAutomation.getInstance().checkLocationAutomation();
 
@@ -428,7 +428,7 @@ public class ViCenterService extends Service implements NetChangeHelper.NetChang
     public void onLoginFinish(int result) {
         if (result == 0) {
             MyLogger.kLog().d("Login success,ready to check location automation.");
-            checkLocationAutomation2();
+            checkLocationAutomation();
             EventBus.getDefault().post(new MainEvent(15));
         }
         String viewKey = Login.class.getSimpleName();
