@@ -341,7 +341,7 @@ public class LanCtrlCommService {
                             case 241:
                                 // Only command numbers 240 and 241 have the sender's address
                                 // passed on with the reply.
-                                gateway.getGatewayAnalysis1(gatewayCallback,
+                                gateway.getGatewayAnalysisWithIp(gatewayCallback,
                                         returnData, ip);
                                 break;
                             case 97:

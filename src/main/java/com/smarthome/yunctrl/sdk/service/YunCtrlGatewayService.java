@@ -565,7 +565,7 @@ public class YunCtrlGatewayService {
 	 * Applies the same header and size checks as getGatewayAnalysis. It handles only commands 240
 	 * and 241, and neither triggers a callback.
 	 */
-	public boolean getGatewayAnalysis1(AbstractYunCtrlCallbackProxy.YunCtrlGatewayCallbackImp CallBack,byte[] bUdpData,String strDataList)
+	public boolean getGatewayAnalysisWithIp(AbstractYunCtrlCallbackProxy.YunCtrlGatewayCallbackImp CallBack,byte[] bUdpData,String strDataList)
 	{
 		try {
 			
