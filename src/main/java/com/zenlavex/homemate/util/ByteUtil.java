@@ -1,7 +1,7 @@
 package com.zenlavex.homemate.util;
 
 /**
- * Bit helpers for device status words. Offsets passed to do1 and do0 are 1-based: offset 1 is bit0
+ * Bit helpers for device status words. Offsets passed to setBit and do0 are 1-based: offset 1 is bit0
  * and offset 8 is bit7.
  */
 public class ByteUtil {
@@ -9,8 +9,8 @@ public class ByteUtil {
     /**
      * 将value的第bitOffset位(从1开始)置1
      */
-    public static int do1(int value, int bitOffset) {
-        // Parses as 1 << (bitOffset - 1). Example: do1(0, 4) = 8. Java masks the shift count, so
+    public static int setBit(int value, int bitOffset) {
+        // Parses as 1 << (bitOffset - 1). Example: setBit(0, 4) = 8. Java masks the shift count, so
         // bitOffset 0 shifts by 31.
         return (value |= (1 << bitOffset - 1));
     }
@@ -186,16 +186,16 @@ public class ByteUtil {
                 newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(value, 3), 2), 1);
                 break;
             case 1:
-                newValue = ByteUtil.do1(ByteUtil.do0(ByteUtil.do0(value, 3), 2), 1);
+                newValue = ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(value, 3), 2), 1);
                 break;
             case 2:
-                newValue = ByteUtil.do0(ByteUtil.do1(ByteUtil.do0(value, 3), 2), 1);
+                newValue = ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0(value, 3), 2), 1);
                 break;
             case 3:
-                newValue = ByteUtil.do1(ByteUtil.do1(ByteUtil.do0(value, 3), 2), 1);
+                newValue = ByteUtil.setBit(ByteUtil.setBit(ByteUtil.do0(value, 3), 2), 1);
                 break;
             case 4:
-                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.do1(value, 3), 2), 1);
+                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.setBit(value, 3), 2), 1);
                 break;
         }
         return newValue;
@@ -227,7 +227,7 @@ public class ByteUtil {
     public static int setOnOffStatusToValue1(int value, int lightVolume) {
         // Offset 4 is bit3, the bit fromValue1getOnOffStatus reads. Only the clearing path also
         // clears bit31.
-        return lightVolume == 1 ? ByteUtil.do1(value, 4) : ByteUtil.do0(value, 4);
+        return lightVolume == 1 ? ByteUtil.setBit(value, 4) : ByteUtil.do0(value, 4);
     }
 
     /**
@@ -246,22 +246,22 @@ public class ByteUtil {
                 newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(value, 7), 6), 5);
                 break;
             case 6:
-                newValue = ByteUtil.do1(ByteUtil.do0(ByteUtil.do0(value, 7), 6), 5);
+                newValue = ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(value, 7), 6), 5);
                 break;
             case 7:
-                newValue = ByteUtil.do0(ByteUtil.do1(ByteUtil.do0(value, 7), 6), 5);
+                newValue = ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0(value, 7), 6), 5);
                 break;
             case 8:
-                newValue = ByteUtil.do1(ByteUtil.do1(ByteUtil.do0(value, 7), 6), 5);
+                newValue = ByteUtil.setBit(ByteUtil.setBit(ByteUtil.do0(value, 7), 6), 5);
                 break;
             case 9:
-                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.do1(value, 7), 6), 5);
+                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.setBit(value, 7), 6), 5);
                 break;
             case 10:
-                newValue = ByteUtil.do1(ByteUtil.do0(ByteUtil.do1(value, 7), 6), 5);
+                newValue = ByteUtil.setBit(ByteUtil.do0(ByteUtil.setBit(value, 7), 6), 5);
                 break;
             case 11:
-                newValue = ByteUtil.do0(ByteUtil.do1(ByteUtil.do1(value, 7), 6), 5);
+                newValue = ByteUtil.do0(ByteUtil.setBit(ByteUtil.setBit(value, 7), 6), 5);
                 break;
         }
         return newValue;
@@ -284,89 +284,89 @@ public class ByteUtil {
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 1:
-                newValue = ByteUtil.do1(ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(ByteUtil.do0
+                newValue = ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(ByteUtil.do0
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 2:
-                newValue = ByteUtil.do0(ByteUtil.do1(ByteUtil.do0(ByteUtil.do0(ByteUtil.do0
+                newValue = ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(ByteUtil.do0
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 3:
-                newValue = ByteUtil.do1(ByteUtil.do1(ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(value,
+                newValue = ByteUtil.setBit(ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(value,
                         5), 4), 3), 2), 1);
                 break;
             case 4:
-                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.do1(ByteUtil.do0(ByteUtil.do0
+                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 5:
 
-                newValue = ByteUtil.do1(ByteUtil.do0(ByteUtil.do1(ByteUtil.do0(ByteUtil.do0(value,
+                newValue = ByteUtil.setBit(ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(value,
                         5), 4), 3), 2), 1);
                 break;
             case 6:
-                newValue = ByteUtil.do0(ByteUtil.do1(ByteUtil.do1(ByteUtil.do0(ByteUtil.do0(value,
+                newValue = ByteUtil.do0(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(value,
                         5), 4), 3), 2), 1);
                 break;
             case 7:
-                newValue = ByteUtil.do1(ByteUtil.do1(ByteUtil.do1(ByteUtil.do0(ByteUtil.do0(value,
+                newValue = ByteUtil.setBit(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(value,
                         5), 4), 3), 2), 1);
                 break;
             case 8:
-                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(ByteUtil.do1(ByteUtil.do0
+                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 9:
-                newValue = ByteUtil.do1(ByteUtil.do0(ByteUtil.do0(ByteUtil.do1(ByteUtil.do0
+                newValue = ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 10:
-                newValue = ByteUtil.do0(ByteUtil.do1(ByteUtil.do0(ByteUtil.do1(ByteUtil.do0
+                newValue = ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 11:
-                newValue = ByteUtil.do1(ByteUtil.do1(ByteUtil.do0(ByteUtil.do1(ByteUtil.do0
+                newValue = ByteUtil.setBit(ByteUtil.setBit(ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 12:
-                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.do1(ByteUtil.do1(ByteUtil.do0
+                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.do0
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 13:
-                newValue = ByteUtil.do1(ByteUtil.do0(ByteUtil.do1(ByteUtil.do1(ByteUtil.do0
+                newValue = ByteUtil.setBit(ByteUtil.do0(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.do0
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 14:
-                newValue = ByteUtil.do0(ByteUtil.do1(ByteUtil.do1(ByteUtil.do1(ByteUtil.do0
+                newValue = ByteUtil.do0(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.do0
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 15:
-                newValue = ByteUtil.do1(ByteUtil.do1(ByteUtil.do1(ByteUtil.do1(ByteUtil.do0(value,
+                newValue = ByteUtil.setBit(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.do0(value,
                         5), 4), 3), 2), 1);
                 break;
             case 16:
-                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(ByteUtil.do1
+                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(ByteUtil.setBit
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 17:
 
-                newValue = ByteUtil.do1(ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(ByteUtil.do1
+                newValue = ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(ByteUtil.setBit
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 18:
-                newValue = ByteUtil.do0(ByteUtil.do1(ByteUtil.do0(ByteUtil.do0(ByteUtil.do1(value,
+                newValue = ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(ByteUtil.setBit(value,
                         5), 4), 3), 2), 1);
                 break;
             case 19:
-                newValue = ByteUtil.do1(ByteUtil.do1(ByteUtil.do0(ByteUtil.do0(ByteUtil.do1(value,
+                newValue = ByteUtil.setBit(ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(ByteUtil.setBit(value,
                         5), 4), 3), 2), 1);
                 break;
             case 20:
-                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.do1(ByteUtil.do0(ByteUtil.do1(value,
+                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0(ByteUtil.setBit(value,
                         5), 4), 3), 2), 1);
                 break;
             case 21:
-                newValue = ByteUtil.do1(ByteUtil.do0(ByteUtil.do1(ByteUtil.do0(ByteUtil.do1(value,
+                newValue = ByteUtil.setBit(ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0(ByteUtil.setBit(value,
                         5), 4), 3), 2), 1);
                 break;
         }
@@ -394,6 +394,6 @@ public class ByteUtil {
      */
     public static int setLockStatusToValue2(int value, int windLevel) {
         // Offset 8 is bit7, the bit fromValue2getLockStatus reads.
-        return windLevel == 1 ? ByteUtil.do1(value, 8) : ByteUtil.do0(value, 8);
+        return windLevel == 1 ? ByteUtil.setBit(value, 8) : ByteUtil.do0(value, 8);
     }
 }
