@@ -1,7 +1,7 @@
 package com.zenlavex.homemate.util;
 
 /**
- * Bit helpers for device status words. Offsets passed to setBit and do0 are 1-based: offset 1 is bit0
+ * Bit helpers for device status words. Offsets passed to setBit and clearBitAndTopBit are 1-based: offset 1 is bit0
  * and offset 8 is bit7.
  */
 public class ByteUtil {
@@ -18,9 +18,9 @@ public class ByteUtil {
     /**
      * 将value的第bitOffset位(从1开始)置0，同时清除最高位
      */
-	public static int do0(int value, int bitOffset) {
+	public static int clearBitAndTopBit(int value, int bitOffset) {
 	    // Parses as (1 << (bitOffset - 1)) ^ 0x7fffffff, a mask with both the target bit and bit31
-	    // zero. Example: do0(0x8000000F, 4) = 0x7, so a negative input always comes back
+	    // zero. Example: clearBitAndTopBit(0x8000000F, 4) = 0x7, so a negative input always comes back
 	    // non-negative.
 	    return (value &= (1 << bitOffset - 1 ^ 0x7fffffff));
 	}
@@ -178,24 +178,24 @@ public class ByteUtil {
      */
     public static int setModelToValue1(int value, int mode) {
         // Offsets 3, 2, 1 are bits 2 to 0 and receive mode in binary; mode 3 gives 011. Any other
-        // mode returns value unchanged. Every valid case passes through do0, so bit31 comes back
+        // mode returns value unchanged. Every valid case passes through clearBitAndTopBit, so bit31 comes back
         // cleared.
         int newValue = value;
         switch (mode) {
             case 0:
-                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(value, 3), 2), 1);
+                newValue = ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(value, 3), 2), 1);
                 break;
             case 1:
-                newValue = ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(value, 3), 2), 1);
+                newValue = ByteUtil.setBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(value, 3), 2), 1);
                 break;
             case 2:
-                newValue = ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0(value, 3), 2), 1);
+                newValue = ByteUtil.clearBitAndTopBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit(value, 3), 2), 1);
                 break;
             case 3:
-                newValue = ByteUtil.setBit(ByteUtil.setBit(ByteUtil.do0(value, 3), 2), 1);
+                newValue = ByteUtil.setBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit(value, 3), 2), 1);
                 break;
             case 4:
-                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.setBit(value, 3), 2), 1);
+                newValue = ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.setBit(value, 3), 2), 1);
                 break;
         }
         return newValue;
@@ -227,7 +227,7 @@ public class ByteUtil {
     public static int setOnOffStatusToValue1(int value, int lightVolume) {
         // Offset 4 is bit3, the bit fromValue1getOnOffStatus reads. Only the clearing path also
         // clears bit31.
-        return lightVolume == 1 ? ByteUtil.setBit(value, 4) : ByteUtil.do0(value, 4);
+        return lightVolume == 1 ? ByteUtil.setBit(value, 4) : ByteUtil.clearBitAndTopBit(value, 4);
     }
 
     /**
@@ -243,25 +243,25 @@ public class ByteUtil {
         // bits 4 and 5 are set and bit 6 is cleared. Codes outside 5 to 11 leave value unchanged.
         switch (windLevel) {
             case 5:
-                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(value, 7), 6), 5);
+                newValue = ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(value, 7), 6), 5);
                 break;
             case 6:
-                newValue = ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(value, 7), 6), 5);
+                newValue = ByteUtil.setBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(value, 7), 6), 5);
                 break;
             case 7:
-                newValue = ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0(value, 7), 6), 5);
+                newValue = ByteUtil.clearBitAndTopBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit(value, 7), 6), 5);
                 break;
             case 8:
-                newValue = ByteUtil.setBit(ByteUtil.setBit(ByteUtil.do0(value, 7), 6), 5);
+                newValue = ByteUtil.setBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit(value, 7), 6), 5);
                 break;
             case 9:
-                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.setBit(value, 7), 6), 5);
+                newValue = ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.setBit(value, 7), 6), 5);
                 break;
             case 10:
-                newValue = ByteUtil.setBit(ByteUtil.do0(ByteUtil.setBit(value, 7), 6), 5);
+                newValue = ByteUtil.setBit(ByteUtil.clearBitAndTopBit(ByteUtil.setBit(value, 7), 6), 5);
                 break;
             case 11:
-                newValue = ByteUtil.do0(ByteUtil.setBit(ByteUtil.setBit(value, 7), 6), 5);
+                newValue = ByteUtil.clearBitAndTopBit(ByteUtil.setBit(ByteUtil.setBit(value, 7), 6), 5);
                 break;
         }
         return newValue;
@@ -280,93 +280,93 @@ public class ByteUtil {
         // gives 01101. Values outside 0 to 21 leave value unchanged.
         switch (temperature) {
             case 0:
-                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(ByteUtil.do0
+                newValue = ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 1:
-                newValue = ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(ByteUtil.do0
+                newValue = ByteUtil.setBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 2:
-                newValue = ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(ByteUtil.do0
+                newValue = ByteUtil.clearBitAndTopBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 3:
-                newValue = ByteUtil.setBit(ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(value,
+                newValue = ByteUtil.setBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(value,
                         5), 4), 3), 2), 1);
                 break;
             case 4:
-                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0
+                newValue = ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 5:
 
-                newValue = ByteUtil.setBit(ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(value,
+                newValue = ByteUtil.setBit(ByteUtil.clearBitAndTopBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(value,
                         5), 4), 3), 2), 1);
                 break;
             case 6:
-                newValue = ByteUtil.do0(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(value,
+                newValue = ByteUtil.clearBitAndTopBit(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(value,
                         5), 4), 3), 2), 1);
                 break;
             case 7:
-                newValue = ByteUtil.setBit(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(value,
+                newValue = ByteUtil.setBit(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(value,
                         5), 4), 3), 2), 1);
                 break;
             case 8:
-                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0
+                newValue = ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 9:
-                newValue = ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0
+                newValue = ByteUtil.setBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 10:
-                newValue = ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0
+                newValue = ByteUtil.clearBitAndTopBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 11:
-                newValue = ByteUtil.setBit(ByteUtil.setBit(ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0
+                newValue = ByteUtil.setBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 12:
-                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.do0
+                newValue = ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 13:
-                newValue = ByteUtil.setBit(ByteUtil.do0(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.do0
+                newValue = ByteUtil.setBit(ByteUtil.clearBitAndTopBit(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 14:
-                newValue = ByteUtil.do0(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.do0
+                newValue = ByteUtil.clearBitAndTopBit(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 15:
-                newValue = ByteUtil.setBit(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.do0(value,
+                newValue = ByteUtil.setBit(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit(value,
                         5), 4), 3), 2), 1);
                 break;
             case 16:
-                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(ByteUtil.setBit
+                newValue = ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.setBit
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 17:
 
-                newValue = ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(ByteUtil.do0(ByteUtil.setBit
+                newValue = ByteUtil.setBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.setBit
                         (value, 5), 4), 3), 2), 1);
                 break;
             case 18:
-                newValue = ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(ByteUtil.setBit(value,
+                newValue = ByteUtil.clearBitAndTopBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.setBit(value,
                         5), 4), 3), 2), 1);
                 break;
             case 19:
-                newValue = ByteUtil.setBit(ByteUtil.setBit(ByteUtil.do0(ByteUtil.do0(ByteUtil.setBit(value,
+                newValue = ByteUtil.setBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.setBit(value,
                         5), 4), 3), 2), 1);
                 break;
             case 20:
-                newValue = ByteUtil.do0(ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0(ByteUtil.setBit(value,
+                newValue = ByteUtil.clearBitAndTopBit(ByteUtil.clearBitAndTopBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit(ByteUtil.setBit(value,
                         5), 4), 3), 2), 1);
                 break;
             case 21:
-                newValue = ByteUtil.setBit(ByteUtil.do0(ByteUtil.setBit(ByteUtil.do0(ByteUtil.setBit(value,
+                newValue = ByteUtil.setBit(ByteUtil.clearBitAndTopBit(ByteUtil.setBit(ByteUtil.clearBitAndTopBit(ByteUtil.setBit(value,
                         5), 4), 3), 2), 1);
                 break;
         }
@@ -394,6 +394,6 @@ public class ByteUtil {
      */
     public static int setLockStatusToValue2(int value, int windLevel) {
         // Offset 8 is bit7, the bit fromValue2getLockStatus reads.
-        return windLevel == 1 ? ByteUtil.setBit(value, 8) : ByteUtil.do0(value, 8);
+        return windLevel == 1 ? ByteUtil.setBit(value, 8) : ByteUtil.clearBitAndTopBit(value, 8);
     }
 }
