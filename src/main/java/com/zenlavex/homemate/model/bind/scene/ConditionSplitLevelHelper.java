@@ -28,28 +28,28 @@ public class ConditionSplitLevelHelper {
      * These counters count conditions, not distinct uids, so two conditions on one listed uid add
      * 2.
      */
-    int notSupportMultiConditionUidCount1 = 0; // 第一级中不支持多条件的设备条件个数
-    int notSupportCascadeConditionUidCount1 = 0;
-    int notSupportMultiConditionUidCount2 = 0; // 第二级中不支持多条件的设备条件个数
-    int notSupportCascadeConditionUidCount2 = 0;
+    int firstLevelNotSupportMultiConditionUidCount = 0; // 第一级中不支持多条件的设备条件个数
+    int firstLevelNotSupportCascadeConditionUidCount = 0;
+    int secondLevelNotSupportMultiConditionUidCount = 0; // 第二级中不支持多条件的设备条件个数
+    int secondLevelNotSupportCascadeConditionUidCount = 0;
 
     private void addToFirstLevelList(LinkageCondition linkageCondition, boolean isNotSupportMultiCondition, boolean isNotSupportCascadeCondition) {
         firstLevelLst.add(linkageCondition);
         if (isNotSupportMultiCondition) {
-            notSupportMultiConditionUidCount1++;
+            firstLevelNotSupportMultiConditionUidCount++;
         }
         if (isNotSupportCascadeCondition) {
-            notSupportCascadeConditionUidCount1++;
+            firstLevelNotSupportCascadeConditionUidCount++;
         }
     }
 
     private void addToSecondLevelList(LinkageCondition linkageCondition, boolean isNotSupportMultiCondition, boolean isNotSupportCascadeCondition) {
         secondLevelLst.add(linkageCondition);
         if (isNotSupportMultiCondition) {
-            notSupportMultiConditionUidCount2++;
+            secondLevelNotSupportMultiConditionUidCount++;
         }
         if (isNotSupportCascadeCondition) {
-            notSupportCascadeConditionUidCount2++;
+            secondLevelNotSupportCascadeConditionUidCount++;
         }
     }
 
@@ -57,20 +57,20 @@ public class ConditionSplitLevelHelper {
         return firstLevelLst;
     }
 
-    public int getNotSupportCascadeConditionUidCount1() {
-        return notSupportCascadeConditionUidCount1;
+    public int getFirstLevelNotSupportCascadeConditionUidCount() {
+        return firstLevelNotSupportCascadeConditionUidCount;
     }
 
-    public int getNotSupportCascadeConditionUidCount2() {
-        return notSupportCascadeConditionUidCount2;
+    public int getSecondLevelNotSupportCascadeConditionUidCount() {
+        return secondLevelNotSupportCascadeConditionUidCount;
     }
 
-    public int getNotSupportMultiConditionUidCount1() {
-        return notSupportMultiConditionUidCount1;
+    public int getFirstLevelNotSupportMultiConditionUidCount() {
+        return firstLevelNotSupportMultiConditionUidCount;
     }
 
-    public int getNotSupportMultiConditionUidCount2() {
-        return notSupportMultiConditionUidCount2;
+    public int getSecondLevelNotSupportMultiConditionUidCount() {
+        return secondLevelNotSupportMultiConditionUidCount;
     }
 
     public List<LinkageCondition> getSecondLevelLst() {
@@ -98,10 +98,10 @@ public class ConditionSplitLevelHelper {
         List<String> notSupportMultiConditionUidLst = LibIntelligentSceneTool.getNotSupportMultiConditionUids();
         List<String> notSupportCascadeConditionUidLst = LibIntelligentSceneTool.getNotSupportCascadeConditionUids();
         isOldCondition = false;                                 // 是否是分级之前的联动条件
-        notSupportMultiConditionUidCount1 = 0;
-        notSupportCascadeConditionUidCount1 = 0;
-        notSupportMultiConditionUidCount2 = 0;
-        notSupportCascadeConditionUidCount2 = 0;
+        firstLevelNotSupportMultiConditionUidCount = 0;
+        firstLevelNotSupportCascadeConditionUidCount = 0;
+        secondLevelNotSupportMultiConditionUidCount = 0;
+        secondLevelNotSupportCascadeConditionUidCount = 0;
         firstLevelLst.clear();
         secondLevelLst.clear();
         if (!CollectionUtils.isEmpty(linkageConditions)) {
@@ -178,12 +178,12 @@ public class ConditionSplitLevelHelper {
                     // The counters move with the promoted condition, so each level's counts keep
                     // matching its list.
                     if (notSupportMultiConditionUidLst.contains(doorSensorCondition.getUid())) {
-                        notSupportMultiConditionUidCount1++;
-                        notSupportMultiConditionUidCount2--;
+                        firstLevelNotSupportMultiConditionUidCount++;
+                        secondLevelNotSupportMultiConditionUidCount--;
                     }
                     if (notSupportCascadeConditionUidLst.contains(doorSensorCondition.getUid())) {
-                        notSupportCascadeConditionUidCount1++;
-                        notSupportCascadeConditionUidCount2--;
+                        firstLevelNotSupportCascadeConditionUidCount++;
+                        secondLevelNotSupportCascadeConditionUidCount--;
                     }
                     firstLevelLst.add(doorSensorCondition);
                 }
