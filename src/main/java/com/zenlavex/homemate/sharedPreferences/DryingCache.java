@@ -23,7 +23,7 @@ public class DryingCache {
     /**
      * 设置热风烘干设备状态查询时间
      */
-    public static void setWindDryingTime2(Context context, long labelTime, String deviceId) {
+    public static void setWindDryingTime(Context context, long labelTime, String deviceId) {
         // The log comes before the checks, so rejected calls are logged too.
         MyLogger.commLog().d("setWindDryingTime() = " + labelTime);
         if (context == null || StringUtil.isEmpty(deviceId)) {
