@@ -145,7 +145,7 @@ public class SceneBindActionStatistics {
         return list == null || list.isEmpty();
     }
 
-    public void setAddFailSceneBinds2(List<BindFail> addFailSceneBinds) {
+    public void setAddFailSceneBinds(List<BindFail> addFailSceneBinds) {
         MyLogger.commLog().d("setAddFailSceneBinds()-addFailSceneBinds:" + addFailSceneBinds);
         // A null or empty argument leaves the stored add-fail list unchanged.
         if (addFailSceneBinds != null && !addFailSceneBinds.isEmpty()) {
