@@ -129,7 +129,7 @@ class BleCallbackAdapter implements UartCallback {
     }
 
     @Override
-    public void onProgress2(BluetoothDevice device, long finished, long sum) {
+    public void onProgress(BluetoothDevice device, long finished, long sum) {
         if (manager.currentCommand != null) {
             OnDataSendCallBack onBleDataSendCallBack = manager.currentCommand.getOnBleDataSendCallBack();
             if (onBleDataSendCallBack != null) {

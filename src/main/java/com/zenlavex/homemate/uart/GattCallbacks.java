@@ -84,7 +84,7 @@ class GattCallbacks extends BleManager<UartCallback>.GattCallback {
         // chunk is enqueued.
         final byte[] data = manager.outgoingBuffer;
         // Let the callback know how much data has been sent so far
-        manager.callbacks.onProgress2(gatt.getDevice(), manager.bufferOffset, data.length);
+        manager.callbacks.onProgress(gatt.getDevice(), manager.bufferOffset, data.length);
 
         // The whole buffer is sent, but outgoingBuffer stays set. sendData therefore refuses new
         // data until the command is reset, so the next command waits for this reply.

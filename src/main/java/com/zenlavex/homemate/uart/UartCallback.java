@@ -13,5 +13,5 @@ public interface UartCallback extends BleCallback {
 
     void onDataWrite(BluetoothDevice bluetoothDevice, byte[] data);
 
-    void onProgress2(BluetoothDevice device, long finished, long sum);
+    void onProgress(BluetoothDevice device, long finished, long sum);
 }
