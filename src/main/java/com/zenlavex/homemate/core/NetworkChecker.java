@@ -53,7 +53,7 @@ public class NetworkChecker implements Handler.Callback {
      * A TCP connect to port 80 of PING_HOST, not ICMP. It returns true only if DNS resolution and
      * the connect both succeed within 20 s.
      */
-    final boolean checkNetworkBySocket2() {
+    final boolean checkNetworkBySocket() {
         TimeConsumingHelper.startTime("checkNetworkBySocket()");
         boolean isNetworkEnable = false;
 

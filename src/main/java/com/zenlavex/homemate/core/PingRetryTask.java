@@ -15,7 +15,7 @@ class PingRetryTask implements Runnable {
         // startCheck resets pingCount to 0, so after this increment it is at least 1. The "< 1"
         // branch then does not retry, and a first failure is reported at once.
         owner.pingCount++;
-        boolean isNetworkEnable = owner.checkNetworkBySocket2();
+        boolean isNetworkEnable = owner.checkNetworkBySocket();
         // If the 20 s timeout was already handled, no MSG_CHECK is pending and this result is
         // dropped.
         if (owner.hasPendingCheck()) {
