@@ -126,7 +126,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment{
      * unknown code shows "ERROR:" plus the code, e.g. "ERROR:5".
      */
     public void showErrorCode(int code) {
-        ErrorCodeBean errorCodeBean = (ErrorCodeBean) JalnedexManager.getInstance().getErrorCodeBeanMap().get(code);
+        ErrorCodeBean errorCodeBean = JalnedexManager.getInstance().getErrorCodeBeanMap().get(code);
         if (errorCodeBean != null) {
             if (!TextUtils.isEmpty(errorCodeBean.getValue())) {
                 showEmptyToast(errorCodeBean.getValue(), CustomerToast.ToastType.Fail);

@@ -152,7 +152,7 @@ public abstract class BaseLazyFragment<P extends BasePresenter> extends Fragment
      * followed by the code.
      */
     public void showErrorCode(int code) {
-        ErrorCodeBean errorCodeBean = (ErrorCodeBean) JalnedexManager.getInstance().getErrorCodeBeanMap().get(code);
+        ErrorCodeBean errorCodeBean = JalnedexManager.getInstance().getErrorCodeBeanMap().get(code);
         if (errorCodeBean != null) {
             if (!TextUtils.isEmpty(errorCodeBean.getValue())) {
                 showEmptyToast(errorCodeBean.getValue(), CustomerToast.ToastType.Fail);

@@ -68,7 +68,7 @@ public class CollectionDialog extends AppDialog {
             if (listen != null) {
                 if (collectionAdapter.getSelect().size() > 0) {
                     // The cast requires the selected item to be a CollectDevice.
-                    listen.onReview((CollectDevice) collectionAdapter.getSelect().get(0));
+                    listen.onReview(collectionAdapter.getSelect().get(0));
                 }
             }
             dismiss();

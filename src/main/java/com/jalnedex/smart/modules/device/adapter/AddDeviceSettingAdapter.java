@@ -43,7 +43,7 @@ public class AddDeviceSettingAdapter extends BaseQuickAdapter<Device, BaseViewHo
         }
 
         // Product config is keyed by device type. A type with no entry gets the generic base icon.
-        ProductBean productBean = (ProductBean) HomeMateManager.getInstance().getProductConfigMap().get(item.getDeviceType());
+        ProductBean productBean = HomeMateManager.getInstance().getProductConfigMap().get(item.getDeviceType());
         int resourceId;
         if (productBean != null) {
             resourceId = CommonUtil.getResourceId(helper.itemView.getContext(), productBean.getIcon());

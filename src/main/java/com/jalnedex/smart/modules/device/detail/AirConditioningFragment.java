@@ -19,7 +19,6 @@ import com.zenlavex.homemate.bo.DeviceStatus;
 import com.zenlavex.homemate.util.MathUtil;
 import com.symevel.business.R;
 import com.jalnedex.smart.modules.device.model.VrvAcUtil;
-import com.jalnedex.smart.modules.device.presenter.DeviceDetailPresenterImpl;
 
 public class AirConditioningFragment extends BaseDeviceFragment {
     @BindView(R.id.cb_check)
@@ -116,7 +115,7 @@ public class AirConditioningFragment extends BaseDeviceFragment {
                 int temperatrue = getTemp(temp);
                 mDeviceStatus.setValue4(temperatrue);
 
-                ((DeviceDetailPresenterImpl) mPresenter).commonDeviceControl(mDevice, "temperature setting", mDeviceStatus);
+                mPresenter.commonDeviceControl(mDevice, "temperature setting", mDeviceStatus);
             }
         });
         //开关监听
@@ -129,10 +128,10 @@ public class AirConditioningFragment extends BaseDeviceFragment {
                 // The UI flips before the command is sent, without waiting for the device's reply.
                 if (checked) {
                     setCloseUI();
-                    ((DeviceDetailPresenterImpl) mPresenter).deviceClose(mDevice.getUid(), mDevice.getDeviceId());
+                    mPresenter.deviceClose(mDevice.getUid(), mDevice.getDeviceId());
                 } else {
                     setOpenUI();
-                    ((DeviceDetailPresenterImpl) mPresenter).deviceOpen(mDevice.getUid(), mDevice.getDeviceId());
+                    mPresenter.deviceOpen(mDevice.getUid(), mDevice.getDeviceId());
                 }
             }
         });

@@ -12,7 +12,6 @@ import butterknife.OnClick;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.bo.DeviceStatus;
 import com.jalnedex.smart.helper.R;
-import com.jalnedex.smart.modules.device.presenter.DeviceDetailPresenterImpl;
 import com.jalnedex.smart.widgets.curtain.CurtainView;
 import com.jalnedex.smart.widgets.seekbar.KBubbleSeekBar;
 
@@ -128,7 +127,7 @@ public class CurtainFragment extends BaseDeviceFragment {
             // - 70 = 30, the same inversion updateStatus undoes.
             @Override
             public void getProgressOnActionUp(KBubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
-                ((DeviceDetailPresenterImpl) mPresenter).curtainPercent(mDevice,100 - progress);
+                mPresenter.curtainPercent(mDevice,100 - progress);
             }
         });
 

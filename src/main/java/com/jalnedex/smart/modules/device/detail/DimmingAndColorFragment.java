@@ -17,7 +17,6 @@ import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.bo.DeviceStatus;
 import com.jalnedex.smart.common.model.device.DeviceTool;
 import com.jalnedex.smart.helper.R;
-import com.jalnedex.smart.modules.device.presenter.DeviceDetailPresenterImpl;
 import com.jalnedex.smart.widgets.CustomerToolBar;
 import com.jalnedex.smart.widgets.VerticalSeekBar;
 
@@ -85,9 +84,9 @@ public class DimmingAndColorFragment extends BaseDeviceFragment {
                 if (mUpdatingStatus) {
                     // The state came from a status report; there is nothing to send.
                 } else if (isChecked) {
-                    ((DeviceDetailPresenterImpl) mPresenter).deviceOpen(mDevice.getUid(), mDevice.getDeviceId());
+                    mPresenter.deviceOpen(mDevice.getUid(), mDevice.getDeviceId());
                 } else {
-                    ((DeviceDetailPresenterImpl) mPresenter).deviceClose(mDevice.getUid(), mDevice.getDeviceId());
+                    mPresenter.deviceClose(mDevice.getUid(), mDevice.getDeviceId());
                 }
                 // The seek bars can only be moved while the light is switched on.
                 setSeekbarEnable(isChecked);
@@ -111,7 +110,7 @@ public class DimmingAndColorFragment extends BaseDeviceFragment {
                 int progress = seekBar.getProgress();
                 // For example, progress 0 sends 5 and progress 250 sends 255.
                 mDeviceStatus.setValue2(progress + brightnessStart);
-                ((DeviceDetailPresenterImpl) mPresenter).colorTempLight(mDevice, mDeviceStatus);
+                mPresenter.colorTempLight(mDevice, mDeviceStatus);
             }
         });
 
@@ -132,7 +131,7 @@ public class DimmingAndColorFragment extends BaseDeviceFragment {
                 // getProgressByValue.
                 int value = DeviceTool.getValueByProgress(progress);
                 mDeviceStatus.setValue3(value);
-                ((DeviceDetailPresenterImpl) mPresenter).colorTempLight(mDevice, mDeviceStatus);
+                mPresenter.colorTempLight(mDevice, mDeviceStatus);
             }
         });
 

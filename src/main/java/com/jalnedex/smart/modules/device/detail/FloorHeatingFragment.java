@@ -15,7 +15,6 @@ import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.bo.DeviceStatus;
 import com.symevel.business.R;
 import com.jalnedex.smart.modules.device.model.FloorHeatUtil;
-import com.jalnedex.smart.modules.device.presenter.DeviceDetailPresenterImpl;
 import com.jalnedex.smart.widgets.CustomerToolBar;
 
 /**
@@ -63,9 +62,9 @@ public class FloorHeatingFragment extends BaseDeviceFragment {
                 // Sends the opposite command only; the view changes later through openSuccess or
                 // closeSuccess.
                 if (isOn) {
-                    ((DeviceDetailPresenterImpl) mPresenter).deviceClose(mDevice.getUid(), mDevice.getDeviceId());
+                    mPresenter.deviceClose(mDevice.getUid(), mDevice.getDeviceId());
                 } else {
-                    ((DeviceDetailPresenterImpl) mPresenter).deviceOpen(mDevice.getUid(), mDevice.getDeviceId());
+                    mPresenter.deviceOpen(mDevice.getUid(), mDevice.getDeviceId());
                 }
             }
         });

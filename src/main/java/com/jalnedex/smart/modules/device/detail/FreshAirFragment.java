@@ -17,7 +17,6 @@ import butterknife.OnClick;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.bo.DeviceStatus;
 import com.jalnedex.smart.helper.R;
-import com.jalnedex.smart.modules.device.presenter.DeviceDetailPresenterImpl;
 
 /**
  * Detail screen for a fresh-air device: a power switch, three fan speeds, a humidity mode and a
@@ -104,10 +103,10 @@ public class FreshAirFragment extends BaseDeviceFragment {
                     // The local UI is updated before the presenter call, so the switch flips
                     // without waiting for the device.
                     close();
-                    ((DeviceDetailPresenterImpl) mPresenter).deviceClose(mDevice.getUid(), mDevice.getDeviceId());
+                    mPresenter.deviceClose(mDevice.getUid(), mDevice.getDeviceId());
                 } else {
                     open();
-                    ((DeviceDetailPresenterImpl) mPresenter).deviceOpen(mDevice.getUid(), mDevice.getDeviceId());
+                    mPresenter.deviceOpen(mDevice.getUid(), mDevice.getDeviceId());
                 }
             }
         });

@@ -19,7 +19,6 @@ import com.zenlavex.homemate.bo.DeviceStatus;
 import com.symevel.business.R;
 import com.jalnedex.smart.modules.device.model.ModBusAcInternalMachineUtil;
 import com.jalnedex.smart.modules.device.model.ModBusAcUtil;
-import com.jalnedex.smart.modules.device.presenter.DeviceDetailPresenterImpl;
 
 /**
  * Detail screen for a Modbus air conditioner. It shows the switch, the mode, the fan speed and the
@@ -141,10 +140,10 @@ public class GreeAirConditioningFragment extends BaseDeviceFragment {
                 // even if the device has not confirmed it yet.
                 if (flag) {
                     setCloseUI();
-                    ((DeviceDetailPresenterImpl) mPresenter).deviceClose(mDevice.getUid(), mDevice.getDeviceId());
+                    mPresenter.deviceClose(mDevice.getUid(), mDevice.getDeviceId());
                 } else {
                     setOpenUI();
-                    ((DeviceDetailPresenterImpl) mPresenter).deviceOpen(mDevice.getUid(), mDevice.getDeviceId());
+                    mPresenter.deviceOpen(mDevice.getUid(), mDevice.getDeviceId());
                 }
             }
         });

@@ -24,7 +24,6 @@ import com.jalnedex.smart.manager.HomeMateManager;
 import com.jalnedex.smart.modules.device.adapter.DeviceLogItemAdapter;
 import com.jalnedex.smart.modules.device.model.LogGroupMultiItem;
 import com.jalnedex.smart.modules.device.model.ProductBean;
-import com.jalnedex.smart.modules.device.presenter.DeviceDetailPresenterImpl;
 import com.jalnedex.smart.widgets.Utils;
 
 import java.util.ArrayList;
@@ -135,7 +134,7 @@ public class SensorFragment extends BaseDeviceFragment implements SwipeRefreshLa
         View emptyView = Utils.getEmptyView(getContext(), com.jalnedex.smart.helper.R.drawable.icon_sensor_log_empty, "暂无日志");
         mAdapter.setEmptyView(emptyView);
 
-        ProductBean productBean = (ProductBean) HomeMateManager.getInstance().getProductConfigMap().get(mDevice.getDeviceType());
+        ProductBean productBean = HomeMateManager.getInstance().getProductConfigMap().get(mDevice.getDeviceType());
         int resId = CommonUtil.getResourceId(getActivity(), productBean.getIvDevice());
         if (resId != 0) {
             mDeviceIv.setBackgroundResource(resId);
@@ -153,7 +152,7 @@ public class SensorFragment extends BaseDeviceFragment implements SwipeRefreshLa
                 // Load-more continues from the sequence of the last record in the list.
                 LogGroupMultiItem logGroupMultiItem = mItemList.get(mItemList.size() - 1);
                 maxSequence = logGroupMultiItem.getStatusRecord().getSequence();
-                ((DeviceDetailPresenterImpl) mPresenter).getMoreSensorData(mDevice, maxSequence);
+                mPresenter.getMoreSensorData(mDevice, maxSequence);
             }
         }, mLogRv);
 

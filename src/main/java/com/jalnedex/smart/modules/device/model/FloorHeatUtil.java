@@ -39,7 +39,7 @@ public class FloorHeatUtil {
         if (deviceStatus != null) {
             int value2 = deviceStatus.getValue2();
             // 当前温度 = （值 & 0xFF00）>> 8
-            temp = (int) ((value2 & 0xFF00) >> 8);
+            temp = (value2 & 0xFF00) >> 8;
         }
         return temp;
     }
@@ -49,7 +49,7 @@ public class FloorHeatUtil {
         if (action != null) {
             int value2 = action.getValue2();
             // 当前温度 = （值 & 0xFF00）>> 8
-            temp = (int) ((value2 & 0xFF00) >> 8);
+            temp = (value2 & 0xFF00) >> 8;
         }
         return temp;
     }

@@ -20,7 +20,7 @@ public class FamilyAdapter extends BaseQuickAdapter<Family, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, Family item) {
         helper.setText(R.id.tv_family_name, item.getFamilyName());
         // The home map is keyed by family id, and its values must be HouseBean or the cast throws.
-        HouseBean house = (HouseBean) JalnedexManager.getInstance().getHomeMap().get(item.getFamilyId());
+        HouseBean house = JalnedexManager.getInstance().getHomeMap().get(item.getFamilyId());
         // Calling equals on the constant tolerates a null status. A missing entry and any
         // non-success status both take the else branch.
         if(house != null && EnumConstants.HouseCertificateStatus.Success.getValue().equals(house.getStatus())) {

@@ -157,7 +157,7 @@ public class FamilyManageFragment extends BaseSingleFragment<FamilyManagePresent
             case 4:
                 // A family missing from the map goes to the certification flow, just like one
                 // whose status is not Success.
-                HouseBean houseBean = (HouseBean) JalnedexManager.getInstance().getHomeMap().get(mCurrentHome.getFamilyId());
+                HouseBean houseBean = JalnedexManager.getInstance().getHomeMap().get(mCurrentHome.getFamilyId());
                 Fragment authFraqment;
                 if (houseBean != null && EnumConstants.HouseCertificateStatus.Success.getValue().equals(houseBean.getStatus())) {
                     authFraqment = AuthFamilyDetailFragment.getInStance(mCurrentHome, houseBean);

@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity<MainPresenterImpl> implements Mai
                 intent = BindQrCodeDeviceActivity.buildIntent(this, (RLDevice) event.getData());
                 break;
             case MixPad:
-                intent = BindMixPadActivity.buildIntent(this, (String) event.getResult());
+                intent = BindMixPadActivity.buildIntent(this, event.getResult());
                 break;
 
         }

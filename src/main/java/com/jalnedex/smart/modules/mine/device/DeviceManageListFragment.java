@@ -213,7 +213,7 @@ public class DeviceManageListFragment extends BaseSingleFragment implements Base
             updateFloor();
         } else {
             String familyId = HomeMateManager.getInstance().getCurrentFamily().getFamilyId();
-            ListItem listItem = (ListItem) roomItemList.get(currentRoomIndex);
+            ListItem listItem = roomItemList.get(currentRoomIndex);
             Room room = (Room) listItem.getItem();
             List<Device> deviceList = DeviceDao.getInstance().getDevicesByRoom(familyId, room.getRoomId());
             for (Device device : deviceList) {

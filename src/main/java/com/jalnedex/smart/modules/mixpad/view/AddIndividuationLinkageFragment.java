@@ -254,17 +254,17 @@ public class AddIndividuationLinkageFragment extends BaseSingleFragment<Individu
         List data = event.getData();
         switch (selectType) {
             case SelectLinkage:
-                List linkList = (List) data;
+                List linkList = data;
                 mActionItemList = LinkageHelper.getInstance().selectLinkageOutputList(getActivity(), mLinkage, linkList);
                 mActionAdapter.setNewData(mActionItemList);
                 break;
             case SelectScene:
-                List sceneList = (List) data;
+                List sceneList = data;
                 mActionItemList = LinkageHelper.getInstance().selectSceneLinkageOutputList(getActivity(), mLinkage, sceneList);
                 mActionAdapter.setNewData(mActionItemList);
                 break;
             case SelectActionDevice:
-                List deviceBeans = (List) data;
+                List deviceBeans = data;
                 mActionItemList = LinkageHelper.getInstance().selectDeviceLinkageOutputList(mLinkage, deviceBeans);
                 mActionAdapter.setNewData(mActionItemList);
                 break;

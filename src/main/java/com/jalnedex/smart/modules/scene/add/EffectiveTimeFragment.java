@@ -84,7 +84,7 @@ public class EffectiveTimeFragment extends BaseSingleFragment {
 
         // The bean is read from the shared LinkageHelper map. On confirm it is written back under
         // the same key, so edits made here are what the rest of the linkage flow sees.
-        mLinkageConditionBean = (LinkageConditionBean) LinkageHelper.getInstance().getConditionBeanMap().get(LinkageConditionBean.ConditionKeyId.EffectiveTime.toString());
+        mLinkageConditionBean = LinkageHelper.getInstance().getConditionBeanMap().get(LinkageConditionBean.ConditionKeyId.EffectiveTime.toString());
         List<LinkageCondition> conditionList = mLinkageConditionBean.getConditionList();
 
         // 预填充数据

@@ -220,7 +220,7 @@ public class IntegerAttributeFragment extends BaseSingleFragment implements Base
             mRelation=mLinkageCondition.getConditionRelation();
             int mConditionType = SceneLinkageTool.getConditionType(mLinkageCondition);
 
-            conditionTypeBean = (ConditionTypeBean) LinkageHelper.getInstance().getConditionTypeBeanMap().get(mConditionType);
+            conditionTypeBean = LinkageHelper.getInstance().getConditionTypeBeanMap().get(mConditionType);
 
             if (conditionTypeBean != null) {
                 toolBar.setCenterText(conditionTypeBean.getConditionName());

@@ -80,7 +80,7 @@ public class SelectConditionFragment extends BaseLisItemFragment {
         int conditionType = SceneLinkageTool.getConditionType(linkageCondition);
         LogUtils.e(LinkageHelper.class.getSimpleName(), "选择的conditionType:"+String.valueOf(conditionType));
         for (Integer type : conditionTypeList) {
-            ConditionTypeBean conditionTypeBean = (ConditionTypeBean) LinkageHelper.getInstance().getConditionTypeBeanMap().get(type);
+            ConditionTypeBean conditionTypeBean = LinkageHelper.getInstance().getConditionTypeBeanMap().get(type);
             // Types with no bean still get a row with this fallback name, but their list type and
             // check state are never set.
             String name = conditionTypeBean != null ? conditionTypeBean.getConditionName() : "未知动作";

@@ -76,8 +76,8 @@ public class SelectMixPadVoiceAttributeFragment extends BaseSingleFragment {
         mixPadNameTv.setText(device.getDeviceName());
         // A display name equal to the fixed placeholder text counts as unset, so the field stays
         // empty. getDisplayName must not return null here.
-        if (mSceneTaskProperty != null && !((SceneTaskProperty) mSceneTaskProperty).getDisplayName().equals("请设置播报内容")) {
-            contentEt.setText(((SceneTaskProperty) mSceneTaskProperty).getDisplayName());
+        if (mSceneTaskProperty != null && !mSceneTaskProperty.getDisplayName().equals("请设置播报内容")) {
+            contentEt.setText(mSceneTaskProperty.getDisplayName());
         }
 
     }

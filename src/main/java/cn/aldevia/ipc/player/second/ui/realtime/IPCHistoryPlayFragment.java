@@ -197,7 +197,7 @@ public class IPCHistoryPlayFragment extends BaseFragment<CnXlinkIpcPlayerFragmen
         dataBinding.rvIpcDevice.setLayoutManager(linearLayoutManager);
         dataBinding.rvIpcDevice.setAdapter(deviceAdapter);
         deviceAdapter.setOnItemClickListener(this);
-        dataBinding.rvIpcDevice.addItemDecoration(new SpaceItemDecoration((int) getResources().getDimensionPixelSize(R.dimen.cn_aldevia_ipc_size_30)));
+        dataBinding.rvIpcDevice.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.cn_aldevia_ipc_size_30)));
 
         dataBinding.llChange.setOnClickListener(this);
         dataBinding.progressHorizontal.setOnSeekBarChangeListener(this);

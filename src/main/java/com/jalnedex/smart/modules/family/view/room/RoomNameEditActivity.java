@@ -67,7 +67,7 @@ public class RoomNameEditActivity extends BaseActivity<UpdateRoomPresenterImpl>{
         }else if (EnumConstants.ActionType.EDIT.getValue().equals(type)) {
             toolBar.setCenterText("编辑房间");
             // If the JSON does not parse, mEditRoom stays null and the name field starts empty.
-            mEditRoom = (Room) GsonUtils.parseJson(data, Room.class);
+            mEditRoom = GsonUtils.parseJson(data, Room.class);
             if (mEditRoom != null) {
                 nameEt.setText(mEditRoom.getRoomName());
             }
