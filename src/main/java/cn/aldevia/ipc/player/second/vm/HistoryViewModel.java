@@ -139,8 +139,7 @@ public class HistoryViewModel extends ViewModel {
         // Parsing with a ParsePosition returns null instead of throwing when the text does not
         // match. Any text after the minutes is ignored.
         ParsePosition pos = new ParsePosition(0);
-        Date strtodate = formatter.parse(date, pos);
-        return strtodate;
+        return formatter.parse(date, pos);
     }
 
     public LiveData<ApiResponse<PlayerModel>> getHistory() {

@@ -592,8 +592,7 @@ public class BindTool {
      * The security action carries an empty command and zeroed values.
      */
     private static Action getDefaultSecurityAction(String deviceId){
-       Action action= new Action(deviceId, "", 0, 0, 0, 0, "");
-       return action;
+       return new Action(deviceId, "", 0, 0, 0, 0, "");
     }
     public static boolean isSecurity(SceneBind sceneBind){
         if(sceneBind==null){

@@ -105,12 +105,10 @@ public class FloorAndRoomUtil {
      * The index is spelled out by chineseNum and put into the localized floor pattern.
      */
     public static String getFloorName(int index) {
-        String floorName;
         String num = chineseNum(index);
         String floorPattern = MyApplication.getInstance()
                 .getString(R.string.floor_floor_name_pattern);
-        floorName = String.format(floorPattern, num);
-        return floorName;
+        return String.format(floorPattern, num);
     }
 
     /**

@@ -132,8 +132,7 @@ public class CommunityPresenterImpl extends BasePresenter<CommunityFragment> imp
     @Override
     public List<Family> queryAllFamilyList() {
         String userId = UserCache.getCurrentUserId(getContext());
-        List<Family> families = FamilyDao.getInstance().getFamilies(userId);
-        return families;
+        return FamilyDao.getInstance().getFamilies(userId);
     }
 
     @Override

@@ -90,8 +90,7 @@ public class CommunityFragment extends BaseFragment<CommunityPresenterImpl> impl
     private ParkServiceManager mParkServiceManager;
 
     public static CommunityFragment getInstance() {
-        CommunityFragment sf = new CommunityFragment();
-        return sf;
+        return new CommunityFragment();
     }
 
     @Override

@@ -51,8 +51,7 @@ public class SelectFamilyActivity extends BaseActivity implements SwipeRefreshLa
     private FamilyListAdapter mAdapter;
 
     public static Intent buildIntent(Context context) {
-        Intent intent = new Intent(context, SelectFamilyActivity.class);
-        return intent;
+        return new Intent(context, SelectFamilyActivity.class);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class FloorHeatUtil {
 
     public static int getFloorHeatCurrentOnOff(int value2) {
         // Bit 3 is the on/off flag: 0x08 gives 1 and 0x1A07 gives 0.
-        int OnOff = (value2 & 0x8) >> 3;
-        return OnOff;
+        return (value2 & 0x8) >> 3;
     }
 
     public static int getFloorHeatSetTempByValue2(int value2) {

@@ -24,8 +24,7 @@ public class ModBusAcInternalMachineUtil {
     public static int getRoomTem(int tem03) {
         // The raw reading goes through the signed-temperature conversion before rounding, so
         // readings below zero stay negative.
-        int roomTem = MathUtil.getRoundData(StringUtil.getTempSupportNegativeNumber(tem03));
-        return roomTem;
+        return MathUtil.getRoundData(StringUtil.getTempSupportNegativeNumber(tem03));
     }
 
     /**

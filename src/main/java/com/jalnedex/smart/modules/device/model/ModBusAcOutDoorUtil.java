@@ -7,13 +7,11 @@ package com.jalnedex.smart.modules.device.model;
 public class ModBusAcOutDoorUtil {
 
     public static int getHeatModelTemp(int value) {
-        int temp = value >> 16 & 0xff;
-        return temp;
+        return value >> 16 & 0xff;
     }
 
     public static int getCoolModelTemp(int value) {
-        int temp = value >> 4 & 0xff;
-        return temp;
+        return value >> 4 & 0xff;
     }
 
     public static int getValue2ByState(int model, int coolTemp, int hotTemp) {

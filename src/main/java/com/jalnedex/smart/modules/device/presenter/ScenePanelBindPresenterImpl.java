@@ -326,7 +326,6 @@ public class ScenePanelBindPresenterImpl extends SingleBasePresenter<KeyRemoteBi
     public RemoteBind initData(Device device, int keyIndex) {
         RemoteBindDao remoteBindDao = new RemoteBindDao();
         // Returns null when no binding exists for this device, key and key action 0.
-        RemoteBind remoteBind = remoteBindDao.selRemoteBind(device.getDeviceId(), keyIndex, 0);
-        return remoteBind;
+        return remoteBindDao.selRemoteBind(device.getDeviceId(), keyIndex, 0);
     }
 }

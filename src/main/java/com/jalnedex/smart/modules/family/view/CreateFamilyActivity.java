@@ -64,8 +64,7 @@ public class CreateFamilyActivity extends BaseActivity<CreateFamilyPresenterImpl
      * finishes.
      */
     public static Intent buildIntent(Context context) {
-        Intent intent = new Intent(context, CreateFamilyActivity.class);
-        return intent;
+        return new Intent(context, CreateFamilyActivity.class);
     }
 
     /**

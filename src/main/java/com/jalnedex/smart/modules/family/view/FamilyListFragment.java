@@ -55,8 +55,7 @@ public class FamilyListFragment extends BaseSingleFragment<FamilyListPresenterIm
     private TypePopup mTypePopup;
 
     public static FamilyListFragment getInstance() {
-        FamilyListFragment familyListFragment = new FamilyListFragment();
-        return familyListFragment;
+        return new FamilyListFragment();
     }
 
     @Override

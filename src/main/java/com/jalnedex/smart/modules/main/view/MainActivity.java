@@ -55,8 +55,7 @@ public class MainActivity extends BaseActivity<MainPresenterImpl> implements Mai
 
 
     public static Intent buildIntent(Context context) {
-        Intent intent = new Intent(context, MainActivity.class);
-        return intent;
+        return new Intent(context, MainActivity.class);
     }
 
     private int mCurrentSelectItem = 0;

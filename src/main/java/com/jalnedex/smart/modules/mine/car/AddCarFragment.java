@@ -35,8 +35,7 @@ public class AddCarFragment extends BaseSingleFragment {
      * The context argument is unused; each call returns a fresh instance.
      */
     public static AddCarFragment buildIntent(Context context) {
-        AddCarFragment addCarFragment = new AddCarFragment();
-        return addCarFragment;
+        return new AddCarFragment();
     }
     @Override
     protected com.jalnedex.smart.base.SingleBasePresenter createPresenter() {

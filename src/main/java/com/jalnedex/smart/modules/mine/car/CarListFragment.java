@@ -48,8 +48,7 @@ public class CarListFragment extends BaseSingleFragment {
     }
 
     public static CarListFragment getInstance() {
-        CarListFragment fragment = new CarListFragment();
-        return fragment;
+        return new CarListFragment();
     }
     @Override
     protected int getLayout() {

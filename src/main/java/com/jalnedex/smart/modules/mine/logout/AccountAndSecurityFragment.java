@@ -41,8 +41,7 @@ public class AccountAndSecurityFragment extends BaseSingleFragment implements Ba
 
 
     public static AccountAndSecurityFragment getInstance(){
-        AccountAndSecurityFragment fragment = new AccountAndSecurityFragment();
-        return fragment;
+        return new AccountAndSecurityFragment();
     }
 
     @Override

@@ -43,8 +43,7 @@ public class LogoutCheckCodeFragment extends BaseSingleFragment<AccountLogoutGet
     private CountDownTimer countDownTimer;
 
     public static LogoutCheckCodeFragment getInstance() {
-        LogoutCheckCodeFragment fragment = new LogoutCheckCodeFragment();
-        return fragment;
+        return new LogoutCheckCodeFragment();
     }
 
     @Override

@@ -24,8 +24,7 @@ public class LogoutGetCheckCodeFragment extends BaseSingleFragment {
     TextView checkCodeTv;
 
     public static LogoutGetCheckCodeFragment getInstance() {
-        LogoutGetCheckCodeFragment fragment = new LogoutGetCheckCodeFragment();
-        return fragment;
+        return new LogoutGetCheckCodeFragment();
     }
 
     @Override

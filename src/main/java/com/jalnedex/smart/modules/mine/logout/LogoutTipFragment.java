@@ -33,8 +33,7 @@ public class LogoutTipFragment extends BaseSingleFragment {
     private CountDownTimer countDownTimer;
 
     public static LogoutTipFragment getInstance() {
-        LogoutTipFragment fragment = new LogoutTipFragment();
-        return fragment;
+        return new LogoutTipFragment();
     }
 
     @Override

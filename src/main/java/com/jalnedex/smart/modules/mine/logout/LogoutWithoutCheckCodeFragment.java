@@ -23,8 +23,7 @@ public class LogoutWithoutCheckCodeFragment extends BaseSingleFragment {
 
 
     public static LogoutWithoutCheckCodeFragment getInstance(){
-        LogoutWithoutCheckCodeFragment fragment = new LogoutWithoutCheckCodeFragment();
-        return fragment;
+        return new LogoutWithoutCheckCodeFragment();
     }
 
     @Override

@@ -40,8 +40,7 @@ public class BindNewPhoneFragment extends BaseSingleFragment<ModifyPhoneNewPrese
     private CountDownUtils countDownTimer;
 
     public static BindNewPhoneFragment getInstance() {
-        BindNewPhoneFragment fragment = new BindNewPhoneFragment();
-        return fragment;
+        return new BindNewPhoneFragment();
     }
 
     @Override

@@ -43,8 +43,7 @@ public class ConfirmCurrentPhoneFragment extends BaseSingleFragment<ConfirmCurre
     private CountDownUtils countDownTimer;
 
     public static Fragment getInstance() {
-        ConfirmCurrentPhoneFragment fragment = new ConfirmCurrentPhoneFragment();
-        return fragment;
+        return new ConfirmCurrentPhoneFragment();
     }
 
     @Override

@@ -30,8 +30,7 @@ public class CurrentPhoneFragment extends BaseSingleFragment {
     CustomerToolBar toolBar;
 
     public static CurrentPhoneFragment getInstance() {
-        CurrentPhoneFragment fragment = new CurrentPhoneFragment();
-        return fragment;
+        return new CurrentPhoneFragment();
     }
 
     @Override

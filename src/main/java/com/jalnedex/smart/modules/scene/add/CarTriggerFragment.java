@@ -26,8 +26,7 @@ import java.util.List;
  */
 public class CarTriggerFragment extends BaseSingleFragment {
    public static CarTriggerFragment getInstance(){
-        CarTriggerFragment fragment = new CarTriggerFragment();
-        return fragment;
+        return new CarTriggerFragment();
     }
 
     @BindView(R.id.toolbar)

@@ -67,8 +67,7 @@ public class LoginActivity extends BaseActivity<LoginPresenterImpl> implements L
     }
 
     public static Intent buildIntent(Context context) {
-        Intent intent = new Intent(context, LoginActivity.class);
-        return intent;
+        return new Intent(context, LoginActivity.class);
     }
 
     @Override

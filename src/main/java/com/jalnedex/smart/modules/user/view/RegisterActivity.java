@@ -67,8 +67,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenterImpl> implem
     private boolean mIsHasContent;
 
     public static Intent buildIntent(Context context) {
-        Intent intent = new Intent(context, RegisterActivity.class);
-        return intent;
+        return new Intent(context, RegisterActivity.class);
     }
 
     @Override

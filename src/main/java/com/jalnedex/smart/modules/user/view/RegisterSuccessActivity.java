@@ -28,8 +28,7 @@ public class RegisterSuccessActivity extends BaseActivity {
     Button mBtnIn;
 
     public static Intent buildIntent(Context context) {
-        Intent intent = new Intent(context, RegisterSuccessActivity.class);
-        return intent;
+        return new Intent(context, RegisterSuccessActivity.class);
     }
 
     @Override

@@ -18,13 +18,11 @@ public class StringConverters {
         // The anonymous subclass keeps the List<String> element type, which erasure would
         // otherwise drop.
         Type listType = new TypeToken<List<String>>(){}.getType();
-        List<String> strings = (List<String>) JSONUtil.fromJson(string,  listType);
-        return strings;
+        return (List<String>) JSONUtil.fromJson(string,  listType);
     }
 
     @TypeConverter
     public static String reconvertToString(List<String> array) {
-        String string = JSONUtil.toJson(array);
-        return string;
+        return JSONUtil.toJson(array);
     }
 }

@@ -321,8 +321,7 @@ public class IPCHistoryPlayLandFragment extends BaseFragment<CnXlinkIpcPlayerFra
         Bitmap screenShot = textureView.getScreenShot();
         // The file name depends only on the suffix, so a repeated suffix reuses the same name. The
         // saved path is returned.
-        String path = BitmapUtils.saveBitmap(getContext(), screenShot, suffix + "_history.jpg");
-        return path;
+        return BitmapUtils.saveBitmap(getContext(), screenShot, suffix + "_history.jpg");
     }
 
     public void addDevice() {

@@ -203,8 +203,7 @@ public class GateLockRelateMemberFragment extends BaseSingleFragment implements 
     private FamilyMember getSelectFamilyMember() {
         for (ListItem listItem : mItemList) {
             if (listItem.isCheck()) {
-                FamilyMember familyMember = (FamilyMember) listItem.getItem();
-                return familyMember;
+                return (FamilyMember) listItem.getItem();
             }
         }
         return null;
