@@ -39,14 +39,14 @@ public class HttpManager {
     public void login(String account, OnHttpResponseCallBack callBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("phone", account);
-        OkHttpUtils.getInstance().postJsonV2(HttpUrlConstants.LOGIN, buildJson(params), callBack);
+        OkHttpUtils.getInstance().postJsonWithToken(HttpUrlConstants.LOGIN, buildJson(params), callBack);
     }
 
     /**
      * 请求体就是用户事件本身
      */
     public void logout(UserEvent userEvent, OnResponseCallBack callBack) {
-        OkHttpUtils.getInstance().asynPostJsonV2(HttpUrlConstants.LOGOUT, GsonUtils.toJsonString(userEvent), callBack);
+        OkHttpUtils.getInstance().asynPostJsonWithToken(HttpUrlConstants.LOGOUT, GsonUtils.toJsonString(userEvent), callBack);
     }
 
     public void verifyCodeLogin(String phone, String code, OnResponseCallBack callBack) {
@@ -67,14 +67,14 @@ public class HttpManager {
         HashMap<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("code", code);
-        OkHttpUtils.getInstance().postJsonV2(HttpUrlConstants.REGISTER, buildJson(params), callBack);
+        OkHttpUtils.getInstance().postJsonWithToken(HttpUrlConstants.REGISTER, buildJson(params), callBack);
     }
 
     public void unRegister(String homeId, List<String> ssIds, OnHttpResponseCallBack callBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("homeId", homeId);
         params.put("ssIds", ssIds);
-        OkHttpUtils.getInstance().postJsonV2(HttpUrlConstants.UNRegister, buildJson(params), callBack);
+        OkHttpUtils.getInstance().postJsonWithToken(HttpUrlConstants.UNRegister, buildJson(params), callBack);
     }
 
     public void resetPassword(String phone, String verifyCode, OnResponseCallBack callBack) {
@@ -97,16 +97,16 @@ public class HttpManager {
     public void getCarLimit(String city, OnHttpResponseCallBack callBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("city", city);
-        OkHttpUtils.getInstance().postJsonV2(HttpUrlConstants.GET_CAR_LIMIT, buildJson(params), callBack);
+        OkHttpUtils.getInstance().postJsonWithToken(HttpUrlConstants.GET_CAR_LIMIT, buildJson(params), callBack);
     }
 
     public void getLiveDeviceList(OnResponseCallBack callBack) {
-        OkHttpUtils.getInstance().asynPostJsonV2(HttpUrlConstants.GET_LV_DEVICELIST, buildJson(new HashMap<>()), callBack);
+        OkHttpUtils.getInstance().asynPostJsonWithToken(HttpUrlConstants.GET_LV_DEVICELIST, buildJson(new HashMap<>()), callBack);
     }
 
     public void getLivePath(String homeId, OnResponseCallBack callBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("homeId", homeId);
-        OkHttpUtils.getInstance().asynPostJsonV2(HttpUrlConstants.GET_LV_PATH, buildJson(params), callBack);
+        OkHttpUtils.getInstance().asynPostJsonWithToken(HttpUrlConstants.GET_LV_PATH, buildJson(params), callBack);
     }
 }

@@ -84,16 +84,16 @@ public class OkHttpUtils {
     /**
      * 同 asynPostJson，另在请求头里带登录 token
      */
-    public void asynPostJsonV2(String path, String json, OnResponseCallBack callBack) {
-        enqueue(buildJsonV2(path, json), callBack);
+    public void asynPostJsonWithToken(String path, String json, OnResponseCallBack callBack) {
+        enqueue(buildJsonRequestWithToken(path, json), callBack);
     }
 
     /**
-     * 同 asynPostJsonV2，结果以结果码和响应内容回调：后台以 HTTP 200 回 {code, msg, data}，结果码取响应体里的 code；
+     * 同 asynPostJsonWithToken，结果以结果码和响应内容回调：后台以 HTTP 200 回 {code, msg, data}，结果码取响应体里的 code；
      * HTTP 出错或网络错误(-1)时是该状态码
      */
-    public void postJsonV2(String path, String json, final OnHttpResponseCallBack callBack) {
-        enqueue(buildJsonV2(path, json), new OnHttpResponseCallBack() {
+    public void postJsonWithToken(String path, String json, final OnHttpResponseCallBack callBack) {
+        enqueue(buildJsonRequestWithToken(path, json), new OnHttpResponseCallBack() {
             @Override
             public void onResult(int resultCode, String response) {
                 BaseResponse baseResponse = resultCode == 200 ? GsonUtils.parseJson(response, BaseResponse.class) : null;
@@ -116,7 +116,7 @@ public class OkHttpUtils {
         enqueue(request, callBack);
     }
 
-    private Request buildJsonV2(String path, String json) {
+    private Request buildJsonRequestWithToken(String path, String json) {
         Request.Builder builder = new Request.Builder().url(BASE_URL + path)
                 .post(RequestBody.create(JSON, json));
         String token = SPUtils.queryValue("token");

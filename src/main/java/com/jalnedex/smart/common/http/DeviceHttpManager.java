@@ -45,7 +45,7 @@ public class DeviceHttpManager {
         params.put("oRoomId", oRoomId);
         request.setParams(params);
         String json = GsonUtils.toJsonString(request);
-        OkHttpUtils.getInstance().asynPostJsonV2("/orb/device/list", json, callBack);
+        OkHttpUtils.getInstance().asynPostJsonWithToken("/orb/device/list", json, callBack);
     }
 
     /**
@@ -60,7 +60,7 @@ public class DeviceHttpManager {
         request.setParams(params);
         params.put("deviceId", deviceId);
         String json = GsonUtils.toJsonString(request);
-        OkHttpUtils.getInstance().asynPostJsonV2("/orb/device/detail", json, callBack);
+        OkHttpUtils.getInstance().asynPostJsonWithToken("/orb/device/detail", json, callBack);
     }
 
     /**
@@ -87,7 +87,7 @@ public class DeviceHttpManager {
         String json = GsonUtils.toJsonString(request);
         // 请求体含验证码，不写入日志
         LogUtils.e("DeviceHttpManager", "/orb/device/add");
-        OkHttpUtils.getInstance().postJsonV2("/orb/device/add", json, callBack);
+        OkHttpUtils.getInstance().postJsonWithToken("/orb/device/add", json, callBack);
     }
 
     /**
@@ -102,7 +102,7 @@ public class DeviceHttpManager {
         request.setParams(params);
         params.put("deviceId", deviceId);
         String json = GsonUtils.toJsonString(request);
-        OkHttpUtils.getInstance().postJsonV2("/orb/device/delete", json, callBack);
+        OkHttpUtils.getInstance().postJsonWithToken("/orb/device/delete", json, callBack);
     }
 
     /**
@@ -119,7 +119,7 @@ public class DeviceHttpManager {
         params.put("deviceId", deviceId);
         params.put("deviceName", deviceName);
         String json = GsonUtils.toJsonString(request);
-        OkHttpUtils.getInstance().asynPostJsonV2("/orb/device/update", json, callBack);
+        OkHttpUtils.getInstance().asynPostJsonWithToken("/orb/device/update", json, callBack);
     }
 
     /**
@@ -138,7 +138,7 @@ public class DeviceHttpManager {
         params.put("deviceSn", deviceSn);
         params.put("controlType", controlType);
         String json = GsonUtils.toJsonString(request);
-        OkHttpUtils.getInstance().asynPostJsonV2("/orb/device/control", json, callBack);
+        OkHttpUtils.getInstance().asynPostJsonWithToken("/orb/device/control", json, callBack);
     }
 
     //修改房间
@@ -151,7 +151,7 @@ public class DeviceHttpManager {
         params.put("oldORoomId", oldORoomId);
         params.put("newORoomId", newORoomId);
         String json = GsonUtils.toJsonString(request);
-        OkHttpUtils.getInstance().asynPostJsonV2("/orb/device/transfer", json, callBack);
+        OkHttpUtils.getInstance().asynPostJsonWithToken("/orb/device/transfer", json, callBack);
     }
 
 
