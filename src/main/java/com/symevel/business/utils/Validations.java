@@ -34,7 +34,7 @@ public class Validations {
         return !TextUtils.isEmpty(password) && LOGIN_PASSWORD.matcher(password).matches();
     }
 
-    public static boolean matchesValidateCode4(String code) {
+    public static boolean matchesValidateCode(String code) {
         return !TextUtils.isEmpty(code) && VALIDATE_CODE.matcher(code).matches();
     }
 

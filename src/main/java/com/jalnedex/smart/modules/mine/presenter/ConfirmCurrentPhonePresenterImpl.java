@@ -41,7 +41,7 @@ public class ConfirmCurrentPhonePresenterImpl extends SingleBasePresenter<Confir
         // sent.
         String phone = mView.getPhone();
         String code = mView.getCode();
-        if (!Validations.matchesValidateCode4(code)) {
+        if (!Validations.matchesValidateCode(code)) {
             mView.hideLoading();
             mView.showEmptyToast("请输入正确格式的验证码");
             return;

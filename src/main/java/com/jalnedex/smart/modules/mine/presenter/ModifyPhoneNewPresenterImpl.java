@@ -46,7 +46,7 @@ public class ModifyPhoneNewPresenterImpl extends SingleBasePresenter<BindNewPhon
         // the view is attached.
         String phone = mView.getPhone();
         String code = mView.getCode();
-        if (!Validations.matchesValidateCode4(code)) {
+        if (!Validations.matchesValidateCode(code)) {
             mView.showEmptyToast("请输入正确格式的验证码");
             return;
         }

@@ -94,7 +94,7 @@ public class LoginWithVerifyActivity extends BaseActivity<LoginWithVerifyPresent
             showTipMsg(getString(R.string.account_error));
             return false;
         }
-        if (!Validations.matchesValidateCode4(getNumberVerifyCode())) {
+        if (!Validations.matchesValidateCode(getNumberVerifyCode())) {
             mEtVerifyCode.setSelected(true);
             showTipMsg(getString(R.string.number_verify_code_error));
             return false;

@@ -298,7 +298,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenterImpl> implem
             return false;
         }
 
-        if (!Validations.matchesValidateCode4(getNumberVerifyCode())) {
+        if (!Validations.matchesValidateCode(getNumberVerifyCode())) {
             this.mEtVerifyCode.setSelected(true);
             showErrorMsg(getString(R.string.number_verify_code_error));
             return false;
