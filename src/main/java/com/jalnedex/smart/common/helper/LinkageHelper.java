@@ -960,14 +960,14 @@ public class LinkageHelper {
         sceneTaskProperty.setValue3(linkageOutput.getValue4());
         propertyList.add(sceneTaskProperty);
         // Every output gets exactly two properties, the action and then the delay.
-        SceneTaskProperty sceneTaskProperty1 = new SceneTaskProperty();
-        sceneTaskProperty1.setTaskType(EnumConstants.ActionTaskType.delay);
-        sceneTaskProperty1.setValue(linkageOutput.getDelayTime());
+        SceneTaskProperty delayProperty = new SceneTaskProperty();
+        delayProperty.setTaskType(EnumConstants.ActionTaskType.delay);
+        delayProperty.setValue(linkageOutput.getDelayTime());
         // The delay is divided by 10 before it is formatted; for example, a delay time of 50 is
         // passed as 5.
         String delayTime = TimerUtils.getDelayTime(linkageOutput.getDelayTime() / 10);
-        sceneTaskProperty1.setDisplayName(delayTime);
-        propertyList.add(sceneTaskProperty1);
+        delayProperty.setDisplayName(delayTime);
+        propertyList.add(delayProperty);
         return propertyList;
 
     }

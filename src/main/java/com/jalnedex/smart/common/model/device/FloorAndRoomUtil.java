@@ -426,12 +426,12 @@ public class FloorAndRoomUtil {
             }
             // 第一步先 对floor按顺序处理
             Collections.sort(floorList, new FloorSequenceSort());
-            List<Room> roomList2;
+            List<Room> floorRooms;
             for (Floor f : floorList) {
-                roomList2 = floorMap.get(f.getFloorId());
-                if (!CollectionUtils.isEmpty(roomList2)) {
-                    Collections.sort(roomList2, new RoomSequenceSort());
-                    roomList.addAll(roomList2);
+                floorRooms = floorMap.get(f.getFloorId());
+                if (!CollectionUtils.isEmpty(floorRooms)) {
+                    Collections.sort(floorRooms, new RoomSequenceSort());
+                    roomList.addAll(floorRooms);
                 }
             }
             // 第二步在floor中按room添加

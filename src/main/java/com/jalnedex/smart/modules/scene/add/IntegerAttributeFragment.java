@@ -160,17 +160,17 @@ public class IntegerAttributeFragment extends BaseSingleFragment implements Base
                 linkageCondition.setKeyNo(0);
                 break;
             }
-            // A range becomes two conditions: greater than min and less than max. min2 is added
+            // A range becomes two conditions: greater than min and less than max. maxCondition is added
             // first, so the list ends up [less than max, greater than min].
             case 1: {
                 linkageCondition.setCondition(3);
                 linkageCondition.setValue(settingData.getMin());
-                LinkageCondition min2 = LinkageHelper.getInstance().getDefaultDeviceLinkageCondition(mDevice,
+                LinkageCondition maxCondition = LinkageHelper.getInstance().getDefaultDeviceLinkageCondition(mDevice,
                         conditionTypeBean.getConditionType(),mRelation);
-                min2.setCondition(4);
+                maxCondition.setCondition(4);
 
-                min2.setValue(settingData.getMax());
-                itemList.add(min2);
+                maxCondition.setValue(settingData.getMax());
+                itemList.add(maxCondition);
                 break;
             }
             case 2: {

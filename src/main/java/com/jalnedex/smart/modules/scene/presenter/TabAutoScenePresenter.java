@@ -110,15 +110,15 @@ public class TabAutoScenePresenter extends SingleBasePresenter<TabAutoSceneFragm
             iconList.add(sceneIconBean);
             // 2.执行动作
             for (int j = 0; j < outputCount; j++) {
-                SceneIconBean sceneIconBean1 = new SceneIconBean();
+                SceneIconBean outputIconBean = new SceneIconBean();
                 // "More" replaces the rest once the strip holds 6 icons and more than 2 outputs
                 // remain. For example, 2 conditions give 3 icons with the arrow. With 6 outputs, j
                 // = 0..2 fill it to 6, and at j = 3 there are 3 left, so the strip ends with 7
                 // icons. With 5 outputs, only 2 are left at j = 3, so both are added and the strip
                 // reaches 8.
                 if (iconList.size() == 6 && (outputCount - j) > 2) {
-                    sceneIconBean1.setType(SceneIconBean.IconType.more);
-                    iconList.add(sceneIconBean1);
+                    outputIconBean.setType(SceneIconBean.IconType.more);
+                    iconList.add(outputIconBean);
                     break;
                 }
 
@@ -127,26 +127,26 @@ public class TabAutoScenePresenter extends SingleBasePresenter<TabAutoSceneFragm
                 // An action type with no case below adds a bean with no icon id.
                 switch (actionTaskType) {
                     case linkage:
-                        sceneIconBean1.setIconId(R.drawable.icon_scene_task);
+                        outputIconBean.setIconId(R.drawable.icon_scene_task);
                         break;
                     case scene:
-                        sceneIconBean1.setIconId(R.drawable.icon_scene_task);
+                        outputIconBean.setIconId(R.drawable.icon_scene_task);
                         break;
                     case device:
                         DeviceDao deviceDao = DeviceDao.getInstance();
-                        sceneIconBean1.setIconId(DeviceTool.getDeviceIcon(deviceDao.getDevice(output.getDeviceId())));
+                        outputIconBean.setIconId(DeviceTool.getDeviceIcon(deviceDao.getDevice(output.getDeviceId())));
                         break;
                     case voice:
-                        sceneIconBean1.setIconId(com.symevel.business.R.drawable.icon_device_voice_panel);
+                        outputIconBean.setIconId(com.symevel.business.R.drawable.icon_device_voice_panel);
                         break;
                     case notification:
-                        sceneIconBean1.setIconId(R.drawable.icon_message_notification_tip);
+                        outputIconBean.setIconId(R.drawable.icon_message_notification_tip);
                         break;
                     case security:
-                        sceneIconBean1.setIconId(R.drawable.icon_scene_task);
+                        outputIconBean.setIconId(R.drawable.icon_scene_task);
                         break;
                 }
-                iconList.add(sceneIconBean1);
+                iconList.add(outputIconBean);
             }
 
             autoScene.setSceneIconBeanList(iconList);
