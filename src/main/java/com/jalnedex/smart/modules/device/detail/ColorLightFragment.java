@@ -60,7 +60,7 @@ public class ColorLightFragment extends BaseDeviceFragment {
         );
         mToolbar.setRightItemImage(R.drawable.icon_setting_black);
         // Matches brightnessInternal, so progress + brightnessStart never exceeds 255.
-        mSeekBar.setMax(250);
+        mSeekBar.setMax(brightnessInternal);
         mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
