@@ -1828,274 +1828,274 @@ public class ReportHandler {
             // first, even for commands that have no case below or whose handler later throws.
             postBaseResult(cmd, serial, result, uid, payloadJsonObject);
             switch (cmd) {
-                case 0:
+                case Cmd.VIHOME_CMD_RK:
                     handleRequestKey(result, serial, payloadJsonObject, sessionId);
                     break;
-                case 3:
+                case Cmd.VIHOME_CMD_QS:
                     handleQueryStatistics(result, serial, payloadJsonObject);
                     break;
-                case 4:
+                case Cmd.VIHOME_CMD_QD:
                     handleReadData(result, serial, payloadJsonObject);
                     break;
                 case 5:
                     handleDeviceSearch(result, serial, payloadJsonObject);
                     break;
-                case 7:
+                case Cmd.VIHOME_CMD_AF:
                     handleAddFloor(result, serial, payloadJsonObject);
                     break;
-                case 8:
+                case Cmd.VIHOME_CMD_AR:
                     handleAddRoom(result, serial, payloadJsonObject);
                     break;
-                case 9:
+                case Cmd.VIHOME_CMD_MF:
                     handleModifyFloor(result, serial, payloadJsonObject);
                     break;
-                case 10:
+                case Cmd.VIHOME_CMD_MR:
                     handleModifyRoom(result, serial, payloadJsonObject);
                     break;
-                case 11:
+                case Cmd.VIHOME_CMD_MN:
                     handleModifyHomeName(result, serial, payloadJsonObject);
                     break;
-                case 12:
+                case Cmd.VIHOME_CMD_DF:
                     handleDeleteFloor(result, serial, payloadJsonObject);
                     break;
-                case 13:
+                case Cmd.VIHOME_CMD_DR:
                     handleDeleteRoom(result, serial, payloadJsonObject);
                     break;
-                case 14:
-                case 73:
+                case Cmd.VIHOME_CMD_MD:
+                case Cmd.VIHOME_CMD_MDEVICE:
                     handleModifyDevice(cmd, result, serial, payloadJsonObject);
                     break;
-                case 15:
+                case Cmd.VIHOME_CMD_CD:
                     handleControlDevice(result, serial, payloadJsonObject);
                     break;
-                case 17:
-                case 115:
+                case Cmd.VIHOME_CMD_AD:
+                case Cmd.VIHOME_CMD_ADD_DEVICE:
                     handleAddDevice(result, serial, payloadJsonObject);
                     break;
-                case 18:
+                case Cmd.VIHOME_CMD_DD:
                     handleDeviceDelete(result, serial, payloadJsonObject);
                     break;
-                case 19:
+                case Cmd.VIHOME_CMD_AS:
                     handleAddScene(result, serial, payloadJsonObject);
                     break;
-                case 20:
+                case Cmd.VIHOME_CMD_MS:
                     handleModifyScene(result, serial, payloadJsonObject);
                     break;
-                case 21:
+                case Cmd.VIHOME_CMD_DS:
                     handleDeleteSceneByNo(result, serial, payloadJsonObject);
                     break;
-                case 22:
+                case Cmd.VIHOME_CMD_AB:
                     handleAddSceneBind(cmd, result, serial, payloadJsonObject);
                     break;
-                case 23:
+                case Cmd.VIHOME_CMD_MB:
                     handleModifySceneBindEmpty(cmd, result, serial, payloadJsonObject);
                     break;
-                case 24:
+                case Cmd.VIHOME_CMD_DB:
                     handleDeleteSceneBindEmpty(cmd, result, serial, payloadJsonObject);
                     break;
-                case 25:
+                case Cmd.VIHOME_CMD_SL:
                     handleStartLearning(result, serial, payloadJsonObject);
                     break;
-                case 26:
+                case Cmd.VIHOME_CMD_SO:
                     handleStopLearning(result, serial, payloadJsonObject);
                     break;
-                case 28:
+                case Cmd.VIHOME_CMD_AM:
                     handleRemoteBind(RemoteBindEventAction.ADD, cmd, result, serial, payloadJsonObject);
                     break;
-                case 29:
+                case Cmd.VIHOME_CMD_MM:
                     handleRemoteBind(RemoteBindEventAction.MODIFY, cmd, result, serial, payloadJsonObject);
                     break;
-                case 30:
+                case Cmd.VIHOME_CMD_DM:
                     handleRemoteBind(RemoteBindEventAction.DELETE, cmd, result, serial, payloadJsonObject);
                     break;
-                case 31:
+                case Cmd.VIHOME_CMD_RS:
                     handleReset(result, serial, payloadJsonObject);
                     break;
-                case 32:
+                case Cmd.VIHOME_CMD_HB:
                     handleHeartbeat(result, serial, payloadJsonObject);
                     break;
-                case 35:
+                case Cmd.VIHOME_CMD_DU:
                     handleDeleteUser(result, serial, payloadJsonObject);
                     break;
-                case 36:
+                case Cmd.VIHOME_CMD_MP:
                     handleModifyPassword(result, serial, payloadJsonObject);
                     break;
-                case 37:
+                case Cmd.VIHOME_CMD_ND:
                     handleNewDevice(serial, payloadJsonObject);
                     break;
-                case 39:
-                case 40:
+                case Cmd.VIHOME_CMD_SA:
+                case Cmd.VIHOME_CMD_SM:
                     handleSceneBindReport(result, serial, payloadJsonObject);
                     break;
-                case 41:
+                case Cmd.VIHOME_CMD_SD:
                     handleDeleteSceneBindReport(cmd, result, serial, payloadJsonObject);
                     break;
-                case 42:
+                case Cmd.VIHOME_CMD_PR:
                     handlePropertyReport(result, serial, payloadJsonObject);
                     break;
-                case 43:
+                case Cmd.VIHOME_CMD_LR:
                     handleStartLearningResult(result, serial, payloadJsonObject);
                     break;
-                case 44:
-                case 45:
+                case Cmd.VIHOME_CMD_RA:
+                case Cmd.VIHOME_CMD_RM:
                     handleRemoteBindReport(result, serial, payloadJsonObject);
                     break;
-                case 46:
+                case Cmd.VIHOME_CMD_RD:
                     handleDeleteRemoteBindReport(cmd, result, serial, payloadJsonObject);
                     break;
-                case 47:
+                case Cmd.VIHOME_CMD_CS:
                     handleClockSync(result, serial, payloadJsonObject);
                     break;
-                case 48:
+                case Cmd.VIHOME_CMD_DBD:
                     handleDeviceBind(cmd, result, serial, payloadJsonObject);
                     break;
-                case 49:
+                case Cmd.VIHOME_CMD_GSC:
                     handleSmsCode(result, serial, payloadJsonObject);
                     break;
-                case 50:
+                case Cmd.VIHOME_CMD_CSC:
                     handleCheckSmsCode(result, serial, payloadJsonObject);
                     break;
-                case 51:
+                case Cmd.VIHOME_CMD_RST:
                     handleRegister(result, serial, payloadJsonObject);
                     break;
-                case 52:
+                case Cmd.VIHOME_CMD_AFR:
                     handleAddFloorAndRoom(result, serial, payloadJsonObject);
                     break;
-                case 53:
+                case Cmd.VIHOME_CMD_OO:
                     handleOnlineReport(result, serial, payloadJsonObject);
                     break;
-                case 54:
+                case Cmd.VIHOME_CMD_AC:
                     handleAddCamera(result, serial, payloadJsonObject);
                     break;
-                case 55:
-                case 210:
+                case Cmd.VIHOME_CMD_AT:
+                case Cmd.VIHOME_CMD_ADD_SECURITY_SCENE:
                     handleAddTimer(result, cmd, serial, payloadJsonObject);
                     break;
-                case 56:
+                case Cmd.VIHOME_CMD_LO:
                     handleLogout(cmd, result, serial, payloadJsonObject);
                     break;
-                case 57:
-                case 212:
+                case Cmd.VIHOME_CMD_DT:
+                case Cmd.VIHOME_CMD_DELETE_SECURITY_SCENE:
                     handleDeleteTimer(result, cmd, serial, payloadJsonObject);
                     break;
-                case 58:
-                case 213:
+                case Cmd.VIHOME_CMD_ACT:
+                case Cmd.VIHOME_CMD_ACTIVATE_SECURITY_SCENE:
                     handleActivateTimer(result, cmd, serial, payloadJsonObject);
                     break;
-                case 59:
-                case 211:
+                case Cmd.VIHOME_CMD_MT:
+                case Cmd.VIHOME_CMD_MODIFY_SECURITY_SCENE:
                     handleModifyTimer(result, cmd, serial, payloadJsonObject);
                     break;
-                case 60:
-                case 164:
+                case Cmd.VIHOME_CMD_AL:
+                case Cmd.VIHOME_CMD_LINKAGE_SERVICE_CREATE:
                     handleAddLinkage(cmd, result, serial, payloadJsonObject);
                     break;
-                case 61:
-                case 165:
+                case Cmd.VIHOME_CMD_SLK:
+                case Cmd.VIHOME_CMD_LINKAGE_SERVICE_SET:
                     handleSetLinkage(cmd, result, serial, payloadJsonObject);
                     break;
-                case 62:
-                case 166:
+                case Cmd.VIHOME_CMD_DLK:
+                case Cmd.VIHOME_CMD_LINKAGE_SERVICE_DELETE:
                     handleDeleteLinkage(cmd, result, serial, payloadJsonObject);
                     break;
-                case 63:
+                case Cmd.VIHOME_CMD_AIK:
                     handleAddIrKey(result, serial, payloadJsonObject);
                     break;
-                case 64:
+                case Cmd.VIHOME_CMD_MIK:
                     handleModifyIrKey(result, serial);
                     break;
-                case 65:
+                case Cmd.VIHOME_CMD_DIK:
                     handleDeleteIrKey(result, serial, payloadJsonObject);
                     break;
-                case 66:
+                case Cmd.CLOUD_CMD_QUB:
                     handleDeviceQueryUnbind(cmd, result, serial, payloadJsonObject);
                     break;
-                case 67:
+                case Cmd.VIHOME_CMD_UB:
                     handleUserBind(cmd, result, serial, payloadJsonObject);
                     break;
-                case 68:
+                case Cmd.VIHOME_CMD_GEC:
                     handleEmailCode(result, serial, payloadJsonObject);
                     break;
-                case 69:
+                case Cmd.VIHOME_CMD_CEC:
                     handleCheckEmailCode(result, serial, payloadJsonObject);
                     break;
-                case 70:
+                case Cmd.VIHOME_CMD_SN:
                     handleModifyNickname(result, serial, payloadJsonObject);
                     break;
-                case 72:
+                case Cmd.VIHOME_CMD_DUB:
                     handleDeviceUnbind(cmd, result, serial, payloadJsonObject);
                     break;
-                case 74:
+                case Cmd.VIHOME_CMD_RSP:
                     handleResetPassword(result, serial, payloadJsonObject);
                     break;
-                case 76:
+                case Cmd.VIHOME_CMD_FU:
                     handleWifiUpdate(result, serial, uid, payloadJsonObject);
                     break;
-                case 82:
+                case Cmd.VIHOME_CMD_INP:
                     handleInfoPush(context, payloadJsonObject);
                     break;
-                case 83:
+                case Cmd.VIHOME_CMD_TR:
                     handleTokenReport(cmd, result, serial, payloadJsonObject);
                     break;
-                case 85:
-                case 167:
+                case Cmd.VIHOME_CMD_ACL:
+                case Cmd.VIHOME_CMD_LINKAGE_SERVICE_ACTIVE:
                     handleActivateLinkage(result, serial, payloadJsonObject);
                     break;
-                case 86:
+                case Cmd.VIHOME_CMD_UDP:
                     handleUdpSearchGateway(cmd, result, serial, payloadJsonObject, host, socketType);
                     break;
-                case 93:
+                case Cmd.VIHOME_CMD_IFM:
                     handleInviteFamilyMember(cmd, result, serial, payloadJsonObject);
                     break;
-                case 94:
+                case Cmd.VIHOME_CMD_DFM:
                     handleDeleteFamilyMember(cmd, result, serial, payloadJsonObject);
                     break;
-                case 95:
+                case Cmd.VIHOME_CMD_FMR:
                     handleFamilyMemberResponse(cmd, result, serial, payloadJsonObject);
                     break;
-                case 97:
+                case Cmd.VIHOME_CMD_SP:
                     handleSetMessagePush(cmd, result, serial, payloadJsonObject);
                     break;
-                case 98:
+                case Cmd.CLOTHESHORSE_CMD_CONTROL:
                     handleClotheShorseControl(result, serial, payloadJsonObject);
                     break;
-                case 99:
+                case Cmd.CLOTHESHORSE_CMD_STATUS_REPORT:
                     handleClotheShorseStatusReport(result, serial, payloadJsonObject);
                     break;
-                case 100:
+                case Cmd.CLOTHESHORSE_CMD_STATUS_QUERY:
                     handleClotheShorseAllStatus(cmd, result, serial, payloadJsonObject);
                     break;
-                case 101:
+                case Cmd.CLOTHESHORSE_CMD_COUNTDOWN_SETTING:
                     handleClotheshorseTimeSet(cmd, result, serial, payloadJsonObject);
                     break;
-                case 102:
+                case Cmd.CLOTHESHORSE_CMD_COUNTDOWN_REPORT:
                     handleClotheShorseTimeReport(result, serial, payloadJsonObject);
                     break;
-                case 104:
+                case Cmd.VIHOME_CMD_SFM:
                     handleSetFrequentlyMode(cmd, result, serial, payloadJsonObject);
                     break;
-                case 105:
+                case Cmd.VIHOME_CMD_AUU:
                     handleAuthUnlock(cmd, result, serial, payloadJsonObject);
                     break;
-                case 106:
+                case Cmd.VIHOME_CMD_AUC:
                     handleAuthCancelUnlock(cmd, result, serial, payloadJsonObject);
                     break;
-                case 107:
+                case Cmd.VIHOME_CMD_SDUN:
                     handleAuthSetName(cmd, result, serial, payloadJsonObject);
                     break;
-                case 108:
+                case Cmd.VIHOME_CMD_RSAS:
                     handleAuthResendUnlock(cmd, result, serial, payloadJsonObject);
                     break;
-                case 109:
+                case Cmd.VIHOME_CMD_ACD:
                     handleAddCountdown(result, serial, payloadJsonObject);
                     break;
-                case 110:
+                case Cmd.VIHOME_CMD_MCD:
                     handleModifyCountdown(result, serial, payloadJsonObject);
                     break;
-                case 111:
+                case Cmd.VIHOME_CMD_DCD:
                     handleDeleteCountdown(result, serial, payloadJsonObject);
                     break;
-                case 112:
+                case Cmd.VIHOME_CMD_ACCD:
                     handleActivateCountdown(result, serial, payloadJsonObject);
                     break;
                 case 113:
@@ -2106,126 +2106,126 @@ public class ReportHandler {
                     handleDataUpdate(0, serial, payloadJsonObject);
                     result = 0;
                     break;
-                case 114:
+                case Cmd.VIHOME_CMD_DDR:
                     handleAuthClearRecord(cmd, result, serial, payloadJsonObject);
                     break;
-                case 116:
+                case Cmd.VIHOME_CMD_IR_REPORT:
                     handleKkLearned(result, serial, payloadJsonObject);
                     break;
-                case 117:
+                case Cmd.VIHOME_CMD_NEW_SECURITY:
                     handleNewSecurity(result, serial, payloadJsonObject);
                     break;
-                case 118:
+                case Cmd.VIHOME_CMD_LD:
                     handleLevelDelayTime(result, serial, payloadJsonObject);
                     break;
-                case 119:
+                case Cmd.VIHOME_CMD_OD:
                     handleOffDelayTime(result, serial, payloadJsonObject);
                     break;
-                case 121:
+                case Cmd.VIHOME_CMD_THIRD_REG:
                     handleThirdRegister(result, serial, payloadJsonObject);
                     break;
-                case 122:
+                case Cmd.VIHOME_CMD_THIRD_BIND:
                     handleThirdBind(result, serial, payloadJsonObject);
                     break;
-                case 123:
+                case Cmd.VIHOME_CMD_THIRD_VERIFY:
                     handleThirdVerify(result, serial, payloadJsonObject, host);
                     break;
-                case 126:
+                case Cmd.VIHOME_CMD_ACCOUNT_UNBIND:
                     handleThirdUnbind(result, serial, payloadJsonObject);
                     break;
-                case 128:
+                case Cmd.VIHOME_CMD_QUERY_POWER:
                     handleQueryPower(result, serial, payloadJsonObject);
                     break;
-                case 130:
+                case Cmd.VIHOME_CMD_STATUS_RECORD:
                     handleStatusRecord(event, result, payloadJsonObject);
                     break;
-                case 131:
+                case Cmd.VIHOME_CMD_SET_SECURITY_WARNING:
                     handleSecurityWarning(result, serial, payloadJsonObject);
                     break;
-                case 132:
+                case Cmd.VIHOME_CMD_GET_SECURITY_CALL_COUNT:
                     handleSecurityCallCount(result, serial, payloadJsonObject);
                     break;
-                case 133:
+                case Cmd.VIHOME_CMD_ADD_TIMEMODEL:
                     handleAddModifyTimingGroup(133, result, serial, payloadJsonObject);
                     break;
-                case 134:
+                case Cmd.VIHOME_CMD_MODIFY_TIMEMODEL:
                     handleAddModifyTimingGroup(134, result, serial, payloadJsonObject);
                     break;
-                case 135:
+                case Cmd.VIHOME_CMD_DELETE_TIMEMODEL:
                     handleDeleteActivateTimingGroup(135, result, serial, payloadJsonObject);
                     break;
-                case 136:
+                case Cmd.VIHOME_CMD_ACTIVATE_TIMEMODEL:
                     handleDeleteActivateTimingGroup(136, result, serial, payloadJsonObject);
                     break;
-                case 137:
+                case Cmd.VIHOME_CMD_QUERY_USERNAME:
                     handleDanaleSearchUserName(cmd, serial, result, payloadJsonObject);
                     break;
-                case 138:
+                case Cmd.VIHOME_CMD_UPGRADE_REPORT:
                     handleHubUpgradeStatus(0, payloadJsonObject);
                     break;
-                case 139:
+                case Cmd.VIHOME_CMD_COLLECTION_CHANNEL:
                     handleCollectChannel(139, result, serial, payloadJsonObject);
                     break;
-                case 140:
+                case Cmd.VIHOME_CMD_COLLECTION_CHANNEL_CANCLE:
                     handleCancelCollectChannel(140, result, serial, payloadJsonObject);
                     break;
-                case 141:
+                case Cmd.VIHOME_CMD_INVITE_USER:
                     handleInviteUser(141, result, serial);
                     break;
-                case 142:
-                case 208:
+                case Cmd.CHECK_HUB_UPGRADE:
+                case Cmd.VIHOME_CMD_CHECK_MULTI_HUBS_UPGRADE_STATUS:
                     handleHubUpgrade(cmd, result, serial, payloadJsonObject);
                     break;
-                case 143:
+                case Cmd.VIHOME_SENSOR_DATA_REPORT:
                     handleSensorData(result, serial, payloadJsonObject);
                     break;
-                case 144:
+                case Cmd.VIHOME_SENSOR_EVENT_REPORT:
                     handleSensorReport(result, serial, payloadJsonObject);
                     break;
-                case 147:
+                case Cmd.QUERY_WIFI_DEVICE_DATA:
                     handleQueryWifiDeviceData(result, serial, payloadJsonObject);
                     break;
-                case 148:
+                case Cmd.VIHOME_CMD_GET_DANA_TOKEN:
                     handleDanaleGetToken(cmd, serial, result, payloadJsonObject);
                     break;
-                case 149:
+                case Cmd.VIHOME_CMD_ALARMLEVEL_SELECT:
                     handleAlarmLevelSet(result, serial, payloadJsonObject);
                     break;
-                case 150:
+                case Cmd.VIHOME_CMD_BRIGHTNESS_CONTROL:
                     handleBrightnessControl(150, result, uid, serial);
                     break;
-                case 151:
+                case Cmd.VIHOME_CMD_ALARM_CLEAR:
                     handleClearArm(result, serial, payloadJsonObject);
                     break;
-                case 152:
+                case Cmd.VIHOME_CMD_ALARMVOICE_QUIET:
                     handleAlarmMuteSet(result, serial, payloadJsonObject);
                     break;
-                case 154:
+                case Cmd.VIHOME_CMD_POWER_SORT:
                     EventBus.getDefault().post(new ControllerSortEvent(154, serial, uid, result));
                     break;
-                case 155:
+                case Cmd.VIHOME_CMD_POWER_ONOFF:
                     EventBus.getDefault().post(new ControllerOnOffEvent(155, serial, uid, result));
                     break;
-                case 156:
+                case Cmd.VIHOME_CMD_POWER_CUR:
                     EventBus.getDefault().post(new ControllerProtectEvent(156, serial, uid, result));
                     break;
-                case 159:
+                case Cmd.VIHOME_CMD_QUERY_AVERAGE_POWER:
                     handleControllerQueryPower(result, serial, payloadJsonObject);
                     break;
-                case 162:
+                case Cmd.VIHOME_CMD_WIFI_DEVICE_DELETED:
                     handleDeviceDeleted(result, serial, payloadJsonObject);
                     break;
-                case 163:
+                case Cmd.VIHOME_CMD_QUERY_SENSOR_AVERAGE:
                     handleSensorAverage(result, serial, payloadJsonObject);
                     break;
-                case 168:
+                case Cmd.VIHOME_CMD_DANA_APPLY:
                     handleDanaleApplyService(cmd, serial, result, payloadJsonObject);
                     break;
-                case 169:
+                case Cmd.VIHOME_CMD_SEARCH_ATTRIBUTE:
                     handleDistributionBoxData(result, serial, payloadJsonObject);
                     break;
                 // An absent "data" gives an empty list, never null.
-                case 170: {
+                case Cmd.VIHOME_CMD_SEARCH_LAST_ATTRIBUTE: {
                     List cacheDataList = new ArrayList<>();
                     if (!payloadJsonObject.isNull("data")) {
                         cacheDataList = DataParser.parseDistributionBoxCacheList(payloadJsonObject.getJSONArray("data"));
@@ -2233,80 +2233,80 @@ public class ReportHandler {
                     EventBus.getDefault().post(new DistributionBoxCacheDataEvent(event, cacheDataList));
                     break;
                 }
-                case 171:
+                case Cmd.VIHOME_CMD_QUERY_LAST_MESSAGE:
                     handleQueryLastMessage(result, serial, payloadJsonObject);
                     break;
-                case 172:
+                case Cmd.VIHOME_CMD_QUERY_USER_MESSAGE:
                     handleQueryUserMessage(result, cmd, serial, payloadJsonObject);
                     break;
                 // The payload is attached to the shared base event, so the family-add listener can
                 // read fields DataParser does not map.
-                case 173: {
+                case Cmd.VIHOME_CMD_ADD_FAMILY: {
                     Family family = DataParser.parseFamily(payloadJsonObject);
                     event.setPayloadJson(payloadJsonObject);
                     EventBus.getDefault().post(new AddFamilyEvent(event, family));
                     break;
                 }
-                case 174: {
+                case Cmd.VIHOME_CMD_MODIFY_FAMILY: {
                     Family family = DataParser.parseFamily(payloadJsonObject);
                     EventBus.getDefault().post(new ModifyFamilyEvent(event, family));
                     break;
                 }
-                case 175:
+                case Cmd.VIHOME_CMD_DELETE_FAMILY:
                     EventBus.getDefault().post(new DeleteFamilyEvent(event));
                     break;
-                case 176: {
+                case Cmd.VIHOME_CMD_FAMILY_INVITE: {
                     String userName = payloadJsonObject.has("userName") ? payloadJsonObject.optString("userName") : null;
                     String nickname = payloadJsonObject.has("nickname") ? payloadJsonObject.optString("nickname") : null;
                     EventBus.getDefault().post(new InviteFamilyEvent(event, userName, nickname));
                     break;
                 }
-                case 178:
+                case Cmd.VIHOME_CMD_FAMILY_INVITE_RESPONSE:
                     EventBus.getDefault().post(new FamilyMemberResponseEvent(178, serial, result));
                     break;
-                case 179:
+                case Cmd.VIHOME_CMD_QUERY_FAMILY_USERS:
                     handleQueryFamilyUsers(result, serial, payloadJsonObject);
                     break;
-                case 185:
+                case Cmd.VIHOME_CMD_SET_DEVICE_PARAM:
                     handleDeviceSetting(result, serial, payloadJsonObject);
                     break;
-                case 191:
+                case Cmd.VIHOME_CMD_SCENE_SERVICE_CREATE:
                     handleAddSceneByJson(result, serial, payloadJsonObject);
                     break;
-                case 192:
+                case Cmd.VIHOME_CMD_SCENE_SERVICE_MODIFY:
                     handleModifySceneAlt(result, serial, payloadJsonObject);
                     break;
-                case 193:
+                case Cmd.VIHOME_CMD_SCENE_SERVICE_DELETE:
                     handleDeleteScene(result, serial, payloadJsonObject);
                     break;
-                case 194:
+                case Cmd.VIHOME_CMD_SCENE_SERVICE_ADD_BIND:
                     handleAddSceneBindResult(cmd, result, serial, payloadJsonObject);
                     break;
-                case 195:
+                case Cmd.VIHOME_CMD_SCENE_SERVICE_MODIFY_BIND:
                     handleModifySceneBind(cmd, result, serial, payloadJsonObject);
                     break;
-                case 196:
+                case Cmd.VIHOME_CMD_SCENE_SERVICE_DELETE_BIND:
                     handleDeleteSceneBind(cmd, result, serial, payloadJsonObject);
                     break;
-                case 197:
+                case Cmd.VIHOME_CMD_SCENE_SERVICE_EXECUTE:
                     handleEnableSceneService(result, serial, payloadJsonObject);
                     break;
-                case 198:
+                case Cmd.VIHOME_CMD_QUERY_SHARE_USERS:
                     handleDanaleQueryShareUsers(cmd, serial, result, payloadJsonObject);
                     break;
-                case 201:
+                case Cmd.VIHOME_CMD_QUERY_FAMILYS:
                     handleQueryFamily(result, serial, payloadJsonObject);
                     break;
-                case 202: {
+                case Cmd.VIHOME_CMD_DELETE_FAMILY_USERS: {
                     String familyUserId = payloadJsonObject.optString("familyUserId");
                     EventBus.getDefault().post(new DeleteFamilyUserEvent(event, familyUserId));
                     break;
                 }
-                case 203:
+                case Cmd.VIHOME_CMD_LEAVE_FAMILYS:
                     EventBus.getDefault().post(new LeaveFamilyEvent(event));
                     break;
                 // An absent "data" gives an empty list, never null.
-                case 206: {
+                case Cmd.VIHOME_CMD_QUERY_POWERCONFIG_DEVICE: {
                     List controllerDataList = new ArrayList<>();
                     if (!payloadJsonObject.isNull("data")) {
                         controllerDataList = DataParser.parseControllerDataList(payloadJsonObject.getJSONArray("data"));
@@ -2314,119 +2314,119 @@ public class ReportHandler {
                     EventBus.getDefault().post(new ControllerDataQueryEvent(event, controllerDataList));
                     break;
                 }
-                case 207: {
+                case Cmd.VIHOME_CMD_MODIFY_FAMILY_USERS: {
                     Family family = DataParser.parseFamily(payloadJsonObject);
                     EventBus.getDefault().post(new ModifyFamilyMemberEvent(event, family));
                     break;
                 }
-                case 215:
+                case Cmd.VIHOME_CMD_BIND_HOST:
                     handleGatewayBinding(result, serial, payloadJsonObject);
                     break;
-                case 218:
+                case Cmd.VIHOME_CMD_SET_SUB_DEVICE_TYPE:
                     EventBus.getDefault().post(new SetSubDeviceTypeEvent(218, serial, result));
                     break;
-                case 219: {
+                case Cmd.VIHOME_CMD_ADD_REMOTE_BIND_NEW: {
                     RemoteBind remoteBind = DataParser.parseRemoteBind(payloadJsonObject);
                     EventBus.getDefault().post(new NRemoteBindEvent(event, remoteBind));
                     break;
                 }
-                case 220: {
+                case Cmd.VIHOME_CMD_MODIFY_REMOTE_BIND_NEW: {
                     String deleteRemoteBindId = payloadJsonObject.optString("deleteRemoteBindId");
                     RemoteBind remoteBind = DataParser.parseRemoteBind(payloadJsonObject);
                     EventBus.getDefault().post(new NRemoteBindEvent(event, remoteBind, deleteRemoteBindId));
                     break;
                 }
-                case 221: {
+                case Cmd.VIHOME_CMD_DELETE_REMOTE_BIND_NEW: {
                     String remoteBindId = payloadJsonObject.optString("remoteBindId");
                     EventBus.getDefault().post(new NRemoteBindEvent(event, remoteBindId));
                     break;
                 }
-                case 226:
+                case Cmd.VIHOME_CMD_REQUEST_JOIN_FAMILY:
                     EventBus.getDefault().post(new JoinFamilyEvent(event));
                     break;
-                case 227:
+                case Cmd.VIHOME_CMD_RESPONSE_JOIN_FAMILY:
                     EventBus.getDefault().post(new JoinFamilyResponseEvent(event));
                     break;
-                case 231:
+                case Cmd.VIHOME_CMD_MODIFY_FAMILY_ADMIN_AUTHORITY:
                     EventBus.getDefault().post(new ModifyAdminAuthroityEvent(231, serial, result));
                     break;
-                case 232:
+                case Cmd.VIHOME_CMD_REQUEST_JOIN_FAMILY_AS_ADMIN:
                     EventBus.getDefault().post(new JoinFamilyAsAdminEvent(event));
                     break;
-                case 234:
+                case Cmd.VIHOME_CMD_FAMILY_AUTHORITY_ROOM_QUERY:
                     handleQueryFamilyRoomAuthority(result, serial, payloadJsonObject);
                     break;
-                case 235:
+                case Cmd.VIHOME_CMD_FAMILY_AUTHORITY_DEVICE_QUERY:
                     handleQueryDeviceAuthorityByUser(result, serial, payloadJsonObject);
                     break;
-                case 236:
+                case Cmd.VIHOME_CMD_MODIFY_FAMILY_AUTHORITY_ROOM:
                     handleModifyAuthorityRoom(result, serial, payloadJsonObject);
                     break;
-                case 237:
+                case Cmd.VIHOME_CMD_MODIFY_FAMILY_AUTHORITY_DEVICE:
                     EventBus.getDefault().post(new ModifyAuthroityDeviceEvent(237, serial, result));
                     break;
-                case 240:
+                case Cmd.VIHOME_CMD_QUERY_ADMIN_FAMILY:
                     handleQueryAdminFamily(result, serial, payloadJsonObject);
                     break;
-                case 241:
+                case Cmd.VIHOME_CMD_QUERY_FAMILY_BY_FAMILYID:
                     handleQueryFamilyInfo(result, serial, payloadJsonObject);
                     break;
-                case 245:
+                case Cmd.VIHOME_CMD_SET_GENERAL_GATE:
                     EventBus.getDefault().post(new SetDistributionBoxMainBreakEvent(245, serial, uid, result));
                     break;
-                case 250:
+                case Cmd.VIHOME_CMD_SEARCH_SPECIFIED_DATA:
                     handleQuerySearchSpecialData(result, serial, payloadJsonObject);
                     break;
-                case 253:
+                case Cmd.VIHOME_CMD_SEQUENCE_SYNCHRONIZATION:
                     EventBus.getDefault().post(new SyscnDataEvent(253, serial, result));
                     break;
-                case 255:
+                case Cmd.VIHOME_CMD_QUERY_FIRMWARE_VERSION:
                     EventBus.getDefault().post(new QueryFrimwareVersionEvent(255, serial, result, payloadJsonObject));
                     break;
-                case 256:
+                case Cmd.VIHOME_CMD_RESTORE_FAMILY_DELETED:
                     EventBus.getDefault().post(new RecoveryFamilyEvent(event));
                     break;
-                case 259:
+                case Cmd.VIHOME_CMD_FAMILY_AUTHORITY_SCENE_QUERY:
                     handleQueryFamilySceneAuthority(result, serial, payloadJsonObject);
                     break;
-                case 260:
+                case Cmd.VIHOME_CMD_MODIFY_FAMILY_USER_AUTHORITY:
                     EventBus.getDefault().post(new ModifyAuthroityUserEvent(260, serial, result));
                     break;
-                case 269:
+                case Cmd.VIHOME_CMD_OTA_PROCESS:
                     handleOtaProcess(result, serial, uid, payloadJsonObject);
                     break;
-                case 270:
+                case Cmd.VIHOME_CMD_ADD_ROOMS:
                     handleAddRooms(result, serial, payloadJsonObject);
                     break;
-                case 271:
+                case Cmd.VIHOME_CMD_THEME_SETTING:
                     EventBus.getDefault().post(new ThemeSettingEvent(271, serial, result));
                     break;
-                case 276:
+                case Cmd.VIHOME_CMD_QUERY_CUSTOM_NOTIFICATION_AUTHORITY:
                     handleQueryNotificationAuth(result, serial, payloadJsonObject);
                     break;
-                case 295:
+                case Cmd.VIHOME_CMD_QUERY_AUTHORITY:
                     handleQueryAuthority(result, serial, payloadJsonObject);
                     break;
-                case 302:
+                case Cmd.VIHOME_CMD_QUERY_COMMON_AUTHORITY:
                     handleQueryFamilyDeviceAuthority(result, serial, payloadJsonObject);
                     break;
-                case 310:
+                case Cmd.VIHOME_CMD_ADD_GROUP:
                     handleAddGroup(cmd, result, serial, payloadJsonObject);
                     break;
-                case 311:
+                case Cmd.VIHOME_CMD_SET_GROUP:
                     handleSetGroup(cmd, result, serial, payloadJsonObject);
                     break;
-                case 312:
+                case Cmd.VIHOME_CMD_DELETE_GROUP:
                     handleDeleteGroup(cmd, result, serial, payloadJsonObject);
                     break;
-                case 313: {
+                case Cmd.VIHOME_CMD_QUERY_THIRD_PLATFORM: {
                     ThirdPlatBaseEvent thirdPlatBaseEvent = new ThirdPlatBaseEvent(313, serial, result);
                     thirdPlatBaseEvent.setPayloadJson(payloadJsonObject);
                     thirdPlatBaseEvent.setResponse(payloadJsonObject.optString("response"));
                     EventBus.getDefault().post(thirdPlatBaseEvent);
                     break;
                 }
-                case 314: {
+                case Cmd.VIHOME_CMD_SET_POWER_UP_STATE: {
                     BaseEvent powerUpStateEvent = new SetPowerUpStateEvent(314, serial, uid, result);
                     powerUpStateEvent.setPayloadJson(payloadJsonObject);
                     EventBus.getDefault().post(powerUpStateEvent);

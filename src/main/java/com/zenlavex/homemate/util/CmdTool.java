@@ -77,30 +77,30 @@ public class CmdTool {
             switch (cmd) {
 
                 case 2:
-                case 56:
+                case Cmd.VIHOME_CMD_LO:
                     if (!jsonRequest.isNull("type") && jsonRequest.getInt("type") == 1) {
                         return 1;
                     }
                     break;
-                case 15:
+                case Cmd.VIHOME_CMD_CD:
                     // getString throws when uid is absent; the catch below then leads to 2.
                     String uid = jsonRequest.getString("uid");
                     if (ProductManager.getInstance().isWifiDeviceByUid(uid) || !jsonRequest.isNull("pluseData")) {
                         return 2;
                     }
                     return 0;
-                case 25:
+                case Cmd.VIHOME_CMD_SL:
                     // The presence of either fKey or fName decides between 2 and 0.
                     if (!jsonRequest.isNull("fKey") || !jsonRequest.isNull("fName")) {
                         return 2;
                     }
                     return 0;
-                case 32:
+                case Cmd.VIHOME_CMD_HB:
                     if (!jsonRequest.isNull("uid")) {
                         return 1;
                     }
                     break;
-                case 105:
+                case Cmd.VIHOME_CMD_AUU:
                     if (!jsonRequest.isNull("deviceId")) {
                         String deviceId = jsonRequest.getString("deviceId");
                         // Yields 1 only when the device is not server-authorized unlock; otherwise
