@@ -32,79 +32,79 @@ public class BleCmds {
     static FrameCmd CMD_243 = new FrameCmd(0xf3, FrameCmd.ACK_REQUIRE_ON, FrameCmd.ACK_FLAG_OFF, 0x00);
 
 
-    public static FrameCmd getCmd10() {
+    public static FrameCmd getAddIdentifyInfoCmd() {
         return CMD_10;
     }
 
-    public static FrameCmd getCmd2() {
+    public static FrameCmd getDeleteUserCmd() {
         return CMD_8;
     }
 
-    public static FrameCmd getCmd12() {
+    public static FrameCmd getCancelFingerInputCmd() {
         return CMD_12;
     }
 
-    public static FrameCmd getCmd90() {
+    public static FrameCmd getResetCmd() {
         return CMD_90;
     }
 
-    public static FrameCmd getCmd11() {
+    public static FrameCmd getDeleteIdentifyInfoCmd() {
         return CMD_11;
     }
 
-    public static FrameCmd getCmd9() {
+    public static FrameCmd getAddUserCmd() {
         return CMD_9;
     }
 
-    public static FrameCmd getCmd5() {
+    public static FrameCmd getDeviceJoinCmd() {
         return CMD_5;
     }
 
-    public static FrameCmd getCmd170() {
+    public static FrameCmd getHandShakeCmd() {
         return CMD_170;
     }
 
-    public static FrameCmd getCmd1() {
+    public static FrameCmd getRequestKeyCmd() {
         return CMD_1;
     }
 
-    public static FrameCmd getCmd4() {
+    public static FrameCmd getQueryDeviceInfoCmd() {
         return CMD_4;
     }
 
-    public static FrameCmd getCmd6() {
+    public static FrameCmd getQueryJoinStatusCmd() {
         return CMD_6;
     }
 
-    public static FrameCmd getCmd7() {
+    public static FrameCmd getQueryMemberInfoCmd() {
         return CMD_7;
     }
 
-    public static FrameCmd getCmd15() {
+    public static FrameCmd getReadRecordCmd() {
         return CMD_15;
     }
 
-    public static FrameCmd getCmd13() {
+    public static FrameCmd getAppCommonCmd() {
         return CMD_13;
     }
 
-    public static FrameCmd getCmd14() {
+    public static FrameCmd getUserSyncCmd() {
         return CMD_14;
     }
 
-    public static FrameCmd getCmd241() {
+    public static FrameCmd getOtaStartCmd() {
         return CMD_241;
     }
 
-    public static FrameCmd getCmd243() {
+    public static FrameCmd getOtaStopCmd() {
         return CMD_243;
     }
 
-    public static FrameCmd getCmd3() {
+    public static FrameCmd getTimeSyncCmd() {
         return CMD_3;
     }
 
-    public static FrameCmd getCmd242() {
+    public static FrameCmd getFirmwareUploadCmd() {
         return CMD_242;
     }
 
@@ -112,7 +112,7 @@ public class BleCmds {
         return CMD_17;
     }
 
-    public static FrameCmd getCmd22() {
+    public static FrameCmd getUserIdentifyCmd() {
         return CMD_2;
     }
 
