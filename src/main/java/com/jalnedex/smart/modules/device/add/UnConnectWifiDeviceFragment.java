@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.jalnedex.smart.base.BaseSingleFragment;
 import com.jalnedex.smart.base.SingleBasePresenter;
+import com.jalnedex.smart.common.constants.Constants;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.widgets.CustomerToolBar;
 
@@ -33,7 +34,7 @@ public class UnConnectWifiDeviceFragment extends BaseSingleFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 0x1002 matches the request code in setting(). resultCode is not checked, so coming back
         // by any means closes this page.
-        if (requestCode == 0x1002) {
+        if (requestCode == Constants.WIFI_SETTING_CODE) {
             popBackCurrent();
         }
     }
@@ -46,7 +47,7 @@ public class UnConnectWifiDeviceFragment extends BaseSingleFragment {
     @OnClick(R.id.btn_setting)
     public void setting(View view){
         Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
-        startActivityForResult(intent, 0x1002);
+        startActivityForResult(intent, Constants.WIFI_SETTING_CODE);
     }
 
     @Override

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import com.symevel.business.widget.ConfirmDialog;
 import com.jalnedex.smart.base.BaseSingleFragment;
 import com.jalnedex.smart.base.SingleBasePresenter;
+import com.jalnedex.smart.common.constants.Constants;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.device.model.CategoryBean;
 import com.jalnedex.smart.modules.device.model.RLDevice;
@@ -131,7 +132,7 @@ public class WifiPairFragment extends BaseSingleFragment {
         Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
         // Uses the same 0x1002 code that onActivityResult handles, so the SSID is re-read on
         // return.
-        startActivityForResult(intent, 0x1002);
+        startActivityForResult(intent, Constants.WIFI_SETTING_CODE);
     }
 
     @OnClick(R.id.btn_next)
@@ -277,7 +278,7 @@ public class WifiPairFragment extends BaseSingleFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0x1002) {
+        if (requestCode == Constants.WIFI_SETTING_CODE) {
 
             String ssid = getSSID();
             if (!TextUtils.isEmpty(ssid)) {
