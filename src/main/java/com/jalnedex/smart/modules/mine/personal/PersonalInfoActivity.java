@@ -29,6 +29,7 @@ import com.symevel.business.widget.ConfirmDialog;
 import com.jalnedex.smart.base.BaseActivity;
 import com.jalnedex.smart.common.adapter.CommonListItemAdapter;
 import com.jalnedex.smart.common.bean.ListItem;
+import com.jalnedex.smart.common.constants.Constants;
 import com.jalnedex.smart.common.eventbus.UpdateDataEvent;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.manager.HomeMateManager;
@@ -190,7 +191,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalPresenterImpl> im
         switch (requestCode) {
             // Request 16 asks for two permissions, and both results must be granted before the
             // camera is used.
-            case 16:
+            case Constants.REQUEST_CAPTURE_PERMISSIONS:
                 // Request for camera permission.
                 if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     // permission was granted.
@@ -200,7 +201,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalPresenterImpl> im
                 }
                 break;
             // Request 256 asks for one permission, needed before the picker opens.
-            case 256:
+            case Constants.REQUEST_PICK_PERMISSIONS:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // permission was granted.
                     presenter.pickPhoto();

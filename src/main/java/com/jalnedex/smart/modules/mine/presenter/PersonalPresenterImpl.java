@@ -18,6 +18,7 @@ import com.zenlavex.homemate.util.FileUtils;
 import com.symevel.business.utils.FileUtil;
 import com.symevel.business.widget.ConfirmDialog;
 import com.jalnedex.smart.base.BaseActivityPresenter;
+import com.jalnedex.smart.common.constants.Constants;
 import com.jalnedex.smart.common.eventbus.UpdateDataEvent;
 import com.jalnedex.smart.common.helper.ImagePickHelper;
 import com.jalnedex.smart.modules.mine.contract.PersonalContract;
@@ -137,7 +138,7 @@ public class PersonalPresenterImpl extends BaseActivityPresenter<PersonalInfoAct
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 16 here and 256 in requestPickPermission keep capture and pick requests
             // apart.
-            getView().requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 16);
+            getView().requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, Constants.REQUEST_CAPTURE_PERMISSIONS);
         } else {
             showPermissionDeniedDialog();
         }
@@ -145,7 +146,7 @@ public class PersonalPresenterImpl extends BaseActivityPresenter<PersonalInfoAct
 
     private void requestPickPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getView().requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 256);
+            getView().requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_PICK_PERMISSIONS);
         } else {
             showPermissionDeniedDialog();
         }

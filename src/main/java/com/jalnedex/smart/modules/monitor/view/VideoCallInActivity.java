@@ -26,6 +26,7 @@ import com.symevel.business.utils.GsonUtils;
 import com.symevel.business.widget.ConfirmDialog;
 import com.jalnedex.smart.base.BaseActivity;
 import com.jalnedex.smart.base.BaseActivityPresenter;
+import com.jalnedex.smart.common.constants.Constants;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.utils.LogUtils;
 import com.jalnedex.smart.widgets.CustomerToolBar;
@@ -185,7 +186,7 @@ public class VideoCallInActivity extends BaseActivity implements View.OnClickLis
     private void requestPermissions(String[] permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 0x08 must match the check in onRequestPermissionsResult.
-            requestPermissions(permissions, 0x08);
+            requestPermissions(permissions, Constants.REQUEST_AUDIO);
         }
     }
 
@@ -208,7 +209,7 @@ public class VideoCallInActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 0x08) {
+        if (requestCode == Constants.REQUEST_AUDIO) {
             // Starts at 1 only when results were delivered and drops to 0 on any denial. An empty
             // grantResults counts as denied.
             int grantNum = grantResults.length > 0 ? 1 : 0;

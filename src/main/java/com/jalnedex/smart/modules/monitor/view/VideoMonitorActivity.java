@@ -25,6 +25,7 @@ import com.ddclient.util.LogUtils;
 import com.symevel.business.widget.ConfirmDialog;
 import com.jalnedex.smart.base.BaseActivity;
 import com.jalnedex.smart.base.BaseActivityPresenter;
+import com.jalnedex.smart.common.constants.Constants;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.widgets.CustomerToast;
 import com.jalnedex.smart.widgets.CustomerToolBar;
@@ -144,7 +145,7 @@ public class VideoMonitorActivity extends BaseActivity {
         // Below API 23 no runtime request is made, since permissions are granted at install.
         if( Build.VERSION.SDK_INT >= 23 ) {
             // Request code 8 must match the check in onRequestPermissionsResult.
-            requestPermissions(ArrPermissions, 8);
+            requestPermissions(ArrPermissions, Constants.REQUEST_AUDIO);
         }
     }
 
@@ -216,7 +217,7 @@ public class VideoMonitorActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if( requestCode == 8 ) {
+        if( requestCode == Constants.REQUEST_AUDIO ) {
             // If grantResults is empty, as when the request is cancelled, it counts as denied and
             // the dialog is shown.
             boolean bDenied = grantResults.length == 0;
