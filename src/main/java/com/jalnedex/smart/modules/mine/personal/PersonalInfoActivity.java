@@ -31,6 +31,7 @@ import com.jalnedex.smart.common.adapter.CommonListItemAdapter;
 import com.jalnedex.smart.common.bean.ListItem;
 import com.jalnedex.smart.common.constants.Constants;
 import com.jalnedex.smart.common.eventbus.UpdateDataEvent;
+import com.jalnedex.smart.common.helper.ImagePickHelper;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.manager.HomeMateManager;
 import com.jalnedex.smart.modules.family.view.EditActivity;
@@ -171,13 +172,13 @@ public class PersonalInfoActivity extends BaseActivity<PersonalPresenterImpl> im
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 //拍照
-                case 1:
+                case ImagePickHelper.REQUEST_CAPTURE:
                     presenter.dealCapture();
                     break;
-                case 2:
+                case ImagePickHelper.REQUEST_PICK:
                     presenter.dealPick(output);
                     break;
-                case 4:
+                case ImagePickHelper.REQUEST_CROP:
                     presenter.dealCrop();
                     break;
                 default:
