@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.zenlavex.homemate.bo.Device;
+import com.zenlavex.homemate.data.DeviceType;
 import com.symevel.business.utils.GsonUtils;
 import com.jalnedex.smart.base.BaseSingleFragment;
 import com.jalnedex.smart.base.SingleBasePresenter;
@@ -74,7 +75,7 @@ public class AddMixPadDeviceSettingFragment extends BaseSingleFragment implement
         }
         //设备类型 114 为混音台，记录第一个
         for (Device device : mItemList) {
-            if (device.getDeviceType() == 114) {
+            if (device.getDeviceType() == DeviceType.MIXPAD) {
                 HomeMateManager.getInstance().setMixPad(device);
                 // Only the first matching device is recorded; later ones are ignored.
                 break;
@@ -134,7 +135,7 @@ public class AddMixPadDeviceSettingFragment extends BaseSingleFragment implement
         Device device = mItemList.get(position);
         // Both branches require the host activity to be DeviceSettingActivity; any other host
         // throws ClassCastException.
-        if (device.getDeviceType() == 114) {
+        if (device.getDeviceType() == DeviceType.MIXPAD) {
             ((DeviceSettingActivity) getActivity()).showHideFragment(MixPadSettingFragment.getInstance(device));
         } else {
             ((DeviceSettingActivity) getActivity()).showHideFragment(DeviceSettingFragment.getInstance(device));

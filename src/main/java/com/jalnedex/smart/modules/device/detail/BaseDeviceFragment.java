@@ -12,6 +12,7 @@ import com.zenlavex.homemate.bo.DeviceStatus;
 import com.zenlavex.homemate.bo.PayloadData;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.dao.DeviceStatusDao;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.event.OOReportEvent;
 import com.zenlavex.homemate.model.OOReport;
 import com.zenlavex.homemate.model.PropertyReport;
@@ -63,7 +64,7 @@ public abstract class BaseDeviceFragment extends BaseSingleFragment<DeviceDetail
             updateStatus(mDeviceStatus);
             boolean online = mDeviceStatus.isOnline();
             // device type 107 is the C1 lock, whose online state is derived from its status
-            if(mDevice.getDeviceType() == 107){
+            if(mDevice.getDeviceType() == DeviceType.BLE_LOCK){
                 boolean lockOffline = LockUtils.isC1LockOffline(mDeviceStatus);
                 if(lockOffline){
                     showOfflineDialog(mDevice.getDeviceName());

@@ -19,6 +19,7 @@ import com.zenlavex.homemate.bo.Scene;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.dao.RoomDao;
 import com.zenlavex.homemate.dao.SceneDao;
+import com.zenlavex.homemate.data.DeviceType;
 import com.symevel.business.constants.EnumConstants;
 import com.symevel.business.utils.CommonUtil;
 import com.jalnedex.smart.base.BaseSingleFragment;
@@ -240,7 +241,7 @@ public class KeyRemoteBindFragment extends BaseSingleFragment<ScenePanelBindPres
         }
         mItemList = new ArrayList<>();
         // 114: MixPad device type
-        if (mDevice.getDeviceType() == 114) {
+        if (mDevice.getDeviceType() == DeviceType.MIXPAD) {
             itemStr = getResources().getStringArray(R.array.mixPadKeySettingItem);
         } else {
             itemStr = getResources().getStringArray(R.array.scenePanelBindItem);

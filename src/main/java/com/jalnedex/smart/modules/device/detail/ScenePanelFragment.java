@@ -23,6 +23,7 @@ import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.dao.RemoteBindDao;
 import com.zenlavex.homemate.dao.RoomDao;
 import com.zenlavex.homemate.dao.SceneDao;
+import com.zenlavex.homemate.data.DeviceType;
 import com.jalnedex.smart.MyApplication;
 import com.jalnedex.smart.common.bean.ListItem;
 import com.jalnedex.smart.common.eventbus.UpdateDataEvent;
@@ -105,13 +106,13 @@ public class ScenePanelFragment extends BaseDeviceFragment implements LoadTable.
         // number of keys depends on the scene panel type
         int length;
         switch (mDevice.getDeviceType()) {
-            case 135:
+            case DeviceType.MIXSWITCH_ONE_KEY:
                 length = 1;
                 break;
-            case 136:
+            case DeviceType.MIXSWITCH_TWO_KEY:
                 length = 2;
                 break;
-            case 137:
+            case DeviceType.MIXSWITCH_THREE_KEY:
                 length = 3;
                 break;
             default:

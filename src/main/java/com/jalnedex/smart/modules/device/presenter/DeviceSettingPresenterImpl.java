@@ -12,6 +12,7 @@ import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
 import com.zenlavex.homemate.core.load.LoadParam;
 import com.zenlavex.homemate.core.load.loadtable.LoadTable;
 import com.zenlavex.homemate.dao.StatusRecordDao;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.DeviceUnbind;
 import com.zenlavex.homemate.model.device.queryDeviceVersion.DeviceNewVersionInfo;
@@ -115,7 +116,7 @@ public class DeviceSettingPresenterImpl extends SingleBasePresenter<DeviceContra
         List<DeviceVersion> deviceVersionList = new ArrayList<>();
         // Only type 107 adds an explicit version entry, targeting its uid with firmware types 7
         // and 4. Every other type sends an empty list.
-        if (device.getDeviceType() == 107) {
+        if (device.getDeviceType() == DeviceType.BLE_LOCK) {
             DeviceVersion deviceVersion = new DeviceVersion();
             deviceVersion.setTargetType(1);
             deviceVersion.setUid(device.getUid());

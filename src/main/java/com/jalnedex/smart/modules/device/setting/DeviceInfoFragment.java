@@ -15,6 +15,7 @@ import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.bo.DeviceDesc;
 import com.zenlavex.homemate.bo.DeviceLanguage;
 import com.zenlavex.homemate.dao.GatewayDao;
+import com.zenlavex.homemate.data.DeviceType;
 import com.symevel.business.utils.CommonUtil;
 import com.jalnedex.smart.base.BaseSingleFragment;
 import com.jalnedex.smart.base.SingleBasePresenter;
@@ -90,7 +91,7 @@ public class DeviceInfoFragment extends BaseSingleFragment {
         }
         // For device type 151 the picture URL and description id are fixed values, replacing
         // whatever the local lookup returned.
-        if (mDevice.getDeviceType() == 151) {
+        if (mDevice.getDeviceType() == DeviceType.CONTROL_BOX_485) {
             deviceDesc.setPicUrl("http://download.zenlavex.com/picture/prod/product/info/1/device_500_control_box_20210402.png");
             deviceDesc.setDeviceDescId("a14b8a2b7cb90a87a7ae5b7bcefa23ec");
         }
@@ -133,7 +134,7 @@ public class DeviceInfoFragment extends BaseSingleFragment {
                 case 3:
                     // For device type 107 the version comes from the gateway record for the device
                     // uid, not from the device's own version field.
-                    if (mDevice.getDeviceType() == 107) {
+                    if (mDevice.getDeviceType() == DeviceType.BLE_LOCK) {
                         listItem.setRightName(GatewayDao.getInstance().selSoftwareVersion(mDevice.getUid()));
                     } else {
                         listItem.setRightName(mDevice.getVersion());

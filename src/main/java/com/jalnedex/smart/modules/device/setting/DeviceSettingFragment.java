@@ -16,6 +16,7 @@ import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.dao.DoorUserBindDao;
 import com.zenlavex.homemate.dao.RoomDao;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.model.device.queryDeviceVersion.DeviceNewVersionInfo;
 import com.symevel.business.constants.EnumConstants;
 import com.symevel.business.utils.CommonUtil;
@@ -210,15 +211,15 @@ public class DeviceSettingFragment extends BaseSingleFragment<DeviceSettingPrese
         itemStr = getResources().getStringArray(R.array.deviceSettingItem);
         deviceSettingStr = getResources().getStringArray(R.array.deviceSettingAllItem);
         int deviceType = mDevice.getDeviceType();
-        if (deviceType == 107) {
+        if (deviceType == DeviceType.BLE_LOCK) {
             itemStr = getResources().getStringArray(R.array.deviceSettingLock);
             // Lock devices (type 107) also load lock data through the presenter.
             mPresenter.loadLockData();
         } else if (deviceType == 56 || deviceType == 25 || deviceType == 26) {
             itemStr = getResources().getStringArray(R.array.deviceSensorSettingItem);
-        } else if (deviceType == 1) {
+        } else if (deviceType == DeviceType.LAMP) {
             itemStr = getResources().getStringArray(R.array.deviceBelongSettingItem);
-        } else if (deviceType == 8 || deviceType == 34) {
+        } else if (deviceType == DeviceType.CURTAIN || deviceType == DeviceType.CURTAIN_PERCENT) {
             itemStr = getResources().getStringArray(R.array.deviceCurtainSettingItem);
         }
         for (int i = 0; i < itemStr.length; i++) {
@@ -299,7 +300,7 @@ public class DeviceSettingFragment extends BaseSingleFragment<DeviceSettingPrese
                         // Devices with sub-device type 0 are unbound by device id, or through the
                         // gate-lock call for type 107. All others go through the ZigBee call.
                         if (mDevice.getSubDeviceType() == 0) {
-                            if (mDevice.getDeviceType() == 107) {
+                            if (mDevice.getDeviceType() == DeviceType.BLE_LOCK) {
                                 mPresenter.unbindGateLock(getContext(), mDevice);
                             } else {
                                 mPresenter.unbindDevice(getContext(), mDevice.getDeviceId());
@@ -307,7 +308,7 @@ public class DeviceSettingFragment extends BaseSingleFragment<DeviceSettingPrese
                         } else {
                             // Types 1 and 102 are unbound with an empty extended address. Other
                             // types send the device's own address.
-                            if (mDevice.getDeviceType() == 1 || mDevice.getDeviceType() == 102) {
+                            if (mDevice.getDeviceType() == DeviceType.LAMP || mDevice.getDeviceType() == DeviceType.SINGLE_FIRE_SWITCH) {
                                 mPresenter.unbindZigBeeDevice(getContext(), mDevice.getUid(), mDevice.getDeviceId(), "", mDevice.getDeviceType());
                             } else {
                                 mPresenter.unbindZigBeeDevice(getContext(), mDevice.getUid(), mDevice.getDeviceId(), mDevice.getExtAddr(), mDevice.getDeviceType());

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.bo.DeviceStatus;
 import com.zenlavex.homemate.dao.DeviceStatusDao;
+import com.zenlavex.homemate.data.DeviceType;
 import com.symevel.business.utils.CommonUtil;
 import com.symevel.business.utils.DateUtil;
 import com.jalnedex.smart.helper.R;
@@ -70,7 +71,7 @@ public class DeviceItemAdapter extends BaseMultiItemQuickAdapter<MultiDeviceItem
                         int watt = deviceStatus.getValue1();
                         // For type 112, the value is first decoded by FloorHeatUtil and inverted.
                         // A decoded 1 shows the open icon, anything else the close icon.
-                        if (deviceTmp.getDeviceType() == 112) {
+                        if (deviceTmp.getDeviceType() == DeviceType.YILIN_FLOOR_HEAT) {
                             if (FloorHeatUtil.getFloorHeatCurrentOnOff(deviceStatus.getValue1()) == 1) {
                                 watt = 0;
                             } else {

@@ -8,6 +8,7 @@ import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.bo.Room;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.dao.DeviceStatusDao;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.gateway.QueryHubOnlineStatus;
 import com.zenlavex.homemate.util.BaseUtil;
@@ -114,7 +115,7 @@ public class HomeDevicePresenterImpl extends BasePresenter<TabHomeDeviceFragment
             for (Device device : localDevices) {
                 int deviceType = device.getDeviceType();
                 // Types in getWithoutDeviceTypes and type 114 are left off the tab.
-                if (HomeMateManager.getInstance().getWithoutDeviceTypes().contains(deviceType) || 114 == deviceType) {
+                if (HomeMateManager.getInstance().getWithoutDeviceTypes().contains(deviceType) || DeviceType.MIXPAD == deviceType) {
                     continue;
                 }
                 MultiDeviceItem multiDeviceItem = new MultiDeviceItem(device.getDeviceName());
@@ -135,7 +136,7 @@ public class HomeDevicePresenterImpl extends BasePresenter<TabHomeDeviceFragment
                     boolean isOnline = status.isOnline();
                     // For type 107 the online flag comes from LockUtils instead of the status
                     // record.
-                    if (device.getDeviceType() == 107) {
+                    if (device.getDeviceType() == DeviceType.BLE_LOCK) {
                         //c1 智能门锁
                         isOnline = !LockUtils.isC1LockOffline(status);
                     }

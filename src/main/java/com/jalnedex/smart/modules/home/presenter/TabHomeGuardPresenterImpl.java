@@ -11,6 +11,7 @@ import com.zenlavex.homemate.bo.Security;
 import com.zenlavex.homemate.bo.StatusRecord;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.dao.DeviceStatusDao;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.jalnedex.smart.base.BasePresenter;
 import com.jalnedex.smart.manager.HomeMateManager;
@@ -53,7 +54,7 @@ public class TabHomeGuardPresenterImpl extends BasePresenter<TabGuardFragment> i
                 if (deviceStatus == null) {
                     continue;
                 }
-                if (107 == device.getDeviceType()) {
+                if (DeviceType.BLE_LOCK == device.getDeviceType()) {
                     //C1智能门锁
                     if (LockUtils.isC1LockOffline(deviceStatus)) {
                         offlineCount++;

@@ -21,6 +21,7 @@ import com.zenlavex.homemate.bo.DeviceStatus;
 import com.zenlavex.homemate.bo.PayloadData;
 import com.zenlavex.homemate.bo.Room;
 import com.zenlavex.homemate.dao.DeviceStatusDao;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.event.OOReportEvent;
 import com.zenlavex.homemate.model.OOReport;
 import com.zenlavex.homemate.model.PropertyReport;
@@ -290,7 +291,7 @@ public class TabHomeDeviceFragment extends BaseLazyFragment<HomeDevicePresenterI
         LogUtils.e(TabHomeDeviceFragment.class.getSimpleName(), GsonUtils.toJsonString(deviceStatus));
         if (deviceStatus.isOnline()) {
             boolean isOpen = deviceStatus.isOpen();
-            if (112 == device.getDeviceType()) { //地暖
+            if (DeviceType.YILIN_FLOOR_HEAT == device.getDeviceType()) { //地暖
                 isOpen = 1 == FloorHeatUtil.getFloorHeatCurrentOnOff(deviceStatus.getValue1());
             }
             if (isOpen) {

@@ -17,6 +17,7 @@ import com.zenlavex.homemate.bo.DeviceStatus;
 import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.dao.DeviceStatusDao;
+import com.zenlavex.homemate.data.DeviceType;
 import com.symevel.business.utils.CommonUtil;
 import com.jalnedex.smart.base.BaseSingleFragment;
 import com.jalnedex.smart.base.SingleBasePresenter;
@@ -118,8 +119,8 @@ public class DeviceDiagnosticFragment extends BaseSingleFragment implements Base
                 // Types 26 and 56 warn about low battery only when value3 is 0. Type 107 warns
                 // regardless of value3. Type 114 warns when offline and is the only clickable row.
                 switch (deviceType) {
-                    case 26:
-                    case 56:
+                    case DeviceType.INFRARED_SENSOR:
+                    case DeviceType.SOS_SENSOR:
                         item.setShowRight(false);
                         if (deviceStatus.getValue3() == 0) {
                             int value4 = deviceStatus.getValue4();
@@ -130,14 +131,14 @@ public class DeviceDiagnosticFragment extends BaseSingleFragment implements Base
                             }
                         }
                         break;
-                    case 107:
+                    case DeviceType.BLE_LOCK:
                         item.setShowRight(false);
                         int value4 = deviceStatus.getValue4();
                         if (value4 < 20) {
                             item.setRightName(String.format(getString(R.string.lessBattery), value4) + getString(R.string.percentUnit));
                         }
                         break;
-                    case 114:
+                    case DeviceType.MIXPAD:
                         if (!deviceStatus.isOnline()) {
                             item.setRightName(getString(R.string.networkLoseConnect));
                             item.setShowRight(true);

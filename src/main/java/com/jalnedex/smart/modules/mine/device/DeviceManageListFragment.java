@@ -18,6 +18,7 @@ import com.zenlavex.homemate.bo.Room;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.dao.FloorDao;
 import com.zenlavex.homemate.dao.RoomDao;
+import com.zenlavex.homemate.data.DeviceType;
 import com.symevel.business.utils.CommonUtil;
 import com.symevel.business.utils.GsonUtils;
 import com.jalnedex.smart.base.BaseSingleFragment;
@@ -182,7 +183,7 @@ public class DeviceManageListFragment extends BaseSingleFragment implements Base
             }
             int deviceType = device.getDeviceType();
             //不显示类型为 114 的设备
-            if (114 == deviceType) {
+            if (DeviceType.MIXPAD == deviceType) {
 
             } else {
                 // The floor is found through the device's room; if no floor id is found, equals is
@@ -223,7 +224,7 @@ public class DeviceManageListFragment extends BaseSingleFragment implements Base
                 }
                 int deviceType = device.getDeviceType();
                 //不显示类型为 114 的设备
-                if (114 == deviceType) {
+                if (DeviceType.MIXPAD == deviceType) {
 
                 } else {
                     // No room remark is set here, since every row belongs to the selected room.

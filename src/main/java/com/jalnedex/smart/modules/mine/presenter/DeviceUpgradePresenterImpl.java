@@ -2,6 +2,7 @@ package com.jalnedex.smart.modules.mine.presenter;
 
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.dao.DeviceDao;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.model.device.firmwareupdate.FirmwareUpdate;
 import com.zenlavex.homemate.model.device.queryDeviceVersion.DeviceNewVersionInfo;
 import com.zenlavex.homemate.model.device.queryDeviceVersion.DeviceVersion;
@@ -106,7 +107,7 @@ public class DeviceUpgradePresenterImpl extends SingleBasePresenter<DeviceUpgrad
         List<Integer> typeList = new ArrayList<>();
         // Type 107 is queried like a MixPad, by uid with target type 1. Other devices use target
         // type 0 with extAddr as target and uid set separately.
-        if (device.getDeviceType() == 107) {
+        if (device.getDeviceType() == DeviceType.BLE_LOCK) {
             typeList.add(7);
             typeList.add(4);
             DeviceVersion deviceVersion = new DeviceVersion();

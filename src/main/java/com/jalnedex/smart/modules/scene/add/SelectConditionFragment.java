@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.bo.LinkageCondition;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.model.bind.scene.SceneLinkageTool;
 import com.symevel.business.R;
 import com.symevel.business.constants.EnumConstants;
@@ -72,7 +73,7 @@ public class SelectConditionFragment extends BaseLisItemFragment {
         // The returned list must be mutable, because an element may be inserted at index 0.
         List<Integer> conditionTypeList = SceneLinkageTool.getSupportConditionTypesByDevice(mDevice);
         // device type 129 additionally supports condition type 34, listed first
-        if (mDevice.getDeviceType() == 129){
+        if (mDevice.getDeviceType() == DeviceType.AIRMONITOR){
             conditionTypeList.add(0, Integer.valueOf(34));
         }
 

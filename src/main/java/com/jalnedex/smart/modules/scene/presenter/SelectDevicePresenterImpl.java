@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.authority.AuthorityDevice;
 import com.zenlavex.homemate.bo.authority.BaseAuthority;
 import com.zenlavex.homemate.bo.authority.ModifyAuthority;
 import com.zenlavex.homemate.dao.DeviceDao;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.QueryFamilyDeviceAuthroityEvent;
 import com.zenlavex.homemate.model.family.QueryFamilyDeviceAuthority;
@@ -159,7 +160,7 @@ public class SelectDevicePresenterImpl extends SingleBasePresenter<SelectDeviceC
         // ConcurrentModificationException.
         for(Device device : deviceList){
             //过滤类型为108的设备
-            if (device.getDeviceType() == 108) {
+            if (device.getDeviceType() == DeviceType.XINFENG_PANEL) {
                 removeList.add(device);
             }
         }
