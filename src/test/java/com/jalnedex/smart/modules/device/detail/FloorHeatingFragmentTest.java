@@ -23,9 +23,11 @@ public class FloorHeatingFragmentTest {
         DeviceActivity page = s.openCard("地暖", DeviceActivity.class);
         View layoutOn = page.findViewById(R.id.layout_on);
 
-        page.findViewById(R.id.cb_check).performClick();
-        CloudSdk.waitFor(() -> layoutOn.getVisibility() == View.VISIBLE && (s.value("地暖", 1) & 0x8) != 0);
         TextView setTemp = page.findViewById(R.id.tv_temp_value);
+        page.findViewById(R.id.cb_check).performClick();
+        // 设置温度随之后的状态上报显示
+        CloudSdk.waitFor(() -> layoutOn.getVisibility() == View.VISIBLE && (s.value("地暖", 1) & 0x8) != 0
+                && setTemp.getText().length() > 0);
         assertEquals("10", setTemp.getText().toString());
 
         CloudSdk.idle(600);
