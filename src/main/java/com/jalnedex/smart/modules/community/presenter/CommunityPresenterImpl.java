@@ -22,7 +22,6 @@ import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
 import com.zenlavex.homemate.dao.FamilyDao;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
-import com.zenlavex.homemate.util.MD5;
 import com.symevel.business.constants.EnumConstants;
 import com.symevel.business.http.OnResultCallBack;
 import com.symevel.business.utils.SPUtils;
@@ -105,8 +104,8 @@ public class CommunityPresenterImpl extends BasePresenter<CommunityFragment> imp
     @Override
     public void switchFamily(Family family) {
         getView().showLoadingDialog();
-        // The cached password is MD5-hashed before it is sent.
-        FamilyApi.switchFamilyByMd5Password(UserCache.getCurrentUserName(getContext()), MD5.encryptMD5(BaseCache.getString("passwordHomeMate")),
+        // The MD5 of the password kept at login is sent.
+        FamilyApi.switchFamilyByMd5Password(UserCache.getCurrentUserName(getContext()), UserCache.getMd5Password(getContext(), UserCache.getCurrentUserName(getContext())),
                 family.getFamilyId(), new BaseResultListener() {
                     @Override
                     public void onResultReturn(BaseEvent baseResult) {

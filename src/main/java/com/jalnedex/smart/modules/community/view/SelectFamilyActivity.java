@@ -18,7 +18,6 @@ import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.dao.FamilyDao;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
-import com.zenlavex.homemate.util.MD5;
 import com.symevel.business.constants.EnumConstants;
 import com.symevel.business.utils.CommonUtil;
 import com.symevel.business.utils.SPUtils;
@@ -90,8 +89,8 @@ public class SelectFamilyActivity extends BaseActivity implements SwipeRefreshLa
                 // shows a toast.
                 if (homeBean.getFamilyId() != currentFamily.getFamilyId()) {
                     showLoading();
-                    // The stored password is MD5-hashed before it is passed to the switch call.
-                    FamilyApi.switchFamilyByMd5Password(UserCache.getCurrentUserName(SelectFamilyActivity.this), MD5.encryptMD5(SPUtils.queryValue("passwordHomeMate")),
+                    // The MD5 of the password kept at login is passed to the switch call.
+                    FamilyApi.switchFamilyByMd5Password(UserCache.getCurrentUserName(SelectFamilyActivity.this), UserCache.getMd5Password(SelectFamilyActivity.this, UserCache.getCurrentUserName(SelectFamilyActivity.this)),
                             homeBean.getFamilyId(), new BaseResultListener() {
                                 @Override
                                 public void onResultReturn(BaseEvent baseEvent) {

@@ -3,11 +3,9 @@ package com.jalnedex.smart.modules.family.presenter;
 import com.zenlavex.homemate.api.FamilyApi;
 import com.zenlavex.homemate.api.listener.BaseResultListener;
 import com.zenlavex.homemate.bo.Family;
-import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
 import com.zenlavex.homemate.dao.FamilyDao;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
-import com.zenlavex.homemate.util.MD5;
 import com.symevel.business.constants.EnumConstants;
 import com.symevel.business.http.OnResultCallBack;
 import com.jalnedex.smart.base.BaseActivityPresenter;
@@ -83,9 +81,9 @@ public class CreateFamilyPresenterImpl extends BaseActivityPresenter<CreateFamil
     @Override
     public void switchFamily(final String oHomeId, final String jalnedexFamilyId) {
         String userName = UserCache.getCurrentUserName(getView());
-        // The switch call takes the stored password MD5-hashed, not the raw value.
-        String password = BaseCache.getString("passwordHomeMate");
-        FamilyApi.switchFamilyByMd5Password(userName, MD5.encryptMD5(password), oHomeId, new BaseResultListener() {
+        // The switch call takes the MD5 of the password kept at login, not the raw value.
+        String password = UserCache.getMd5Password(getView(), userName);
+        FamilyApi.switchFamilyByMd5Password(userName, password, oHomeId, new BaseResultListener() {
 
             @Override
             public void onResultReturn(BaseEvent event) {

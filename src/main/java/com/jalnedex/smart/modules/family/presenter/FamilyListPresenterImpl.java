@@ -3,11 +3,9 @@ package com.jalnedex.smart.modules.family.presenter;
 import com.zenlavex.homemate.api.FamilyApi;
 import com.zenlavex.homemate.api.listener.BaseResultListener;
 import com.zenlavex.homemate.bo.Family;
-import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
 import com.zenlavex.homemate.dao.FamilyDao;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
-import com.zenlavex.homemate.util.MD5;
 import com.symevel.business.constants.EnumConstants;
 import com.symevel.business.http.OnResultCallBack;
 import com.jalnedex.smart.base.SingleBasePresenter;
@@ -88,11 +86,10 @@ public class FamilyListPresenterImpl extends SingleBasePresenter<FamilyListFragm
     @Override
     public void switchFamily(String familyId) {
         String userName = UserCache.getCurrentUserName(mView.getActivity());
-        String md5PassWord = BaseCache.getString("passwordHomeMate");
+        String md5PassWord = UserCache.getMd5Password(mView.getActivity(), userName);
         mView.showLoading();
-        // The cached value is hashed with MD5 once more before it is sent along with the user name
-        // and family id.
-        FamilyApi.switchFamilyByMd5Password(userName, MD5.encryptMD5(md5PassWord), familyId, new BaseResultListener() {
+        // The MD5 of the password kept at login is sent along with the user name and family id.
+        FamilyApi.switchFamilyByMd5Password(userName, md5PassWord, familyId, new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent event) {
                 if (mView == null) {

@@ -8,7 +8,6 @@ import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
 import com.zenlavex.homemate.dao.FamilyDao;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
-import com.zenlavex.homemate.util.MD5;
 import com.symevel.business.constants.EnumConstants;
 import com.jalnedex.smart.base.SingleBasePresenter;
 import com.jalnedex.smart.common.eventbus.FamilyEvent;
@@ -94,10 +93,10 @@ public class AccountLogoutGetCheckCodePresenterImpl extends SingleBasePresenter<
             return;
         }
         String username = UserCache.getCurrentUserName(mView.getActivity());
-        // The cached password is MD5-hashed before it is sent with the switch request.
-        String password = BaseCache.getString("passwordHomeMate");
+        // The MD5 of the password kept at login is sent with the switch request.
+        String password = UserCache.getMd5Password(mView.getActivity(), username);
         final Family family = familyList.get(index);
-        FamilyApi.switchFamilyByMd5Password(username, MD5.encryptMD5(password), family.getFamilyId(),
+        FamilyApi.switchFamilyByMd5Password(username, password, family.getFamilyId(),
                 new BaseResultListener() {
             @Override
             public void onResultReturn(BaseEvent event) {

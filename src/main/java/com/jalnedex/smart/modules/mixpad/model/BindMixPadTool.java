@@ -16,7 +16,6 @@ import com.zenlavex.homemate.model.family.JoinFamilyAsAdmin;
 import com.zenlavex.homemate.model.gateway.GatewayBinding;
 import com.zenlavex.homemate.model.qrcode.QueryQRCodeInfo;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
-import com.zenlavex.homemate.util.MD5;
 import com.symevel.business.constants.EnumConstants;
 import com.symevel.business.http.OnResultCallBack;
 import com.symevel.business.utils.GsonUtils;
@@ -115,9 +114,9 @@ public class BindMixPadTool {
         }.joinFamilyAsAdmin(UserCache.getCurrentUserId(context),family.getFamilyId());
     }
     private void switchFamily(Context context,Family family,OnResultListener callback){
-        // Switch sends the cached user name and the MD5 of the cached "passwordHomeMate" value.
+        // Switch sends the cached user name and the MD5 of the password kept at login.
         FamilyApi.switchFamilyByMd5Password(UserCache.getCurrentUserName(context),
-                MD5.encryptMD5(BaseCache.getString("passwordHomeMate")),
+                UserCache.getMd5Password(context, UserCache.getCurrentUserName(context)),
                 family.getFamilyId(), new BaseResultListener() {
                     @Override
                     public void onResultReturn(BaseEvent baseEvent) {

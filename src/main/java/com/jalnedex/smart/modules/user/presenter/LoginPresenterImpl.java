@@ -1,6 +1,5 @@
 package com.jalnedex.smart.modules.user.presenter;
 
-import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
 import com.zenlavex.homemate.model.login.Login;
 import com.zenlavex.homemate.model.login.LoginParam;
 import com.zenlavex.homemate.model.login.OnLoginListener;
@@ -34,7 +33,6 @@ public class LoginPresenterImpl extends BaseActivityPresenter<LoginActivity> imp
         String md5Password = MD5.encryptMD5(getView().getPassword());
         loginParam.md5Password = md5Password;
 
-        BaseCache.putString("passwordHomeMate", getView().getPassword());
         Login login = Login.getInstance(MyApplication.getInstance());
         login.addOnLoginListener(this);
         login.login(loginParam);

@@ -18,7 +18,6 @@ import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.api.FamilyApi;
 import com.zenlavex.homemate.bo.Family;
-import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -38,8 +37,6 @@ public class SelectFamilyPopupTest {
     @Test
     public void switchesToThePickedFamily() {
         MainSession.loggedInWithFamily("13800001302");
-        // The password as the login screen keeps it (MainSession logs in without that screen)
-        BaseCache.putString("passwordHomeMate", "123456");
         AtomicReference<Object> second = new AtomicReference<>();
         FamilyApi.createFamily(UserCache.getCurrentUserId(RuntimeEnvironment.getApplication()), "父母家",
                 (event, data) -> second.set(data));

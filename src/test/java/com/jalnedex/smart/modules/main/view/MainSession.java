@@ -21,7 +21,6 @@ import com.symevel.business.utils.SPUtils;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.api.FamilyApi;
 import com.zenlavex.homemate.bo.Family;
-import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 import com.zenlavex.homemate.util.MD5;
 
@@ -96,8 +95,6 @@ public final class MainSession {
         start();
         CloudSdk.register(CloudServer.start().state(), phone, "123456");
         AtomicReference<Integer> login = new AtomicReference<>();
-        // 登录界面记下的密码（切换家庭时用）
-        BaseCache.putString("passwordHomeMate", "123456");
         new HomeMateModel().login(phone, MD5.encryptMD5("123456"), login::set);
         CloudSdk.waitFor(() -> login.get() != null);
         assertEquals(0, (int) login.get());

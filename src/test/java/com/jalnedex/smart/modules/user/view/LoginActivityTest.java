@@ -19,6 +19,7 @@ import com.jalnedex.smart.modules.main.view.MainActivity;
 import com.jalnedex.smart.modules.main.view.MainSession;
 import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
+import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,8 @@ public class LoginActivityTest {
         CloudSdk.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNotNull(BackendServer.start().state().user("13800000101"));
+        // the password typed is not kept as it is
+        assertNull(BaseCache.getString("passwordHomeMate"));
     }
 
     /** U4: each link of the protocol line opens H5Activity titled with its name, showing its page. */
