@@ -112,7 +112,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
     @Override
     public void onRegister(Context context, String registrationId) {
         LogUtils.e(TAG, "[onRegister] " + registrationId);
-
+        JGPushClient.getInstance().onNewToken(registrationId);
     }
 
     @Override

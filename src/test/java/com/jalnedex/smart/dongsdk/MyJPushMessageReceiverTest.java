@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.jalnedex.smart.modules.main.view.MainSession;
 import com.jalnedex.smart.modules.user.view.TestActivity;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -23,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A9: a push notification reaching the app's push service shows in the status bar; opening it goes through the
- * app's push receiver to the screen it names, showing the notification's title and content.
+ * app's push receiver to the screen it names, showing the notification's title and content. The registration id JPush
+ * sends the receiver becomes the push client's token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyJPushMessageReceiverTest {
@@ -52,5 +55,17 @@ public class MyJPushMessageReceiverTest {
         TestActivity screen = Robolectric.buildActivity(TestActivity.class, opened).setup().get();
         assertEquals("Title : 社区通知  Content : 明天上午停水",
                 ((TextView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+    }
+
+    /** A registration id that JPush assigns after the push client started reaches the client's token listeners. */
+    @Test
+    public void laterRegistrationIdReachesTokenListeners() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> tokens = new ArrayList<>();
+        PushClientFactory.getDefault().addTokenListener((type, token) -> tokens.add(token));
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.REGISTRATION").setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.REGISTRATION_ID", "1a0018970a9f3c2d11"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("1a0018970a9f3c2d11"), tokens);
     }
 }
