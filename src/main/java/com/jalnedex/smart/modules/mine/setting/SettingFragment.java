@@ -12,12 +12,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.symevel.business.utils.CommonUtil;
 import com.jalnedex.smart.base.BaseSingleFragment;
 import com.jalnedex.smart.base.SingleBasePresenter;
+import com.jalnedex.smart.base.SingleFragmentActivity;
 import com.jalnedex.smart.common.adapter.CommonListItemAdapter;
 import com.jalnedex.smart.common.bean.ListItem;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.empty.EmptyFragment;
 import com.jalnedex.smart.modules.h5.H5Fragment;
-import com.jalnedex.smart.modules.mine.personal.CommonFragmentActivity;
 import com.jalnedex.smart.widgets.CustomerToolBar;
 import com.jalnedex.smart.widgets.HorizontalDividerItemDecoration;
 
@@ -109,7 +109,7 @@ public class SettingFragment extends BaseSingleFragment implements BaseQuickAdap
                 break;
         }
         if (fragment != null) {
-            ((CommonFragmentActivity) getActivity()).showHideFragment(fragment);
+            ((SingleFragmentActivity) getActivity()).showHideFragment(fragment);
         }
     }
 }

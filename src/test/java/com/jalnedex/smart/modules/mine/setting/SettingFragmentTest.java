@@ -17,9 +17,14 @@ import com.jalnedex.smart.modules.mine.personal.CommonFragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Mi13: Mine's settings: the privacy policy and the agreement open in the web page, titled; the version page. */
+/**
+ * Mi13: Mine's settings: the privacy policy and the agreement open in the web page, titled; the version page, also from
+ * the settings screen of its own.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
 
@@ -40,6 +45,15 @@ public class SettingFragmentTest {
             settings.onBackPressed();
         }
         FamilyScreens.clickRow(rows, 2);
+        assertTrue(((TextView) FamilyScreens.top(settings).findViewById(R.id.tv_version)).getText().toString().contains("V2.2.3"));
+    }
+
+    /** The same list in its own screen (SettingActivity) opens the version page too. */
+    @Test
+    public void versionFromSettingActivity() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                SettingActivity.buildIntent(RuntimeEnvironment.getApplication())).setup().get();
+        FamilyScreens.clickRow(FamilyScreens.top(settings).findViewById(R.id.recycleview), 2);
         assertTrue(((TextView) FamilyScreens.top(settings).findViewById(R.id.tv_version)).getText().toString().contains("V2.2.3"));
     }
 }
