@@ -1000,6 +1000,7 @@ public class LinkageHelper {
         linkageOutput.setCommand(sceneTaskProperty.getOrder());
         linkageOutput.setActionName(sceneTaskProperty.getDisplayName());
         linkageOutput.setName(sceneTaskProperty.getDisplayName());
+        linkageOutput.setAuthList(((Action) sceneTaskProperty.getData()).getAuthList());
         if (linkage != null) {
             linkageOutput.setLinkageId(linkage.getLinkageId());
         }

@@ -227,7 +227,8 @@ public class SceneHelper {
      */
     public SceneBind getNotificationSceneBind(Scene scene, SceneTaskProperty sceneTaskProperty){
         SceneBind sceneBind = new SceneBind();
-        // Notification tasks carry no device id; command and names come from the chosen property.
+        // Notification tasks carry no device id; command, names and recipients come from the
+        // chosen property.
         sceneBind.setUid("");
         sceneBind.setItemId(LibSceneTool.getItemId());
         sceneBind.setDelayTime(0);
@@ -237,6 +238,7 @@ public class SceneHelper {
         sceneBind.setCommand(sceneTaskProperty.getOrder());
         sceneBind.setActionName(sceneTaskProperty.getDisplayName());
         sceneBind.setName(sceneTaskProperty.getDisplayName());
+        sceneBind.setAuthList(((Action) sceneTaskProperty.getData()).getAuthList());
         return sceneBind;
     }
 

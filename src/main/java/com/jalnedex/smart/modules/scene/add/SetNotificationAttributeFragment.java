@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zenlavex.homemate.bo.Action;
 import com.zenlavex.homemate.bo.FamilyMember;
 import com.zenlavex.homemate.bo.LinkageOutput;
 import com.zenlavex.homemate.bo.NotificationAuth;
@@ -136,14 +137,17 @@ public class SetNotificationAttributeFragment extends BaseSingleFragment<SelectN
 
                 TaskEvent taskEvent = new TaskEvent<>();
                 // A new action gets the fixed order "custom notification" and an add event. An
-                // edit keeps the existing order and posts an edit event.
+                // edit keeps the existing order and posts an edit event. The recipients go on the
+                // property's action (the bind or output being edited).
                 if (mSceneTaskProperty == null) {
                     mSceneTaskProperty = new SceneTaskProperty();
                     mSceneTaskProperty.setOrder("custom notification");
+                    mSceneTaskProperty.setData(new Action());
                     taskEvent.setType(TaskEvent.TaskEventType.addNotificationAction);
                 } else {
                     taskEvent.setType(TaskEvent.TaskEventType.editNotificationAction);
                 }
+                ((Action) mSceneTaskProperty.getData()).setAuthList(notificationAuthList);
                 // The display name carries the message text itself.
                 mSceneTaskProperty.setDisplayName(input);
                 taskEvent.setData(mSceneTaskProperty);

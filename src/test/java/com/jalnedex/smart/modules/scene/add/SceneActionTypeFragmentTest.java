@@ -12,9 +12,11 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalnedex.smart.common.helper.SceneHelper;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.main.view.Screens;
 import com.jalnedex.smart.modules.scene.SmartSession;
+import com.jalnedex.smart.modules.scene.model.SceneBindBean;
 import com.jalnedex.smart.modules.scene.view.SceneActivity;
 import com.jalnedex.smart.modules.scene.view.SceneListFragment;
 import com.zenlavex.homemate.CloudSdk;
@@ -26,8 +28,10 @@ import com.zenlavex.homemate.bo.SceneBind;
 import com.zenlavex.homemate.dao.SceneBindDao;
 import com.zenlavex.homemate.dao.SceneDao;
 import com.zenlavex.homemate.event.BaseEvent;
+import com.zenlavex.homemate.sharedPreferences.UserCache;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -38,8 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * S4: a one-key scene with an action of each other kind the action types offer: arm (away), a notification, an
- * automation switched off and a MixPad's speech; saved with all four binds.
+ * S4: a one-key scene with an action of each other kind the action types offer: arm (away), a notification (to the
+ * member ticked), an automation switched off and a MixPad's speech; saved with all four binds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneActionTypeFragmentTest {
@@ -78,7 +82,17 @@ public class SceneActionTypeFragmentTest {
         actionType(activity, tasks, "发送通知");
         SetNotificationAttributeFragment notification = fragment(activity, SetNotificationAttributeFragment.class);
         ((EditText) notification.getView().findViewById(R.id.et_notification_content)).setText("家里没人了");
+        RecyclerView members = notification.getView().findViewById(R.id.recyclerView);
+        CloudSdk.waitFor(() -> members.getAdapter().getItemCount() > 0);
+        Screens.click(row(members, 0));
         toolbarRight(notification);
+        List<String> recipients = new ArrayList<>();
+        for (SceneBindBean bean : SceneHelper.getInstance().getSceneBindBeanList()) {
+            if ("custom notification".equals(bean.getSceneBind().getCommand())) {
+                bean.getSceneBind().getAuthList().forEach(auth -> recipients.add(auth.getUserId()));
+            }
+        }
+        assertEquals(Collections.singletonList(UserCache.getCurrentUserId(activity)), recipients);
         // 开关自动化：有人开灯
         actionType(activity, tasks, "开关自动化");
         SelectLinkageFragment linkages = fragment(activity, SelectLinkageFragment.class);
