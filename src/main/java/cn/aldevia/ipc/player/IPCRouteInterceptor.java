@@ -17,10 +17,15 @@ public class IPCRouteInterceptor implements BAInterceptor {
             // device_id may arrive as a String (e.g. from a URL) and is converted to an Integer
             Object value = postcard.getExtras().get("device_id");
             if (value instanceof String) {
-                // "42" becomes 42. A non-numeric string or one with spaces throws
-                // NumberFormatException here, before onContinue. An Integer extra is left as it
-                // is.
-                Integer device_id = Integer.valueOf((String) value);
+                // "42" becomes 42. A non-numeric string or one with spaces interrupts the route
+                // instead of continuing. An Integer extra is left as it is.
+                Integer device_id;
+                try {
+                    device_id = Integer.valueOf((String) value);
+                } catch (NumberFormatException e) {
+                    callback.onInterrupt(e);
+                    return;
+                }
                 postcard.withParam("device_id", device_id);
             }
         }

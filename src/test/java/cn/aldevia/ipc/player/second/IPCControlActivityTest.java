@@ -7,10 +7,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import cn.aldevia.ipc.player.IPCRouteInterceptor;
+import cn.aldevia.router.BAInterceptorCallback;
+import cn.aldevia.router.BARoute;
+
 import com.jalnedex.smart.modules.device.rldevice.RLDeviceSession;
 import com.jalnedex.smart.modules.main.view.Screens;
 import com.ksyun.media.player.KSYTextureView;
 import com.zenlavex.homemate.CloudSdk;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +75,25 @@ public class IPCControlActivityTest {
         RLDeviceSession.waitForText(screen, "1号楼大堂");
         Screens.clickText(screen, "1号楼大堂");
         CloudSdk.waitFor(() -> lobby.playbacks == 1);
+    }
+
+    @Test
+    public void playerRouteWithADeviceIdThatIsNoNumberIsInterrupted() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("device_id", "cam-1");
+        List<String> results = new ArrayList<>();
+        new IPCRouteInterceptor().process(new BARoute("/ipc/player", params), new BAInterceptorCallback() {
+            @Override
+            public void onContinue(BARoute postcard) {
+                results.add("continue");
+            }
+
+            @Override
+            public void onInterrupt(Throwable exception) {
+                results.add("interrupt");
+            }
+        });
+        assertEquals(Collections.singletonList("interrupt"), results);
     }
 
     /** The first player tile that is shown. */
