@@ -68,6 +68,13 @@ public class IPCControlActivityTest {
         Screens.click(star);
         assertEquals(R.drawable.cn_aldevia_ipc_favorite_select, shadowOf(star.getDrawable()).getCreatedFromResId());
 
+        // 暂停后按钮显示播放，再点一次显示暂停
+        ImageView playPause = (ImageView) RLDeviceSession.findShown(screen, R.id.iv_play_pause);
+        Screens.click(playPause);
+        assertEquals(R.drawable.cn_aldevia_ipc_player_ic_play, shadowOf(playPause.getDrawable()).getCreatedFromResId());
+        Screens.click(playPause);
+        assertEquals(R.drawable.cn_aldevia_ipc_player_ic_pause, shadowOf(playPause.getDrawable()).getCreatedFromResId());
+
         // 回放
         Screens.clickText(screen, "回放");
         RLDeviceSession.waitForText(screen, "设备列表");
@@ -75,6 +82,13 @@ public class IPCControlActivityTest {
         RLDeviceSession.waitForText(screen, "1号楼大堂");
         Screens.clickText(screen, "1号楼大堂");
         CloudSdk.waitFor(() -> lobby.playbacks == 1);
+        KSYTextureView historyTile = firstTile(screen);
+        CloudSdk.waitFor(historyTile::isPlaying);
+        ((View) historyTile.getParent()).performClick();
+        CloudSdk.idle(600);
+        ImageView historyPlayPause = (ImageView) RLDeviceSession.findShown(screen, R.id.iv_play_pause);
+        Screens.click(historyPlayPause);
+        assertEquals(R.drawable.cn_aldevia_ipc_player_ic_play, shadowOf(historyPlayPause.getDrawable()).getCreatedFromResId());
     }
 
     @Test

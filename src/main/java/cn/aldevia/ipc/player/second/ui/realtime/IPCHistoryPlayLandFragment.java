@@ -278,11 +278,11 @@ public class IPCHistoryPlayLandFragment extends BaseFragment<CnXlinkIpcPlayerFra
             if (getDataBinding().ipcHistory.player.isPlaying()) {
                 getDataBinding().ipcHistory.setPlaying(false);
                 getDataBinding().ipcHistory.player.pause();
-                getDataBinding().ivPlayPause.setImageResource(R.drawable.cn_aldevia_ipc_player_ic_pause);
+                getDataBinding().ivPlayPause.setImageResource(R.drawable.cn_aldevia_ipc_player_ic_play);
             } else {
                 getDataBinding().ipcHistory.player.start();
                 getDataBinding().ipcHistory.setPlaying(true);
-                getDataBinding().ivPlayPause.setImageResource(R.drawable.cn_aldevia_ipc_player_ic_play);
+                getDataBinding().ivPlayPause.setImageResource(R.drawable.cn_aldevia_ipc_player_ic_pause);
             }
         }
     }

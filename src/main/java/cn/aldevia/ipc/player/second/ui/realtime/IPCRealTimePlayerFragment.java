@@ -804,11 +804,11 @@ public class IPCRealTimePlayerFragment extends BaseFragment<CnXlinkIpcPlayerFrag
             if (playerViews.get(Math.max(0, currentIndex)).player.isPlaying()){
                 binding.setPlaying(false);
                 binding.player.pause();
-                getDataBinding().ivPlayPause.setImageResource(R.drawable.cn_aldevia_ipc_player_ic_pause);
+                getDataBinding().ivPlayPause.setImageResource(R.drawable.cn_aldevia_ipc_player_ic_play);
             }else {
                 binding.player.start();
                 binding.setPlaying(true);
-                getDataBinding().ivPlayPause.setImageResource(R.drawable.cn_aldevia_ipc_player_ic_play);
+                getDataBinding().ivPlayPause.setImageResource(R.drawable.cn_aldevia_ipc_player_ic_pause);
             }
         }
     }

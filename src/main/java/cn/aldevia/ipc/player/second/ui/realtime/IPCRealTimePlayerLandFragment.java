@@ -422,11 +422,11 @@ public class IPCRealTimePlayerLandFragment extends BaseFragment<CnXlinkIpcPlayer
             if (playerViews.get(Math.max(0, currentIndex)).player.isPlaying()) {
                 cnXlinkIpcPlayerItemBinding.setPlaying(false);
                 cnXlinkIpcPlayerItemBinding.player.pause();
-                getDataBinding().ivPlayPause.setImageResource(R.drawable.cn_aldevia_ipc_player_ic_pause);
+                getDataBinding().ivPlayPause.setImageResource(R.drawable.cn_aldevia_ipc_player_ic_play);
             } else {
                 cnXlinkIpcPlayerItemBinding.player.start();
                 cnXlinkIpcPlayerItemBinding.setPlaying(true);
-                getDataBinding().ivPlayPause.setImageResource(R.drawable.cn_aldevia_ipc_player_ic_play);
+                getDataBinding().ivPlayPause.setImageResource(R.drawable.cn_aldevia_ipc_player_ic_pause);
             }
         }
     }
