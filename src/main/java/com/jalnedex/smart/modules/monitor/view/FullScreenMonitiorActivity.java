@@ -135,7 +135,11 @@ public class FullScreenMonitiorActivity extends Activity {
             @Override
             public void onResult(String bean) {
                 // The sequence is: the path arrives, then setDataSource, then prepare, then
-                // onPrepared calls start.
+                // onPrepared calls start. A path that arrives after onDestroy released the player
+                // is dropped.
+                if (isDestroyed()) {
+                    return;
+                }
                 mPlayer.setDataSource(bean);
                 mPlayer.prepare();
             }
