@@ -298,6 +298,10 @@ public class YunCtrlIPCService {
 		return sendData;
 	}
 	
+	/**
+	 * The 9-byte payload is record_vol at offset 0, playback_vol at offset 4 and the whistle byte
+	 * at offset 8.
+	 */
 	public byte[] getIPCSetAudioStr(int seqId, int record_vol, int playback_vol, byte whistle){
 		byte[] sendData = null;
 		YunTransDataHead dataHead = new YunTransDataHead();
@@ -305,11 +309,17 @@ public class YunCtrlIPCService {
 		dataHead.setCmdType(49);
 		dataHead.setDirectFlag(1);
 		dataHead.setSeqPacket(seqId);
-		dataHead.setDataSize(0);
+		dataHead.setDataSize(9);
 		
 		byte[] headData = getHeadBytes(dataHead);
-		sendData = new byte[headData.length];
+		byte[] dataData = new byte[dataHead.getDataSize()];
+		System.arraycopy(YunCtrlDataFuns.intToByte(record_vol), 0, dataData, 0, 4);
+		System.arraycopy(YunCtrlDataFuns.intToByte(playback_vol), 0, dataData, 4, 4);
+		dataData[8] = whistle;
+		
+		sendData = new byte[headData.length + dataData.length];
 		System.arraycopy(headData, 0, sendData, 0, headData.length);
+		System.arraycopy(dataData, 0, sendData, headData.length, dataData.length);
 		return sendData;
 	}
 	
