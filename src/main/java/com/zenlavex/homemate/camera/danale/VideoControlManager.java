@@ -788,12 +788,14 @@ public class VideoControlManager extends ControlManager implements
         super.setLocalRecordData(sharePath);
         List<Device> devices = DeviceCache.getInstance().getDeviceByProductType(ProductType.IPC, false);
         // With no cached IPC, a placeholder Device with only the IPC product type is used, so
-        // later code can read device.
+        // later code can read device and the model holds it.
         if (devices == null || devices.size() == 0) {
             this.device = new Device();
             List<ProductType> productTypes = new ArrayList<>();
             productTypes.add(ProductType.IPC);
             this.device.setProductTypes(productTypes);
+            devices = new ArrayList<>();
+            devices.add(this.device);
         } else {
             this.device = devices.get(0);
         }
