@@ -14,6 +14,6 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.array.CO2TypeItem);
+        setContentView(R.layout.activity_main);
     }
 }
