@@ -133,16 +133,16 @@ public class LinkageCondition extends BaseBo implements Serializable {
     }
 
     /**
-     * Folds the listed fields in this order, plus createTime from the base class. uid and status
-     * are not folded in.
+     * Folds the listed fields in this order, with null text taken as "" as in equals. uid and
+     * status are not folded in.
      */
     @Override
     public int hashCode() {
         int hashCode = 0;
-        hashCode = getHashCode(hashCode, linkageConditionId);
-        hashCode = getHashCode(hashCode, linkageId);
-        hashCode = getHashCode(hashCode, deviceId);
-        hashCode = getHashCode(hashCode, authorizedId);
+        hashCode = getHashCode(hashCode, StringUtil.getEmptyString(linkageConditionId));
+        hashCode = getHashCode(hashCode, StringUtil.getEmptyString(linkageId));
+        hashCode = getHashCode(hashCode, StringUtil.getEmptyString(deviceId));
+        hashCode = getHashCode(hashCode, StringUtil.getEmptyString(authorizedId));
         hashCode = getHashCode(hashCode, linkageType);
         hashCode = getHashCode(hashCode, condition);
         hashCode = getHashCode(hashCode, statusType);
@@ -150,8 +150,7 @@ public class LinkageCondition extends BaseBo implements Serializable {
         hashCode = getHashCode(hashCode, keyNo);
         hashCode = getHashCode(hashCode, keyAction);
         hashCode = getHashCode(hashCode, priorityLevel);
-        hashCode = getHashCode(hashCode, conditionRelation);
-        hashCode = getHashCode(hashCode, getCreateTime());
+        hashCode = getHashCode(hashCode, StringUtil.getEmptyString(conditionRelation));
         return hashCode;
     }
 
