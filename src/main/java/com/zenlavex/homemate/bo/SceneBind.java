@@ -150,11 +150,9 @@ public class SceneBind extends Action implements Serializable {
 
     @Override
     public int hashCode() {
-        // Mixes uid, deviceId, themeId, command, the four values and delayTime, then one extra
-        // field chosen by command.
+        // Mixes themeId, command, the four values and delayTime, which every rule in equals
+        // compares, then actionName for "hope order play".
         int hashCode = 0;
-        hashCode = super.getHashCode(hashCode, getUid());
-        hashCode = super.getHashCode(hashCode, getDeviceId());
         hashCode = super.getHashCode(hashCode, getThemeId());
         hashCode = super.getHashCode(hashCode, getCommand());
         hashCode = super.getHashCode(hashCode, getValue1());
@@ -163,11 +161,9 @@ public class SceneBind extends Action implements Serializable {
         hashCode = super.getHashCode(hashCode, getValue4());
         hashCode = super.getHashCode(hashCode, getDelayTime());
 
-        /* hope order play 以动作名称区分，其它以绑定ID区分 */
+        /* hope order play 以动作名称区分 */
         if ("hope order play".equals(getCommand())) {
             hashCode = super.getHashCode(hashCode, getActionName());
-        } else {
-            hashCode = super.getHashCode(hashCode, getSceneBindId());
         }
 
         return hashCode;
