@@ -59,7 +59,8 @@ public class ApCmdManager {
         apCommand.setCmd(cmd);
 
         RequestConf requestConf = RequestConf.getHubDefaultRequestConf();
-        RequestConfig.getOnlyLocalConfig().requestConf = requestConf;
+        apCommand.setRequestConfig(RequestConfig.getOnlyLocalConfig());
+        apCommand.getRequestConfig().requestConf = requestConf;
         return apCommand;
     }
 
