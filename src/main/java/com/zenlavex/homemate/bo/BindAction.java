@@ -33,9 +33,9 @@ public class BindAction extends Action implements Serializable {
     public BindAction(String uid, String userName, String sceneBindId, String sceneNo, String deviceId, String order,
                       int value1, int value2, int value3, int value4,
                       int delay, int deleteFlag) {
-        // Device, order and the four values go to Action. uid, userName, sceneBindId, sceneNo and
-        // deleteFlag go to this class's own fields.
-        super(deviceId, order, value1, value2, value3, value4, null);
+        // Device, order, the four values and delay go to Action. uid, userName, sceneBindId, sceneNo
+        // and deleteFlag go to this class's own fields.
+        super(deviceId, order, value1, value2, value3, value4, null, delay);
         this.uid = uid;
         this.userName = userName;
         this.sceneBindId = sceneBindId;
