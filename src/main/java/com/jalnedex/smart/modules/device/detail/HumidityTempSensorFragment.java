@@ -114,11 +114,11 @@ public class HumidityTempSensorFragment extends BaseDeviceFragment {
     }
 
     public void refreshStatus() {
-        mItems.clear();
         // Rows are read from the local sensor table, not from the event payload. If no row exists,
-        // nothing is added and the adapter is not called.
+        // the list is left as it is and the adapter is not called.
         SensorData data = new SensorDataDao().selSensorDataByUidAndDeviceId(mDevice.getUid(), mDevice.getDeviceId());
         if (data != null) {
+            mItems.clear();
             // Temperature is stored in tenths of a degree: 235 becomes 23.5.
             float temp = data.getTemperature() / 10f;
             SensorParam paramTemp = new SensorParam();

@@ -8,10 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.home.view.HomeSession;
 import com.zenlavex.homemate.CloudSdk;
+import com.zenlavex.homemate.bo.SensorData;
+import com.zenlavex.homemate.event.SensorDataReportEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import de.greenrobot.event.EventBus;
 
 /** D17: the temperature-humidity sensor's page shows the readings it reports (42, and its data report 143), four rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +36,14 @@ public class HumidityTempSensorFragmentTest {
         // 下一次上报（42）：四行换成新的读数
         s.cloud.devices().report(s.familyId, s.deviceIds.get("温湿度"), 226, 55, 10, 430);
         CloudSdk.waitFor(() -> HomeSession.shown(page.findViewById(R.id.rv_current_values)).contains("22.6"));
+        assertRows(page, "22.6", "430");
+
+        // 143 到达时本地 sensorDataLast 表还没有这台设备的行：四行保持不变
+        SensorData none = new SensorData();
+        none.setUid(s.uid);
+        none.setDeviceId(s.deviceIds.get("温湿度"));
+        EventBus.getDefault().post(new SensorDataReportEvent(143, 0, none, 0));
+        CloudSdk.idle(200);
         assertRows(page, "22.6", "430");
 
         // 传感器的数据上报（143）
