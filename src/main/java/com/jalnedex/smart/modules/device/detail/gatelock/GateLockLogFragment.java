@@ -65,7 +65,7 @@ public class GateLockLogFragment extends BaseSingleFragment implements BaseQuick
         return fragment;
     }
 
-    private GateLockLogFragment() {
+    public GateLockLogFragment() {
 
     }
 
