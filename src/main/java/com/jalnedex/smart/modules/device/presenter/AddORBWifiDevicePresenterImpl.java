@@ -109,12 +109,12 @@ public class AddORBWifiDevicePresenterImpl extends BaseActivityPresenter<AddZenl
             public void onBindResult(String uid, long timestamp, int result, UserGatewayBind userGatewayBind) {
                 LogUtils.e(TAG, "onBindResult result:" + result);
                 stopBind();
-                // countDownCheckDeviceOnline must have run before any bind result arrives, because
-                // its timer is cancelled here.
-                countDownTimer.cancel();
                 // Once a bind has succeeded, any later results are ignored.
                 if (!isBindSuccess) {
                     if (result == 0) {//设备添加成功
+                        // countDownCheckDeviceOnline must have run before a successful bind result
+                        // arrives, because its timer is cancelled here.
+                        countDownTimer.cancel();
                         isBindSuccess = true;
                         getView().finish();
                         // Also closes the earlier screens of the add flow through EventBus.
@@ -226,7 +226,7 @@ public class AddORBWifiDevicePresenterImpl extends BaseActivityPresenter<AddZenl
         countDownTimer = new CountDownTimer(30000, 2000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                isCountDownFinish = true;
+                isCountDownFinish = false;
                 initCheckDeviceOnline();
                 if (getView() != null) {
                     getView().updateUI("正在连接配置" + entityDevice.getDeviceName() + "倒计时" + (millisUntilFinished / 1000) + "S");
@@ -235,7 +235,7 @@ public class AddORBWifiDevicePresenterImpl extends BaseActivityPresenter<AddZenl
 
             @Override
             public void onFinish() {
-                isCountDownFinish = false;
+                isCountDownFinish = true;
                 if (getView() != null) {
                     getView().showTipDialog("设备添加失败");
                 }

@@ -1,0 +1,63 @@
+package com.jalnedex.smart.modules.device.add;
+
+import static org.junit.Assert.assertNotNull;
+
+import com.jalnedex.smart.modules.device.presenter.AddORBWifiDevicePresenterImpl;
+import com.zenlavex.homemate.CloudSdk;
+import com.zenlavex.homemate.ap.EntityDevice;
+import com.zenlavex.homemate.dao.DeviceDao;
+import com.zenlavex.homemate.model.DeviceBind;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.cloud.CloudServer;
+
+/**
+ * The Wi-Fi add screen's 30 s countdown: a bind that fails while it runs is tried again every 2 s; once it has run
+ * out, "设备添加失败" shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddZenlavexWifiDeviceActivityTest {
+
+    @Test
+    public void failedBindIsRetriedWhileTheCountdownRuns() {
+        AddDeviceSession.loggedIn("13800001035");
+        AddZenlavexWifiDeviceActivity page = open("5c0272fa0d05");
+        AddORBWifiDevicePresenterImpl presenter = ReflectionHelpers.getField(page, "presenter");
+        CloudSdk.idle(300);
+        // 第一次绑定时设备还没连上云端（8）；随后设备连上了
+        CloudServer.start().state().wifiDevices().connect("5c0272fa0d05", "wifisocket01", "Wi-Fi插座", 29);
+        ((DeviceBind) ReflectionHelpers.getField(presenter, "deviceBind")).onBindResult("5c0272fa0d05", 0, 8, null);
+        CloudSdk.waitFor(page::isFinishing);
+        assertNotNull(DeviceDao.getInstance().getDeviceByUidAndDeviceType("5c0272fa0d05", 29));
+
+        // 设备一直没连上云端：倒计时结束时提示添加失败
+        AddZenlavexWifiDeviceActivity other = open("5c0272fa0d06");
+        presenter = ReflectionHelpers.getField(other, "presenter");
+        CloudSdk.idle(300);
+        ((DeviceBind) ReflectionHelpers.getField(presenter, "deviceBind")).onBindResult("5c0272fa0d06", 0, 8, null);
+        CloudSdk.idle(30000);
+        CloudSdk.waitFor(() -> other.tipDialog != null && other.tipDialog.isShowing());
+    }
+
+    /** The screen with the device read from its hotspot, waiting for it to come online (its countdown running). */
+    private static AddZenlavexWifiDeviceActivity open(String mac) {
+        AddZenlavexWifiDeviceActivity page = Robolectric.buildActivity(AddZenlavexWifiDeviceActivity.class,
+                AddZenlavexWifiDeviceActivity.buildIntent(RuntimeEnvironment.getApplication(), null, "MyHome",
+                        "12345678")).setup().get();
+        AddORBWifiDevicePresenterImpl presenter = ReflectionHelpers.getField(page, "presenter");
+        EntityDevice device = new EntityDevice();
+        device.setMac(mac);
+        device.setDeviceName("Wi-Fi插座");
+        device.setModelId("wifisocket01");
+        presenter.setEntityDevice(device);
+        presenter.bindDevice();
+        presenter.countDownCheckDeviceOnline();
+        return page;
+    }
+}
