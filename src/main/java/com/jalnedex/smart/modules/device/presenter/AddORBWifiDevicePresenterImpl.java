@@ -116,14 +116,16 @@ public class AddORBWifiDevicePresenterImpl extends BaseActivityPresenter<AddZenl
                         // arrives, because its timer is cancelled here.
                         countDownTimer.cancel();
                         isBindSuccess = true;
-                        getView().finish();
+                        if (getView() != null) {
+                            getView().finish();
+                        }
                         // Also closes the earlier screens of the add flow through EventBus.
                         EventBus.getDefault().post(new CloseEvent(AddDeviceActivity.class.getSimpleName()));
                         EventBus.getDefault().post(new CloseEvent(ProductActivity.class.getSimpleName()));
                     } else if (result == 27) {
                         LogUtils.e("重新解绑再绑定");
                         isUnbindSuccess = false;
-                        if (entityDevice != null && deviceUnbind != null) {
+                        if (entityDevice != null && deviceUnbind != null && getContext() != null) {
                             deviceUnbind.unBind(getContext(), entityDevice.getMac());
                         }
                     } else {//设备绑定失败
@@ -133,7 +135,9 @@ public class AddORBWifiDevicePresenterImpl extends BaseActivityPresenter<AddZenl
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    bind(getContext(), uid);
+                                    if (getContext() != null) {
+                                        bind(getContext(), uid);
+                                    }
                                 }
                             }, 2 * 1000);
                         }
@@ -154,13 +158,17 @@ public class AddORBWifiDevicePresenterImpl extends BaseActivityPresenter<AddZenl
                         isUnbindSuccess = true;
                         // A bind follows only a successful unbind, so bindDevice must have created
                         // deviceBind before this runs.
-                        deviceBind.bind(getContext(), uid);
+                        if (getContext() != null) {
+                            deviceBind.bind(getContext(), uid);
+                        }
                     } else {
                         if (!isCountDownFinish) {
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    unBind(getContext(), uid);
+                                    if (getContext() != null) {
+                                        unBind(getContext(), uid);
+                                    }
                                 }
                             }, 2 * 1000);
                         }

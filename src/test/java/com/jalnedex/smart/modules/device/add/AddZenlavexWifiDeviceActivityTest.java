@@ -7,6 +7,7 @@ import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.ap.EntityDevice;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.model.DeviceBind;
+import com.zenlavex.homemate.model.DeviceUnbind;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ import standin.cloud.CloudServer;
 
 /**
  * The Wi-Fi add screen's 30 s countdown: a bind that fails while it runs is tried again every 2 s; once it has run
- * out, "设备添加失败" shows.
+ * out, "设备添加失败" shows. Results that come after the user left the screen send nothing more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddZenlavexWifiDeviceActivityTest {
@@ -35,6 +36,21 @@ public class AddZenlavexWifiDeviceActivityTest {
         ((DeviceBind) ReflectionHelpers.getField(presenter, "deviceBind")).onBindResult("5c0272fa0d05", 0, 8, null);
         CloudSdk.waitFor(page::isFinishing);
         assertNotNull(DeviceDao.getInstance().getDeviceByUidAndDeviceType("5c0272fa0d05", 29));
+
+        // 用户退出了添加页，之后才到的解绑、绑定结果和待发的重试不再发请求
+        AddZenlavexWifiDeviceActivity left = open("5c0272fa0d07");
+        presenter = ReflectionHelpers.getField(left, "presenter");
+        presenter.unbindDevice();
+        CloudSdk.idle(300);
+        DeviceBind bind = ReflectionHelpers.getField(presenter, "deviceBind");
+        DeviceUnbind unbind = ReflectionHelpers.getField(presenter, "deviceUnbind");
+        bind.onBindResult("5c0272fa0d07", 0, 8, null);
+        unbind.onUnbindResult("5c0272fa0d07", 0, 8);
+        left.finish();
+        unbind.onUnbindResult("5c0272fa0d07", 0, 0);
+        bind.onBindResult("5c0272fa0d07", 0, 27, null);
+        bind.onBindResult("5c0272fa0d07", 0, 0, null);
+        CloudSdk.idle(2500);
 
         // 设备一直没连上云端：倒计时结束时提示添加失败
         AddZenlavexWifiDeviceActivity other = open("5c0272fa0d06");
