@@ -118,12 +118,12 @@ public class AddZenlaVexWifiDevicePresenterImpl extends SingleBasePresenter<AddZ
             public void onBindResult(String uid, long timestamp, int result, UserGatewayBind userGatewayBind) {
                 LogUtils.e(TAG, "onBindResult result:" + result);
                 stopBind();
-                // countDownCheckDeviceOnline must have run before any bind result arrives, because
-                // its timer is cancelled here.
-                countDownTimer.cancel();
                 // Once a bind has succeeded, any later results are ignored.
                 if (!isBindSuccess) {
                     if (result == 0) {//设备添加成功
+                        // countDownCheckDeviceOnline must have run before a successful bind result
+                        // arrives, because its timer is cancelled here.
+                        countDownTimer.cancel();
                         isBindSuccess = true;
                         if (getView() != null) {
                             getView().bindSuccess();
@@ -237,7 +237,7 @@ public class AddZenlaVexWifiDevicePresenterImpl extends SingleBasePresenter<AddZ
         countDownTimer = new CountDownTimer(30000, 2000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                isCountDownFinish = true;
+                isCountDownFinish = false;
                 initCheckDeviceOnline();
                 if (getView() != null) {
                     getView().updateUI("正在连接配置" + entityDevice.getDeviceName() + "倒计时" + (millisUntilFinished / 1000) + "S");
@@ -246,7 +246,7 @@ public class AddZenlaVexWifiDevicePresenterImpl extends SingleBasePresenter<AddZ
 
             @Override
             public void onFinish() {
-                isCountDownFinish = false;
+                isCountDownFinish = true;
                 if (getView() != null) {
                     getView().showTipDialog("设备添加失败");
                 }

@@ -17,9 +17,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.device.presenter.AddZenlaVexWifiDevicePresenterImpl;
 import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
+import com.zenlavex.homemate.ap.EntityDevice;
 import com.zenlavex.homemate.dao.DeviceDao;
+import com.zenlavex.homemate.model.DeviceBind;
 
 import java.util.Arrays;
 
@@ -30,13 +33,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.ap.ApDevice;
+import standin.cloud.CloudServer;
 
 /**
  * D3: a Wi-Fi socket from the catalog, paired through its own access point: the phone finds and joins the device's
  * hotspot, reads the device, hands it the home Wi-Fi; the device joins that network and the cloud, and the app binds
- * it to the family ("绑定成功", the add screens close, the family holds the device).
+ * it to the family ("绑定成功", the add screens close, the family holds the device). A bind that fails while the
+ * 30 s countdown runs is tried again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddZenlavexWifiDeviceFragmentTest {
@@ -82,6 +88,29 @@ public class AddZenlavexWifiDeviceFragmentTest {
         assertEquals("绑定成功", Screens.toast());
         assertTrue(products[0].isFinishing());
         assertNotNull(DeviceDao.getInstance().getDeviceByUidAndDeviceType(MAC, 29));
+
+        // 再添加一个：第一次绑定时设备还没连上云端（8），倒计时中重试，设备随后连上了
+        shadowWifi.setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("MyHome", "a0:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -45, 2437)));
+        AddDeviceActivity again = openPairing(session, products);
+        AddZenlaVexWifiDevicePresenterImpl presenter = null;
+        for (Fragment fragment : again.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AddZenlavexWifiDeviceFragment) {
+                presenter = ReflectionHelpers.getField(fragment, "mPresenter");
+            }
+        }
+        EntityDevice other = new EntityDevice();
+        other.setMac("5c0272fa0d08");
+        other.setDeviceName("Wi-Fi插座");
+        other.setModelId("wifisocket01");
+        presenter.setEntityDevice(other);
+        presenter.bindDevice();
+        presenter.countDownCheckDeviceOnline();
+        CloudSdk.idle(300);
+        CloudServer.start().state().wifiDevices().connect("5c0272fa0d08", "wifisocket01", "Wi-Fi插座", 29);
+        ((DeviceBind) ReflectionHelpers.getField(presenter, "deviceBind")).onBindResult("5c0272fa0d08", 0, 8, null);
+        CloudSdk.waitFor(again::isFinishing);
+        assertNotNull(DeviceDao.getInstance().getDeviceByUidAndDeviceType("5c0272fa0d08", 29));
     }
 
     /**
