@@ -56,7 +56,9 @@ public class TabManualSceneFragmentTest {
         assertEquals("回家", ((TextView) SmartSession.row(list, 0).findViewById(R.id.tv_item_name)).getText().toString());
 
         SmartSession.row(list, 0).findViewById(R.id.layout_execute).performClick();
-        CloudSdk.waitFor(() -> DeviceStatusDao.getInstance().selDeviceStatus(session.light).getValue1() == 0);
+        // 控制结果的提示可能晚于灯的状态上报
+        CloudSdk.waitFor(() -> DeviceStatusDao.getInstance().selDeviceStatus(session.light).getValue1() == 0
+                && !Screens.toast().isEmpty());
         assertEquals(0, session.cloud.deviceStatus(session.familyId, session.light).getInt("value1"));
         assertEquals("控制成功", Screens.toast());
 
