@@ -2217,7 +2217,7 @@ public class RequestFactory {
         return null;
     }
 
-    public static CommandRequest updateLinkageBase(Context context, Linkage linkage, List<LinkageCondition> addConditionList,
+    public static CommandRequest addLinkage(Context context, Linkage linkage, List<LinkageCondition> addConditionList,
                         List<LinkageOutput> addOutList) {
         try {
             JSONObject jsonObject = new JSONObject();

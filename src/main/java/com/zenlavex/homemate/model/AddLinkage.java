@@ -60,7 +60,7 @@ public abstract class AddLinkage extends BaseRequest {
         // Saved only so onAsyncException can report them as failed. A later call overwrites them.
         this.linkageConditions = linkageConds;
         this.linkageOutputs = linkageOutputs;
-        CommandRequest request = RequestFactory.updateLinkageBase(mContext, linkage, linkageConds, linkageOutputs);
+        CommandRequest request = RequestFactory.addLinkage(mContext, linkage, linkageConds, linkageOutputs);
         doRequestAsync(mContext, this, request);
     }
 
