@@ -78,6 +78,7 @@ public class WarningMemberDao extends AbstractBaseDao<WarningMember> {
     @Override
     public WarningMember getSingleData(Cursor cursor) {
         WarningMember warningMember = new WarningMember();
+        setCommonEnd(cursor, warningMember);
         String warningMemberId = cursor.getString(cursor.getColumnIndex("warningMemberId"));
         String secWarningId = cursor.getString(cursor.getColumnIndex("secWarningId"));
         int memberSortNum = cursor.getInt(cursor.getColumnIndex("memberSortNum"));

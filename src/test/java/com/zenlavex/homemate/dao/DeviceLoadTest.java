@@ -8,6 +8,7 @@ import android.content.Context;
 import com.zenlavex.homemate.api.UserApi;
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.bo.Device;
+import com.zenlavex.homemate.bo.WarningMember;
 import com.zenlavex.homemate.core.DataParser;
 import com.zenlavex.homemate.core.load.loadtable.LoadDataHelper;
 import com.zenlavex.homemate.data.Constant;
@@ -73,4 +74,12 @@ public class DeviceLoadTest {
                 + "updateTime:'300'}]");
         assertEquals("[d1:客厅灯]", names(dao.getAllDevicesOrderDeviceType("hub1")).toString());
     }
+
+    @Test
+    public void loadedWarningMemberKeepsBaseColumns() throws Exception {
+        load("warningMember", "[{warningMemberId:'m1',secWarningId:'w1',memberName:'妈妈',uid:'hub1',updateTime:'100'}]");
+        WarningMember member = new WarningMemberDao().selWarningMembers("w1").get(0);
+        assertEquals("hub1:100", member.getUid() + ":" + member.getUpdateTime());
+    }
+
 }
