@@ -81,6 +81,7 @@ public class CustomChannelDao extends AbstractBaseDao<CustomChannel> {
     @Override
     public CustomChannel getSingleData(Cursor cursor) {
         CustomChannel customChannel = new CustomChannel();
+        setCommonEnd(cursor, customChannel);
         String customChannelId = cursor.getString(cursor.getColumnIndex("customChannelId"));
         String stbChannelId = cursor.getString(cursor.getColumnIndex("stbChannelId"));
         String deviceId = cursor.getString(cursor.getColumnIndex("deviceId"));

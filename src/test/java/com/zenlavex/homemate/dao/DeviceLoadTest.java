@@ -7,6 +7,7 @@ import android.content.Context;
 
 import com.zenlavex.homemate.api.UserApi;
 import com.zenlavex.homemate.application.ViHomeApplication;
+import com.zenlavex.homemate.bo.CustomChannel;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.bo.WarningMember;
 import com.zenlavex.homemate.core.DataParser;
@@ -15,6 +16,7 @@ import com.zenlavex.homemate.data.Constant;
 import com.zenlavex.homemate.model.family.FamilyManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -82,4 +84,15 @@ public class DeviceLoadTest {
         assertEquals("hub1:100", member.getUid() + ":" + member.getUpdateTime());
     }
 
+    @Test
+    public void storedCustomChannelKeepsBaseColumns() {
+        CustomChannel channel = new CustomChannel();
+        channel.setCustomChannelId("c1");
+        channel.setDeviceId("d1");
+        channel.setUid("hub1");
+        channel.setUpdateTime(100L);
+        CustomChannelDao.getInstance().updateListData(Collections.singletonList(channel));
+        CustomChannel read = CustomChannelDao.getInstance().getCustomChannelList("d1").get(0);
+        assertEquals("hub1:100", read.getUid() + ":" + read.getUpdateTime());
+    }
 }
