@@ -110,16 +110,16 @@ public class SensorAverageDataDao extends BaseDao {
         if (list == null || list.isEmpty()) {
             return 0;
         }
-        // Old rows for this family, uid, dataType and deviceId are removed first, so the list
-        // replaces them rather than merging with them.
-        sDB.execSQL("delete from " + tableName + " where familyId=? and uid=? and dataType = ? and deviceId= ? "
-                , new String[]{familyId, uid, dataType, deviceId});
         synchronized (DBHelper.LOCK) {
             try {
-                // All inserts share one transaction. If an exception skips
-                // setTransactionSuccessful, endTransaction rolls back every insert made in this
-                // call.
+                // The delete and all inserts share one transaction. If an exception skips
+                // setTransactionSuccessful, endTransaction rolls back the delete and every insert
+                // made in this call.
                 sDB.beginTransaction();
+                // Old rows for this family, uid, dataType and deviceId are removed first, so the list
+                // replaces them rather than merging with them.
+                sDB.execSQL("delete from " + tableName + " where familyId=? and uid=? and dataType = ? and deviceId= ? "
+                        , new String[]{familyId, uid, dataType, deviceId});
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
                     SensorHourData sensorData = list.get(i);
