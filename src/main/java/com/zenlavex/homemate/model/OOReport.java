@@ -186,11 +186,15 @@ public class OOReport extends BaseAppToGatewayOrServer {
     private void callBack(OOReportEvent ooReportEvent) {
         synchronized (this) {
             // Listeners run while the monitor is held. A listener must not add or remove listeners
-            // from inside onDeviceOOReport, because that changes the set during this loop.
+            // from inside onDeviceOOReport or onOOReport, because that changes the set during this
+            // loop.
             for (OnDeviceOOReportListener listener : mDeviceOOReportListeners) {
                 if (listener != null) {
                     listener.onDeviceOOReport(ooReportEvent);
                 }
+            }
+            for (OOReportListener listener : mListeners) {
+                listener.onOOReport(ooReportEvent.getUid(), ooReportEvent.getDeviceId(), ooReportEvent.getOoStatus());
             }
         }
     }
