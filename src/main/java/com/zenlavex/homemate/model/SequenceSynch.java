@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class SequenceSynch extends BaseRequest {
     /**
      * The list and table name from the last synchSequence call. They are written to local tables
-     * only after a matching reply.
+     * only after a matching reply with result 0.
      */
     private List<HashMap<String, String>> data;
     private String tableName;
@@ -92,7 +92,9 @@ public class SequenceSynch extends BaseRequest {
             }
             stopRequest(serial);
 
-            synchDataToTable(syscnDataEvent);
+            if (syscnDataEvent.getResult() == 0) {
+                synchDataToTable(syscnDataEvent);
+            }
 
             if (eventDataListener != null) {
                 eventDataListener.onResultReturn(syscnDataEvent);
