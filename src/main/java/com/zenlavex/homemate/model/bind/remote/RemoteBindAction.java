@@ -178,10 +178,8 @@ public abstract class RemoteBindAction implements OnRemoteBindFinishListener {
         MyLogger.commLog().d("onRemoteBindFinish()-uid:" + uid + ",isAddRemoteBinds:" + isAddRemoteBinds
                 + ",result:" + result + ",successBindList:" + successBindList + ",failBindList:"
                 + failBindList);
-        // Both timeouts are cleared on any report, so one report ends the whole action even when
-        // both sides were sent.
-        stopTimeOutMsg(WHAT_BIND_ADD);
-        stopTimeOutMsg(WHAT_BIND_MODIFY);
+        // Only the reported side's timeout is cleared, so the action ends once both sides sent
+        // have reported.
         if (isAddRemoteBinds) {
             stopTimeOutMsg(WHAT_BIND_ADD);
             onAddBind(uid, result, successBindList, failBindList);
