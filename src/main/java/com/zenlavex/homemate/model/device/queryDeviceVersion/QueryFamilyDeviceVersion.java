@@ -148,10 +148,10 @@ public class QueryFamilyDeviceVersion extends BaseRequest {
      * 把查询所有设备最新版本的list切分为每份最多30条的子list
      */
     private void sliceOnePageList() {
-        // Moves up to 30 devices from the front in order. If nothing remains, it returns without
-        // clearing the current page.
+        // Moves up to 30 devices from the front in order. If nothing remains, the current page is
+        // left empty.
+        onePagedeviceVersionList.clear();
         if (CollectionUtils.isNotEmpty(allRequestDeviceList)) {
-            onePagedeviceVersionList.clear();
             Iterator<DeviceVersion> sourceIterator = allRequestDeviceList.iterator();
             int i = 0;
             while (sourceIterator.hasNext() && i < ONE_PAGE_COUNT) {
