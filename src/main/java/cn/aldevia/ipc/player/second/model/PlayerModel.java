@@ -245,6 +245,20 @@ public class PlayerModel {
     }
 
     /**
+     * Stops the keep-alive and the progress polling once the screen holding this model is gone.
+     */
+    public void release() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        if (mSyncTimer != null) {
+            mSyncTimer.cancel();
+            mSyncTimer = null;
+        }
+    }
+
+    /**
      * Both dates must be set. A start equal to the end is accepted, because only a strict after()
      * comparison rejects the range.
      */
@@ -350,7 +364,7 @@ public class PlayerModel {
 
     /**
      * Replaces any earlier sync timer. It polls the playback position every 5 s, starting after 5
-     * s, until playOrPause cancels it.
+     * s, until playOrPause or release cancels it.
      */
     private void syncProgress() {
         if (mSyncTimer != null) {

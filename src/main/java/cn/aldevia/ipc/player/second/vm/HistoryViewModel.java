@@ -166,4 +166,10 @@ public class HistoryViewModel extends ViewModel {
         // runs, only the last one is delivered.
         historyTigget.postValue(model);
     }
+
+    @Override
+    protected void onCleared() {
+        // 页面销毁后停止回放进度轮询
+        playerModel.release();
+    }
 }

@@ -390,6 +390,14 @@ public class LiveViewModel extends ViewModel {
         return playerModels.get(Math.max(viewPageIndex, 0));
     }
 
+    @Override
+    protected void onCleared() {
+        // 页面销毁后停止各播放窗口的保活
+        for (PlayerModel model : playerModels) {
+            model.release();
+        }
+    }
+
     /**
      * An index outside 0..3 starts nothing, but it is still stored. A null device is posted first
      * and then throws in storeLastLivePlay.
