@@ -3,4 +3,6 @@ package com.danale.setting;
 
 public interface DanaleSettingPresenter {
     void deleteDevice(String deviceId, String coreCode);
+
+    void setDanaleDeleteDeviceResult(DanaleDeleteDeviceResult result);
 }

@@ -26,6 +26,7 @@ public class XiaoOuDeleteBiz implements DanaleDeleteDeviceResult {
         mContext = context;
         mOnDeleteXiaoOuCallBack = onDeleteXiaoOuCallBack;
         danaleSettingPresenter = new DanaleSettingPresenterImpl(new DanaleSettingModelImpl());
+        danaleSettingPresenter.setDanaleDeleteDeviceResult(this);
     }
 
     public void deleteXiaoOuDevice(String devSN) {
