@@ -83,6 +83,10 @@ class GattCallbacks extends BleManager<UartCallback>.GattCallback {
         // bufferOffset already points past the chunk just written, because it advances when that
         // chunk is enqueued.
         final byte[] data = manager.outgoingBuffer;
+        // abortCurrent or removeCommand may have dropped the message while this chunk was in flight.
+        if (data == null) {
+            return;
+        }
         // Let the callback know how much data has been sent so far
         manager.callbacks.onProgress(gatt.getDevice(), manager.bufferOffset, data.length);
 
