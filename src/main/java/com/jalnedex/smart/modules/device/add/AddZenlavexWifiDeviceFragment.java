@@ -231,6 +231,10 @@ public class AddZenlavexWifiDeviceFragment extends BaseSingleFragment<AddZenlaVe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The 10 s fallback must not touch the views once they are gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     private void initRadarView() {
@@ -269,9 +273,10 @@ public class AddZenlavexWifiDeviceFragment extends BaseSingleFragment<AddZenlaVe
 
         startScanAndConnect(AP_SSID);
 
-        // Fallback for when the hotspot is not joined within 10 s; onConnected cancels it. A tick
-        // shows elapsed seconds: l = 7400 gives 10 - 7 = 3. On finish it switches to
-        // UnConnectWifiDeviceFragment after 1 s, which assumes the host is AddDeviceActivity.
+        // Fallback for when the hotspot is not joined within 10 s; onConnected and onDestroyView
+        // cancel it. A tick shows elapsed seconds: l = 7400 gives 10 - 7 = 3. On finish it switches
+        // to UnConnectWifiDeviceFragment after 1 s, which assumes the host is AddDeviceActivity; no
+        // switch happens if the fragment has left its host by then.
         countDownTimer = new CountDownTimer(10 * 1000, 1000) {
             @Override
             public void onTick(long l) {
@@ -285,7 +290,9 @@ public class AddZenlavexWifiDeviceFragment extends BaseSingleFragment<AddZenlaVe
                 ThreadUtil.runOnMainThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((AddDeviceActivity) getActivity()).showHideFragment(UnConnectWifiDeviceFragment.getInstance());
+                        if (getActivity() != null) {
+                            ((AddDeviceActivity) getActivity()).showHideFragment(UnConnectWifiDeviceFragment.getInstance());
+                        }
                     }
                 }, 1000);
             }
