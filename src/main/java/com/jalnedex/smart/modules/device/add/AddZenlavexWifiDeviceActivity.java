@@ -88,7 +88,7 @@ public class AddZenlavexWifiDeviceActivity extends BaseActivity<AddORBWifiDevice
     private final static int INTERNAL = 1000;          //每一妙显示一次
 
     /**
-     * Every scan, send and retry step runs as a delayed message on this handler, so onPause can
+     * Every scan, send and retry step runs as a delayed message on this handler, so onDestroy can
      * drop all pending steps at once.
      */
     private Handler handler = new Handler() {
@@ -196,6 +196,12 @@ public class AddZenlavexWifiDeviceActivity extends BaseActivity<AddORBWifiDevice
         super.onDestroy();
         if (countDownTimer != null)
             countDownTimer.cancel();
+        // Drops every pending scan, send, retry and CONNECT step, and cancels the hotspot
+        // connection when the screen closes. A pause keeps them, as nothing would start them again.
+        handler.removeCallbacksAndMessages(null);
+        if (apScanAndConnect != null) {
+            apScanAndConnect.cancel();
+        }
     }
 
     private void initData() {
@@ -490,17 +496,6 @@ public class AddZenlavexWifiDeviceActivity extends BaseActivity<AddORBWifiDevice
             }
         }
         return false;
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        // Drops every pending scan, send, retry and CONNECT step, and cancels the hotspot
-        // connection when leaving the screen.
-        handler.removeCallbacksAndMessages(null);
-        if (apScanAndConnect != null) {
-            apScanAndConnect.cancel();
-        }
     }
 
     @Override
