@@ -276,15 +276,15 @@ public class AddORBWifiDevicePresenterImpl extends BaseActivityPresenter<AddZenl
 
     @Override
     public void queryDeviceStatus(HubBindStatus hubBindStatus) {
+        if (hubBindStatus == null) {
+            return;
+        }
         String wifiOwnerUserId = hubBindStatus.getUserId();
         String wifiFamilyId = hubBindStatus.getFamilyId();
         String currentUserId = UserCache.getCurrentUserId(getContext());
         String currentFamilyId = FamilyCache.getCurrentFamilyId();
         LogUtils.e(TAG, "userId:" + wifiOwnerUserId + ",currentUserId:" +
                 currentUserId);
-        if (hubBindStatus == null) {
-            return;
-        }
         // A device already in the current family is never rebound. Only a toast is shown.
         if (wifiFamilyId != null && wifiFamilyId.equals(currentFamilyId)) {//设备已绑定当前家庭
             if (getView() != null) {
