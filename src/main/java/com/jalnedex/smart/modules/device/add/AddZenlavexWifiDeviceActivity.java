@@ -485,7 +485,7 @@ public class AddZenlavexWifiDeviceActivity extends BaseActivity<AddORBWifiDevice
      */
     private boolean checkIsContain() {
         if (!isReFresh && !isSetWifi) {
-            if (presenter.isContainsFilterSSID(ssid)) {
+            if (presenter.isContainsSsid(ssid)) {
                 if (handler != null) {
                     // Set before posting, so scan results arriving within the 500 ms delay can't
                     // post a second SEND_WIFI_DEVICE.

@@ -569,7 +569,7 @@ public class AddZenlavexWifiDeviceFragment extends BaseSingleFragment<AddZenlaVe
     private boolean checkIsContain() {
         if (!isReFresh) {
             if (isSetWifi == false) {
-                if (mPresenter.isContainsFilterSSID(ssid)) {
+                if (mPresenter.isContainsSsid(ssid)) {
                     if (handler != null) {
                         isSetWifi = true;
                         handler.sendEmptyMessageDelayed(SEND_WIFI_DEVICE, 500);
