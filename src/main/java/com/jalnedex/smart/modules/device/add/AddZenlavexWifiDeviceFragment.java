@@ -595,9 +595,9 @@ public class AddZenlavexWifiDeviceFragment extends BaseSingleFragment<AddZenlaVe
     @Override
     public void onStart() {
         super.onStart();
-        // Restarts only if the phone is still on AP_SSID. Otherwise the flow stays stopped after a
-        // pause.
-        if (getSSID().equals(AP_SSID)) {
+        // Restarts only if the phone is still on a device hotspot, whose name starts with AP_SSID
+        // as ApScanAndConnect matches it. Otherwise the flow stays stopped after a pause.
+        if (getSSID().startsWith(AP_SSID)) {
             startScanAndConnect(AP_SSID);
         }
     }
