@@ -1,6 +1,7 @@
 package com.jalnedex.smart.modules.device.detail;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import butterknife.BindView;
@@ -216,8 +217,10 @@ public abstract class BaseDeviceFragment extends BaseSingleFragment<DeviceDetail
 
     @Override
     public void onDeviceOOReport(OOReportEvent oOReportEvent) {
-        // Reports are ignored unless the fragment is resumed. Status 1 calls online(), 0 offline().
-        if(isResumed()){
+        // Reports are ignored unless the fragment is resumed and the report is for this device, or
+        // for its hub (no device id, same uid). Status 1 calls online(), 0 offline().
+        String deviceId = oOReportEvent.getDeviceId();
+        if(isResumed() && (TextUtils.isEmpty(deviceId) ? mDevice.getUid().equals(oOReportEvent.getUid()) : mDevice.getDeviceId().equals(deviceId))){
             if(oOReportEvent.getOoStatus() == 1){
                 online();
             }else if(oOReportEvent.getOoStatus() == 0){
