@@ -115,11 +115,12 @@ public class TabGateWayDeviceFragment extends BaseFragment<SubGatewayPresenterIm
         //获取子设备的列表
         mPresenter.getSubDeviceList(mDeviceId);
 
-        // The spinner is hidden after a fixed 1500 ms, whether or not the fetch has finished.
+        // The spinner is hidden after a fixed 1500 ms, whether or not the fetch has finished. The
+        // null check covers an unbound view.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mRefresh.setRefreshing(false);
+                if (mRefresh != null) mRefresh.setRefreshing(false);
             }
         }, 1500);
     }
