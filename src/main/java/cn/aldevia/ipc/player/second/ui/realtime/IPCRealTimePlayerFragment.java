@@ -767,7 +767,7 @@ public class IPCRealTimePlayerFragment extends BaseFragment<CnXlinkIpcPlayerFrag
             if (PhotoUtils.saveBitmap2Gallery(getActivity(), playerView.getScreenShot(), player.getDevice().getDeviceId()+"_"+System.currentTimeMillis())){
                 ToastUtil.getInstance().showSuccess(R.string.cn_aldevia_ipc_save_gallery_success);
             }else {
-                ToastUtil.getInstance().longToast(R.string.cn_aldevia_ipc_save_gallery_success);
+                ToastUtil.getInstance().longToast(R.string.cn_aldevia_ipc_save_gallery_warn);
             }
 
         }else {
