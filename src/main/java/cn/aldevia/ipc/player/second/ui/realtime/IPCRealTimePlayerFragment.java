@@ -227,8 +227,12 @@ public class IPCRealTimePlayerFragment extends BaseFragment<CnXlinkIpcPlayerFrag
             @Override
             public void onRefresh() {
                 // Reloads with the current area filter. With no area chosen it sends 0 and "0",
-                // the same pair used when a project is first loaded. currentProject must already
-                // be set before a pull can reach this.
+                // the same pair used when a project is first loaded. With no project yet (an empty
+                // project list) there is nothing to reload, so the spinner is only stopped.
+                if (currentProject == null) {
+                    getDataBinding().swDevice.setRefreshing(false);
+                    return;
+                }
                 ipcDeviceViewModel.getDevice(currentProject.getId(), currentEntity == null ? 0 : currentEntity.getType(), currentEntity == null ? "0" : currentEntity.getId(), allowShared);
             }
         });
@@ -501,8 +505,10 @@ public class IPCRealTimePlayerFragment extends BaseFragment<CnXlinkIpcPlayerFrag
                         }
                         getDataBinding().tvArea.setText("全部区域");
                         // Sends the same unfiltered query as the project popup, matching the label
-                        // set just above.
-                        ipcDeviceViewModel.getDevice(currentProject.getId(), 0, "0", allowShared);
+                        // set just above. With no project yet there is nothing to query.
+                        if (currentProject != null) {
+                            ipcDeviceViewModel.getDevice(currentProject.getId(), 0, "0", allowShared);
+                        }
                         break;
                     case FAILED:
                         IPCRealTimePlayerFragment.this.dismissLoading();
