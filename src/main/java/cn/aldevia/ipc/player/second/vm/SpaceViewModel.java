@@ -95,6 +95,9 @@ public class SpaceViewModel extends ViewModel {
                 } else {
                     filterEntities = new ArrayList<>();
                 }
+                // The walk always starts at the areas, whatever level was asked for, so the
+                // project is only marked finished once every level is loaded.
+                input.currentType = 1;
                 getSpaceArea(input);
             }
 
