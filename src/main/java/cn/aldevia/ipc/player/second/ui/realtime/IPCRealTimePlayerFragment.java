@@ -796,8 +796,10 @@ public class IPCRealTimePlayerFragment extends BaseFragment<CnXlinkIpcPlayerFrag
             rotate();
         } else if (id == R.id.iv_favorite) {
             // Flips the flag on the local model first, so the star updates before the request
-            // returns. The selected tile must already hold a model with a device.
+            // returns. A tile that has not played a camera yet holds no model and has nothing to
+            // star.
             PlayerModel model = playerViews.get(Math.max(currentIndex, 0)).getPlayer();
+            if (model == null) return;
             model.getDevice().setFavorite(!model.getDevice().isFavorite());
             getDataBinding().setIsFavorite(model.getDevice().isFavorite());
             ipcDeviceViewModel.addFavorite(model.getDevice().getDeviceId(), model.getDevice().getProjectId(), XLinkDataRepo.getInstance().getCorpId(), model.getDevice().getName(), "");
