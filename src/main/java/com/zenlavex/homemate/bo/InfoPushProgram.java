@@ -50,9 +50,7 @@ public class InfoPushProgram extends InfoPushMsg implements
         if (jsonObject != null) {
             setUid(jsonObject.optString("uid"));
             setDeviceId(jsonObject.optString("deviceId"));
-            // The time field is a long but is read with optInt, so only values that fit in an int
-            // arrive unchanged.
-            setTime(jsonObject.optInt("time"));
+            setTime(jsonObject.optLong("time"));
             setNotificationActivityUrl("com.zenlavex.homemate.common.main.MainActivity");
             setMsgActivityUrl("com.zenlavex.homemate.message.CommonMessageActivity");
             // The dialog opens ProgramInfoPushDialogActivity. It shows while the app is open, but

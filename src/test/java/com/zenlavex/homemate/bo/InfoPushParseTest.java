@@ -44,4 +44,12 @@ public class InfoPushParseTest {
         assertNotNull(info.getPayloadData());
         assertEquals(3, info.getPayloadData().getType());
     }
+
+    @Test
+    public void programPushKeepsMillisecondTime() {
+        InfoPushProgram info = new InfoPushProgram();
+        info.setPushMsg(push("{\"uid\":\"u1\",\"deviceId\":\"d1\",\"time\":1700000000000}"));
+        info.processData();
+        assertEquals(1700000000000L, info.getTime());
+    }
 }
