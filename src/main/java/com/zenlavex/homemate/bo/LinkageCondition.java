@@ -326,7 +326,7 @@ public class LinkageCondition extends BaseBo implements Serializable {
 
     /**
      * Compares content only, ignoring linkageConditionId, linkageId and uid. Two nulls count as
-     * equal. condition1's authorizedId must be non-null because equals is called on it.
+     * equal. authorizedId goes through StringUtil.isEqual, so two nulls match.
      */
     public static boolean isEqual(LinkageCondition condition1, LinkageCondition condition2) {
         if (condition1 == null && condition2 == null) {
@@ -338,7 +338,7 @@ public class LinkageCondition extends BaseBo implements Serializable {
         }
 
         return StringUtil.isTextEqual(condition1.getDeviceId(), condition2.getDeviceId())
-                && condition1.getAuthorizedId().equals(condition2.getAuthorizedId())
+                && StringUtil.isEqual(condition1.getAuthorizedId(), condition2.getAuthorizedId())
                 && condition1.getLinkageType() == condition2.getLinkageType()
                 && condition1.getCondition() == condition2.getCondition()
                 && condition1.getStatusType() == condition2.getStatusType()
@@ -351,7 +351,7 @@ public class LinkageCondition extends BaseBo implements Serializable {
 
     /**
      * Same fields as isEqual, but authorizedId goes through StringUtil.isTextEqual instead of
-     * equals on condition1's value.
+     * StringUtil.isEqual, so null and "" match.
      */
     public static boolean isEqualByLocal(LinkageCondition condition1, LinkageCondition condition2) {
         if (condition1 == null && condition2 == null) {

@@ -31,4 +31,13 @@ public class LinkageConditionTest {
         assertTrue(second.equals(first));
         assertEquals(first.hashCode(), second.hashCode());
     }
+
+    @Test
+    public void conditionWithoutAuthorizedIdComparesByContent() {
+        LinkageCondition first = new LinkageCondition();
+        first.setDeviceId("d1");
+        LinkageCondition second = new LinkageCondition();
+        second.setDeviceId("d1");
+        assertTrue(LinkageCondition.isEqual(first, second));
+    }
 }
