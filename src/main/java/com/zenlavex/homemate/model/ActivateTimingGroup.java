@@ -48,8 +48,8 @@ public abstract class ActivateTimingGroup extends BaseRequest {
                 TimingGroup timingGroup = timingGroupDao.selTimingGroup(event.getTimingGroupId());
                 if (timingGroup != null) {
                     timingGroup.setIsPause(isPause);
+                    timingGroupDao.updTimingGroup(timingGroup);
                 }
-                timingGroupDao.updTimingGroup(timingGroup);
             }
             onActivateTimingGroupResult(reSerial, event.getResult(), event.getTimingGroupId());
             if (eventDataListener != null) {
