@@ -47,7 +47,8 @@ public class CheckDevOnlinePresenterImpl implements ICheckDevOnlinePresenter {
                     @Override
                     public Observable<DeviceAddedOnlineInfoV4> call(Long aLong) {
 
-                        return mCheckStatusModel.checkDeviceState(mDeviceId);
+                        return mCheckStatusModel.checkDeviceState(mDeviceId)
+                                .onErrorResumeNext(Observable.<DeviceAddedOnlineInfoV4>empty());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -66,7 +67,8 @@ public class CheckDevOnlinePresenterImpl implements ICheckDevOnlinePresenter {
                         }
                     }
                 }, new Action1<Throwable>() {
-                    // An error from any single check ends the polling with no call to the view.
+                    // A failed check is skipped in flatMap, so polling goes on until the progress
+                    // timeout.
                     @Override
                     public void call(Throwable throwable) {
 
