@@ -132,10 +132,10 @@ public class SmarAddModelImpl implements ISmartAddModel {
                     public void call(Object o) {
                     }
                 }, new Action1<Throwable>() {
-                    // Errors end the chain silently, and mIsAirLinkStarted stays true until
-                    // stopSmartAdd is called.
+                    // An error ends this run as stopSmartAdd does, so the next start runs again.
                     @Override
                     public void call(Throwable throwable) {
+                        stopSmartAdd();
                     }
                 });
     }
