@@ -72,6 +72,7 @@ public class PhoneHelper {
             if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {//判断是否有拨打电话的权限
                 //先判断有没有权限 ，没有就在这里进行权限的申请
                 isGranted = false;
+                currentNumber = number;
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PERMISSION);
             } else {
                 //跳转拨打电话界面
@@ -97,6 +98,10 @@ public class PhoneHelper {
         intent.setAction(Intent.ACTION_CALL);
         intent.setData(dataUri);
         activity.startActivity(intent);
+    }
+
+    public String getCurrentNumber() {
+        return currentNumber;
     }
 
     //震动提醒

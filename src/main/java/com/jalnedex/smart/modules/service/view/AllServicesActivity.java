@@ -353,7 +353,7 @@ public class AllServicesActivity extends BaseActivity<AllServicesPresenterImpl> 
             public void onResult(Boolean data) {
                 if (data) {
                     //拨打电话
-                    PhoneHelper.getInstance().callPhone(AllServicesActivity.this, permissions[1]);
+                    PhoneHelper.getInstance().callPhone(AllServicesActivity.this, PhoneHelper.getInstance().getCurrentNumber());
                 }
             }
 
