@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.widget.TextView;
 
@@ -14,7 +12,6 @@ import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 
-import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
@@ -22,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,17 +42,7 @@ public class AddZenlavexWifiDeviceFragmentPauseTest {
         session.openHome();
         AddDeviceActivity add = AddZenlavexWifiDeviceFragmentTest.openPairing(session, new ProductActivity[1]);
 
-        shadowWifi.setScanResults(Arrays.asList(
-                ShadowScanResult.newInstance("HomeMate_AP_0d0b", "5c:02:72:fa:0d:0b", "[ESS]", -40, 2412),
-                ShadowScanResult.newInstance("MyHome", "a0:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -45, 2437)));
-        CloudSdk.idle(500);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-        CloudSdk.waitFor(() -> shadowWifi.getLastEnabledNetwork() != null);
-        AddZenlavexWifiDeviceFragmentTest.connectTo(shadowWifi, "HomeMate_AP_0d0b", shadowWifi.getLastEnabledNetwork().first);
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = 0x0100007f;
-        shadowWifi.setDhcpInfo(dhcp);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        AddZenlavexWifiDeviceFragmentTest.joinHotspot(shadowWifi, "HomeMate_AP_0d0b", "5c:02:72:fa:0d:0b");
         TextView tip = AddZenlavexWifiDeviceFragmentTest.shown(add, AddZenlavexWifiDeviceFragment.class)
                 .findViewById(R.id.tv_add_tip);
         CloudSdk.waitFor(() -> "检查设备版本".equals(tip.getText().toString()));

@@ -62,21 +62,7 @@ public class AddZenlavexWifiDeviceFragmentTest {
         ProductActivity[] products = new ProductActivity[1];
         AddDeviceActivity add = openPairing(session, products);
 
-        // the system's scan finds the device's hotspot; the app asks to join it, the system joins it
-        shadowWifi.setScanResults(Arrays.asList(
-                ShadowScanResult.newInstance("HomeMate_AP_0d01", "5c:02:72:fa:0d:01", "[ESS]", -40, 2412),
-                ShadowScanResult.newInstance("MyHome", "a0:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -45, 2437)));
-        CloudSdk.idle(500);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-        CloudSdk.waitFor(() -> shadowWifi.getLastEnabledNetwork() != null);
-        int apNetwork = shadowWifi.getLastEnabledNetwork().first;
-        assertEquals("\"HomeMate_AP_0d01\"", shadowWifi.getWifiConfiguration(apNetwork).SSID);
-        connectTo(shadowWifi, "HomeMate_AP_0d01", apNetwork);
-        // the hotspot's DHCP gives its own address as the gateway: the device's service
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = 0x0100007f;
-        shadowWifi.setDhcpInfo(dhcp);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        joinHotspot(shadowWifi, "HomeMate_AP_0d01", "5c:02:72:fa:0d:01");
 
         CloudSdk.waitFor(() -> device.joined() != null);
         assertEquals("MyHome", device.joined());
@@ -143,6 +129,26 @@ public class AddZenlavexWifiDeviceFragmentTest {
             }
         }
         throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /**
+     * The system's scan finds the device's hotspot beside the home Wi-Fi; the app asks to join it, the system joins
+     * it, and the hotspot's DHCP gives its own address as the gateway: the device's service.
+     */
+    static void joinHotspot(ShadowWifiManager shadowWifi, String ssid, String bssid) {
+        shadowWifi.setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance(ssid, bssid, "[ESS]", -40, 2412),
+                ShadowScanResult.newInstance("MyHome", "a0:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -45, 2437)));
+        CloudSdk.idle(500);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        CloudSdk.waitFor(() -> shadowWifi.getLastEnabledNetwork() != null);
+        int apNetwork = shadowWifi.getLastEnabledNetwork().first;
+        assertEquals("\"" + ssid + "\"", shadowWifi.getWifiConfiguration(apNetwork).SSID);
+        connectTo(shadowWifi, ssid, apNetwork);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007f;
+        shadowWifi.setDhcpInfo(dhcp);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
     }
 
     static void connectTo(ShadowWifiManager shadowWifi, String ssid, int networkId) {

@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 
 import com.zenlavex.homemate.CloudSdk;
 
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiManager;
 
 import standin.ap.ApDevice;
@@ -39,17 +35,7 @@ public class AddZenlavexWifiOldDeviceTest {
         session.openHome();
         AddZenlavexWifiDeviceFragmentTest.openPairing(session, new ProductActivity[1]);
 
-        shadowWifi.setScanResults(Arrays.asList(
-                ShadowScanResult.newInstance("HomeMate_AP_0d0a", "5c:02:72:fa:0d:0a", "[ESS]", -40, 2412),
-                ShadowScanResult.newInstance("MyHome", "a0:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -45, 2437)));
-        CloudSdk.idle(500);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-        CloudSdk.waitFor(() -> shadowWifi.getLastEnabledNetwork() != null);
-        AddZenlavexWifiDeviceFragmentTest.connectTo(shadowWifi, "HomeMate_AP_0d0a", shadowWifi.getLastEnabledNetwork().first);
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = 0x0100007f;
-        shadowWifi.setDhcpInfo(dhcp);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        AddZenlavexWifiDeviceFragmentTest.joinHotspot(shadowWifi, "HomeMate_AP_0d0a", "5c:02:72:fa:0d:0a");
 
         CloudSdk.waitFor(() -> device.joined() != null);
         assertEquals("MyHome", device.joined());
