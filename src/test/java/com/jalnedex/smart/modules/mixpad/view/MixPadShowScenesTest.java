@@ -14,6 +14,7 @@ import com.jalnedex.smart.modules.scene.SmartSession;
 import com.jalnedex.smart.modules.scene.add.SelectSceneFragment;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.api.SmartSceneApi;
+import com.zenlavex.homemate.dao.SceneDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,8 @@ public class MixPadShowScenesTest {
         for (String name : new String[]{"回家", "离家"}) {
             CloudSdk.await(l -> SmartSceneApi.createScene("13800001116", session.familyId, name, 8, l));
         }
+        // the picker lists the scenes of the local table: both are to be there before it opens
+        CloudSdk.waitFor(() -> new SceneDao().selAllScenes(session.familyId).size() == 2);
         FragmentActivity centre = (FragmentActivity) session.openMixPadCentre();
         clickRow(fragment(centre, MixPadFragment.class).getView().findViewById(R.id.recyclerView), "常用情景");
         SelectSceneFragment scenes = fragment(centre, SelectSceneFragment.class);
