@@ -73,6 +73,7 @@ public class GetMusicListRequest extends HMHttpRequest<List<Music>> {
         this.favoriteId = favoriteId;
         this.type = type;
         this.page = page;
+        this.pageIndex = page;
         this.limit = limit;
     }
 
@@ -101,8 +102,8 @@ public class GetMusicListRequest extends HMHttpRequest<List<Music>> {
                 return;
             }
             isRequseting = true;
-            // Each call sends the current pageIndex, not the page given to the five-argument
-            // constructor.
+            // Each call sends the current pageIndex, which the five-argument constructor starts at
+            // its page.
             page = pageIndex;
             request(new HttpCallBack<List<Music>>() {
                 @Override
