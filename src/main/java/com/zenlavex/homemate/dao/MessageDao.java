@@ -575,12 +575,18 @@ public class MessageDao extends BaseDao {
                     maxUpdateTime = Math.max(maxUpdateTime, message.getUpdateTime());
                     int delFlag = message.getDelFlag();
                     String messageId = message.getMessageId();
-                    // Inserts only new messages. An existing messageId is left unchanged, and a
-                    // new message arriving with delFlag = 1 is never stored.
+                    // Inserts new messages. An existing messageId is removed when delFlag = 1 and
+                    // updated otherwise; a new message arriving with delFlag = 1 is never stored.
                     Cursor cursor = getDB().rawQuery("select * from " + tableName + " where messageId = ?",
                             new String[]{messageId});
-                    if (!cursor.moveToFirst() && delFlag != 1) {
+                    boolean exists = cursor.moveToFirst();
+                    if (!exists && delFlag != 1) {
                         getDB().insert(tableName, null, getContentValues(null, message));
+                    } else if (exists && delFlag == 1) {
+                        getDB().delete(tableName, "messageId = ?", new String[]{messageId});
+                    } else if (exists) {
+                        getDB().update(tableName, getContentValues(null, message), "messageId = ?",
+                                new String[]{messageId});
                     }
                     DBHelper.closeCursor(cursor);
                 }

@@ -85,6 +85,16 @@ public class DeviceLoadTest {
     }
 
     @Test
+    public void loadedMessageIsUpdatedThenRemovedByTheServersDelete() throws Exception {
+        load("message", "[{messageId:'m1',userId:'u1',deviceId:'d1',text:'门已打开',updateTime:'100'}]");
+        load("message", "[{messageId:'m1',userId:'u1',deviceId:'d1',text:'门已关闭',updateTime:'200'}]");
+        MessageDao dao = new MessageDao();
+        assertEquals("门已关闭", dao.selMessageByMessageId("m1").getText());
+        load("message", "[{messageId:'m1',userId:'u1',deviceId:'d1',text:'门已关闭',delFlag:1,updateTime:'300'}]");
+        assertEquals(false, dao.isMessageExist("m1"));
+    }
+
+    @Test
     public void storedCustomChannelKeepsBaseColumns() {
         CustomChannel channel = new CustomChannel();
         channel.setCustomChannelId("c1");
