@@ -54,9 +54,9 @@ public class GateLockHistoryPresenterImpl extends BasePresenter<TabGateLockLogFr
                         logList.add(multiItem);
                     }
                 }
-                if (getView() != null) {
-                    getView().getLockHistory(logList);
-                }
+            }
+            if (getView() != null) {
+                getView().getLockHistory(logList);
             }
         }
 
