@@ -37,9 +37,16 @@ public class InfoPresenterImpl extends SingleBasePresenter<TabInfoListFragment> 
      */
     private List<MessageType> messageTypeList = new ArrayList<>();
 
+    /**
+     * The table-load listener added by getMessageType; removed from LoadTable in onDestroy.
+     */
+    private LoadTable.OnLoadTableListener onLoadTableListener;
+
     @Override
     public void onDestroy() {
-
+        if (onLoadTableListener != null) {
+            LoadTable.getInstance(mView.getContext()).removeListener(onLoadTableListener);
+        }
     }
 
     @Override
@@ -141,7 +148,7 @@ public class InfoPresenterImpl extends SingleBasePresenter<TabInfoListFragment> 
         if (mView != null) {
             // The listener is registered before load() starts so the finish callback cannot be
             // missed.
-            LoadTable.getInstance(mView.getContext()).addOnLoadTableListener(new LoadTable.OnLoadTableListener() {
+            onLoadTableListener = new LoadTable.OnLoadTableListener() {
                 @Override
                 public void onLoadTableFinish(LoadTarget loadTarget, boolean isSuccess, int resultCode) {
                     // Runs whether or not the table load succeeded, then refreshes from the newest
@@ -153,7 +160,8 @@ public class InfoPresenterImpl extends SingleBasePresenter<TabInfoListFragment> 
                     messageTypeList = MessageTypeDao.getInstance().getMessageTypeList(currentFamily.getFamilyId());
                     getLoadNewMessageList(-1);
                 }
-            });
+            };
+            LoadTable.getInstance(mView.getContext()).addOnLoadTableListener(onLoadTableListener);
             LoadTable.getInstance(mView.getContext()).load(LoadParam.getLoadFamilySingleTableParam(mView.getContext(), familyId, "messageType"));
         }
     }
