@@ -149,10 +149,10 @@ public class UdpSearchGatewayNew implements Handler.Callback {
      * @param port     目的端口
      */
     public boolean sendData(byte[] sendData, String addr, int port) {
-        // Returns false when the socket was never created or sending throws; true only means the
-        // datagram was handed to the socket.
+        // Returns false when the socket was never created, there is no data or sending throws;
+        // true only means the datagram was handed to the socket.
         try {
-            if (null != mDatagramSocket) {
+            if (null != mDatagramSocket && null != sendData) {
                 InetSocketAddress mInetSocketAddress = new InetSocketAddress(addr, port);
                 DatagramPacket datagramPacket = new DatagramPacket(sendData, 0, sendData.length,
                         mInetSocketAddress);
