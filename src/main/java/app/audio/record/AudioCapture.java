@@ -77,13 +77,13 @@ public class AudioCapture {
             MyLogger.sLog().d("Capture already started !");
             return false;
         }
-        // The same 1024 is used as the short count for the buffer and reads, and as the size
-        // passed to AudioRecord.
+        // 1024 is the short count for the buffer and reads. AudioRecord takes its size in bytes,
+        // so it gets two bytes per short.
         bufferSize = 1024;
         buffer = new short[bufferSize];
 
-        MyLogger.sLog().d("getMinBufferSize = "+bufferSize+" bytes !");
-        recorder = new AudioRecord(source, sampleRate, channelConfig, audioFormat, bufferSize);
+        MyLogger.sLog().d("getMinBufferSize = "+bufferSize * 2+" bytes !");
+        recorder = new AudioRecord(source, sampleRate, channelConfig, audioFormat, bufferSize * 2);
         if (recorder.getState()==AudioRecord.STATE_UNINITIALIZED) {
             MyLogger.sLog().d("AudioRecord initialize fail !");
             recorder.release();
