@@ -34,6 +34,8 @@ public final class ApiServer {
     /** userName to the bytes of its icon and their version. */
     private final Map<String, byte[]> icons = new HashMap<>();
     private final Map<String, Integer> versions = new HashMap<>();
+    /** uid to how many times getDeviceOnlineStatus was asked about it. */
+    private final Map<String, Integer> onlineAsks = new HashMap<>();
     private HttpServer httpServer;
 
     private ApiServer(CloudState state) {
@@ -53,6 +55,11 @@ public final class ApiServer {
     /** The icon last uploaded for an account, or null. */
     public synchronized byte[] icon(String userName) {
         return icons.get(userName);
+    }
+
+    /** How many times the app has asked whether the Wi-Fi device with that uid is online. */
+    public synchronized int onlineAsks(String uid) {
+        return onlineAsks.getOrDefault(uid, 0);
     }
 
     /** The address that takes the place of UrlManager.REST_URL. */
@@ -111,6 +118,7 @@ public final class ApiServer {
             case "getAppInfo":
                 return ok().put("status", 0);
             case "getDeviceOnlineStatus":
+                onlineAsks.merge(text(params, "uid"), 1, Integer::sum);
                 return new JSONObject().put("errorCode", "0").put("errorMessage", "")
                         .put("online", state.wifiDevices().online(text(params, "uid")) ? 1 : 0);
             default:

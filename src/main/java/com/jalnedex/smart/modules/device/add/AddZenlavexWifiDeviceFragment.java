@@ -231,10 +231,12 @@ public class AddZenlavexWifiDeviceFragment extends BaseSingleFragment<AddZenlaVe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The 10 s fallback must not touch the views once they are gone.
+        // The 10 s fallback must not touch the views once they are gone. The presenter's 30 s
+        // online countdown and its bind retries end with the screen too.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        mPresenter.onDestroy();
     }
 
     private void initRadarView() {

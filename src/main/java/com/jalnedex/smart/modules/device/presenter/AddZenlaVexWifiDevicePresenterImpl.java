@@ -69,7 +69,10 @@ public class AddZenlaVexWifiDevicePresenterImpl extends SingleBasePresenter<AddZ
 
     @Override
     public void onDestroy() {
-
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     public void setEntityDevice(EntityDevice entityDevice) {
