@@ -198,10 +198,12 @@ public class AddZenlavexWifiDeviceActivity extends BaseActivity<AddORBWifiDevice
             countDownTimer.cancel();
         // Drops every pending scan, send, retry and CONNECT step, and cancels the hotspot
         // connection when the screen closes. A pause keeps them, as nothing would start them again.
+        // The presenter's 30 s online countdown and its bind retries end here too.
         handler.removeCallbacksAndMessages(null);
         if (apScanAndConnect != null) {
             apScanAndConnect.cancel();
         }
+        presenter.onDestroy();
     }
 
     private void initData() {

@@ -60,7 +60,10 @@ public class AddORBWifiDevicePresenterImpl extends BaseActivityPresenter<AddZenl
 
     @Override
     public void onDestroy() {
-
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     public void setEntityDevice(EntityDevice entityDevice) {

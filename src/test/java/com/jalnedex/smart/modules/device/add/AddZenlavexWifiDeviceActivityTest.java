@@ -1,26 +1,34 @@
 package com.jalnedex.smart.modules.device.add;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.jalnedex.smart.modules.device.presenter.AddORBWifiDevicePresenterImpl;
+import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
 import com.zenlavex.homemate.ap.EntityDevice;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.model.DeviceBind;
 import com.zenlavex.homemate.model.DeviceUnbind;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.cloud.ApiServer;
 import standin.cloud.CloudServer;
 
 /**
  * The Wi-Fi add screen's 30 s countdown: a bind that fails while it runs is tried again every 2 s; once it has run
- * out, "设备添加失败" shows. Results that come after the user left the screen send nothing more.
+ * out, "设备添加失败" shows. Results that come after the user left the screen send nothing more, and once the screen
+ * is gone the countdown no longer asks whether the device is online.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddZenlavexWifiDeviceActivityTest {
@@ -59,13 +67,23 @@ public class AddZenlavexWifiDeviceActivityTest {
         ((DeviceBind) ReflectionHelpers.getField(presenter, "deviceBind")).onBindResult("5c0272fa0d06", 0, 8, null);
         CloudSdk.idle(30000);
         CloudSdk.waitFor(() -> other.tipDialog != null && other.tipDialog.isShowing());
+
+        // 等设备上线的倒计时中用户退出了添加页：之后不再去问设备是否在线
+        AddZenlavexWifiDeviceActivity closed = open("5c0272fa0d0d");
+        CloudSdk.idle(1000);
+        Screens.close(closed);
+        CloudSdk.idle(1000);
+        int asked = ApiServer.start().onlineAsks("5c0272fa0d0d");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        CloudSdk.idle(1000);
+        assertEquals(asked, ApiServer.start().onlineAsks("5c0272fa0d0d"));
     }
 
     /** The screen with the device read from its hotspot, waiting for it to come online (its countdown running). */
     private static AddZenlavexWifiDeviceActivity open(String mac) {
-        AddZenlavexWifiDeviceActivity page = Robolectric.buildActivity(AddZenlavexWifiDeviceActivity.class,
+        AddZenlavexWifiDeviceActivity page = Screens.open(AddZenlavexWifiDeviceActivity.class,
                 AddZenlavexWifiDeviceActivity.buildIntent(RuntimeEnvironment.getApplication(), null, "MyHome",
-                        "12345678")).setup().get();
+                        "12345678"));
         AddORBWifiDevicePresenterImpl presenter = ReflectionHelpers.getField(page, "presenter");
         EntityDevice device = new EntityDevice();
         device.setMac(mac);
