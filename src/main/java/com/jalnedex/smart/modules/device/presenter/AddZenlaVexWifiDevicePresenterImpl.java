@@ -137,7 +137,7 @@ public class AddZenlaVexWifiDevicePresenterImpl extends SingleBasePresenter<AddZ
                     } else if (result == 27) {
                         LogUtils.e("重新解绑再绑定");
                         isUnbindSuccess = false;
-                        if (entityDevice != null && deviceUnbind != null) {
+                        if (entityDevice != null && deviceUnbind != null && getContext() != null) {
                             deviceUnbind.unBind(getContext(), entityDevice.getMac());
                         }
                     } else {//设备绑定失败
@@ -147,7 +147,9 @@ public class AddZenlaVexWifiDevicePresenterImpl extends SingleBasePresenter<AddZ
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    bind(getContext(), uid);
+                                    if (getContext() != null) {
+                                        bind(getContext(), uid);
+                                    }
                                 }
                             }, 2 * 1000);
                         }
@@ -168,13 +170,17 @@ public class AddZenlaVexWifiDevicePresenterImpl extends SingleBasePresenter<AddZ
                         isUnbindSuccess = true;
                         // A bind follows only a successful unbind, so bindDevice must have created
                         // deviceBind before this runs.
-                        deviceBind.bind(getContext(), uid);
+                        if (getContext() != null) {
+                            deviceBind.bind(getContext(), uid);
+                        }
                     } else {
                         if (!isCountDownFinish) {
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    unBind(getContext(), uid);
+                                    if (getContext() != null) {
+                                        unBind(getContext(), uid);
+                                    }
                                 }
                             }, 2 * 1000);
                         }

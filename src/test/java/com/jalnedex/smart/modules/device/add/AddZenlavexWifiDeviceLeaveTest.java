@@ -10,9 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.jalnedex.smart.helper.R;
+import com.jalnedex.smart.modules.device.presenter.AddZenlaVexWifiDevicePresenterImpl;
 import com.jalnedex.smart.modules.main.view.Screens;
 import com.zenlavex.homemate.CloudSdk;
+import com.zenlavex.homemate.model.DeviceBind;
+import com.zenlavex.homemate.model.DeviceUnbind;
 
 import java.time.Duration;
 
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.ap.ApDevice;
 import standin.cloud.ApiServer;
@@ -30,7 +36,7 @@ import standin.cloud.ApiServer;
  * D3: the user leaves the Wi-Fi pairing screen (and confirms) before the phone has joined the device's hotspot; the
  * screen's 10 s connect countdown ends with it, and the Wi-Fi password screen shows again. Left later, while the screen
  * waits for the paired device to come online, its 30 s online countdown ends with it: the device is asked after no
- * more.
+ * more. Bind and unbind results that come after the user left send nothing more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddZenlavexWifiDeviceLeaveTest {
@@ -62,6 +68,14 @@ public class AddZenlavexWifiDeviceLeaveTest {
         View page = AddZenlavexWifiDeviceFragmentTest.shown(add, AddZenlavexWifiDeviceFragment.class);
         TextView tip = page.findViewById(R.id.tv_add_tip);
         CloudSdk.waitFor(() -> tip.getText().toString().contains("倒计时"));
+        AddZenlaVexWifiDevicePresenterImpl presenter = null;
+        for (Fragment fragment : add.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AddZenlavexWifiDeviceFragment) {
+                presenter = ReflectionHelpers.getField(fragment, "mPresenter");
+            }
+        }
+        presenter.bindDevice();
+        presenter.unbindDevice();
         page.findViewById(R.id.toolbar_left_item).performClick();
         Screens.idle();
         ShadowDialog.getLatestDialog().findViewById(com.symevel.business.R.id.btn_confirm_sure).performClick();
@@ -70,5 +84,14 @@ public class AddZenlavexWifiDeviceLeaveTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         CloudSdk.idle(1000);
         assertEquals(asked, ApiServer.start().onlineAsks("5c0272fa0d0c"));
+
+        // 退出前发出的解绑、绑定请求，其结果在退出后才到：不再发请求，也不崩溃
+        DeviceBind bind = ReflectionHelpers.getField(presenter, "deviceBind");
+        DeviceUnbind unbind = ReflectionHelpers.getField(presenter, "deviceUnbind");
+        unbind.onUnbindResult("5c0272fa0d0c", 0, 8);
+        unbind.onUnbindResult("5c0272fa0d0c", 0, 0);
+        bind.onBindResult("5c0272fa0d0c", 0, 27, null);
+        bind.onBindResult("5c0272fa0d0c", 0, 8, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }
