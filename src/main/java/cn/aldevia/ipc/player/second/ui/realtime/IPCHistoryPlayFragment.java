@@ -303,6 +303,8 @@ public class IPCHistoryPlayFragment extends BaseFragment<CnXlinkIpcPlayerFragmen
                                     // the area popup if it exists.
                                     currentProject = (Project) iScreenViewData;
                                     getDataBinding().setProjectName(currentProject.getName());
+                                    currentEntity = null;
+                                    getDataBinding().tvArea.setText("全部区域");
                                     ipcDeviceViewModel.getDevice(currentProject.getId(), 0, "0", allowShared);
                                     if (spaceFoldPopupWindow != null)
                                         spaceFoldPopupWindow.getRootSpaceByProjectId(currentProject.getId());
@@ -330,6 +332,7 @@ public class IPCHistoryPlayFragment extends BaseFragment<CnXlinkIpcPlayerFragmen
                         }
                         // Every project load resets the area label and reloads devices for the
                         // current project across all areas.
+                        currentEntity = null;
                         getDataBinding().tvArea.setText("全部区域");
                         ipcDeviceViewModel.getDevice(currentProject.getId(), 0, "0", allowShared);
                         break;

@@ -476,6 +476,8 @@ public class IPCRealTimePlayerFragment extends BaseFragment<CnXlinkIpcPlayerFrag
                                     // A new project clears the area filter (0 and "0") and points
                                     // the area tree, if it was already created, at the new
                                     // project.
+                                    currentEntity = null;
+                                    getDataBinding().tvArea.setText("全部区域");
                                     ipcDeviceViewModel.getDevice(currentProject.getId(), 0, "0", allowShared);
                                     if (spaceFoldPopupWindow != null) {
                                         spaceFoldPopupWindow.getRootSpaceByProjectId(currentProject.getId());
@@ -503,6 +505,7 @@ public class IPCRealTimePlayerFragment extends BaseFragment<CnXlinkIpcPlayerFrag
                             projectPopupWindow.setFirstCurrentSelectItem(currentProject);
 
                         }
+                        currentEntity = null;
                         getDataBinding().tvArea.setText("全部区域");
                         // Sends the same unfiltered query as the project popup, matching the label
                         // set just above. With no project yet there is nothing to query.
