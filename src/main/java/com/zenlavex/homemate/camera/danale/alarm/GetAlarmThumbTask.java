@@ -190,7 +190,7 @@ public abstract class GetAlarmThumbTask extends ThumbTask {
         ThumbTaskManager.getInstance().removeFinishedTaskId(id);
     }
 
-    private void destroyDecoder() {
+    protected void destroyDecoder() {
         // Buffers are freed through the decoder before it is destroyed.
         if (mPreDecodeByteBuffer != null) {
             decoder.freeDecodeBuffer(mPreDecodeByteBuffer);

@@ -79,6 +79,7 @@ public class GetAlarmThumbTaskVer1 extends GetAlarmThumbTask {
                 // waiting in run() returns.
                 GetAlarmThumbTaskVer1.super.failed("OnCloudRecordObtainFramesListener#onObtainFailed()");
                 stopCloudRecord();
+                destroyDecoder();
                 mCountDownLatch.countDown();
             }
 
@@ -113,6 +114,7 @@ public class GetAlarmThumbTaskVer1 extends GetAlarmThumbTask {
                 if (mCountDownLatch.getCount() > 0) {
                     GetAlarmThumbTaskVer1.super.failed("onReceiveEnd before frame decoded");
                     stopCloudRecord();
+                    destroyDecoder();
                     mCountDownLatch.countDown();
                 }
             }

@@ -69,6 +69,7 @@ public class GetAlarmThumbTaskVer2 extends GetAlarmThumbTask {
                 // Counting down here lets the await in run() return after a download failure.
                 GetAlarmThumbTaskVer2.super.failed("OnCloudRecordObtainFramesListener#onObtainFailed()");
                 stopCloudRecord();
+                destroyDecoder();
                 mCountDownLatch.countDown();
             }
 
@@ -106,6 +107,7 @@ public class GetAlarmThumbTaskVer2 extends GetAlarmThumbTask {
                     GetAlarmThumbTaskVer2.super.failed("RawLiveVideoReceiver#onReceiveEnd()");
                 }
                 stopCloudRecord();
+                destroyDecoder();
                 mCountDownLatch.countDown();
             }
         };

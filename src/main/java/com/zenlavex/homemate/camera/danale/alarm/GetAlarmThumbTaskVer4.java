@@ -56,6 +56,7 @@ public class GetAlarmThumbTaskVer4 extends GetAlarmThumbTask {
                 // A frame-fetch failure ends the attempt the same way a decode result does.
                 failed("OnCloudRecordObtainFramesListener#onObtainFailed()");
                 stopCloudRecord();
+                destroyDecoder();
                 mCountDownLatch.countDown();
             }
         };
@@ -91,6 +92,7 @@ public class GetAlarmThumbTaskVer4 extends GetAlarmThumbTask {
                     failed("cloud record ended before a frame was decoded");
                 }
                 stopCloudRecord();
+                destroyDecoder();
                 mCountDownLatch.countDown();
             }
         };
