@@ -163,6 +163,7 @@ public class IPCHistoryPlayFragment extends BaseFragment<CnXlinkIpcPlayerFragmen
                         spaceFoldPopupWindow = new SpaceFoldPopupWindow(requireActivity(), currentProject.getId(), getDataBinding().clControl.getHeight() - getDataBinding().clDeviceSelectTitle.getHeight(), new FoldPopupWindow.OnFoldViewClickListener() {
                             @Override
                             public void onFoldViewClick(int position, FilterEntity addDeviceFormEntity) {
+                                if (addDeviceFormEntity == null) return;
                                 getDataBinding().tvArea.setText(addDeviceFormEntity.getName());
                                 currentEntity = addDeviceFormEntity;
                                 ipcDeviceViewModel.getDevice(currentProject.getId(), addDeviceFormEntity.getType(), addDeviceFormEntity.getId(), allowShared);

@@ -361,6 +361,7 @@ public class IPCRealTimePlayerFragment extends BaseFragment<CnXlinkIpcPlayerFrag
                         spaceFoldPopupWindow = new SpaceFoldPopupWindow(requireActivity(), currentProject.getId(), dataBinding.clControl.getHeight() - dataBinding.clDeviceSelectTitle.getHeight(), new FoldPopupWindow.OnFoldViewClickListener() {
                             @Override
                             public void onFoldViewClick(int index, FilterEntity filterEntity) {
+                                if (filterEntity == null) return;
                                 getDataBinding().tvArea.setText(filterEntity.getName());
                                 currentEntity = filterEntity;
                                 // Remembered in currentEntity so a pull-to-refresh keeps the same
