@@ -79,12 +79,7 @@ public class AddZenlavexWifiDeviceFragmentTest {
         shadowWifi.setScanResults(Arrays.asList(
                 ShadowScanResult.newInstance("MyHome", "a0:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -45, 2437)));
         AddDeviceActivity again = openPairing(session, products);
-        AddZenlaVexWifiDevicePresenterImpl presenter = null;
-        for (Fragment fragment : again.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof AddZenlavexWifiDeviceFragment) {
-                presenter = ReflectionHelpers.getField(fragment, "mPresenter");
-            }
-        }
+        AddZenlaVexWifiDevicePresenterImpl presenter = presenter(again);
         EntityDevice other = new EntityDevice();
         other.setMac("5c0272fa0d08");
         other.setDeviceName("Wi-Fi插座");
@@ -119,6 +114,17 @@ public class AddZenlavexWifiDeviceFragmentTest {
         Screens.idle();
         assertNotNull(shown(add, AddZenlavexWifiDeviceFragment.class));
         return add;
+    }
+
+    /** The presenter of the add screen's Wi-Fi pairing fragment. */
+    static AddZenlaVexWifiDevicePresenterImpl presenter(AddDeviceActivity add) {
+        AddZenlaVexWifiDevicePresenterImpl presenter = null;
+        for (Fragment fragment : add.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AddZenlavexWifiDeviceFragment) {
+                presenter = ReflectionHelpers.getField(fragment, "mPresenter");
+            }
+        }
+        return presenter;
     }
 
     /** The view of the add screen's fragment of that kind that the user sees. */

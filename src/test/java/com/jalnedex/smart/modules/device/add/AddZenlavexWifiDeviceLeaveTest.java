@@ -1,7 +1,6 @@
 package com.jalnedex.smart.modules.device.add;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,8 +8,6 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.jalnedex.smart.helper.R;
 import com.jalnedex.smart.modules.device.presenter.AddZenlaVexWifiDevicePresenterImpl;
@@ -68,12 +65,7 @@ public class AddZenlavexWifiDeviceLeaveTest {
         View page = AddZenlavexWifiDeviceFragmentTest.shown(add, AddZenlavexWifiDeviceFragment.class);
         TextView tip = page.findViewById(R.id.tv_add_tip);
         CloudSdk.waitFor(() -> tip.getText().toString().contains("倒计时"));
-        AddZenlaVexWifiDevicePresenterImpl presenter = null;
-        for (Fragment fragment : add.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof AddZenlavexWifiDeviceFragment) {
-                presenter = ReflectionHelpers.getField(fragment, "mPresenter");
-            }
-        }
+        AddZenlaVexWifiDevicePresenterImpl presenter = AddZenlavexWifiDeviceFragmentTest.presenter(add);
         presenter.bindDevice();
         presenter.unbindDevice();
         page.findViewById(R.id.toolbar_left_item).performClick();
